@@ -1,0 +1,21 @@
+package com.cyrezo.fora;
+
+class AddBookmarkPositionTask implements Runnable {
+  final MainController controller;
+  final long position;
+
+  AddBookmarkPositionTask(MainController controller, long position) {
+    this.controller = controller;
+    this.position = position;
+  }
+
+  @Override
+  public void run() {
+    // The list changes only under bookmarkPositionsLock; the update runs after the lock is
+    // released.
+    synchronized (controller.bookmarkPositionsLock) {
+      controller.bookmarkPositions.add(Long.valueOf(position));
+    }
+    controller.updateBookmarkPositions();
+  }
+}

@@ -1,0 +1,35 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.callback.TaskCallback;
+import com.cyrezo.fora.model.CacheEntry;
+
+class ChoiceListener implements ChoiceCallback {
+    final String title;
+    final boolean multiSelect;
+    final long[] ids;
+    final TaskCallback callback;
+
+    final MainScreen outer;
+
+
+    ChoiceListener(MainScreen outer, String title, boolean multiSelect, long[] ids, TaskCallback callback) {
+        this.outer = outer;
+        this.title = title;
+        this.multiSelect = multiSelect;
+        this.ids = ids;
+        this.callback = callback;
+    }
+
+    /**
+     * Starts a search for the chosen id.
+     */
+    @Override
+    public void select(int index) {
+        // -1 means nothing was chosen, so no search runs. Any other index must lie within ids.
+        if (index != -1) {
+            CacheEntry archive = new CacheEntry(this.title, this.multiSelect, this.ids[index]);
+
+            this.outer.searchEngine.search(this.callback, archive);
+        }
+    }
+}

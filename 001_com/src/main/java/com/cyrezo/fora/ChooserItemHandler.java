@@ -1,0 +1,20 @@
+package com.cyrezo.fora;
+
+class ChooserItemHandler implements IntCallbackChoice {
+    final MainController host;
+    final ButtonAction[] items;
+
+    ChooserItemHandler(MainController host, ButtonAction[] items) {
+        this.host = host;
+        this.items = items;
+    }
+
+    @Override
+    public void select(int choice) {
+        // -1 means the dialog was dismissed. Otherwise the chosen button's action runs.
+        if (choice != -1) {
+            host.handleButtonAction(items[choice]);
+        }
+    }
+
+}

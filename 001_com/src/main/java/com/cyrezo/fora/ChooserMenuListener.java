@@ -1,0 +1,80 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.files.BaseFileFilter;
+
+/**
+ * Options menu of the file chooser. Each label is compared with the choice independently, so
+ * labels that are equal would run several actions in order.
+ */
+class ChooserMenuListener implements ChoiceCallback {
+    final CommandDispatcher dispatcher;
+    final String[] options;
+    final String newFolder;
+    final String showHidden;
+    final String hideHidden;
+    final String goHome;
+    final String refresh;
+    final String goDevice;
+    final String showPath;
+
+    ChooserMenuListener(CommandDispatcher dispatcher, String[] options,
+            String newFolder, String showHidden, String hideHidden,
+            String goHome, String refresh,
+            String goDevice, String showPath) {
+        this.dispatcher = dispatcher;
+        this.options = options;
+        this.newFolder = newFolder;
+        this.showHidden = showHidden;
+        this.hideHidden = hideHidden;
+        this.goHome = goHome;
+        this.refresh = refresh;
+        this.goDevice = goDevice;
+        this.showPath = showPath;
+    }
+
+    @Override
+    public void select(int selectedIdx) {
+        // -1 means no choice was made; any other index must lie within options.
+        if (selectedIdx == -1) return;
+        String option = options[selectedIdx];
+        if (newFolder.equals(option)) {
+            MainController.showNewFolderDialog(dispatcher.owner,
+                    dispatcher.owner.fileChooser);
+        }
+        // The hidden-file toggles cast the chooser's count field to BaseFileFilter. The filter is
+        // then set to null and the chooser shown again so the change appears in the listing.
+        if (showHidden.equals(option)) {
+            ((BaseFileFilter) dispatcher.owner.fileChooser.count).setIncludeHidden(true);
+            dispatcher.owner.fileChooser.setFilter((String[]) null);
+            dispatcher.owner.showFileChooser(dispatcher.owner.fileChooser);
+        }
+        if (hideHidden.equals(option)) {
+            ((BaseFileFilter) dispatcher.owner.fileChooser.count).setIncludeHidden(false);
+            dispatcher.owner.fileChooser.setFilter((String[]) null);
+            dispatcher.owner.showFileChooser(dispatcher.owner.fileChooser);
+        }
+        // Home and device root redisplay only when changeDirectory returns true. On false the
+        // current view stays as it is.
+        if (goHome.equals(option)) {
+            if (dispatcher.owner.fileChooser.changeDirectory(
+                    dispatcher.owner.getConfigDirectory().getAbsolutePath())) {
+                dispatcher.owner.showFileChooser(dispatcher.owner.fileChooser);
+            }
+        }
+        if (refresh.equals(option)) {
+            dispatcher.owner.refreshFileList();
+        }
+        if (goDevice.equals(option)) {
+            if (dispatcher.owner.fileChooser.changeDirectory(
+                    MainController.DEVICE_ROOT.getAbsolutePath())) {
+                dispatcher.owner.showFileChooser(dispatcher.owner.fileChooser);
+            }
+        }
+        // Shows the absolute path of the current directory in an alert that passes no callback.
+        if (showPath.equals(option)) {
+            dispatcher.owner.showAlert((VoidCallback) null,
+                    dispatcher.owner.getString("multiple_chooser_path_on_device_title"),
+                    dispatcher.owner.fileChooser.getDirectory().getAbsolutePath());
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.cyrezo.fora;
+
+/**
+ * Menu for a clicked link: the open label opens the stored link, and the delete label deletes the
+ * owner's text. -1 does nothing.
+ */
+class ConfirmMenuListener implements ChoiceCallback {
+    final LinkClickTask owner;
+    final String[] options;
+    final String openLabel;
+    final String link;
+    final String deleteLabel;
+
+    /**
+     * Parameters map in order: what is the open label, name is the link, and label is the delete
+     * label.
+     */
+    ConfirmMenuListener(LinkClickTask owner, String[] options, String what,
+            String name, String label) {
+        this.owner = owner;
+        this.options = options;
+        this.openLabel = what;
+        this.link = name;
+        this.deleteLabel = label;
+    }
+
+    @Override
+    public void select(int i) {
+        if (i == -1) return;
+        String choice = options[i];
+        if (openLabel.equals(choice)) {
+            owner.owner.openLink(link);
+        }
+        if (deleteLabel.equals(choice)) {
+            owner.owner.platform.delete(owner.text);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.util.task.NullResultTask;
+
+class ConfirmWrapper implements BooleanCallback {
+    final MoveTargetDialogCallback parent;
+    final NullResultTask action;
+
+    ConfirmWrapper(MoveTargetDialogCallback parent, NullResultTask action) {
+        this.parent = parent;
+        this.action = action;
+    }
+
+    @Override
+    public void onResult(boolean confirmed) {
+        // A refusal leaves the flag unchanged. The action is invoked on either answer.
+        if (confirmed) {
+            this.parent.listener.modifyAllowed = true;
+        }
+
+        this.action.invoke();
+    }
+}

@@ -1,0 +1,40 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.tools.ErrorReporter;
+
+/**
+ * It presents the outcome of the asynchronous copying.
+ *
+ * @see CopyCompletionHandler#run
+ */
+class CopyCompletionHandler implements Runnable {
+    CopyCompletionHandler(CopyFilesTask task, String size, long startTime) {
+        this.task = task;
+        this.size = size;
+        this.startTime = startTime;
+    }
+
+    @Override
+    public void run() {
+        task.action.action.callback.listener.starter.owner.hideProgress();
+        // finishCopy pairs with the beginCopy in CopyExecuteAction, using the same session id.
+        MainController.finishCopy(task.action.action.callback.listener.starter.owner, task.session.getId());
+        // A cancelled copy shows only the cancelled text, because CopyFilesTask has already
+        // removed the partial copies.
+        if (task.session.isCancelled()) {
+            task.action.action.callback.listener.starter.owner.showMessage(null, MainController.COPY_OBJECTS_TITLE,
+                task.action.action.callback.listener.starter.owner.getText("cancelled"));
+        }
+        else {
+            // The message shows the total size measured before copying and the time elapsed since
+            // the start.
+            task.action.action.callback.listener.starter.owner.showMessage(null, MainController.COPY_OBJECTS_TITLE,
+                task.action.action.callback.listener.starter.owner.formatText("option_copy_objects_copied",
+                -1, new Object[]{size, ErrorReporter.formatDuration(startTime, System.currentTimeMillis())}));
+        }
+    }
+
+    final CopyFilesTask task;
+    final String size;
+    final long startTime;
+}

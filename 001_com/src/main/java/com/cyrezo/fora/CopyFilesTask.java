@@ -1,0 +1,54 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.tools.ErrorReporter;
+import com.cyrezo.fora.files.FileUtils;
+
+import java.io.File;
+
+/**
+ * It copies the files asynchronously.
+ *
+ * @see CopyFilesTask#run
+ */
+class CopyFilesTask implements Runnable {
+    CopyFilesTask(CopyExecuteAction action, ProgressTask session) {
+        this.action = action;
+        this.session = session;
+    }
+
+    /**
+     * Copies the files asynchronously.
+     */
+    @Override
+    public void run() {
+        action.action.callback.listener.starter.owner.showStatus(action.action.callback.listener.starter.owner.getText("option_copy_objects_copying"), -1);
+        long startTime = System.currentTimeMillis();
+        long size = 0;
+        // The total size is measured before copying so progress can be reported against it.
+        for (File source : action.action.callback.sources) {
+            size += FileUtils.getSize(source);
+        }
+        session.setTotal(size);
+        for (File source : action.action.callback.sources) {
+            // An existing item with the same name is deleted before each copy. This is how a
+            // confirmed overwrite takes effect.
+            FileUtils.delete(new File(action.action.target, source.getName()));
+            FileUtils.copy(source, action.action.target, session);
+        }
+        // remove the partial copies when cancelled
+        if (session.isCancelled()) {
+            for (File source : action.action.callback.sources) {
+                FileUtils.delete(new File(action.action.target, source.getName()));
+            }
+        }
+        String sizeString = ErrorReporter.formatSize(size);
+        // The outcome is shown through runLater. The size string and start time are captured here
+        // for the message.
+        action.action.callback.listener.starter.owner.runLater(new CopyCompletionHandler(this, sizeString, startTime));
+        action.action.callback.listener.starter.owner.busyIndicator.setBusy(false);
+    }
+
+    final CopyExecuteAction action;
+    final ProgressTask session;
+}

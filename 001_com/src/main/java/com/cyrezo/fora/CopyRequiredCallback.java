@@ -1,0 +1,26 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.util.task.NullResultTask;
+
+/**
+ * It handles the answer to the modification confirmation before copying the files.
+ *
+ * @see CopyRequiredCallback#onResult
+ */
+class CopyRequiredCallback implements BooleanCallback {
+    CopyRequiredCallback(CopyTargetDialogCallback parent, NullResultTask next) {
+        this.parent = parent;
+        this.next = next;
+    }
+
+    @Override
+    public void onResult(boolean yes) {
+        // A no leaves recursive false, so CopyConfirmAction stops. next is invoked in both cases.
+        if (yes)
+            parent.listener.recursive = true;
+        next.invoke();
+    }
+
+    final CopyTargetDialogCallback parent;
+    final NullResultTask next;
+}

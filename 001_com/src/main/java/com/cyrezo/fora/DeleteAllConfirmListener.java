@@ -1,0 +1,19 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.disklist.DiskList;
+
+class DeleteAllConfirmListener implements BooleanCallback {
+    final DiskListMenuListener listener;
+
+    DeleteAllConfirmListener(DiskListMenuListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResult(boolean result) {
+        // Deletes only on confirmation. The panel is cleared later, when DiskList runs the
+        // completion task.
+        if (result)
+            DiskList.deleteFile(listener.owner.getDiskListFile(), new DeleteAllTask(this));
+    }
+}

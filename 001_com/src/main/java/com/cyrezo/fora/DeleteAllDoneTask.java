@@ -1,0 +1,17 @@
+package com.cyrezo.fora;
+
+class DeleteAllDoneTask implements Runnable {
+    final DeleteAllTask task;
+
+    DeleteAllDoneTask(DeleteAllTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // Only clears the panel and reports. pageOffset and totalCount stay unchanged.
+        task.confirm.listener.owner.getPanel("DiskList").clear();
+        task.confirm.listener.owner.showToast(
+                task.confirm.listener.owner.getString("bookmarks_delete_all_deleted"));
+    }
+}

@@ -1,0 +1,15 @@
+package com.cyrezo.fora;
+
+class DeleteAllTask implements Runnable {
+    final DeleteAllConfirmListener confirm;
+
+    DeleteAllTask(DeleteAllConfirmListener confirm) {
+        this.confirm = confirm;
+    }
+
+    @Override
+    public void run() {
+        // Posts the panel update to the UI thread instead of touching the panel here.
+        confirm.listener.owner.runOnUiThread(new DeleteAllDoneTask(this));
+    }
+}

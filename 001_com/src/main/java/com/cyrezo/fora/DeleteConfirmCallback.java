@@ -1,0 +1,18 @@
+package com.cyrezo.fora;
+
+class DeleteConfirmCallback implements BooleanCallback {
+
+  final FileItemActions owner;
+
+  DeleteConfirmCallback(FileItemActions owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onResult(boolean value) {
+    // Only a confirmed answer posts the deletion for the item's id.
+    if (value) {
+      owner.owner.lookup.postForId(owner.id, (Runnable) owner.owner.reloadTask);
+    }
+  }
+}

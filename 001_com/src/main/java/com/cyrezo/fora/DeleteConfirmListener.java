@@ -1,0 +1,15 @@
+package com.cyrezo.fora;
+
+class DeleteConfirmListener implements BooleanCallback {
+    final LinkClickTask owner;
+
+    DeleteConfirmListener(LinkClickTask owner) {
+        this.owner = owner;
+    }
+
+    public void onResult(boolean result) {
+        // Deletes only on a true result; false does nothing.
+        if (result)
+            owner.owner.platform.delete(owner.text);
+    }
+}

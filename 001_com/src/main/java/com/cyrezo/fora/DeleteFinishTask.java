@@ -1,0 +1,24 @@
+package com.cyrezo.fora;
+
+class DeleteFinishTask implements Runnable {
+
+  final DeletePermanentlyConfirm outer;
+  final long timestamp;
+
+  DeleteFinishTask(DeletePermanentlyConfirm outer, long timestamp) {
+    this.outer = outer;
+    this.timestamp = timestamp;
+  }
+
+  @Override
+  public void run() {
+    // Reloads first, then ends the operation with the tag it began with.
+    outer.owner.owner.owner.reloadTask.run();
+    MainController.endOperation(outer.owner.owner.owner, timestamp);
+
+    if (outer.owner.progress.get() != 0) {
+      /* entries were handled through an extra id: follow up after a second */
+      outer.owner.owner.owner.showDelayed(new DeleteRetryTask(this), 1000L);
+    }
+  }
+}

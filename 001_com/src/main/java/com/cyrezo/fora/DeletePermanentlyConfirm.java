@@ -1,0 +1,49 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.dictionary.LookupServer;
+
+class DeletePermanentlyConfirm implements BooleanCallback {
+
+  final DeletePermanentlyPicker owner;
+  final int[] selected;
+
+  DeletePermanentlyConfirm(DeletePermanentlyPicker owner, int[] selected) {
+    this.owner = owner;
+    this.selected = selected;
+  }
+
+  @Override
+  public void onResult(boolean value) {
+    if (value) {
+      // A random tag pairs beginOperation with the endOperation run by DeleteFinishTask.
+      final long time = owner.owner.owner.nextRandomLong();
+
+      MainController.beginOperation(owner.owner.owner, time);
+
+      Runnable finish = new DeleteFinishTask(this, time);
+
+      for (int i = 0; i < selected.length; i++) {
+        int index = selected[i];
+        long id = owner.ids[index];
+        // Only the final entry carries the finish task, so reload and endOperation run once per
+        // batch.
+        boolean last = (i == selected.length - 1);
+
+        // sStartTime marks entries that have no id of their own.
+        if (id != LookupServer.sStartTime) {
+          owner.owner.owner.lookup
+              .postForId(id, last ? finish : null);
+        }
+        else {
+          /* entries without their own id are handled through the extra id */
+          owner.owner.owner.lookup.postAfterDelay(
+            owner.owner.owner.state.extraIds[index - owner.offset],
+            new ConditionalRunnable(this, last, finish));
+
+          /* count the entries handled through an extra id */
+          owner.progress.increment();
+        }
+      }
+    }
+  }
+}

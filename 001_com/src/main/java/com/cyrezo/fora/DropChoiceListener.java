@@ -1,0 +1,45 @@
+package com.cyrezo.fora;
+
+import java.io.File;
+
+class DropChoiceListener implements ChoiceCallback {
+  final DropTask task;
+  final String[] labels;
+  final String importLabel;
+  final File[] files;
+  final String extractLabel;
+  final Runnable warningTask;
+  final String createLabel;
+
+  DropChoiceListener(DropTask task, String[] labels, String importLabel, File[] files, String extractLabel,
+      Runnable warningTask, String createLabel) {
+    this.task = task;
+    this.labels = labels;
+    this.importLabel = importLabel;
+    this.files = files;
+    this.extractLabel = extractLabel;
+    this.warningTask = warningTask;
+    this.createLabel = createLabel;
+  }
+
+  @Override
+  public void select(int which) {
+    if (which != -1) {
+      // Labels are matched by text, not position, so the list order can change freely.
+      String command = labels[which];
+      if (importLabel.equals(command)) {
+        // Import gets every dropped file.
+        task.controller.importDictionaries(files);
+      }
+      if (extractLabel.equals(command)) {
+        // The warning runs before the archive action, which uses only the first file.
+        warningTask.run();
+        task.controller.extractArchive(files[0]);
+      }
+      if (createLabel.equals(command)) {
+        warningTask.run();
+        task.controller.createArchive(files[0]);
+      }
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.cyrezo.fora;
+
+class ExitCheckTask implements Runnable {
+    final MainController owner;
+
+    ExitCheckTask(MainController owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        // A controller that is not responding asks before exiting. Otherwise exit happens at once
+        // without a prompt.
+        if (owner.isNotResponding()) {
+            owner.showConfirm(new ExitConfirmListener(this),
+                    owner.getString("exit_not_responding_title"),
+                    owner.getString("exit_not_responding_message"));
+        }
+        else
+            owner.exit();
+    }
+}

@@ -1,0 +1,102 @@
+package com.cyrezo.fora;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Handles a choice from an item's action list. ids maps the chosen position to an action label,
+ * which is compared with each action string.
+ */
+class FileItemActions implements ChoiceCallback {
+
+  final MainController owner;
+  final ArrayList ids;
+  final String infoAction;
+  final long id;
+  final String upvoteAction;
+  final String downvoteAction;
+  final String clearFlagAction;
+  final String setFlagAction;
+  final String toggleAction;
+  final int index;
+  final String copyAction;
+  final String shareAction;
+  final String deleteAction;
+
+  FileItemActions(MainController owner, ArrayList ids, String infoAction, long id,
+      String upvoteAction, String downvoteAction, String clearFlagAction, String setFlagAction,
+      String toggleAction, int index, String copyAction, String shareAction, String deleteAction) {
+    this.owner = owner;
+    this.ids = ids;
+    this.infoAction = infoAction;
+    this.id = id;
+    this.upvoteAction = upvoteAction;
+    this.downvoteAction = downvoteAction;
+    this.clearFlagAction = clearFlagAction;
+    this.setFlagAction = setFlagAction;
+    this.toggleAction = toggleAction;
+    this.index = index;
+    this.copyAction = copyAction;
+    this.shareAction = shareAction;
+    this.deleteAction = deleteAction;
+  }
+
+  @Override
+  public void select(int idx) {
+    String action;
+    
+    // -1 means the list was dismissed without a choice.
+    if (idx == -1) {
+      return;
+    }
+    
+    action = (String)ids.get(idx);
+    
+    // Each label is tested separately, so if two action strings were equal, both actions would
+    // run.
+    if (infoAction.equals(action)) {
+      owner.lookup.postProgress(id, new InfoLoadCallback(this));
+    }
+    
+    if (upvoteAction.equals(action)) {
+      // Votes mark the owner dirty, then post +1 or -1 for this item in the current profile.
+      owner.dirty = true;
+      owner.lookup.postIndexed(owner.state.profileId, id, 1);
+    }
+          
+    if (downvoteAction.equals(action)) {
+      owner.dirty = true;
+      owner.lookup.postIndexed(owner.state.profileId, id, -1);
+    }
+    
+    if (clearFlagAction.equals(action)) {
+      // The single id is wrapped in a new ArrayList because setFlagged takes an ArrayList<Long>.
+      MainController.setFlagged(owner, new ArrayList<Long>(Collections.singletonList(id)), false);
+    }
+    
+    if (setFlagAction.equals(action)) {
+      MainController.setFlagged(owner, new ArrayList<Long>(Collections.singletonList(id)), true);
+    }
+    
+    if (toggleAction.equals(action)) {
+      // The local flag flips first, so the value posted is the new state; index must be a valid
+      // position in flags and names.
+      owner.state.flags[index] = !owner.state.flags[index];
+      owner.lookup.postFlagged(owner.state.profileId, id, owner.state.flags[index]);
+    }
+    
+    if (copyAction.equals(action)) {
+      owner.lookup.postAfterDelay(id, (Runnable) owner.reloadTask);
+    }
+    
+    if (shareAction.equals(action)) {
+      owner.lookup.postRanged(owner.state.profileId, id, owner.refreshTask);
+    }
+    
+    if (deleteAction.equals(action)) {
+      // Deletion runs only after confirmation, through DeleteConfirmCallback.
+      owner.showConfirm(new DeleteConfirmCallback(this), deleteAction,
+          owner.formatString("delete_permanently_confirm_message", -1, owner.state.names[index]));
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.util.Codecs;
+import com.cyrezo.fora.dictionary.ContentEntry;
+
+class FindOnPageHighlightTask implements Runnable {
+  final FindOnPageSearchTask task;
+
+  FindOnPageHighlightTask(FindOnPageSearchTask task) {
+    this.task = task;
+  }
+
+  @Override
+  public void run() {
+    // Every per-result script call sits between beginScriptBatch and endScriptBatch.
+    task.listener.controller.beginScriptBatch();
+    for (int i = 0; i < task.listener.controller.searchResults.size(); i++) {
+      ContentEntry ce = (ContentEntry) task.listener.controller.searchResults.get(i);
+      // Base64 output has no quotes, so the text cannot break the quoted script argument.
+      task.listener.controller.executeScript("findOnPage('" + ce.url + "'," + i + ",'"
+          + Codecs.base64Encode(task.text) + "');");
+
+    }
+    task.listener.controller.endScriptBatch();
+    task.listener.controller.findOnPageActive = true;
+    // This is the same stamp that was set when the search began.
+    task.listener.controller.setFindDone(task.stamp);
+  }
+}

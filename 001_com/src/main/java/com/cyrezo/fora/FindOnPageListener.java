@@ -1,0 +1,24 @@
+package com.cyrezo.fora;
+
+class FindOnPageListener implements StringCallback2 {
+  final MainController controller;
+
+  FindOnPageListener(MainController controller) {
+    this.controller = controller;
+  }
+
+  @Override
+  public void onText(String s) {
+    if (s != null) {
+      s = s.trim();
+      // Null or blank input starts no search.
+      if (s.length() != 0) {
+        // A fresh random stamp identifies this search and travels to setFindDone.
+        long stamp = controller.nextRandomLong();
+        controller.setFindActive(stamp);
+        controller.contentView.resetFind();
+        controller.runOnUiThreadDelayed(new FindOnPageSearchTask(this, s, stamp), 1000);
+      }
+    }
+  }
+}

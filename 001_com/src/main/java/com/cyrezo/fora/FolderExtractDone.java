@@ -1,0 +1,29 @@
+package com.cyrezo.fora;
+
+class FolderExtractDone implements Runnable {
+  
+  final FolderExtractTask task;
+  final boolean success;
+
+  FolderExtractDone(FolderExtractTask task, boolean success) {
+    this.task = task;
+    this.success = success;
+  }
+  
+  @Override
+  public void run() {
+    // The success message includes the absolute path of the target chosen in FolderExtractTask.
+    if (success) {
+      task.owner.showDialog(null, MainController.MESSAGE_SUCCESS,
+          task.owner.getString("archive_extract_success_message") +
+            "\n(" + task.target.getAbsolutePath() + ")");
+    }
+    else if (task.callback.isCancelled()) {
+      task.owner.showDialog(null, MainController.MESSAGE_ERROR, task.callback.getErrorMessage());
+    }
+    else {
+      task.owner.showDialog(null, MainController.MESSAGE_ERROR, task.owner.formatString("archive_extract_failure_message",
+          -1, task.callback.getErrorMessage()));
+    }
+  }
+}

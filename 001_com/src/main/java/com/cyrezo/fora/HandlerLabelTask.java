@@ -1,0 +1,25 @@
+package com.cyrezo.fora;
+
+class HandlerLabelTask implements Runnable {
+    final BooleanCallback callback;
+    final String name;
+    final String value;
+    final MainController main;
+
+    HandlerLabelTask(MainController main, BooleanCallback callback, String name, String value) {
+        this.callback = callback;
+        this.name = name;
+        this.value = value;
+        this.main = main;
+    }
+
+    @Override
+    public void run() {
+        // callback is queued as given, even null, unlike in ListenerLabelTask.
+        main.handlerQueue.add(new HandlerLabel(callback, name, value));
+        // Only an entry added to an empty queue starts the flush.
+        if (main.handlerQueue.size() == 1) {
+            main.flushHandlers();
+        }
+    }
+}

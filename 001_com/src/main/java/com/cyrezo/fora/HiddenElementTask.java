@@ -1,0 +1,20 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.util.ErrorReporter;
+
+class HiddenElementTask implements Runnable {
+    final MainController main;
+
+    HiddenElementTask(MainController main) {
+        this.main = main;
+    }
+
+    @Override
+    public void run() {
+        // A random id keeps this placeholder apart from other elements.
+        String elementId = ErrorReporter.randomId();
+        main.setHtml(main.progressRegion, "<div id=\"" + elementId + "\" style=\"visibility: hidden;\">" + elementId + "</div>");
+        // The placeholder is removed later by the same id.
+        main.runLater(new RemoveElementTask(this, elementId));
+    }
+}

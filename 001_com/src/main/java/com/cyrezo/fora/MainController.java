@@ -1,0 +1,5085 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.common.Platform2;
+import com.cyrezo.fora.archive.Archives;
+import com.cyrezo.fora.disklist.DiskList;
+import com.cyrezo.fora.common.data.DiskListEntry;
+import com.cyrezo.fora.disklist.PropertyList;
+import com.cyrezo.fora.encoding.Encodings;
+import com.cyrezo.fora.archive2.IndexedZipArchive;
+import com.cyrezo.fora.files.CountingReader;
+import com.cyrezo.fora.files.FileUtils;
+import com.cyrezo.fora.files.IoUtils;
+import com.cyrezo.fora.files.TrackingInputStream;
+import com.cyrezo.fora.common.lang.LanguageTag;
+import com.cyrezo.fora.common.text.QueryText;
+import com.cyrezo.fora.text.TextUtils;
+import com.cyrezo.fora.util.ArrayUtils2;
+import com.cyrezo.fora.common.util.Checkable;
+import com.cyrezo.fora.util.Codecs;
+import com.cyrezo.fora.util.ExecThread;
+import com.cyrezo.fora.util.SyncCounter;
+import com.cyrezo.fora.util.SyncFlag;
+import com.cyrezo.fora.util.SyncLongCounter;
+import com.cyrezo.fora.util.SyncTask;
+import com.cyrezo.fora.core.FileCallback;
+import com.cyrezo.fora.core.ItemCallback;
+import com.cyrezo.fora.core.License;
+import com.cyrezo.fora.core.ProgressMonitor;
+import com.cyrezo.fora.dict.Importer;
+import com.cyrezo.fora.dictionary.DictionarySet;
+import com.cyrezo.fora.dictionary.HistoryItem;
+import com.cyrezo.fora.dictionary.LookupServer;
+import com.cyrezo.fora.dictionary.SearchResult;
+import com.cyrezo.fora.dictionary.WikiLinks;
+import com.cyrezo.fora.format.DictionaryFormat;
+import com.cyrezo.fora.format.XmlFormat;
+import com.cyrezo.fora.format.ZimFormat;
+import com.cyrezo.fora.dictionary.request.FullTextRequest;
+import com.cyrezo.fora.dictionary.request.LookupRequest;
+import com.cyrezo.fora.dictionary.request.SuggestRequest;
+import com.cyrezo.fora.render.TextFormatter;
+import com.cyrezo.fora.web.ColorUtils;
+import com.cyrezo.fora.web.Html;
+import com.cyrezo.fora.web.XmlFiles;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileFilter;
+import java.io.InputStream;
+import java.io.StringWriter;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Random;
+import java.util.regex.Pattern;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class MainController implements SyncTask, Importer {
+
+    /**
+     * Parallel to pageIds: pageHtml[i] is the page read from pageFileNames[i]. updatePage uses
+     * pageHtml[0] as the body.
+     */
+    private static final String[] pageFileNames = new String[]{
+            "home.base.html",
+            "home.busy.html",
+            "home.fullscreen.html",
+            "home.progress.html",
+            "home.list.html",
+            "home.popup.html"
+    };
+
+    /**
+     * updateFullScreenVisibility addresses pageIds[2], "FULLSCREEN", by position, so this order
+     * must match pageFileNames.
+     */
+    static final String[] pageIds = new String[]{
+            "HOME",
+            "BUSY",
+            "FULLSCREEN",
+            "PROGRESS",
+            "LIST",
+            "POPUP"
+    };
+
+    private static final String[] scriptFileNames = new String[]{
+            "resources.js",
+
+            "punycode.js",
+            "charfunk.js",
+            "ascii-folder.js",
+            "base64.js",
+
+            "scripts-base.js",
+            "scripts.js",
+            "scripts-dialogs.js"
+    };
+
+    /**
+     * updatePage refers to these sheets by position (3, 4 and 5, and styleSheets[5] directly), so
+     * reordering or inserting entries changes which sheet those positions load.
+     */
+    private static final String[] styleFileNames = new String[]{
+            "styles.base.css",
+            "styles.layout.css",
+            "styles.common.css",
+            "styles.classic.css",
+            "styles.modern.css",
+            "styles.night.css"
+    };
+
+    String[] pageHtml;
+    private String[] scriptSources;
+    private String[] styleSheets;
+
+    /**
+     * These are copied into the Localization folder on every construction, before the languages
+     * are loaded.
+     */
+    public static final String[] localizationFileNames = new String[]{
+            "strings_de.xml",
+            "strings_en.xml",
+            "strings_tr.xml"
+    };
+
+    public static final String[] imageFileNames = new String[]{
+            "busy.png",
+            "fm_file.svg",
+            "fm_folder.svg",
+            "fm_updir.svg",
+            "ui_collapsed_foldable.svg",
+            "ui_expanded_foldable.svg",
+            "ui_toggle_foldable.svg"
+    };
+
+    /**
+     * These must also be in imageFileNames, because updatePage rewrites the copies made in the
+     * constructor.
+     */
+    public static final String[] svgFileNames = new String[]{
+            "fm_file.svg",
+            "fm_folder.svg",
+            "fm_updir.svg",
+            "ui_collapsed_foldable.svg",
+            "ui_expanded_foldable.svg",
+            "ui_toggle_foldable.svg"
+    };
+
+    public File webViewFolder;
+
+    public static final FileFilter archiveFileFilter;
+    public static final FileFilter dictionaryFileFilter;
+    public static final FileFilter archiveDirectoryFilter;
+
+    MultipleChooser multipleChooser = null;
+    FileChooser fileChooser = null;
+
+    long startTime = System.currentTimeMillis();
+
+    private File lastDirectory = null;
+
+    public static MainController instance = null;
+
+    public MainWindowView platform;
+    public static DiskItem platformInfo = null;
+    public static StringCallback2 stringCallback = null;
+    public static DictionaryStore dictionaryStore = null;
+
+    public String currentLanguageOverride = null;
+
+    /**
+     * showPendingMessage holds messages back until this flag is set.
+     */
+    static boolean ready = false;
+    static String pendingMessage = null;
+
+    Settings preferences = new Settings(new PropertyList());
+
+    final Random random = ErrorReporter.newRandom();
+
+    static String[] charsetNames = null;
+
+    final Object busyLock = new Object();
+
+    ArrayList pendingTasks = new ArrayList(0);
+
+    Runnable pendingCallback = null;
+    long pendingTime = -1;
+
+    long sessionStart = System.currentTimeMillis();
+
+    static File storageDirectory;
+
+    public static final String[] nativeLibraryNamesWindows;
+    public static final String[] nativeLibraryNamesMac;
+    public static final String[] nativeLibraryNamesLinux;
+
+    LookupServer lookupServer;
+    LookupServer secondaryLookup = null;
+
+    /**
+     * Holds the resources.zip contents only during construction, and is set to null afterwards.
+     */
+    private HashMap resourceCache;
+
+    private boolean licensed = false;
+
+    String searchInput = null;
+
+    boolean listVisible = false;
+
+    String currentQuery = null;
+    String lastQuery = null;
+
+    boolean suppressUpdates = false;
+
+    long searchId = -1;
+    String currentSearchText = null;
+    ArrayList searchResults = new ArrayList();
+
+    ArrayList browseHistory = new ArrayList();
+    int browseHistoryIndex = -1;
+
+    DictionarySet dictionarySet = new DictionarySet();
+
+    boolean needsRefresh = false;
+
+    String[] listItems = null;
+    int listIndex = -1;
+    long pendingScroll = -1;
+
+    boolean showExactOnly = false;
+    String[] exactMatches = null;
+    String[] exactOnlyMatches = null;
+
+    String[] highlightedItems = null;
+    boolean highlightActive = false;
+
+    File localizationDirectory;
+
+    LanguageEntry[] languages = new LanguageEntry[0];
+
+    static LanguageTag[] languageTags = LanguageTag.all();
+    static String[] languageCodes = LanguageTag.codes(MainController.languageTags);
+
+    private PropertyList strings = null;
+    private PropertyList defaultStrings = null;
+
+    /**
+     * These are random element ids, made per instance. idD holds the dictionary list, and idA is
+     * passed to buildPage.
+     */
+    final String idA = ErrorReporter.newId();
+    final String idB = ErrorReporter.newId();
+    final String idC = ErrorReporter.newId();
+    final String idD = ErrorReporter.newId();
+
+    private final int batchSize = 500;
+    private final int maxListSize = 1000;
+
+    long lastActionTime = System.currentTimeMillis();
+    long lastCheckTime = -1;
+
+    boolean modalOpen = false;
+
+    VoidCallback modalMessageItem = null;
+    BooleanCallback modalConfirmItem = null;
+    ChoiceCallback modalChoiceItem = null;
+    PromptCallback modalPromptItem = null;
+
+    ArrayList modalMessages = new ArrayList();
+    ArrayList modalConfirms = new ArrayList();
+    ArrayList modalChoices = new ArrayList();
+    ArrayList modalPrompts = new ArrayList();
+
+    ArrayList pendingBoxes = new ArrayList(8);
+
+    String lastSearch = null;
+    String lastQuery2 = null;
+
+    private long lastRenderTime = 0;
+
+    private boolean pageReady = false;
+    private final ArrayList pendingScripts = new ArrayList(16);
+
+    private boolean fullScreen = false;
+
+    boolean editingDictionaries = false;
+
+    boolean restored = false;
+
+    boolean loading = false;
+
+    String pendingSearchOverride = null;
+
+    HashMap historyMap = new HashMap(8);
+
+    private boolean bookmarkMode;
+    int historyOffset;
+    int historyTotal;
+
+    public static String noResults = null;
+    public static String noDictionaries = null;
+    public static String resourceNotFound = null;
+
+    public static String startText;
+    public static String stopText;
+    public static String stoppingText;
+
+    public static String notFoundText;
+    public static String selectOneOrNone;
+
+    public static String operationSuccessTitle;
+    public static String operationFailureTitle;
+
+    public static String menuStop;
+    public static String menuNextOccurrence;
+    public static String menuExactMatches;
+    public static String menuAllMatches;
+    public static String menuClearHighlight;
+    public static String menuEnterFullscreen;
+    public static String menuExitFullscreen;
+    public static String menuFullTextSearch;
+    public static String menuFuzzySearch;
+    public static String menuFoldStemResults;
+    public static String menuPrevious;
+    public static String menuNext;
+    public static String menuHistory;
+    public static String menuClearHistory;
+    public static String menuAllHistory;
+    public static String menuAddBookmark;
+    public static String menuBookmarks;
+    public static String menuOverview;
+    public static String menuFindOnPage;
+    public static String menuShowImages;
+    public static String menuHideImages;
+    public static String menuDayMode;
+    public static String menuNightMode;
+    public static String menuSettings;
+    public static String menuCustomize;
+    public static String menuHelp;
+    public static String menuPrivacy;
+    public static String menuAbout;
+
+    public static String optionImportDictionary;
+    public static String optionExportDictionary;
+    public static String optionAddToProfile;
+    public static String optionRemoveFromProfile;
+    public static String optionDeletePermanently;
+    public static String optionNewProfile;
+    public static String optionDeleteProfile;
+    public static String optionSwitchProfile;
+    public static String optionUpgradeAll;
+    public static String optionStatistics;
+    public static String optionChangeStorage;
+    public static String optionCopyFile;
+    public static String optionMoveFile;
+    public static String optionDeleteFile;
+    public static String optionRenameFile;
+    public static String optionArchiveFile;
+    public static String optionExtractFile;
+    public static String optionViewLog;
+
+    public static String createArchiveTitle;
+    public static String extractArchiveTitle;
+    public static String exportDictionaryTitle;
+
+    public static String closeTitle;
+    public static String deleteTitle;
+    public static String deleteAllTitle;
+    public static String searchTitle;
+    public static String jumpTitle;
+    public static String jumpPromptTitle;
+
+    public static String okText;
+    public static String cancelText;
+    public static String continueText;
+
+    private static String[] helpLanguages = new String[]{
+            "de",
+            "en",
+            "tr"
+    };
+
+    private static String[] privacyLanguages = new String[]{
+            "en"
+    };
+
+    /**
+     * syncFlag is set while an import runs. syncCounter restarts at 0 when an import starts.
+     */
+    final SyncFlag syncFlag = new SyncFlag(false);
+    final SyncCounter syncCounter = new SyncCounter(0);
+    final SyncLongCounter syncLongCounter = new SyncLongCounter(-1L);
+    /**
+     * A value of -1 means no upgrade is in progress.
+     */
+    long lastSyncTime = -1;
+
+    ArrayList syncItems = new ArrayList();
+    ArrayList syncQueue = new ArrayList();
+    boolean syncActive = false;
+    Runnable syncRunnable = null;
+
+    final Runnable syncRunnableA = new SyncRunnableA(this);
+    final Runnable syncRunnableB = new SyncRunnableB(this);
+
+    long syncStartA = -1;
+    long syncStartB = -1;
+
+    /**
+     * Guards syncIds and syncMap for the requestImportOptions handshake.
+     */
+    private final Object syncLock = new Object();
+
+    private final ArrayList syncIds = new ArrayList(4);
+    private final HashMap syncMap = new HashMap(4);
+
+    Runnable syncPending = null;
+    int syncCountValue = 0;
+    /**
+     * Index of the last result scrolled to. -1 means none yet.
+     */
+    int syncIndexValue = -1;
+
+    public static final Pattern wikiUrlPattern;
+    public static final Pattern wikiOldIdUrlPattern;
+    public static final Pattern wikiTitleUrlPattern;
+
+    /**
+     * Its title is replaced each time a language is applied.
+     */
+    static final ButtonAction noneAction = new ButtonAction("None", "none");
+
+    static ButtonAction actionSearch = null;
+    static ButtonAction actionPasteAndSearch = null;
+    static ButtonAction actionTypeAndSearch = null;
+    static ButtonAction actionClearInput = null;
+    static ButtonAction actionSuggest = null;
+    static ButtonAction actionPasteAndSuggest = null;
+    static ButtonAction actionSpellCheckAndSuggest = null;
+    static ButtonAction actionFullTextSearch = null;
+    static ButtonAction actionUnorderedFullTextSearch = null;
+    static ButtonAction actionClearHighlighting = null;
+    static ButtonAction actionFuzzySearch = null;
+    static ButtonAction actionHistory = null;
+    static ButtonAction actionClearHistory = null;
+    static ButtonAction actionAllHistory = null;
+    static ButtonAction actionFoldStemResults = null;
+    static ButtonAction actionBack = null;
+    static ButtonAction actionForward = null;
+    static ButtonAction actionHome = null;
+    static ButtonAction actionPrevious = null;
+    static ButtonAction actionNext = null;
+    static ButtonAction actionPreviousOccurrence = null;
+    static ButtonAction actionNextOccurrence = null;
+    static ButtonAction actionStop = null;
+    static ButtonAction actionAddBookmark = null;
+    static ButtonAction actionBookmarks = null;
+    static ButtonAction actionOverview = null;
+    static ButtonAction actionScrollToTop = null;
+    static ButtonAction actionScrollToBottom = null;
+    static ButtonAction actionScrollToPrevious = null;
+    static ButtonAction actionScrollToNext = null;
+    static ButtonAction actionFindInPage = null;
+    static ButtonAction actionToggleList = null;
+    static ButtonAction actionToggleExactMatches = null;
+    static ButtonAction actionToggleImages = null;
+    static ButtonAction actionToggleNightMode = null;
+    static ButtonAction actionToggleFullScreen = null;
+    static ButtonAction actionEnterFullScreen = null;
+    static ButtonAction actionExitFullScreen = null;
+    static ButtonAction actionSwitchProfile = null;
+    static ButtonAction actionMoreMenu = null;
+    static ButtonAction actionManageMenu = null;
+    static ButtonAction actionSettings = null;
+    static ButtonAction actionCustomize = null;
+    static ButtonAction actionHelp = null;
+    static ButtonAction actionPrivacy = null;
+    static ButtonAction actionAbout = null;
+
+    static ButtonAction[] allActions = new ButtonAction[0];
+
+    static String[][] actionDefaults = new String[0][0];
+
+    LanguageEntryItem[] colorChoices = new LanguageEntryItem[0];
+    ColorItem[] colorItems = new ColorItem[0];
+
+    /**
+     * Each theme is a list of key and color pairs. The keys must match ColorItem keys from
+     * initCustomizations.
+     */
+    ColorChoice[] themes = new ColorChoice[] {
+            new ColorChoice("Vivid", new String[][]{
+                    new String[]{"ArticleTitleColor", "black"},
+                    new String[]{"ArticleSourceColor", "#6f9ed3"},
+                    new String[]{"PageTextColor", "#3b3c36"},
+                    new String[]{"PageBackgroundColor", "whitesmoke"},
+                    new String[]{"PopupTextColor", "#3b3c36"},
+                    new String[]{"PopupBackgroundColor", "whitesmoke"},
+                    new String[]{"ProgressTextColor", "white"},
+                    new String[]{"ProgressBackgroundColor", "skyblue"},
+                    new String[]{"DialogTextColor", "#3b3c36"},
+                    new String[]{"DialogBackgroundColor", "whitesmoke"},
+                    new String[]{"ButtonTextColor", "white"},
+                    new String[]{"ButtonBackgroundColor", "skyblue"},
+                    new String[]{"LayoutBordersColor", "#dfeef4"}
+            }),
+            new ColorChoice("Dark", new String[][]{
+                    new String[]{"ArticleTitleColor", "white"},
+                    new String[]{"ArticleTextColor", "whitesmoke"},
+                    new String[]{"ArticleBackgroundColor", "#121212"},
+                    new String[]{"ArticleSourceColor", "gray"},
+                    new String[]{"PageTextColor", "whitesmoke"},
+                    new String[]{"PageBackgroundColor", "#121212"},
+                    new String[]{"PopupTextColor", "whitesmoke"},
+                    new String[]{"PopupBackgroundColor", "#121212"},
+                    new String[]{"ProgressTextColor", "silver"},
+                    new String[]{"ProgressBackgroundColor", "#353839"},
+                    new String[]{"DialogTextColor", "silver"},
+                    new String[]{"DialogBackgroundColor", "#353839"},
+                    new String[]{"ButtonTextColor", "silver"},
+                    new String[]{"ButtonBackgroundColor", "#353839"},
+                    new String[]{"LayoutBordersColor", "dimgray"}
+            })
+    };
+
+    FontItem[] fontItems = new FontItem[0];
+    ActionItem[] actionItems = new ActionItem[0];
+    public CustomizableItem[] customizableItems = new CustomizableItem[0];
+
+    /**
+     * Matches a word made of letters, digits, spaces and hyphens, with an optional quote at each
+     * end, in any case. For example, "ice-cream" in double quotes matches.
+     */
+    public static final Pattern simpleWordPattern = Pattern.compile("[\"']?[a-z0-9 \\-]+[\"']?", Pattern.CASE_INSENSITIVE | Pattern.DOTALL | Pattern.UNICODE_CASE);
+    public static final Pattern digitsPattern = Pattern.compile("[0-9]+", Pattern.CASE_INSENSITIVE | Pattern.DOTALL | Pattern.UNICODE_CASE);
+
+    public MainController(MainWindowView platform) {
+        this.platform = platform;
+
+        // platformInfo must be set before anything below, because loadStorageDirectory,
+        // getConfigDirectory and toUrl read this static field.
+        MainController.platformInfo = platform.getPlatformInfo();
+
+        MainController.platformInfo.getConfigRoot();
+        MainController.platformInfo.getDefaultDirectory();
+        MainController.platformInfo.getRootPath();
+        MainController.stringCallback = platform.getEventListener();
+
+        // loadStorageDirectory checks only the parent folder, so the stored path may not exist
+        // yet. In that case the preference is reset to the default folder and reread.
+        File storageDirectory = loadStorageDirectory();
+
+        if (!storageDirectory.isDirectory()) {
+            ErrorReporter.info(new Object[]{
+                    "Storage folder at " + storageDirectory.getAbsolutePath() +
+                    " doesn't exist."});
+
+            setStorageDirectory(getDefaultStorageDirectory());
+        }
+
+        MainController.storageDirectory = loadStorageDirectory();
+
+        // The cache folder sits inside the storage folder, so it can be set only after the storage
+        // folder is settled.
+        ErrorReporter.setCacheDirectory(new File(MainController.storageDirectory, "Cache"));
+
+        // The temporary folder is emptied on every start.
+        FileUtils.delete(ErrorReporter.tempDirectory());
+
+        if (Platform2.isDesktop()) {
+            File folder = ErrorReporter.appDirectory("Native");
+
+            Class clazz = null;
+            try {
+                clazz = Class.forName("com.cyrezo.fora.ui.FXAppHost");
+            } catch (Exception e1) {
+                ErrorReporter.log(e1);
+            }
+            if (clazz != null) {
+                String platformCode, fileName, libraryPath = null;
+
+                try {
+                    // The loop bound 2 matches the two names in each nativeLibraryNames array. The
+                    // first library copied fixes libraryPath. An exception stops the loop, but a
+                    // path already set is still exported.
+                    for (int i = 0; i < 2; i += 1) {
+                        platformCode = null;
+                        fileName = null;
+
+                        if (Platform2.isWindows()) {
+                            platformCode = "win32-x86-64";
+                            fileName = MainController.nativeLibraryNamesWindows[i];
+                        }
+
+                        if (Platform2.isMac()) {
+                            platformCode = "darwin-x86-64";
+                            fileName = MainController.nativeLibraryNamesMac[i];
+                        }
+
+                        if (Platform2.isLinux()) {
+                            platformCode = "linux-x86-64";
+                            fileName = MainController.nativeLibraryNamesLinux[i];
+                        }
+
+                        if (fileName != null) {
+                            IoUtils.copyToFile(clazz.getResourceAsStream(platformCode + "/" + fileName), new File(new File(folder, platformCode), fileName));
+
+                            if (libraryPath == null) {
+                                libraryPath = new File(folder, platformCode).getAbsolutePath();
+                            }
+                        }
+                    }
+                } catch (Exception e1) {
+                    ErrorReporter.log(e1);
+                }
+
+                // jna.library.path is set only when at least one library was copied. If the
+                // FXAppHost class can't be loaded, nothing is copied.
+                if (libraryPath != null) {
+                    System.setProperty("jna.library.path", libraryPath);
+                }
+            }
+        }
+
+        MainController.dictionaryStore = platform.getDictionaryStore();
+
+        try {
+            // The zip is read before any other resource, so openResource serves the images,
+            // localizations and pages below from it. If reading fails, resourceCache stays null
+            // and every lookup goes to the platform.
+            this.resourceCache = Archives.readEntries(this.openResource("resources.zip"));
+        } catch (Exception e1) {
+            ErrorReporter.log(e1);
+        }
+
+        webViewFolder = ErrorReporter.appDirectory("WebView");
+
+        // A failed copy is only warned about, so one missing image doesn't stop the rest.
+        for (String imageFileName : MainController.imageFileNames) {
+            File imageFile = new File(webViewFolder, imageFileName);
+
+            try {
+                IoUtils.copyToFile(openResource(imageFileName), imageFile);
+            } catch (Exception e1) {
+                ErrorReporter.warn(new Object[]{e1});
+            }
+        }
+
+        // Preferences must be loaded before the languages, because the stored language code
+        // chooses the strings below.
+        loadPreferences();
+
+        localizationDirectory = new File(getConfigDirectory(), "Localization");
+        if (!localizationDirectory.isDirectory()) {
+            FileUtils.createDirectories(localizationDirectory);
+        }
+
+        for (String fileName : MainController.localizationFileNames) {
+            try {
+                File localizationFile = new File(localizationDirectory, fileName);
+
+                IoUtils.copyToFile(openResource(fileName), localizationFile);
+            } catch (Exception e1) {
+                ErrorReporter.warn(new Object[]{e1});
+            }
+        }
+
+        // English is applied first with recursive set to true, so defaultStrings holds English and
+        // lookups in the chosen language can fall back to it. An unknown stored code is replaced
+        // with "en" before that.
+        loadLanguages();
+
+        if (LanguageEntry.find(languages, preferences.languageCode) == null) {
+            preferences.languageCode = "en";
+        }
+
+        applyLanguage(LanguageEntry.find(languages, "en"), true);
+        applyLanguage(LanguageEntry.find(languages, preferences.languageCode), false);
+
+        // The pages, scripts and styles are read while resourceCache is still filled. The cache is
+        // dropped right after to free the zip contents.
+        this.pageHtml = readResources(MainController.pageFileNames);
+        this.scriptSources = readResources(MainController.scriptFileNames);
+        this.styleSheets = readResources(MainController.styleFileNames);
+
+        this.resourceCache = null;
+
+        // instance is published before loadLicense and attach, so callbacks they trigger can reach
+        // the controller.
+        instance = this;
+
+        loadLicense();
+
+        platform.attach(this);
+
+        runOnUi(new LoadingRunnable(this, platform));
+    }
+
+    /**
+     * Rebuilds the whole page at most once per second. A call within 1000 ms of the last render is
+     * retried later through a RefreshPageRunnable. A rebuild first closes any open chooser with a
+     * null selection, drops all pending boxes and cancels both lookups. Setting pageReady to false
+     * makes runScript queue scripts until markPageReady is called for the new page.
+     */
+    final void updatePage() {
+        if (System.currentTimeMillis() - lastRenderTime >= 1000) {
+            closeMultipleChooser((int[]) null);
+            closeFileChooser((File[]) null);
+
+            clearPendingBoxes();
+
+            this.pageReady = false;
+
+            if (lastQuery2 != null) {
+                this.lastQuery2 = getSearchText();
+            }
+
+            if (listVisible) {
+                platform.showSuggestions(new String[0]);
+            }
+
+            lookupServer.cancel(true);
+            secondaryLookup.cancel(true);
+
+            editingDictionaries = false;
+
+            loadCustomizations();
+
+            String listTextColor = CustomizableItem.textColor(customizableItems);
+
+            if (listTextColor == null) {
+                listTextColor = "#e3e3e7";
+            }
+            listTextColor = ColorUtils.toCssColor(listTextColor);
+
+            for (String fileName : MainController.svgFileNames) {
+                if (FileUtils.hasExtension(fileName, new String[]{".svg"})) {
+                    File svgFile = new File(webViewFolder, fileName);
+
+                    try {
+                        String contents = FileUtils.readText(svgFile);
+
+                        // Recolors every three- or six-digit hex fill in the copied SVGs, for
+                        // example fill="#fff" or fill="#a0b1c2", with the list text color. The
+                        // files rewritten are the copies in webViewFolder, not the bundled
+                        // resources.
+                        contents = contents.replaceAll(
+                                " fill=\"#(?:[0-9a-fA-F]{3}){1,2}\"",
+                                " fill=\"" + listTextColor + "\""
+                        );
+
+                        FileUtils.writeText(contents, svgFile);
+                    } catch (Exception e1) {
+                        ErrorReporter.log(e1);
+                    }
+                }
+            }
+
+            int fontSize = CustomizableItem.fontSize(customizableItems);
+
+            // fontSize returns -1 when no custom font size is set, and the setting from
+            // preferences is used instead.
+            if (fontSize == -1) {
+                fontSize = preferences.fontSize;
+            }
+
+            if (ErrorReporter.catalyst) {
+                // The Catalyst build scales the font up by 1/0.77. For example, 16 px becomes
+                // round(20.78) = 21 px.
+                fontSize = Math.round(fontSize / 0.77f);
+            }
+
+            StringBuilder style = new StringBuilder("");
+
+            style.append("font-size: " + fontSize + "px;");
+
+            if (preferences.nightMode) {
+                style.append(" color: " + "white" + ";");
+                style.append(" background-color: " + "black" + ";");
+            }
+
+            style.append(" " + "word-wrap: break-word;");
+
+            StringBuilder meta = new StringBuilder();
+
+            meta.append("");
+
+            meta.append("window['legacy'] = " + (platformInfo.isLegacy() ? "true" : "false") + ";\n");
+            meta.append("window['desktop'] = " + (Platform2.isDesktop() ? "true" : "false") + ";\n");
+            meta.append("window['catalyst'] = " + (ErrorReporter.catalyst ? "true" : "false") + ";\n");
+
+            meta.append("window['foldable'] = " + (preferences.foldable ? "true" : "false") + ";\n");
+            meta.append("window['images'] = " + (preferences.showImages ? "true" : "false") + ";\n");
+
+            StringBuilder style2 = new StringBuilder();
+
+            if (Platform2.isDesktop()) {
+                String header = "";
+                String selector = "";
+
+                style2.append(header + "::-webkit-scrollbar" + selector + "{" + "width: 7px; height: 7px;" + "}").append("\n");
+                style2.append(header + "::-webkit-scrollbar-thumb" + selector + "{" + "background-color: #bfc1c2; border: 1px solid #e3e3e7; border-radius: 5px;" + "}").append("\n");
+            }
+
+            if (Platform2.needsTouchScrolling()) {
+                String style3 = "overflow-y: scroll; -webkit-overflow-scrolling: touch;";
+
+                String header = "";
+                String selector = "";
+
+                style2.append(header + ".list" + selector + "{" + "overflow-y: scroll; -webkit-overflow-scrolling: touch;" + "}").append("\n");
+                style2.append(header + ".popup_content" + selector + "{" + "overflow-y: scroll; -webkit-overflow-scrolling: touch;" + "}").append("\n");
+                style2.append(header + ".dialog_content" + selector + "{" + "overflow-y: scroll; -webkit-overflow-scrolling: touch;" + "}").append("\n");
+                style2.append(header + ".multiple_chooser_items" + selector + "{" + "overflow-y: scroll; -webkit-overflow-scrolling: touch;" + "}").append("\n");
+            }
+
+            String edgePanStyle = CustomizableItem.customCss(customizableItems);
+
+            if (edgePanStyle != null) {
+                edgePanStyle = edgePanStyle + "\n";
+            }
+
+            final String html = Html.buildPage(
+                    RuntimeScripts.scripts(),
+                    null,
+                    meta.toString(),
+                    scriptSources,
+                    null,
+                    styleSheets,
+                    new int[]{
+                            preferences.foldable ? 3 : 4,
+                            5
+                    },
+                    null,
+                    preferences.nightMode ? styleSheets[5] : null,
+                    style2.length() != 0 ? style2.toString() : null,
+                    edgePanStyle,
+                    this.idA,
+                    style.toString(),
+                    pageHtml[0]
+            );
+
+            platform.loadPage(html);
+
+            lastRenderTime = System.currentTimeMillis();
+        } else {
+            runLater(new RefreshPageRunnable(this));
+        }
+    }
+
+    /**
+     * Sets pageReady first, so scripts queued by the idle task run at once, and only then waits
+     * for the lookup server to go idle.
+     */
+    final void markPageReady() {
+        this.pageReady = true;
+
+        lookupServer.whenIdle(new MarkReadyTask(this));
+    }
+
+    public void showInfo(String info) {
+        runOnUi(new SetFoundRunnable(this, info));
+    }
+
+    /**
+     * Does nothing until the page is ready. Dictionary names are HTML-escaped, and the finished
+     * markup is JS-escaped for the single-quoted call. In edit mode items get up and down buttons
+     * and no click handler. An empty profile shows an import button instead.
+     */
+    final void updateDictionaryList() {
+        if (pageReady) {
+            StringBuilder dictionaryListHtml = new StringBuilder();
+
+            dictionaryListHtml.append("<div id=\"" + this.idD + "\"" + " style=\"" + "vertical-align: middle;" + "\"" + ">");
+
+            dictionaryListHtml.append("<div align=\"" + "center" + "\"" + ">");
+
+            if (dictionarySet.ids.length != 0) {
+                for (int d = 0; d < dictionarySet.ids.length; d += 1) {
+                    String dictionaryId = String.valueOf(dictionarySet.ids[d]);
+                    boolean isNightMode = false;
+
+                    dictionaryListHtml.append("<div class=\"" + "dict_item " + getBorderClass(isNightMode) + " no_selection" + "\"");
+
+                    if (!editingDictionaries) {
+                        dictionaryListHtml.append(" onclick=\"" + "send('nav://dict://dict_menu" + dictionaryId + "');" + "\"");
+                    }
+
+                    dictionaryListHtml.append(">");
+
+                    String labelText = dictionarySet.enabled[d] ? dictionarySet.names[d] : dictionarySet.names[d] + " [" + getString("dict_list_dict_disabled") + "]";
+
+                    dictionaryListHtml.append(Html.escape(labelText));
+
+                    if (editingDictionaries) {
+                        dictionaryListHtml.append("&nbsp;&nbsp;");
+
+                        dictionaryListHtml.append("<span>");
+
+                        dictionaryListHtml.append("<button" + " onclick=\"" + "send('nav://dict://move_up" + dictionaryId + "');" + "\"" + ">" + "&nbsp;&nbsp;" + "\u2191" + "&nbsp;&nbsp;" + "</button>");
+                        dictionaryListHtml.append("<button" + " onclick=\"" + "send('nav://dict://move_down" + dictionaryId + "');" + "\"" + ">" + "&nbsp;&nbsp;" + "\u2193" + "&nbsp;&nbsp;" + "</button>");
+
+                        dictionaryListHtml.append("</span>");
+                    }
+
+                    dictionaryListHtml.append("</div>");
+                }
+            } else {
+                boolean isNightMode = false;
+
+                dictionaryListHtml.append("<div class=\"" + "header " + getBorderClass(isNightMode) + " no_selection\">");
+
+                dictionaryListHtml.append("<div" + " style=\"" + "padding: 3px;" + "\"" + ">" + getString("dict_list_empty_profile") + "</div>");
+
+                dictionaryListHtml.append("<div>");
+                dictionaryListHtml.append("<button onclick=\"send('nav://import');\">" + getString("dict_list_import") + "</button>");
+                dictionaryListHtml.append("</div>");
+
+                dictionaryListHtml.append("</div>");
+            }
+
+            dictionaryListHtml.append("</div>");
+
+            dictionaryListHtml.append("<div align=\"" + "center" + "\"" + ">");
+
+            dictionaryListHtml.append("<div" +
+                    " class=\"" + "dict_item footer no_selection" + "\"" +
+                    " onclick=\"" + "send('nav://dict://switch');" + "\"" + ">" +
+                    getString("dict_list_profile") + ": " + Html.escape(dictionarySet.profileNames(true)[dictionarySet.profileIndex]) + "</div>"
+            );
+            dictionaryListHtml.append("<div" +
+                    " class=\"" + "dict_item footer no_selection" + "\"" +
+                    " onclick=\"" + "send('nav://dict://menu');" + "\"" + ">" +
+                    getString("dict_list_options") + "</div>"
+            );
+
+            dictionaryListHtml.append("</div>");
+
+            dictionaryListHtml.append("</div>");
+
+            String escaped = Codecs.escapeJs(dictionaryListHtml.toString());
+
+            runScript("setElementIfExists('" + idD + "','" + escaped + "');");
+        }
+    }
+
+    public void activate() {
+    }
+
+    private void resetState() {
+        runScript("reset();");
+        clearPendingBoxes();
+    }
+
+    final void resetSearchId() {
+        this.pendingScroll = -1;
+    }
+
+    final void clearPendingScroll() {
+        runOnUi(new ClearScrollRunnable(this));
+    }
+
+    /**
+     * A null argument retries the stored message. Before ready is set, a message is only stored,
+     * and a newer one replaces an older one still waiting. Once ready, it is shown 100 ms later
+     * and the slot is cleared.
+     */
+    public static void showPendingMessage(String action) {
+        String message = action != null ? action : pendingMessage;
+
+        if (message != null) {
+            if (MainController.ready) {
+                instance.runLater(new PendingMessageRunnable(message));
+
+                pendingMessage = null;
+            } else {
+                pendingMessage = message;
+            }
+        }
+    }
+
+    public static boolean isReady() {
+        return ready;
+    }
+
+    public void setSuppressUpdates(boolean suppressUpdates) {
+        this.suppressUpdates = suppressUpdates;
+    }
+
+    public void deactivate() {
+    }
+
+    /**
+     * The menu varies with state, so positions aren't fixed. MoreMenuListener receives the same
+     * array that is shown.
+     */
+    public void onStart() {
+        platform.hideKeyboard();
+
+        ArrayList items = new ArrayList();
+
+        if (pendingCallback != null) {
+            items.add(MainController.menuStop);
+        }
+
+        if (exactMatches != null) {
+            items.add(MainController.menuNextOccurrence);
+        }
+
+        if (exactMatches != null) {
+            items.add(showExactOnly ? MainController.menuAllMatches : MainController.menuExactMatches);
+        }
+
+        if (highlightedItems != null || highlightActive) {
+            items.add(MainController.menuClearHighlight);
+        }
+
+        items.add(isFullScreen() ? MainController.menuExitFullscreen : MainController.menuEnterFullscreen);
+
+        items.add(MainController.menuFullTextSearch);
+        items.add(MainController.menuFuzzySearch);
+        items.add(MainController.menuFoldStemResults);
+
+        items.add(MainController.menuPrevious);
+        items.add(MainController.menuNext);
+
+        items.add(MainController.menuHistory);
+        items.add(MainController.menuClearHistory);
+        items.add(MainController.menuAllHistory);
+
+        items.add(MainController.menuAddBookmark);
+        items.add(MainController.menuBookmarks);
+
+        items.add(MainController.menuOverview);
+        items.add(MainController.menuFindOnPage);
+
+        items.add(preferences.showImages ? MainController.menuHideImages : MainController.menuShowImages);
+        items.add(preferences.nightMode ? MainController.menuDayMode : MainController.menuNightMode);
+
+        items.add(MainController.menuSettings);
+        items.add(MainController.menuCustomize);
+
+        items.add(MainController.menuHelp);
+        items.add(MainController.menuPrivacy);
+        items.add(MainController.menuAbout);
+
+        final String[] alternatives = (String[]) items.toArray(
+                new String[0]);
+
+        showChoiceDialog(new MoreMenuListener(this, alternatives), getString("menu_more"), alternatives);
+    }
+
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    /**
+     * The state changes only when the platform accepts the change. Otherwise the user is warned.
+     */
+    public void setFullScreen(boolean fullScreen) {
+        platform.hideKeyboard();
+
+        if (platform.setFullScreen(fullScreen)) {
+            this.fullScreen = fullScreen;
+            updateFullScreenVisibility();
+        } else {
+            showWarning(getString("not_available"));
+        }
+    }
+
+    /**
+     * The script reads, for example, $('FULLSCREEN').style.visibility = 'visible';.
+     */
+    public void updateFullScreenVisibility() {
+        final String variable = "$" +
+                "('" + pageIds[2] + "').";
+
+        runScript(variable + "style." + "visibility" + " = '" + (isFullScreen() ? "visible" : "hidden") + "';");
+    }
+
+    public void createArchive() {
+        showFileChooser(new FileChooser(
+                this,
+                MainController.createArchiveTitle,
+                getString("create_archive_approve_title"),
+                new ArchiveCreateCallback(this),
+                true, true,
+                MainController.archiveDirectoryFilter,
+                false, false, false)
+        );
+    }
+
+    public void extractArchive() {
+        showFileChooser(new FileChooser(
+                this,
+                MainController.extractArchiveTitle,
+                getString("extract_archive_approve_title"),
+                new ArchiveExtractCallback(this),
+                true, false,
+                null,
+                false, false, false)
+        );
+    }
+
+    public void showHelp() {
+        showHelpPage(preferences.languageCode);
+    }
+
+    /**
+     * The list is sorted before each binarySearch. An unsupported language falls back to "en", and
+     * the recursion ends because "en" is in helpLanguages.
+     */
+    public void showHelpPage(String language) {
+        Arrays.sort(helpLanguages);
+
+        if (Arrays.binarySearch(helpLanguages, language) >= 0) {
+            try {
+                StringWriter sw = new StringWriter();
+
+                IoUtils.transfer(
+                        CountingReader.open(
+                                openResource("help-" + language + ".html"),
+                                Codecs.UTF_8
+                        ),
+                        sw
+                );
+
+                showMessage(
+                        MainController.menuHelp,
+                        sw.toString(),
+                        Html.escape(MainController.okText),
+                        "Message", "hideMessage"
+                );
+            } catch (Exception e1) {
+                ErrorReporter.log(e1);
+            }
+        } else {
+            showHelpPage("en");
+        }
+    }
+
+    public void showPrivacy() {
+        showPrivacyPage(preferences.languageCode);
+    }
+
+    /**
+     * This uses the same fallback as showHelpPage, and "en" is the only privacy language.
+     */
+    public void showPrivacyPage(String language) {
+        Arrays.sort(privacyLanguages);
+
+        if (Arrays.binarySearch(privacyLanguages, language) >= 0) {
+            try {
+                StringWriter sw = new StringWriter();
+
+                IoUtils.transfer(
+                        CountingReader.open(
+                                openResource("privacy-" + language + ".txt"),
+                                Codecs.UTF_8
+                        ),
+                        sw
+                );
+
+                showMessageDialog(
+                        null,
+                        MainController.menuPrivacy,
+                        sw.toString()
+                );
+            } catch (Exception e1) {
+                ErrorReporter.log(e1);
+            }
+        } else {
+            showPrivacyPage("en");
+        }
+    }
+
+    public void showAbout() {
+        ExecThread.run(
+                new AboutTask(this),
+                MainController.menuAbout
+        );
+    }
+
+    public ProgressMonitor createProgress() {
+        return new ProgressFactory(this);
+    }
+
+    /**
+     * Folders that are missing or rejected by the filter are ignored without a message.
+     */
+    private void startArchiveCreate(File folder) {
+        if (folder != null &&
+                folder.exists() &&
+                MainController.archiveDirectoryFilter.accept(folder)
+                ) {
+
+            platform.setBusy(true);
+
+            final ProgressMonitor progress = createProgress();
+
+            ExecThread.run(
+                    new ArchiveCreateTask(this, folder, progress),
+                    MainController.createArchiveTitle
+            );
+        }
+    }
+
+    /**
+     * Dictionary archives go to ArchiveExtractTask. Other files need the platform extractor, and
+     * nothing happens when there is none.
+     */
+    private void startArchiveExtract(File file) {
+        if (file != null &&
+                file.isFile()
+                ) {
+
+            String fileName = file.getName();
+
+            if (MainController.dictionaryFileFilter.accept(file)) {
+                platform.setBusy(true);
+
+                final ProgressMonitor progress =
+                        createProgress();
+
+                ExecThread.run(
+                    new ArchiveExtractTask(this, fileName, progress, file),
+                    MainController.extractArchiveTitle
+                );
+            } else {
+                ArchiveExtractor extractor = platform.getExtractor();
+
+                if (extractor != null) {
+                    platform.setBusy(true);
+
+                    final ProgressMonitor progress =
+                        createProgress();
+
+                    ExecThread.run(
+                            new FolderExtractTask(this, progress, fileName, file, extractor),
+                            MainController.extractArchiveTitle
+                    );
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns whether a callback ran. pendingCallback is not cleared here.
+     */
+    final boolean runPendingCallback() {
+        if (pendingCallback != null) {
+            pendingCallback.run();
+
+            return true;
+        }
+
+        return false;
+    }
+
+    private PendingBox newPendingBox(String parentId) {
+        PendingBox box = new PendingBox(this, parentId, ErrorReporter.newId(), "", null, null);
+
+        pendingBoxes.add(box);
+
+        return box;
+    }
+
+    /**
+     * Only the most recent box is reused, and only when its parent matches. An older box with the
+     * same parent is not found, so a new one is made. parentId must not be null.
+     */
+    final PendingBox getOrCreateBox(String parentId) {
+        if (pendingBoxes.size() != 0) {
+            PendingBox box = (PendingBox) pendingBoxes.get(
+                    pendingBoxes.size() - 1
+            );
+
+            if (parentId.equals(box.parentId)) {
+                return box;
+            }
+        }
+
+        return newPendingBox(parentId);
+    }
+
+    // Each removal takes the box out of pendingBoxes.
+    private int clearPendingBoxes() {
+        int cleared = 0;
+
+        // Boxes are removed newest first, and the loop ends only because each remove shrinks the
+        // list.
+        while (pendingBoxes.size() != 0) {
+            PendingBox box = (PendingBox) pendingBoxes.get(
+                    pendingBoxes.size() - 1
+            );
+
+            box.remove();
+
+            cleared += 1;
+        }
+
+        return cleared;
+    }
+
+    static String getResultClass() {
+        final boolean isNightMode = false;
+
+        return "result" + " " + getBorderClass(isNightMode);
+    }
+
+    public static String getBorderClass(boolean isNightMode) {
+        return isNightMode ? "border_light" : "border";
+    }
+
+    public static String imageHtml(String resource, String onClick, File baseFolder) {
+        return imageHtml(resource, onClick, null, baseFolder);
+    }
+
+    /**
+     * attributes is appended verbatim after the src attribute, so it must begin with a space.
+     * onClick goes inside double quotes unescaped.
+     */
+    public static String imageHtml(String resource, String onClick, String attributes, File baseFolder) {
+        StringBuilder imageHtml = new StringBuilder();
+
+        imageHtml.append("<img src=\"" + MainController.toUrl(new File(baseFolder, resource)) + "\"");
+
+        if (onClick != null) {
+            imageHtml.append(" onclick=\"" + onClick + "\"");
+        }
+
+        if (attributes != null) {
+            imageHtml.append(attributes);
+        }
+
+        imageHtml.append("/>");
+
+        return imageHtml.toString();
+    }
+
+    /**
+     * An id not in the set opens nothing. Upgrade and compress appear only when allowed, which
+     * shifts the later positions, so the listener gets the titles to compare.
+     */
+    private void showDictionaryMenu(long dictionaryId) {
+        platform.hideKeyboard();
+
+        final int dictionaryOffset = dictionarySet.indexOf(dictionaryId);
+
+        if (dictionaryOffset != -1) {
+            final String aboutTitle = getString("dict_item_about");
+            final String moveUpTitle = getString("dict_item_move_up");
+            final String moveDownTitle = getString("dict_item_move_down");
+
+            final String upgradeTitle = getString("dict_item_upgrade");
+            final String compressTitle = getString("dict_item_compress");
+
+            final String disableTitle = dictionarySet.enabled[dictionaryOffset] ? getString("dict_item_disable") : getString("dict_item_enable");
+
+            final String propertiesTitle = getString("dict_item_edit_properties");
+
+            final String removeTitle = getString("dict_item_remove_from_profile");
+            final String deleteTitle = getString("dict_item_delete_permanently");
+
+            ArrayList items = new ArrayList();
+
+            items.add(aboutTitle);
+            items.add(moveUpTitle);
+            items.add(moveDownTitle);
+
+            if (dictionarySet.upgradable[dictionaryOffset]) {
+                items.add(upgradeTitle);
+            }
+
+            if (dictionarySet.compressible[dictionaryOffset]) {
+                items.add(compressTitle);
+            }
+
+            items.add(disableTitle);
+            items.add(propertiesTitle);
+            items.add(removeTitle);
+            items.add(deleteTitle);
+
+            final String[] alternatives = (String[]) items.toArray(
+                    new String[0]);
+            final String title = dictionarySet.names[dictionaryOffset];
+
+            showChoiceDialog(new DictionaryMenuListener(this, items, aboutTitle, dictionaryId, moveUpTitle, moveDownTitle, upgradeTitle, compressTitle, disableTitle, dictionaryOffset, propertiesTitle, removeTitle, deleteTitle), title, alternatives);
+        }
+    }
+
+    private void showOptionsMenu() {
+        platform.hideKeyboard();
+
+        ArrayList items = new ArrayList();
+
+        items.add(MainController.optionImportDictionary);
+        items.add(MainController.optionExportDictionary);
+
+        items.add(MainController.optionAddToProfile);
+        items.add(MainController.optionRemoveFromProfile);
+        items.add(MainController.optionDeletePermanently);
+
+        items.add(MainController.optionNewProfile);
+        items.add(MainController.optionDeleteProfile);
+        items.add(MainController.optionSwitchProfile);
+
+        if (dictionarySet.upgradableIds(false).length != 0) {
+            items.add(MainController.optionUpgradeAll);
+        }
+
+        items.add(MainController.optionStatistics);
+
+        if (Platform2.canChangeStorage()) {
+            items.add(MainController.optionChangeStorage);
+        }
+
+        items.add(MainController.optionCopyFile);
+        items.add(MainController.optionMoveFile);
+        items.add(MainController.optionDeleteFile);
+        items.add(MainController.optionRenameFile);
+        items.add(MainController.optionArchiveFile);
+        items.add(MainController.optionExtractFile);
+
+        if (Platform2.isDesktop() && ErrorReporter.logLines.size() != 0) {
+            items.add(MainController.optionViewLog);
+        }
+
+        final String[] alternatives = (String[]) items.toArray(
+                new String[0]);
+        final String title = getString("option_options");
+
+        showChoiceDialog(new OptionsMenuListener(this, alternatives), title, alternatives);
+    }
+
+    public void showRestartDialog() {
+        showConfirmDialog(
+                new RestartListener(this),
+                getString("exit_restart_title"),
+                getString("exit_restart_message")
+        );
+    }
+
+    /**
+     * syncFlag is set while an import is running, so a second import is refused.
+     */
+    final void importDictionary() {
+        if (syncFlag.isSet()) {
+            showWarning(getString("option_import_in_progress"));
+        } else {
+            final FileChooser chooser = new FileChooser(this, MainController.optionImportDictionary, MainController.continueText, new ImportDictionaryCallback(this), true, true, MainController.archiveFileFilter, true, false, false);
+
+            showFileChooser(chooser);
+        }
+    }
+
+    private void importFiles(File[] dictionaries) {
+        if (syncFlag.isSet()) {
+            showWarning(getString("option_import_in_progress"));
+        } else if (dictionaries != null &&
+                dictionaries.length != 0
+                ) {
+
+            ArrayList items = new ArrayList(4 * dictionaries.length);
+
+            for (File f : dictionaries) {
+                Collections.addAll(items, FileUtils.collect(f, MainController.archiveFileFilter));
+            }
+
+            HashSet skipItems = new HashSet();
+
+            for (Object obj : items) {
+                File f = (File) obj;
+
+                // 1. .dict.dz files with .idx files
+                if (FileUtils.hasExtension((Object) f, new String[]{
+                    ".dict.dz"
+                })) {
+                    File folder = FileUtils.stripExtension(f);
+
+                    if (items.contains(FileUtils.withExtension(folder, ".idx"))) {
+                        skipItems.add(f);
+                    }
+                    if (items.contains(FileUtils.withExtension(folder, ".idx.gz"))) {
+                        skipItems.add(f);
+                    }
+                    if (items.contains(FileUtils.withExtension(folder, ".index"))) {
+                        skipItems.add(f);
+                    }
+                }
+
+                // 2. .dsl.dz files with .dsl files
+                if (FileUtils.hasExtension((Object) f, new String[]{
+                    ".dsl.dz"
+                }) &&
+                        items.contains(FileUtils.stripExtension(f))
+                        ) {
+
+                    skipItems.add(f);
+                }
+
+                // 3. .xml.bz2 files with .xml files
+                if (FileUtils.hasExtension((Object) f, new String[]{
+                    ".xml.bz2"
+                }) &&
+                        items.contains(FileUtils.stripExtension(f))
+                        ) {
+
+                    skipItems.add(f);
+                }
+
+                // 4. .dic files with .aff files
+                if (FileUtils.hasExtension((Object) f, new String[]{
+                    ".dic"
+                }) &&
+                        items.contains(FileUtils.withExtension(f, ".aff"))
+                        ) {
+
+                    skipItems.add(f);
+                }
+            }
+
+            // Skipped files are removed only after the scan. Removing from items while iterating
+            // it would throw ConcurrentModificationException, and the contains checks need the
+            // full list.
+            for (Object obj : skipItems) {
+                items.remove((File) obj);
+            }
+
+            // A single remaining file is imported at once. Several open a selection first. None
+            // left after filtering shows the no-dictionaries warning.
+            if (items.size() > 0) {
+                if (items.size() > 1) {
+                    final String[] fileNames = FileUtils.displayNames(
+                            (File[]) items.toArray(new File[0]),
+                            true
+                    );
+
+                    showMultipleChooser(new MultipleChooser(
+                            this,
+                            MainController.optionImportDictionary,
+                            fileNames,
+                            MainController.continueText,
+                            new ImportFilesSelection(this, items),
+                            true, true
+                    ));
+                } else {
+                    startImport(items);
+                }
+            } else {
+                showWarning(MainController.noDictionaries);
+            }
+        }
+    }
+
+    /**
+     * The flag is set before the worker starts, so a second request arriving meanwhile is refused
+     * by the check above instead of starting a parallel import.
+     */
+    private void startImport(ArrayList items) {
+        if (syncFlag.isSet()) {
+            showWarning(getString("option_import_in_progress"));
+        } else {
+            syncFlag.set(true);
+
+            syncCounter.set(0);
+
+            ExecThread.run(new ImportTask(this, items), MainController.optionImportDictionary);
+        }
+    }
+
+    /**
+     * This recurses once per queued file, taking files from the front of queue and appending them
+     * to queue2. The position in queue2 is the index into options. A request is asked for only
+     * when none is preset and the import flag is still set. Once the user cancels one request, the
+     * flag drops and every option is nulled, so the remaining files get none. When queue is empty,
+     * runImports starts with the files in the same order.
+     */
+    private void prepareImports(ArrayList queue, ArrayList queue2, ImportRequest[] options, Runnable extractProgress) {
+        if (queue.size() != 0) {
+            final int index = queue2.size();
+            final File sourceFile = (File) queue.get(0);
+
+            queue.remove(0);
+
+            if (options[index] == null &&
+                    syncFlag.isSet()
+                    ) {
+
+                options[index] = createImportRequest(sourceFile);
+
+                if (options[index] == null) {
+                    syncFlag.set(false);
+
+                    Arrays.fill(options, null);
+                }
+            }
+
+            queue2.add(sourceFile);
+
+            prepareImports(queue, queue2, options, extractProgress);
+        } else {
+            runImports(queue2, options, new ArrayList(queue2.size()), new Object[queue2.size()], extractProgress);
+        }
+    }
+
+    /**
+     * This recurses the same way as prepareImports, so results[i] and matchingFiles.get(i) always
+     * describe the same file. If the flag is cleared while a file imports, every later option is
+     * nulled. Those files then record an InterruptedException instead of running.
+     */
+    private void runImports(ArrayList sourceFiles, ImportRequest[] options, ArrayList matchingFiles, Object[] results, Runnable extractProgress) {
+        if (sourceFiles.size() != 0) {
+            final int index = matchingFiles.size();
+            final File sourceFile = (File) sourceFiles.get(0);
+
+            sourceFiles.remove(0);
+
+            results[index] = importFile(sourceFile, options[index], matchingFiles.size(), results.length);
+
+            if (!syncFlag.isSet()) {
+                for (int i = (index + 1); i < options.length; i += 1) {
+                    options[i] = null;
+                }
+            }
+
+            matchingFiles.add(sourceFile);
+
+            runImports(sourceFiles, options, matchingFiles, results, extractProgress);
+        } else {
+            final StringBuilder resultsString = new StringBuilder();
+
+            for (int i = 0; i < results.length; i += 1) {
+                final Object resultItem = results[i];
+                final Object srcItem = matchingFiles.get(i);
+
+                // Each entry reads "1. <display name>:" followed by the result text or the error
+                // description, then a blank line.
+                resultsString.append((i + 1) + ". " + (srcItem instanceof File ? FileUtils.displayName((File) srcItem, true) : srcItem) + ":\n");
+
+                if (resultItem instanceof Throwable) {
+                    resultsString.append(ErrorReporter.describe((Throwable) resultItem));
+                } else {
+                    resultsString.append(resultItem.toString());
+                }
+                resultsString.append("\n\n");
+            }
+
+            if (extractProgress != null) {
+                extractProgress.run();
+            }
+
+            runOnUi(new ImportResultsRunnable(this, resultsString, results));
+        }
+    }
+
+    /**
+     * Returns null when the user cancels, either in the options form or in the associated-files
+     * choice. Files LookupServer can't import get default options without a prompt. detectType 5
+     * sets the dsl flag passed to the form, and detectType 2 skips the form and uses the defaults.
+     * sourceFile must have a parent folder, because its siblings are listed for IndexedZipArchive
+     * matches.
+     */
+    private ImportRequest createImportRequest(File sourceFile) {
+        PropertyList options;
+
+        File[] matchingFiles = null;
+
+        if (LookupServer.canImport(sourceFile)) {
+            final boolean dsl = DictionaryFormat.detectType(sourceFile) == 5;
+
+            String comments = "";
+
+            comments += "\n" +
+                    getString("option_import_source_header") +
+                    " " +
+                    sourceFile.getName();
+
+            comments += "\n" +
+                    getString("option_import_created_header") +
+                    " " +
+                    TextUtils.formatDate(new Date(System.currentTimeMillis()));
+
+            options = DictionaryFormat.detectType(sourceFile) != 2 ?
+                    requestImportOptions(sourceFile, dsl, null, comments, null, null, false) :
+                    LookupServer.defaultOptions();
+
+            if (options != null) {
+                final File[] associatedFiles = sourceFile.getParentFile().listFiles(IndexedZipArchive.FILTER);
+
+                if (associatedFiles != null &&
+                        associatedFiles.length != 0
+                        ) {
+
+                    final String[] alternatives = new String[associatedFiles.length];
+
+                    for (int i = 0; i < alternatives.length; i += 1) {
+                        alternatives[i] = FileUtils.displayName(associatedFiles[i], true);
+                    }
+
+                    matchingFiles = (File[]) ExecThread.call(
+                        new ImportFilesTask(this, sourceFile, alternatives, associatedFiles)
+                    );
+
+                    // A null answer from the associated-files choice cancels the whole request,
+                    // not just the extra files.
+                    if (matchingFiles == null) {
+                        options = null;
+                    }
+                }
+            }
+        } else {
+            options = LookupServer.defaultOptions();
+        }
+
+        return options != null ?
+                new ImportRequest(options, matchingFiles) : null;
+    }
+
+    /**
+     * A missing request is not thrown. It is returned as an InterruptedException result, so the
+     * summary built in runImports lists the skipped file like any other outcome.
+     */
+    private Object importFile(File sourceFile, ImportRequest options, int index, int count) {
+        return options != null ?
+                ExecThread.call(
+                        new ImportFileTask(
+                                this,
+                                sourceFile,
+                                options,
+                                index, count
+                        )
+                ) : new com.cyrezo.fora.core.InterruptedException();
+    }
+
+    private void chooseExportLocation(ArrayList selection, ArrayList selectionDsl) {
+        chooseFile(
+                getString("option_export_dictionary_location_title"),
+                MainController.exportDictionaryTitle,
+                true,
+                new ExportLocationCallback(this, selection, selectionDsl)
+        );
+    }
+
+    final void upgradeAll() {
+        final long[] dsl = dictionarySet.upgradableIds(false);
+        final String[] items = dictionarySet.upgradableNames(false);
+
+        if (dsl.length > 0) {
+            showMultipleChooser(new MultipleChooser(this, getString("option_upgrade_all_title"), items, getString("option_upgrade_all_approve_title"), new UpgradeAllCallback(this, dsl), true, true));
+        } else {
+            showWarning(getString("option_upgrade_all_no_dictionaries"));
+        }
+    }
+
+    /**
+     * A lastSyncTime of -1 means no upgrade is running. A recursive call skips the confirmation
+     * dialog.
+     */
+    private void startUpgrade(ArrayList candidates, boolean recursive) {
+        if (lastSyncTime == -1) {
+            final BooleanCallback continueCallback =
+                    new UpgradeStartCallback(
+                            this,
+                            candidates,
+                            recursive
+                    );
+
+            if (recursive) {
+                continueCallback.onResult(true);
+            } else {
+                showConfirmDialog(
+                    continueCallback,
+                    getString("upgrade_title"),
+                    getString("upgrade_notice")
+                );
+            }
+        } else {
+            showWarning(getString("upgrade_in_progress"));
+        }
+    }
+
+    final void runUpgrade() {
+        runOnUi(new UpgradeRunner(this));
+    }
+
+    public void exportDictionaries() {
+        runOnUi(new ExportDictionariesTask(this));
+    }
+
+    public void moveObjects() {
+        runOnUi(new MoveObjectsStarter(this));
+    }
+
+    public void copyObjects() {
+        runOnUi(new CopyObjectsStarter(this));
+    }
+
+    public void deleteProfile() {
+        runOnUi(new DeleteProfileRunnable(this));
+    }
+
+    /**
+     * True only when relativePath finds src under neither the config folder nor the storage
+     * folder.
+     */
+    private boolean isOutsideDataFolders(File src) {
+        return FileUtils.relativePath(getConfigDirectory(), src) == null &&
+                FileUtils.relativePath(MainController.storageDirectory, src) == null;
+    }
+
+    final void addProfile() {
+        runLater(new ProfileAddRunnable(this));
+    }
+
+    /**
+     * The search text is saved before switching, and the switch runs exclusively on the lookup
+     * server.
+     */
+    final void switchProfile() {
+        lastSearch = getSearchText();
+
+        platform.hideKeyboard();
+
+        lookupServer.runExclusive(new ProfileSwitchTask(this));
+    }
+
+    final void promptProfileName(String name) {
+        showPromptDialog(
+                new ProfileNameListener(this),
+                getString("option_profile_add_title"),
+                name
+        );
+    }
+
+    final void addToProfile() {
+        final String[] items = dictionarySet.candidateNames;
+
+        if (items.length > 0) {
+            showMultipleChooser(new MultipleChooser(this, MainController.optionAddToProfile, items, getString("option_add_to_profile_approve_title"), new AddToProfileCallback(this), true, false));
+        } else {
+            showWarning(getString("option_add_to_profile_no_dictionaries"));
+        }
+    }
+
+    /**
+     * Input with pattern characters first asks whether to treat it as normal, wildcard or regex.
+     * Anything else goes straight to background suggestions.
+     */
+    private void suggest() {
+        final String input = getSearchText();
+
+        if (input.length() != 0 &&
+                QueryText.hasPatternChars(input)
+                ) {
+
+            platform.hideKeyboard();
+
+            String mode = getString("search_button_suggest_mode_normal");
+            String mode2 = getString("search_button_suggest_mode_wildcard");
+            String mode3 = getString("search_button_suggest_mode_regex");
+
+            String[] items = new String[] {
+                    mode,
+                    mode2,
+                    mode3
+            };
+
+            final String title = getString("search_button_suggest_mode_title");
+
+            showChoiceDialog(
+                    new SuggestModeListener(
+                            this,
+                            items,
+                            mode,
+                            mode2,
+                            mode3
+                    ),
+                    title,
+                    items
+            );
+        } else {
+            requestSuggestions(getSearchText(), true, false);
+        }
+    }
+
+    /**
+     * A lookup runs only for non-blank input when the list is visible, suggestions are enabled or
+     * the call is a background one. An input that normalizes equal to lastQuery is skipped unless
+     * the call is a background one, or the list is visible and stem folding is requested.
+     */
+    final void requestSuggestions(String input, boolean background, boolean foldStemResults) {
+        if (input != null &&
+                TextUtils.trimAll(input).length() != 0 &&
+                (listVisible || preferences.suggestions || background) &&
+                (lastQuery == null ||
+                !QueryText.normalize(input).equals(QueryText.normalize(lastQuery)) ||
+                background ||
+                listVisible && foldStemResults)
+                ) {
+
+            if (background) {
+                platform.hideKeyboard();
+            }
+
+            resetState();
+
+            lookupServer.lookup(
+                    new SuggestionTask(this, background),
+                    new SuggestRequest(input)
+            );
+        }
+    }
+
+    /**
+     * not selects the wildcard title, and false the regex title.
+     */
+    private void patternSearch(String input, boolean not) {
+        if (input == null ||
+                input.length() == 0
+                ) {
+
+            return;
+        }
+
+        platform.hideKeyboard();
+
+        resetState();
+
+        lookupServer.cancel(true);
+
+        final String[] items = dictionarySet.enabledNames();
+        final long[] dsl = dictionarySet.enabledIds();
+
+        if (items != null && items.length > 0) {
+            final SearchCallback callback = new SearchCallback(this, input);
+
+            showChoiceDialog(
+                    new SearchTask(this, input, not, dsl, callback),
+                    not ?
+                    getString("wildcard_search") : getString("regex_search"),
+                    items
+            );
+        } else {
+            showWarning(getString("no_wildcard"));
+        }
+    }
+
+    private String getHistoryText() {
+        return pendingSearchOverride != null ? pendingSearchOverride : getSearchText();
+    }
+
+    /**
+     * Never returns null, and an unset input reads as "".
+     */
+    final String getSearchText() {
+        return searchInput != null ?
+                searchInput : "";
+    }
+
+    /**
+     * A null argument is ignored.
+     */
+    final void setSearchText(String searchInput) {
+        if (searchInput != null) {
+            currentQuery = searchInput;
+
+            platform.setSearchText(searchInput);
+        }
+    }
+
+    public void search(String input) {
+        setSearchText(input);
+
+        searchWithNewId(input);
+    }
+
+    private void searchWithNewId(String input) {
+        lookup(input, true, null, nextRandomInt());
+    }
+
+    /**
+     * Blank input is ignored. The free version limits a lookup to 5 dictionaries. The random long
+     * stored in this.searchId is the same id handed to the result task, so results can be matched
+     * to the latest search. The int searchId argument is a separate value that is passed through
+     * to the task. lastQuery is updated only after the lookup is dispatched.
+     */
+    private void lookup(String input, boolean reset, Runnable closeProgress, int searchId) {
+        if (input == null ||
+                TextUtils.trimAll(input).length() == 0
+                ) {
+
+            return;
+        }
+
+        platform.hideKeyboard();
+
+        resetState();
+
+        resetSearchId();
+
+        final LookupRequest request = new LookupRequest(
+                input, getPreferenceProperties(), getFormatter(),
+                webViewFolder
+        );
+
+        request.withArticles = true;
+
+        if (!isFullVersion()) {
+            request.maxDictionaries = 5;
+        }
+
+        final long searchId2 = nextRandomLong();
+
+        this.searchId = searchId2;
+
+        this.currentSearchText = input;
+        this.searchResults = new ArrayList();
+
+        lookupServer.lookup(
+                new SearchResultTask(this, searchId2, searchId, reset, input, closeProgress),
+                request
+        );
+
+        lastQuery = input;
+    }
+
+    private void fullTextSearch(String input, boolean ordered) {
+        if (input == null ||
+                input.length() == 0
+                ) {
+
+            return;
+        }
+
+        platform.hideKeyboard();
+
+        resetState();
+
+        resetSearchId();
+
+        final FullTextRequest request = new FullTextRequest(input);
+
+        request.unordered = !ordered;
+
+        lookupServer.lookup(
+                new FullTextSearchTask(this, input),
+                request
+        );
+    }
+
+    final void fuzzySearch(String input) {
+        if (input == null || input.length() == 0) {
+            return;
+        }
+
+        platform.hideKeyboard();
+
+        resetState();
+
+        lookupServer.cancel(true);
+
+        final String[] items = dictionarySet.enabledNames();
+        final long[] dsl = dictionarySet.enabledIds();
+
+        if (items != null && items.length > 0) {
+            showChoiceDialog(
+                    new FuzzySearchTask(this, input, dsl),
+                    getString("fuzzy_search_title"),
+                    items
+            );
+        } else {
+            showWarning(getString("no_fuzzy"));
+        }
+    }
+
+    /**
+     * Ids are placed inside single-quoted JS strings unescaped, so they must not contain quotes.
+     * Only the HTML is passed through escapeJs.
+     */
+    public void addElement(String listName, String itemHtml) {
+        runScript("addElement('" + listName + "','" + Codecs.escapeJs(itemHtml) + "');");
+    }
+
+    public void addEmptyElement(String parentId, String id) {
+        addElement(parentId, "<div id=\"" + id + "\"></div>");
+    }
+
+    public void removeElement(String id) {
+        runScript("removeElement('" + id + "');");
+    }
+
+    public void setElement(String parentId, String box) {
+        runScript("setElement('" + parentId + "','" + Codecs.escapeJs(box) + "');");
+    }
+
+    public void setBoxElement(String parentId, String html) {
+        setElement(parentId, Html.box(parentId, html));
+    }
+
+    public void setContents(String parentId, String html) {
+        runScript("setContents('" + parentId + "','" + Codecs.escapeJs(html) + "');");
+    }
+
+    /**
+     * Highlighted items are sent as one newline-separated string. displayCount goes in as a
+     * string, and searchId as a number.
+     */
+    public void linkify(String parentId, long displayCount, int searchId, boolean fallback) {
+        final StringBuilder highlightedItemList = new StringBuilder();
+
+        if (highlightedItems != null) {
+            for (String item : highlightedItems) {
+                highlightedItemList.append(item + "\n");
+            }
+        }
+
+        runScript("linkify('" + parentId + "'," +
+                "'" + displayCount + "'," + searchId + "," +
+                (fallback ? "true" : "false") + "," +
+                "'" + Codecs.escapeJs(highlightedItemList.toString()) + "');"
+        );
+    }
+
+    private void setFolded(String itemId, boolean folded) {
+        runScript("setFolded('" + itemId + "'," + (folded ? "true" : "false") + ");");
+    }
+
+    /**
+     * Scripts are queued in call order. A null script only flushes the queue. While the page isn't
+     * ready, each call schedules a ScriptRunnable 100 ms later. Nothing is lost, but calls made
+     * before the page loads are all deferred.
+     */
+    final void runScript(String script) {
+        if (script != null) {
+            pendingScripts.add(script);
+        }
+
+        if (pageReady) {
+            for (Object script2 : pendingScripts) {
+                platform.evaluateScript((String) script2);
+            }
+
+            pendingScripts.clear();
+        } else {
+            runLater(new ScriptRunnable(this));
+        }
+    }
+
+    public void showList(String[] items) {
+        showList(items, false, -1);
+    }
+
+    /**
+     * Lists longer than 10000 are cut to the first 10000, and listItems keeps the cut array. The
+     * platform list is updated only when it is visible and not highlighting.
+     */
+    public void showList(String[] items, boolean highlightAll, int numHighlighted) {
+        if (items.length > 10000) {
+            String[] newItems = new String[10000];
+
+            System.arraycopy(items, 0, newItems, 0, newItems.length);
+
+            items = newItems;
+        }
+
+        if (!highlightAll && listVisible) {
+            platform.showSuggestions(items);
+        }
+
+        final String content = Codecs.escapeJs(TextUtils.joinLines(items));
+
+        runScript("showList('" + content + "'," + listVisible + "," + highlightAll + "," + numHighlighted + ");");
+
+        listItems = items;
+    }
+
+    public void hideList() {
+        if (listVisible) {
+            platform.showSuggestions(new String[0]);
+        } else {
+            runScript("hideList();");
+        }
+    }
+
+    public void setListIndex(int listIndex) {
+        runScript("setListIndex(" + listIndex + ");");
+    }
+
+    public void scrollTo(int listScroll, int itemScroll) {
+        runScript("window.scrollTo(" + listScroll + "," + itemScroll + ");");
+    }
+
+    public void scrollToElement(String itemId) {
+        runScript("scrollToElement('" + itemId + "');");
+    }
+
+    public void selectListItem(int listIndex, boolean resetSearchId) {
+        runOnUi(new SetListRunnable(this, resetSearchId, listIndex));
+    }
+
+    /**
+     * The two runnables are posted in this order.
+     */
+    public void navigate(String url) {
+        runOnUi(new NavigateRunnable(this, url));
+        runOnUi(new NavigateExtraRunnable(this, url));
+    }
+
+    /**
+     * runOnUi posts at once, runLater waits 100 ms, and runMuchLater waits 2000 ms.
+     */
+    public void runOnUi(Runnable callback) {
+        platform.post(new RunInBackgroundRunnable(this, callback));
+    }
+
+    public void runOnUi(Runnable callback, long delay) {
+        platform.postDelayed(new RunDelayedRunnable(this, callback), delay);
+    }
+
+    public void runLater(Runnable callback) {
+        platform.postDelayed(new RunLaterRunnable(this, callback), 100L);
+    }
+
+    public void runMuchLater(Runnable callback) {
+        platform.postDelayed(new RunLaterLongRunnable(this, callback), 2000L);
+    }
+
+    /**
+     * Null gives null and blank gives "". If the platform conversion fails, tags are stripped with
+     * a regex.
+     */
+    public static String toPlainText(String text) {
+        try {
+            return text != null ?
+                            text.trim().length() != 0 ?
+                            instance.platform.toPlainText(text) : "" : null;
+        } catch (Exception e1) {
+            ErrorReporter.log(e1);
+        }
+
+        return Html.TAG_PATTERN.matcher(text).replaceAll("");
+    }
+
+    public void showMessage(String title, String info, String buttonText, String parentId, String buttonAction) {
+        final StringBuilder resultInfo = new StringBuilder();
+
+        resultInfo.append("<div class=\"" + "message " + getResultClass() + "\"" + ">");
+
+        resultInfo.append("<div class=\"" + "message_title" + "\"" + ">" + getFormatter().format(Html.escape(title != null ? title : "Info")) + "</div>");
+        resultInfo.append("<div>" + info + "</div>");
+
+        if (buttonText != null) {
+            resultInfo.append("<br>" +
+                    "<center>" +
+                    "<button" + " onclick=\"" + "send('nav://" + buttonAction + "');" + "\"" + ">" + buttonText + "</button>" +
+                    "</center>"
+            );
+        }
+
+        resultInfo.append("</div>");
+        resultInfo.append("<br>");
+
+        getOrCreateBox(parentId).append(resultInfo.toString());
+    }
+
+    /**
+     * Each call shows only the head of its queue and stores that item's callback in the matching
+     * modal*Item field.
+     */
+    final void showModals() {
+        showModalMessage();
+        showModalConfirm();
+        showModalChoice();
+        showModalPrompt();
+    }
+
+    final void showModalMessage() {
+        if (modalMessages.size() != 0) {
+            final ModalMessage item =
+                    (ModalMessage) modalMessages.get(0);
+
+            modalMessageItem = item.callback;
+
+            runScript("modalMessage('dialog_closed','" + Codecs.escapeJs(item.title != null ? item.title : getString("dialog_message_title")) + "','" + Codecs.escapeJs(item.message != null ? item.message : "") + "','" + Codecs.escapeJs(MainController.okText) + "');");
+        }
+    }
+
+    final void showModalConfirm() {
+        if (modalConfirms.size() != 0) {
+            final ModalConfirm item =
+                    (ModalConfirm) modalConfirms.get(0);
+
+            modalConfirmItem = item.callback;
+
+            runScript("modalConfirm('dialog_confirmed','" + Codecs.escapeJs(item.title != null ? item.title : getString("dialog_confirm_title")) + "','" + Codecs.escapeJs(item.message != null ? item.message : "") + "','" + Codecs.escapeJs(MainController.okText) + "','" + Codecs.escapeJs(MainController.cancelText) + "');");
+        }
+    }
+
+    final void showModalChoice() {
+        if (modalChoices.size() != 0) {
+            final ModalChoice item =
+                    (ModalChoice) modalChoices.get(0);
+
+            modalChoiceItem = item.callback;
+
+            final String[] alternatives = new String[item.items.length];
+
+            for (int i = 0; i < item.items.length; i += 1) {
+                alternatives[i] = Codecs.escapeJs(item.items[i]);
+            }
+
+            // Each choice is escaped on its own, then the comma-joined list is escaped again as
+            // one string.
+            runScript("modalChoose('dialog_chosen','" + Codecs.escapeJs(item.title != null ? item.title : getString("dialog_choose_title")) + "','" + Codecs.escapeJs(TextUtils.join(alternatives, ",")) + "','" + Codecs.escapeJs(item.cancelText != null ? item.cancelText : MainController.cancelText) + "');");
+        }
+    }
+
+    final void showModalPrompt() {
+        if (modalPrompts.size() != 0) {
+            final ModalPrompt item =
+                    (ModalPrompt) modalPrompts.get(0);
+
+            modalPromptItem = item.callback;
+
+            runScript("modalPrompt('dialog_entered','" + Codecs.escapeJs(item.title != null ? item.title : getString("dialog_prompt_title")) + "','" + Codecs.escapeJs(item.message != null ? item.message : getString("dialog_prompt_message")) + "','" + Codecs.escapeJs(MainController.okText) + "','" + Codecs.escapeJs(MainController.cancelText) + "','" + Codecs.escapeJs(item.defaultValue != null ? item.defaultValue : "") + "');");
+        }
+    }
+
+    private void cancelModalChoice() {
+        runScript("modalChooseChosen(-1);");
+    }
+
+    public void showMessageDialog(VoidCallback callback, String title, String info) {
+        runLater(new ModalMessageRunnable(this, callback, title, info));
+    }
+
+    public void showConfirmDialog(BooleanCallback callback, String title, String info) {
+        runLater(new ModalConfirmRunnable(this, callback, title, info));
+    }
+
+    public void showChoiceDialog(ChoiceCallback callback, String title, String[] alternatives) {
+        showChoiceDialog(callback, title, alternatives, null, false);
+    }
+
+    public void showChoiceDialog(ChoiceCallback callback, String title, String[] alternatives, String current, boolean immediate) {
+        runLater(new ModalChooseRunnable(this, alternatives, immediate, callback, title, current));
+    }
+
+    public void showPromptDialog(PromptCallback callback, String title, String prompt) {
+        showPromptDialog(callback, title, prompt, "");
+    }
+
+    /**
+     * The native prompt is tried first. The HTML modal is used only when the platform reports it
+     * can't show one.
+     */
+    public void showPromptDialog(PromptCallback callback, String title, String prompt, String def) {
+        if (!platform.showPrompt(callback, title, prompt, def)) {
+            runLater(new ModalPromptRunnable(this, callback, title, prompt, def));
+        }
+    }
+
+    public void showWarning(String info) {
+        showToast(info, false);
+    }
+
+    /**
+     * hide is passed to ShowTextRunnable. showWarning always passes false.
+     */
+    public void showToast(String info, boolean hide) {
+        runOnUi(new ShowTextRunnable(this, info, hide));
+    }
+
+    public void runProgress(ProgressMonitor progress) {
+        runWithProgress(progress.getDelay(), progress);
+    }
+
+    public void runWithProgress(long delay, Runnable callback) {
+        runOnUi(new DelayedRunnable(this, callback, delay));
+    }
+
+    /**
+     * The remaining time is clamped at zero before formatting.
+     */
+    public void updateProgress(ProgressMonitor progress, long current, long total) {
+        if (progress.canEstimate()) {
+            showProgress(null, formatString("duration_remaining", -1, new Object[]{
+                    ErrorReporter.formatDuration(0L, Math.max(0L, progress.remaining(current, total)))
+            }), ProgressMonitor.percent(current, total));
+        } else {
+            showProgress((String) null, ProgressMonitor.percent(current, total));
+        }
+    }
+
+    public void showProgress(String prefix, int percentage) {
+        showProgress(prefix, null, percentage);
+    }
+
+    public void showProgress(String prefix, String suffix, int percentage) {
+        runOnUi(new ProgressUpdateRunnable(this, prefix, suffix, percentage));
+    }
+
+    public void hideProgress() {
+        runOnUi(new ProgressDoneRunnable(this));
+    }
+
+    final String getSessionDuration() {
+        return ErrorReporter.formatDuration(sessionStart, System.currentTimeMillis());
+    }
+
+    /**
+     * Blocks the calling thread until the UI side answers through setImportResult, so it must not
+     * run on the UI thread. It registers a fresh id under syncLock, posts the options form, then
+     * polls every 100 ms. The result is read and removed from syncMap under the same lock, so each
+     * id's entry is used only once.
+     */
+    public PropertyList requestImportOptions(File file, boolean format, String charset, String titlePrefix, String encodedFileUrl, String fileUrl, boolean waitForImport) {
+        if (MainController.charsetNames == null) {
+            MainController.charsetNames = Encodings.getNames(Encodings.allEncodings());
+        }
+
+        final String name = charset != null ? charset : FileUtils.baseName(file.getName());
+
+        final String[] params = new String[2];
+
+        if (encodedFileUrl == null ||
+                fileUrl == null
+                ) {
+
+            // The language pair is guessed from the file name plus its parent folder name, for
+            // example "name.ext/Folder". The second code falls back to "en" when detection gives
+            // only one. XML and ZIM sources use the same code on both sides. Off the desktop both
+            // codes are always "en". When both URLs are supplied, params keeps two null entries.
+            if (Platform2.isDesktop()) {
+                final String id = file.getName();
+                final String dictionaryName = file.getParentFile() != null ? file.getParentFile().getName() : null;
+
+                LanguageTag[] items = LanguageTag.detect(id + (dictionaryName != null ? "/" + dictionaryName : ""));
+
+                params[0] = items[0].code;
+                params[1] = items[1] != null ? items[1].code : "en";
+
+                if (new XmlFormat().accepts(file) ||
+                        new ZimFormat().accepts(file)) {
+
+                    params[1] = params[0];
+                }
+            } else {
+                params[0] = "en";
+                params[1] = "en";
+            }
+        }
+
+        // Clearing the id list releases any earlier caller still waiting on an older id. That
+        // caller then finds no entry in syncMap and returns null, which its caller reads as "no
+        // options".
+        clearPendingTasks();
+
+        // nextInt(Integer.MAX_VALUE) keeps the id non-negative. A new Random is used here, not the
+        // shared, synchronized one.
+        final int id = ErrorReporter.newRandom().nextInt(Integer.MAX_VALUE);
+
+        synchronized (syncLock) {
+            syncIds.add(Integer.valueOf(id));
+        }
+
+        runOnUi(new ImportTaskRunnable(this, format, id, name, titlePrefix, file, encodedFileUrl, params, fileUrl, waitForImport));
+
+        Checkable checkable = new Checkable(false);
+
+        do {
+            checkable.sleep(100L);
+
+            synchronized (syncLock) {
+                checkable.set(!syncIds.contains(Integer.valueOf(id)));
+            }
+        } while (checkable.isSet());
+
+        PropertyList result;
+
+        synchronized (syncLock) {
+            result = (PropertyList) syncMap.get(id);
+
+            syncMap.remove(Integer.valueOf(id));
+        }
+
+        return result;
+    }
+
+    /**
+     * Removes the Properties box and forgets any waiting syncPending runnable.
+     */
+    final void closeProperties() {
+        getOrCreateBox("Properties").remove();
+
+        syncPending = null;
+    }
+
+    /**
+     * The result is stored before the id is removed, and both happen under syncLock. A waiter that
+     * sees its id gone is therefore sure to find its result in syncMap.
+     */
+    private void setImportResult(int id, PropertyList result) {
+        synchronized (syncLock) {
+            Integer key = id;
+
+            syncMap.put(key, result);
+
+            syncIds.remove(key);
+        }
+    }
+
+    /**
+     * Waiters whose id disappears return a null result.
+     */
+    final void clearPendingTasks() {
+        synchronized (syncLock) {
+            syncIds.clear();
+        }
+    }
+
+    final void showBrowseHistory() {
+        if (browseHistory.size() != 0) {
+            final String[] alternatives = HistoryItem.titles(browseHistory, browseHistoryIndex);
+            final String title = formatString("browse_history_title", -1, new Object[]{
+                    Integer.valueOf(alternatives.length)
+            });
+
+            showChoiceDialog(new HistoryListener(this), title, alternatives);
+        } else {
+            showWarning(getString("browse_history_no_history"));
+        }
+    }
+
+    /**
+     * Wraps around both ends. With 5 entries, index 0 and diff -1 give (0 + 5 - 1) % 5 = 4, and
+     * index 4 and diff 1 give 0. An index of -1 with diff 1 gives 0. Only a step back also tells
+     * the page to go back in its own history.
+     */
+    private void moveInHistory(int diff) {
+        final int size = browseHistory.size();
+
+        if (size != 0) {
+            browseHistoryIndex = Math.max(0, Math.min((browseHistoryIndex + size + diff) % size, size - 1));
+
+            final HistoryItem item =
+                    (HistoryItem) browseHistory.get(browseHistoryIndex);
+
+            setSearchText(item.query);
+
+            lookup(item.query, false, new HistoryRunnable(this, item), item.searchId);
+
+            if (diff == -1) {
+                runScript("historyBack('" + Codecs.escapeJs(item.query) + "');");
+            }
+        }
+    }
+
+    /**
+     * First repairs an out-of-range index by pointing it at the most recently accessed entry, or
+     * at 0 when there is none. Then it caps the list at 256 entries, removing the least recently
+     * accessed ones.
+     */
+    final void trimHistory() {
+        if (browseHistory.size() == 0) {
+            browseHistoryIndex = -1;
+        } else {
+            if (browseHistoryIndex < 0 || browseHistory.size() <= browseHistoryIndex) {
+                final int i1 = findHistoryEntry(true);
+
+                if (i1 != -1) {
+                    browseHistoryIndex = i1;
+                } else {
+                    browseHistoryIndex = 0;
+                }
+            }
+        }
+
+        final int historySize = 256;
+
+        if (browseHistory.size() > historySize) {
+            final int i = findHistoryEntry(true);
+
+            // Bumps the current entry's lastAccess one past the newest, so findHistoryEntry(false)
+            // never picks it as the oldest while trimming.
+            if (i != -1) {
+                ((HistoryItem) browseHistory.get(browseHistoryIndex)).lastAccess = ((HistoryItem) browseHistory.get(i)).lastAccess + 1L;
+            }
+
+            while (browseHistory.size() > historySize) {
+                final int j = findHistoryEntry(false);
+
+                // Removing an entry before the current one shifts the index down by one. When the
+                // oldest entry can't be chosen, the last entry is dropped, or the first one if the
+                // current entry is last.
+                if (j != -1 && j != browseHistoryIndex) {
+                    if (j < browseHistoryIndex) {
+                        browseHistory.remove(j);
+                        browseHistoryIndex -= 1;
+                    } else {
+                        browseHistory.remove(j);
+                    }
+                } else {
+                    final int k = browseHistory.size() - 1;
+
+                    if (browseHistoryIndex == k) {
+                        browseHistory.remove(0);
+                        browseHistoryIndex -= 1;
+                    } else {
+                        browseHistory.remove(k);
+                    }
+                }
+            }
+        }
+    }
+
+    final void clearHistory() {
+        browseHistory.clear();
+        browseHistoryIndex = -1;
+
+        listItems = null;
+        listIndex = -1;
+
+        showExactOnly = false;
+        exactMatches = null;
+        exactOnlyMatches = null;
+
+        highlightedItems = null;
+        highlightActive = false;
+
+        pendingSearchOverride = null;
+
+        lookupServer.reset(null);
+
+        restored = true;
+
+        updatePage();
+    }
+
+    /**
+     * Returns the index of the newest or oldest entry by lastAccess, or -1 for an empty list. The
+     * newest test uses <=, so ties go to the later index. The oldest test uses <, so ties go to
+     * the earlier index.
+     */
+    private int findHistoryEntry(boolean newer) {
+        long l2 = Long.MIN_VALUE;
+        int i1 = -1;
+        long l3 = Long.MAX_VALUE;
+        int i2 = -1;
+
+        for (int i3 = 0; i3 < browseHistory.size(); i3 += 1) {
+            final HistoryItem item =
+                    (HistoryItem) browseHistory.get(i3);
+
+            if (l2 <= item.lastAccess) {
+                l2 = item.lastAccess;
+                i1 = i3;
+            }
+
+            if (item.lastAccess < l3) {
+                l3 = item.lastAccess;
+                i2 = i3;
+            }
+        }
+
+        return newer ? i1 : i2;
+    }
+
+    public void showBookmarks() {
+        bookmarkMode = true;
+
+        historyOffset = 0;
+        historyTotal = -1;
+
+        loadHistoryPage(null);
+    }
+
+    /**
+     * Blank text is ignored. pendingSearchOverride, when set, is bookmarked instead of the input.
+     */
+    final void addBookmark() {
+        final String content = getHistoryText();
+
+        if (content.trim().length() != 0) {
+
+            DiskList.add(
+                    getBookmarksFile(),
+                    new DiskListEntry(System.currentTimeMillis(), content),
+                    new BookmarkAddRunnable(this, content)
+            );
+        }
+    }
+
+    /**
+     * Folds every result whose folded, decoded word differs from the folded search text. A
+     * non-empty result list implies a lookup has set currentSearchText.
+     */
+    final void foldStemResults() {
+        if (searchResults.size() != 0) {
+            platform.hideKeyboard();
+
+            String search = QueryText.fold(Codecs.decode(currentSearchText.trim()));
+
+            for (Object result2 : searchResults) {
+                SearchResult result = (SearchResult) result2;
+
+                setFolded(result.elementId, !search.equals(QueryText.fold(Codecs.decode(result.word))));
+            }
+        } else {
+            showWarning(MainController.noResults);
+        }
+    }
+
+    /**
+     * phraseOnly keeps only results whose folded word equals the folded search text. An open
+     * choice is cancelled before a new list is shown, or before the warning when nothing matches.
+     */
+    private void showOverview(boolean phraseOnly) {
+        if (searchResults.size() != 0) {
+            platform.hideKeyboard();
+
+            ArrayList results = new ArrayList(searchResults.size());
+
+            String search = QueryText.fold(Codecs.decode(currentSearchText.trim()));
+
+            for (Object result2 : searchResults) {
+                SearchResult result = (SearchResult) result2;
+
+                if (!phraseOnly ||
+                        search.equals(QueryText.fold(Codecs.decode(result.word)))
+                        ) {
+
+                    results.add(result);
+                }
+            }
+
+            if (results.size() != 0) {
+                final String[] alternatives = new String[results.size()];
+
+                for (int i = 0; i < alternatives.length; i += 1) {
+                    final SearchResult result =
+                            (SearchResult) results.get(i);
+
+                    alternatives[i] = result.word + " - " + result.dictionaryName;
+                }
+
+                if (syncCountValue != 0) {
+                    cancelModalChoice();
+                }
+
+                runOnUi(new SearchResultsListener(this, results, alternatives));
+            } else {
+                if (syncCountValue != 0) {
+                    cancelModalChoice();
+                }
+
+                showWarning(getString("no_exact_results"));
+
+                runMuchLater(new ResultsFallbackRunnable(this));
+            }
+        } else {
+            showWarning(MainController.noResults);
+        }
+    }
+
+    final void clearHighlighting() {
+        if (highlightedItems != null || highlightActive) {
+            highlightedItems = null;
+            highlightActive = false;
+
+            clearHighlight();
+        }
+    }
+
+    final void resetOccurrences() {
+        runScript("resetOccurrences();");
+    }
+
+    private void previousOccurrence() {
+        runScript("previousOccurrence();");
+    }
+
+    final void nextOccurrence() {
+        runScript("nextOccurrence();");
+    }
+
+    final void clearHighlight() {
+        runScript("clearHighlight();");
+    }
+
+    /**
+     * Wraps like moveInHistory. With 3 results, stepping forward from -1 gives 0, and stepping
+     * forward from 2 gives 0.
+     */
+    private void scrollToResult(boolean next) {
+        final int size = searchResults.size();
+
+        if (size != 0) {
+            syncIndexValue = Math.max(0, Math.min((syncIndexValue + size + (next ? 1 : -1)) % size, size - 1));
+
+            final SearchResult item =
+                    (SearchResult) searchResults.get(syncIndexValue);
+
+            scrollToElement(item.elementId);
+        }
+    }
+
+    final void findOnPage() {
+        showPromptDialog(new FindOnPageListener(this), MainController.menuFindOnPage, getString("find_on_page_message"));
+    }
+
+    /**
+     * exactOnlyMatches must be set whenever exactMatches is, because its length is shown.
+     */
+    final void toggleExactMatches() {
+        if (exactMatches != null) {
+            showExactOnly = !showExactOnly;
+
+            showList(showExactOnly ? exactOnlyMatches : exactMatches);
+
+            showWarning(showExactOnly ? formatString("showing_only_exact_matches", -1, new Object[]{Integer.valueOf(exactOnlyMatches.length)}) : formatString("showing_all_matches", -1, new Object[]{Integer.valueOf(exactMatches.length)}));
+        }
+    }
+
+    /**
+     * savePreferences also rebuilds the page through updatePage.
+     */
+    final void toggleImages() {
+        preferences.showImages = !preferences.showImages;
+
+        needsRefresh = true;
+
+        savePreferences();
+    }
+
+    final void toggleNightMode() {
+        preferences.nightMode = !preferences.nightMode;
+
+        needsRefresh = true;
+
+        savePreferences();
+    }
+
+    /**
+     * Reads pendingTasks under busyLock, the same lock updateBusyIndicator uses.
+     */
+    final boolean isBusy() {
+        synchronized (busyLock) {
+            return pendingCallback != null ||
+                    pendingTasks.size() != 0 ||
+                    lookupServer.isBusy();
+        }
+    }
+
+    /**
+     * The shared Random is locked for each draw, because callers may be on different threads.
+     */
+    public int nextRandomInt() {
+        synchronized (random) {
+            return random.nextInt();
+        }
+    }
+
+    public long nextRandomLong() {
+        synchronized (random) {
+            return random.nextLong();
+        }
+    }
+
+    private void beginBusy(long searchId) {
+        runOnUi(new AddBookmarkPositionTask(this, searchId));
+    }
+
+    private void endBusy(long searchId) {
+        runOnUi(new RemoveBookmarkPositionTask(this, searchId));
+    }
+
+    final void updateBusyIndicator() {
+        synchronized (busyLock) {
+            runScript("showBusy(" + (pendingTasks.size() != 0 ? "true" : "false") + ");");
+        }
+    }
+
+    public boolean handleUrl(String source) {
+        if (source.startsWith("fm://")) {
+            runOnUi(new OpenFileMarkTask(this, source));
+            return true;
+        } else if (!getStorageUrl()
+                .equalsIgnoreCase(
+            TextUtils.cutAt(source, new char[]{
+                '#'
+            }, false, true)
+                )
+                && WikiLinks.URL_PATTERN.matcher(source).matches()) {
+
+            runOnUi(new LoadUrlTask(this, source));
+            return true;
+        }
+
+        return false;
+    }
+
+    public void handleDrop(Object obj, int xPercent, boolean horizontal) {
+        runOnUi(
+                new DropTask(this, xPercent, obj, horizontal)
+        );
+    }
+
+    public void handleLink(String content) {
+        runOnUi(new LinkClickTask(this, content));
+    }
+
+    /**
+     * While busy, a pending callback is stopped first and the resume check waits 3 s. Otherwise it
+     * waits 0 s. When idle, the controller shuts down at once.
+     */
+    public void requestShutdown() {
+        if (isBusy()) {
+            long delay = 0L;
+
+            if (runPendingCallback()) {
+                delay = 3000L;
+            }
+
+            runOnUi(new ResumeTask(this), delay);
+        } else {
+            shutdown();
+        }
+    }
+
+    /**
+     * The reset callback and the 3 s timer get the same flag.
+     */
+    public void shutdown() {
+        final SyncFlag flag = new SyncFlag(false);
+
+        lookupServer.reset(new ResumeCheckTask(this, flag));
+
+        runOnUi(new ResumeRunnable(this, flag), 3000L);
+    }
+
+    public void stopLookups() {
+        lookupServer.whenIdle((Runnable) null);
+        secondaryLookup.whenIdle((Runnable) null);
+    }
+
+    /**
+     * A missing, empty or invalid code leaves the app unlicensed.
+     */
+    private void loadLicense() {
+        String code = platform.getPreference("LicenseCode", null);
+
+        licensed = code != null && code.length() != 0 && License.isValid(code);
+    }
+
+    final void showBuyMenu() {
+        final String buy = getString("buy_now");
+        final String enter = getString("buy_enter_license");
+
+        ArrayList options = new ArrayList(2);
+
+        options.add(buy);
+        options.add(enter);
+
+        final String[] alternatives = (String[]) options.toArray(
+                new String[0]);
+
+        showChoiceDialog(new BuyListener(this, alternatives, buy, enter), getString("buy_title"), alternatives);
+    }
+
+    public void promptLicense() {
+        showPromptDialog(
+                new EnterLicenseListener(this),
+                getString("buy_enter_license_title"),
+                getString("buy_enter_license_message")
+        );
+    }
+
+    /**
+     * Empty input is ignored. A valid code is stored and reloaded, listeners are told, and the
+     * page is rebuilt.
+     */
+    public void enterLicense(String code) {
+        if (code != null && code.length() != 0) {
+            if (License.isValid(code)) {
+                platform.setPreference("LicenseCode", code);
+
+                loadLicense();
+
+                MainController.stringCallback.onEvent("licenseStatusChanged");
+
+                updatePage();
+
+                showMessageDialog(null, getString("buy_thanks_title"), getString("buy_thanks_message"));
+            } else {
+                showWarning(getString("buy_error_invalid_license"));
+            }
+        }
+    }
+
+    /**
+     * Editions 1 and 2 are always full. Edition 3 depends on a valid license code. Any other
+     * edition is not full.
+     */
+    public boolean isFullVersion() {
+        switch (platformInfo.getEdition()) {
+            case 1:
+            case 2:
+                return true;
+            case 3:
+                return licensed;
+            default:
+                return false;
+        }
+    }
+
+    final String getEditionTitle() {
+        switch (platformInfo.getEdition()) {
+            case 1:
+            case 2:
+                return null;
+            case 3:
+                return licensed ? getString("full_version_title") : getString("free_edition_title");
+            default:
+                return null;
+        }
+    }
+
+    public void showHistory() {
+        if (preferences.persistentHistory) {
+            bookmarkMode = false;
+
+            historyOffset = 0;
+            historyTotal = -1;
+
+            loadHistoryPage(null);
+        } else {
+            DiskList.load(
+                getBrowsingHistoryFile(),
+                new HistoryTask(this)
+            );
+        }
+    }
+
+    final void addToHistory(String text) {
+        if (preferences.persistentHistory) {
+            DiskList.add(
+                    getBrowsingHistoryFile(),
+                    new DiskListEntry(
+                            System.currentTimeMillis(),
+                            text
+                    ),
+                    null
+            );
+        }
+    }
+
+    /**
+     * A historyTotal of -1 means the entry count is unknown, so the list file is loaded once
+     * before the page is built. Otherwise the page is built at once.
+     */
+    final void loadHistoryPage(String previousPage) {
+        final File file = getHistoryFile();
+
+        final Runnable runnable = new HistoryLoadRunnable(this, previousPage, file);
+
+        if (historyTotal == -1) {
+            DiskList.load(file, new HistoryLoadedCallback(this, runnable));
+        } else {
+            runnable.run();
+        }
+    }
+
+    private void showHistoryItems(DiskListEntry[] items, int[] previousPages, String suffix) {
+        runOnUi(
+            new HistoryItemsRunnable(
+                this,
+                items,
+                suffix,
+                previousPages
+            )
+        );
+    }
+
+    /**
+     * Requires at least one page, because the page count is a divisor. With 60 entries there are 3
+     * pages: offset 0 and diff -1 give 0 + 2 * 25 = 50, then 50 % 75 = 50, which is the last page.
+     * Offset 50 and diff 1 give 50 + 4 * 25 = 150, then 150 % 75 = 0.
+     */
+    private void moveHistoryPage(int diff) {
+        final int numPages = getHistoryPageCount();
+
+        historyOffset += (((diff % numPages) + numPages) * 25);
+        historyOffset %= (25 * numPages);
+
+        loadHistoryPage(null);
+    }
+
+    final void showHistoryActions() {
+        final String jump = MainController.jumpTitle;
+        final String search = MainController.searchTitle;
+
+        final String close = MainController.closeTitle;
+        final String deleteAll = MainController.deleteAllTitle;
+
+        ArrayList options = new ArrayList();
+
+        options.add(jump);
+        options.add(search);
+
+        options.add(close);
+        options.add(deleteAll);
+
+        final String[] alternatives = (String[]) options.toArray(
+                new String[0]);
+        final String title = getHistoryTitle();
+
+        showChoiceDialog(new HistoryActionsListener(this, alternatives, jump, search, close, deleteAll), title, alternatives);
+    }
+
+    private void removeHistoryEntry(long historyId) {
+        DiskList.remove(getHistoryFile(), historyId, new HistoryRemoveCallback(this));
+    }
+
+    final String getHistoryTitle() {
+        return bookmarkMode ? getString("bookmarks_title") : getString("history_title");
+    }
+
+    final File getHistoryFile() {
+        return bookmarkMode ? getBookmarksFile() : getBrowsingHistoryFile();
+    }
+
+    private File getBookmarksFile() {
+        final File file = new File(getConfigDirectory(), "Bookmarks.dlist");
+
+        DiskList.ensureExists(file);
+
+        return file;
+    }
+
+    private File getBrowsingHistoryFile() {
+        final File file = new File(getConfigDirectory(), "History.dlist");
+
+        DiskList.ensureExists(file);
+
+        return file;
+    }
+
+    /**
+     * Pages hold 25 entries.
+     */
+    final int getHistoryPage() {
+        return historyOffset / 25;
+    }
+
+    /**
+     * Rounds up with a page size of 25: 50 entries make 2 pages, and 61 make 3.
+     */
+    final int getHistoryPageCount() {
+        return (historyTotal / 25) + (historyTotal % 25 == 0 ? 0 : 1);
+    }
+
+    public InputStream openResource(String fileName) {
+        return loadResource(fileName, true);
+    }
+
+    /**
+     * With flag true, the in-memory zip is tried first, and a name not found there is retried with
+     * flag false. On Android the activity's AssetManager is reached through reflection, so the
+     * class still loads where the Android classes are absent. Every other case uses
+     * ErrorReporter.openResource.
+     */
+    public InputStream loadResource(String fileName, boolean flag) {
+        if (flag &&
+                this.resourceCache != null
+                ) {
+
+            byte[] data = (byte[]) this.resourceCache.get(fileName);
+
+            return data != null ? new ByteArrayInputStream(data) : loadResource(fileName, false);
+        }
+
+        if (platformInfo.isAndroid()) {
+            try {
+                final Class activityClass = Class.forName("android.app.Activity");
+
+                if (activityClass.isInstance(platform)) {
+                    Method getAssets = activityClass.getMethod("getAssets");
+
+                    final Object assetsObj = getAssets.invoke(platform);
+                    final Class assetsClass = Class.forName("android.content.res.AssetManager");
+
+                    Method open = assetsClass.getMethod("open", String.class);
+
+                    return (InputStream) open.invoke(assetsObj, fileName);
+                }
+            } catch (ClassNotFoundException e1) {
+                // Android classes are missing on other platforms.
+            } catch (Exception e1) {
+                ErrorReporter.log(e1);
+            }
+        }
+
+        return ErrorReporter.openResource(fileName);
+    }
+
+    /**
+     * An entry that fails to read is logged and left null in the returned array, at the same
+     * position as its name.
+     */
+    private String[] readResources(String[] list) {
+        final String[] objs = new String[list.length];
+
+        for (int i = 0; i < objs.length; i += 1) {
+            try {
+                InputStream fileReader = openResource(list[i]);
+                ByteArrayOutputStream os = new ByteArrayOutputStream();
+
+                IoUtils.copyStream(fileReader, os);
+
+                objs[i] = os.toString(Codecs.UTF_8);
+            } catch (Exception e1) {
+                ErrorReporter.log(e1);
+            }
+        }
+
+        return objs;
+    }
+
+    /**
+     * Only one multiple chooser is kept, and a new one replaces the previous one.
+     */
+    public void showMultipleChooser(MultipleChooser chooser) {
+        multipleChooser = chooser;
+
+        multipleChooser.prepare();
+
+        runOnUi(new MultipleChooserRenderer(this));
+    }
+
+    /**
+     * The box is removed before the callback runs. updatePage passes a null selection.
+     */
+    private void closeMultipleChooser(int[] selection) {
+        if (multipleChooser != null) {
+            getOrCreateBox("Chooser").remove();
+
+            multipleChooser.callback.onChosen(selection);
+
+            multipleChooser = null;
+        }
+    }
+
+    public void chooseFile(String title, String approveTitle, boolean directoriesOnly, FileCallback callback) {
+        showFileChooser(
+            new FileChooser(this, title, approveTitle, new FileChooserCallback(this, callback), false, true, FileUtils.createFilter(
+                null, null, false, true), false, false, directoriesOnly)
+        );
+    }
+
+    public void showFileChooser(FileChooser chooser) {
+        runOnUi(new FileChooserRenderer(this, chooser));
+    }
+
+    private void closeFileChooser(File[] selection) {
+        if (fileChooser != null) {
+            getOrCreateBox("Chooser").remove();
+
+            fileChooser.callback.onChosen(selection);
+
+            fileChooser = null;
+        }
+    }
+
+    private String chooserItemHtml(String icon, String label, String mouseAction, String checkboxId) {
+        StringBuilder content = new StringBuilder();
+
+        boolean isNightMode = true;
+
+        content.append("<table" +
+                " style=\"" + "width: 100%;" + "\"" +
+                " class=\"" + "multiple_chooser_item " + getBorderClass(isNightMode) + "\"" +
+                ">");
+
+        content.append("<tr" + " style=\"" + "width: 100%; vertical-align: middle;" + "\"" + ">");
+
+        content.append("<td style=\"" + "width: 32px; height: 32px;" + "\"" + ">");
+        content.append(imageHtml(icon, mouseAction, webViewFolder));
+        content.append("</td>");
+
+        content.append("<td" + " style=\"" + "vertical-align: middle;" + "\"" + " onclick=\"" + mouseAction + "\"" + ">");
+        content.append(Html.escape(label));
+        content.append("</td>");
+
+        content.append("<td>");
+        if (checkboxId != null) {
+            content.append("<input" +
+                    " id=\"" + checkboxId + "\"" +
+                    " type=\"" + "checkbox" + "\"" +
+                    " onclick=\"" + "onMultipleChooserClick" + "('" + checkboxId + "');" + "\"" +
+                    ">"
+            );
+        }
+        content.append("</td>");
+
+        content.append("</tr>");
+        content.append("</table>");
+
+        return content.toString();
+    }
+
+    /**
+     * The offset is not clamped here.
+     */
+    private void previousPage(Chooser chooser) {
+        chooser.offset -= chooser.pageSize;
+
+        showChooser(chooser);
+    }
+
+    private void nextPage(Chooser chooser) {
+        chooser.offset += chooser.pageSize;
+
+        showChooser(chooser);
+    }
+
+    private void goToPage(Chooser chooser) {
+        showPromptDialog(
+                new GoPageListener(this, chooser),
+                getString("multiple_chooser_option_go_page"),
+                formatString("multiple_chooser_option_go_page_message", -1, new Object[]{
+                        Integer.valueOf(chooser.pageCount())
+                }),
+                String.valueOf(chooser.currentPage())
+        );
+    }
+
+    private void showChooser(Chooser chooser) {
+        if (chooser instanceof MultipleChooser) {
+            showMultipleChooser((MultipleChooser) chooser);
+        }
+
+        if (chooser instanceof FileChooser) {
+            showFileChooser((FileChooser) chooser);
+        }
+    }
+
+    final void showRoots() {
+        final String[] alternatives = platformInfo.getRoots();
+
+        if (alternatives != null) {
+            showChoiceDialog(
+                new RootsListener(this, alternatives),
+                getString("multiple_chooser_roots_title"),
+                alternatives
+            );
+        }
+    }
+
+    private void showSettings(Settings settings) {
+        final StringBuilder callback = new StringBuilder();
+
+        final String parentId = ErrorReporter.newId();
+        final StringBuilder content = new StringBuilder();
+
+        boolean isNightMode = false;
+
+        content.append("<div class=\"" + "settings " + getBorderClass(isNightMode) + "\"" + ">");
+
+        content.append("<div" + " style='" + "margin: 3px;" + "'" + ">" + getFormatter().format(Html.escape(MainController.menuSettings)) + "</div>");
+        content.append("<br>");
+
+        final String[] headings = new String[]{
+                getString("settings_app_lang_title"),
+                getString("settings_suggestions_title"),
+                getString("settings_split_layout_title"),
+                getString("settings_split_layout_percent_title"),
+                getString("settings_font_size_title"),
+                getString("settings_popup_size_title"),
+                getString("settings_foldable_title"),
+                getString("settings_folded_by_default_title"),
+                getString("settings_show_images_by_default_title"),
+                getString("settings_gestures_title"),
+                getString("settings_night_mode_title"),
+                getString("settings_persistent_history_title")
+        };
+
+        final String[] tips = new String[]{
+                getString("settings_app_lang_description"),
+                getString("settings_suggestions_description"),
+                getString("settings_split_layout_description"),
+                getString("settings_split_layout_percent_description"),
+                getString("settings_font_size_description"),
+                getString("settings_popup_size_description"),
+                getString("settings_foldable_description"),
+                getString("settings_folded_by_default_description"),
+                getString("settings_show_images_by_default_description"),
+                getString("settings_gestures_description"),
+                getString("settings_night_mode_description"),
+                getString("settings_persistent_history_description")
+        };
+
+        // 6 is the language picker, 1 a checkbox and 2 a number.
+        final int[] types = new int[]{
+                6, 1, 1, 2, 2, 2, 1, 1, 1, 1, 1, 1
+        };
+
+        final String[] values = new String[]{
+                settings.languageCode,
+                settings.suggestions ? "checked" : "",
+                settings.splitLayout ? "checked" : "",
+                String.valueOf(settings.splitLayoutPercent),
+                String.valueOf(settings.fontSize),
+                String.valueOf(settings.popupSize),
+                settings.foldable ? "checked" : "",
+                settings.foldedByDefault ? "checked" : "",
+                settings.showImages ? "checked" : "",
+                settings.gestures ? "checked" : "",
+                settings.nightMode ? "checked" : "",
+                settings.persistentHistory ? "checked" : ""
+        };
+
+        final Integer[] hiddenItems = new Integer[0];
+
+        for (int i = 0; i < headings.length; i += 1) {
+            final String label = Html.escape(headings[i]);
+            final String tooltip = Html.escape(tips[i]);
+
+            final int type = types[i];
+            final String value = values[i];
+
+            final String itemId = parentId + "_" + i;
+
+            final boolean everyOther = i % 2 == 0;
+
+            final String contents;
+
+            // Clicking anywhere in a checkbox row toggles its checkbox.
+            if (type == 1) {
+                contents = "$(\"" + itemId + "\").checked = !$(\"" + itemId + "\").checked;";
+            } else {
+                contents = "";
+            }
+
+            content.append("<div" +
+                    " style='" +
+                    (ArrayUtils2.contains(hiddenItems, Integer.valueOf(i)) ? "display: none; " : "") +
+                    "margin-right: 5px;" + "'" +
+                    ">");
+
+            content.append("<table" +
+                    " id='" + parentId + "'" +
+                    " class='" + (everyOther ? "settingEven" : "settingOdd") + " " + "fill_parent" + "'" +
+                    ">");
+
+            content.append("<tr" + " class='" + "fill_parent" + "'" + ">");
+            content.append("<td" + " onclick='" + contents + "'" + ">");
+            content.append("<div" + " style='" + "padding: 3px; font-weight: bold;" + "'" + ">" + label + "</div>");
+            content.append("<div" + " style='" + "padding: 3px;" + "'" + ">" + tooltip);
+            content.append("</div>");
+            content.append("</td>");
+
+            content.append("<td>");
+
+            final String configId = ErrorReporter.newId();
+
+            content.append("<span" +
+                    " id='" + configId + "'" +
+                    " style='" + "text-align: center; vertical-align: middle; white-space: nowrap;" + "'" +
+                    ">");
+            // setParentWidth is collected for each row and run only after the box is added,
+            // because the spans must exist in the page first.
+            callback.append("setParentWidth('" + configId + "');" + "\n");
+
+            switch (type) {
+                case 1:
+                    content.append("<span" + " style='" + "font-size: larger;" + "'" + ">");
+                    content.append(
+                            "<input" +
+                                    " id='" + itemId + "'" +
+                                    " type='" + "checkbox" + "'" +
+                                    " name='" + "" + "'" +
+                                    " value='" + "" + "'" +
+                                    " " + value +
+                                    "/>"
+                    );
+                    content.append("</span>");
+                    break;
+                case 2:
+                    content.append(
+                            "<button" +
+                                    " onclick='" +
+                                    "$(\"" + itemId + "\").innerText = " +
+                                    "String(parseInt($(\"" + itemId + "\")" + "." + "innerText) - 1);" +
+                                    "'" +
+                                    ">" +
+                                    "&nbsp;&nbsp;" + "-" + "&nbsp;&nbsp;" +
+                                    "</button>"
+                    );
+
+                    content.append("<span" +
+                            " id='" + itemId + "'" +
+                            " class='" + "settingNumber" + "'" +
+                            ">" + value + "</span>"
+                    );
+
+                    content.append(
+                            "<button" +
+                                    " onclick='" +
+                                    "$(\"" + itemId + "\").innerText = " +
+                                    "String(parseInt($(\"" + itemId + "\")" + "." + "innerText) + 1);" +
+                                    "'" +
+                                    ">" +
+                                    "&nbsp;&nbsp;" + "+" + "&nbsp;&nbsp;" +
+                                    "</button>"
+                    );
+                    break;
+                case 6:
+                    content.append("<span" +
+                            " id='" + itemId + "'" +
+                            " lang-code='" + value + "'" +
+                            " style='" + "font-weight: bold; text-align: center; vertical-align: middle" + "'" +
+                            ">"
+                    );
+                    content.append(LanguageTag.forCode(value).displayName());
+                    content.append("</span>");
+
+                    content.append(
+                            "<button" +
+                                    " style='" + "margin-left: 10px;" + "'" +
+                                    " onclick=\"" +
+                                    "send('nav://settings" + "Language" + itemId + ","
+                                    + "'" + " + String($('" + itemId + "').getAttribute('lang-code')));" +
+                                    "\"" +
+                                    ">"
+                    );
+
+                    content.append(
+                            Html.escape(
+                                    getString("settings_language_widget_change_button_text")
+                            )
+                    );
+                    content.append("</button>");
+                    break;
+                default:
+                    break;
+            }
+
+            content.append("</span>");
+
+            content.append("</td>");
+
+            content.append("</tr>");
+
+            content.append("</table>");
+
+            content.append("</div>");
+
+            content.append("<br>");
+        }
+
+        final StringBuilder buttonAction = new StringBuilder();
+
+        for (int settingIndex = 0; settingIndex < headings.length; settingIndex += 1) {
+            final String itemId = parentId + "_" + settingIndex;
+
+            switch (types[settingIndex]) {
+                case 1:
+                    buttonAction.append("String($('" + itemId + "').checked)");
+                    break;
+                case 2:
+                    buttonAction.append("String($('" + itemId + "').innerText)");
+                    break;
+                case 6:
+                    buttonAction.append("String($('" + itemId + "').getAttribute('lang-code'))");
+                    break;
+                default:
+                    break;
+            }
+
+            // A comma goes between values but not after the last, so the joined string has exactly
+            // one value per setting.
+            if (settingIndex != headings.length - 1) {
+                buttonAction.append(" + ',' + ");
+            }
+        }
+
+        final String[] options = new String[]{
+                getString("dialog_cancel"),
+                getString("dialog_defaults"),
+                getString("dialog_save")
+        };
+
+        // The button labels are used by position: cancel, restore, save.
+        final String[] buttons = TextUtils.orderButtons(options);
+
+        content.append("<center>");
+
+        content.append("<button onclick=\"" + "send('nav://" + "settingsCancel" + "');" + "\"" + ">" + buttons[0] + "</button>");
+        content.append("<button onclick=\"" + "send('nav://" + "settingsRestore" + "');" + "\"" + ">" + buttons[1] + "</button>");
+        content.append("<button onclick=\"" + "send('nav://" + "settingsSave" + "'" + " + " + "(" + buttonAction + ")" + ");" + "\"" + ">" + buttons[2] + "</button>");
+
+        content.append("</center>");
+
+        content.append("</div>");
+
+        content.append("<br>");
+
+        getOrCreateBox("Settings").append(content.toString());
+
+        runScript(callback.toString());
+    }
+
+    final void closeSettings() {
+        getOrCreateBox("Settings").remove();
+    }
+
+    private void loadPreferences() {
+        preferences = new Settings(PropertyList.parse(
+            platform.getPreference("Preferences", null)
+        ));
+    }
+
+    /**
+     * With persistent history off, the stored history file is emptied on every save. The language
+     * is reapplied and the page rebuilt afterwards.
+     */
+    final void savePreferences() {
+        if (!preferences.persistentHistory) {
+            DiskList.clear(getBrowsingHistoryFile(), (Runnable) null);
+        }
+
+        final PropertyList properties = new PropertyList();
+
+        preferences.writeTo(properties);
+
+        platform.setPreference("Preferences", properties.serialize());
+
+        applyLanguage(LanguageEntry.find(languages, preferences.languageCode), false);
+
+        updatePage();
+    }
+
+    final void onButton(String compactName) {
+        onButtonActions(compactName, false, false);
+    }
+
+    /**
+     * swipe takes priority over fullScreen when choosing which action list to run.
+     */
+    final void onButtonActions(String compactName, boolean fullScreen, boolean swipe) {
+        final ToolbarButtons buttons = ToolbarButtons.find(customizableItems, compactName);
+
+        runActions(
+                swipe ?
+                        buttons.tertiaryActions : (fullScreen ?
+                        buttons.secondaryActions : buttons.primaryActions)
+        );
+    }
+
+    /**
+     * Exactly one action runs directly. Any other count, including none, opens a choice dialog.
+     */
+    private void runActions(ButtonAction[] alternatives) {
+        if (alternatives.length == 1) {
+            runAction(alternatives[0]);
+        } else {
+            final String title = getString("actions_multiple_title");
+
+            showChoiceDialog(new ActionsMenuListener(this, alternatives), title, ButtonAction.titles(alternatives));
+        }
+    }
+
+    /**
+     * The action fields are filled by initCustomizations, so this depends on a language having
+     * been applied.
+     */
+    private void runAction(ButtonAction action) {
+        if (action != null) {
+            if (actionSearch.equals(action)) {
+                search(getSearchText());
+                return;
+            }
+
+            if (actionPasteAndSearch.equals(action)) {
+                search(platform.getClipboardText());
+                return;
+            }
+
+            if (actionTypeAndSearch.equals(action)) {
+                showPromptDialog(
+                        new TypeAndSearchRunnable(this),
+                        getString("search_title"),
+                        ""
+                );
+                return;
+            }
+
+            if (actionClearInput.equals(action)) {
+                setSearchText("");
+                platform.focusSearch();
+                return;
+            }
+
+            if (actionSuggest.equals(action)) {
+                suggest();
+                return;
+            }
+
+            if (actionPasteAndSuggest.equals(action)) {
+                platform.setSearchText(platform.getClipboardText());
+                suggest();
+                return;
+            }
+
+            if (actionSpellCheckAndSuggest.equals(action)) {
+                final String text = getSearchText();
+
+                if (text.length() != 0) {
+                    final long taskId = nextRandomLong();
+
+                    beginBusy(taskId);
+
+                    LookupServer.spellCheck(text, new SpellCheckCallback(this, taskId));
+                }
+            }
+
+            if (actionFullTextSearch.equals(action)) {
+                fullTextSearch(getSearchText(), false);
+                return;
+            }
+
+            if (actionUnorderedFullTextSearch.equals(action)) {
+                fullTextSearch(getSearchText(), true);
+                return;
+            }
+
+            if (actionClearHighlighting.equals(action)) {
+                clearHighlighting();
+                return;
+            }
+
+            if (actionFuzzySearch.equals(action)) {
+                fuzzySearch(getSearchText());
+                return;
+            }
+
+            if (actionHistory.equals(action)) {
+                showBrowseHistory();
+                return;
+            }
+
+            if (actionClearHistory.equals(action)) {
+                if (!runPendingCallback()) {
+                    clearHistory();
+                }
+                return;
+            }
+
+            if (actionAllHistory.equals(action)) {
+                showHistory();
+                return;
+            }
+
+            if (actionFoldStemResults.equals(action)) {
+                foldStemResults();
+
+                if (syncCountValue != 0) {
+                    showOverview(true);
+                }
+                return;
+            }
+
+            if (actionBack.equals(action)) {
+                moveInHistory(-1);
+                return;
+            }
+
+            if (actionForward.equals(action)) {
+                moveInHistory(1);
+                return;
+            }
+
+            if (actionHome.equals(action)) {
+                if (!runPendingCallback()) {
+                    navigate("nav://home");
+                }
+                return;
+            }
+
+            if (actionPrevious.equals(action)) {
+                navigate("nav://previous");
+                return;
+            }
+
+            if (actionNext.equals(action)) {
+                navigate("nav://next");
+                return;
+            }
+
+            if (actionPreviousOccurrence.equals(action)) {
+                if (highlightedItems == null && !highlightActive) {
+                    findOnPage();
+                } else {
+                    previousOccurrence();
+                }
+                return;
+            }
+
+            if (actionNextOccurrence.equals(action)) {
+                if (highlightedItems == null && !highlightActive) {
+                    findOnPage();
+                } else {
+                    nextOccurrence();
+                }
+                return;
+            }
+
+            if (actionStop.equals(action)) {
+                runPendingCallback();
+                return;
+            }
+
+            if (actionAddBookmark.equals(action)) {
+                addBookmark();
+                return;
+            }
+
+            if (actionBookmarks.equals(action)) {
+                showBookmarks();
+                return;
+            }
+
+            if (actionOverview.equals(action)) {
+                showOverview(false);
+                return;
+            }
+
+            if (actionScrollToTop.equals(action)) {
+                runScript("window.scrollTo(0, 0);");
+                return;
+            }
+
+            if (actionScrollToBottom.equals(action)) {
+                runScript("window.scrollTo(0, document.body.scrollHeight);");
+                return;
+            }
+
+            if (actionScrollToPrevious.equals(action)) {
+                scrollToResult(false);
+                return;
+            }
+
+            if (actionScrollToNext.equals(action)) {
+                scrollToResult(true);
+                return;
+            }
+
+            if (actionFindInPage.equals(action)) {
+                findOnPage();
+                return;
+            }
+
+            if (actionToggleList.equals(action)) {
+                navigate("nav://list");
+                return;
+            }
+
+            if (actionToggleExactMatches.equals(action)) {
+                toggleExactMatches();
+                return;
+            }
+
+            if (actionToggleImages.equals(action)) {
+                toggleImages();
+                return;
+            }
+
+            if (actionToggleNightMode.equals(action)) {
+                toggleNightMode();
+                return;
+            }
+
+            if (actionToggleFullScreen.equals(action)) {
+                setFullScreen(!isFullScreen());
+                return;
+            }
+
+            if (actionEnterFullScreen.equals(action)) {
+                setFullScreen(true);
+                return;
+            }
+
+            if (actionExitFullScreen.equals(action)) {
+                setFullScreen(false);
+                return;
+            }
+
+            if (actionSwitchProfile.equals(action)) {
+                switchProfile();
+                return;
+            }
+
+            if (actionMoreMenu.equals(action)) {
+                navigate("nav://more");
+                return;
+            }
+
+            if (actionManageMenu.equals(action)) {
+                showOptionsMenu();
+                return;
+            }
+
+            if (actionSettings.equals(action)) {
+                showSettings(preferences);
+                return;
+            }
+
+            if (actionCustomize.equals(action)) {
+                customize();
+                return;
+            }
+
+            if (actionHelp.equals(action)) {
+                showHelp();
+                return;
+            }
+
+            if (actionPrivacy.equals(action)) {
+                showPrivacy();
+                return;
+            }
+
+            if (actionAbout.equals(action)) {
+                showAbout();
+                return;
+            }
+
+            if (noneAction.equals(action)) {
+                showWarning(getString("actions_null_message"));
+            }
+        }
+    }
+
+    public void customize() {
+        runLater(new CustomizeRunnable(this));
+    }
+
+    final void customizeColors() {
+        runLater(new ColorsRunnable(this));
+    }
+
+    final void customizeFonts() {
+        runLater(new FontsRunnable(this));
+    }
+
+    final void customizeActions() {
+        runLater(new ActionsRunnable(this));
+    }
+
+    private void editActions(String id, ActionItem item, boolean fullScreen, boolean swipe) {
+        final ToolbarButtons buttons = ToolbarButtons.parse(item.getValue());
+
+        final ButtonAction[] currentAlternatives = swipe ?
+                buttons.tertiaryActions : (fullScreen ?
+                buttons.secondaryActions : buttons.primaryActions);
+
+        final String[] alternatives = ButtonAction.labels(currentAlternatives, true);
+
+        final int numAlternatives = alternatives.length;
+
+        final ArrayList menuItems = new ArrayList(
+                Arrays.asList(alternatives));
+
+        menuItems.add(getString("actions_add_action"));
+        menuItems.add(getString("actions_remove_action"));
+
+        menuItems.add(getString("actions_default"));
+
+        showChoiceDialog(
+                new ActionEditListener(
+                        this,
+                        numAlternatives,
+                        id,
+                        item,
+                        fullScreen,
+                        swipe,
+                        currentAlternatives,
+                        buttons
+                ),
+                id,
+                (String[]) menuItems.toArray(new String[0])
+        );
+    }
+
+    /**
+     * Accepts 1 to 64 characters without a semicolon. For example, "Main" passes and "a;b" does
+     * not.
+     */
+    final boolean isValidName(String name) {
+        return name != null &&
+                name.length() != 0 &&
+                name.length() <= 64 &&
+                !name.contains(";");
+    }
+
+    /**
+     * Runs on every language change. It recreates the static ButtonAction objects and the
+     * customizable items, then reloads saved values into the new items. The color keys here match
+     * the keys used in themes.
+     */
+    private void initCustomizations() {
+        this.colorChoices = new LanguageEntryItem[] {
+                    new LanguageEntryItem(getString("colors_color_white"), "white"),
+                    new LanguageEntryItem(getString("colors_color_yellow"), "yellow"),
+                    new LanguageEntryItem(getString("colors_color_fuchsia"), "fuchsia"),
+                    new LanguageEntryItem(getString("colors_color_red"), "red"),
+                    new LanguageEntryItem(getString("colors_color_silver"), "silver"),
+                    new LanguageEntryItem(getString("colors_color_gray"), "gray"),
+                    new LanguageEntryItem(getString("colors_color_olive"), "olive"),
+                    new LanguageEntryItem(getString("colors_color_purple"), "purple"),
+                    new LanguageEntryItem(getString("colors_color_maroon"), "maroon"),
+                    new LanguageEntryItem(getString("colors_color_aqua"), "aqua"),
+                    new LanguageEntryItem(getString("colors_color_lime"), "lime"),
+                    new LanguageEntryItem(getString("colors_color_teal"), "teal"),
+                    new LanguageEntryItem(getString("colors_color_green"), "green"),
+                    new LanguageEntryItem(getString("colors_color_blue"), "blue"),
+                    new LanguageEntryItem(getString("colors_color_navy"), "navy"),
+                    new LanguageEntryItem(getString("colors_color_black"), "black"),
+                };
+
+        // Each template has #VALUE# placeholders for the chosen color, for example
+        // ".result{color:#VALUE#;}".
+        this.colorItems = new ColorItem[]{
+                new ColorItem(getString("colors_item_article_title"), "ArticleTitleColor", "",
+                        ".article_title{color:#VALUE#;}"),
+                new ColorItem(getString("colors_item_article_translations"), "ArticleTranslationsColor", "",
+                        ".article_translation{color:#VALUE#;} .article_translation_direct{color:#VALUE#;}"),
+                new ColorItem(getString("colors_item_article_transcriptions"), "ArticleTranscriptionsColor", "",
+                        ".article_transcription{color:#VALUE#;}"),
+                new ColorItem(getString("colors_item_article_examples"), "ArticleExamplesColor", "",
+                        ".article_example{color:#VALUE#;} .article_example_original{color:#VALUE#;} .article_example_translation{color:#VALUE#;}"),
+                new ColorItem(getString("colors_item_article_comments"), "ArticleCommentsColor", "",
+                        ".article_comment{color:#VALUE#;}"),
+                new ColorItem(getString("colors_item_article_text"), "ArticleTextColor", "",
+                        ".result{color:#VALUE#;}"),
+                new ColorItem(getString("colors_item_article_background"), "ArticleBackgroundColor", "",
+                        ".result{background-color:#VALUE#;}"),
+                new ColorItem(getString("colors_item_article_source"), "ArticleSourceColor", "",
+                        ".result_source{color:#VALUE#;}"),
+                new ColorItem(getString("colors_item_page_text"), "PageTextColor", "",
+                        "body{color:#VALUE#;} .busy{color:#VALUE#;} .dict_item{color:#VALUE#;} .list_item{color:#VALUE#;}"),
+                new ColorItem(getString("colors_item_page_background"), "PageBackgroundColor", "",
+                        "body{background-color:#VALUE#;} .busy{background-color:#VALUE#;} .list_item{background-color:#VALUE#;}"),
+                new ColorItem(getString("colors_item_popup_text"), "PopupTextColor", "",
+                        ".popup{color:#VALUE#;}"),
+                new ColorItem(getString("colors_item_popup_background"), "PopupBackgroundColor", "",
+                        ".popup{background-color:#VALUE#;}"),
+                new ColorItem(getString("colors_item_progress_text"), "ProgressTextColor", "",
+                        ".toast{color:#VALUE#;} .progress{color:#VALUE#;} .progress_bar{background-color:#VALUE#;}"),
+                new ColorItem(getString("colors_item_progress_background"), "ProgressBackgroundColor", "",
+                        ".toast{background-color:#VALUE#;} .progress{background-color:#VALUE#;}"),
+                new ColorItem(getString("colors_item_dialog_text"), "DialogTextColor", "",
+                        ".dialog{color:#VALUE#;} .choose_item{color:#VALUE#;}"),
+                new ColorItem(getString("colors_item_dialog_background"), "DialogBackgroundColor", "",
+                        ".dialog{background-color:#VALUE#;} .choose_item{background-color:#VALUE#;}"),
+                new ColorItem(getString("colors_item_button_text"), "ButtonTextColor", "",
+                        ".footer{color:#VALUE#;}"),
+                new ColorItem(getString("colors_item_button_background"), "ButtonBackgroundColor", "",
+                        ".footer{background-color:#VALUE#;}"),
+                new ColorItem(getString("colors_item_layout_borders"), "LayoutBordersColor", "",
+                        ".separator{border-top-color:#VALUE#;} .header_separator{border-bottom-color:#VALUE#;} .border{border-color:#VALUE#;} .border_light{border-color:#VALUE#;}"),
+        };
+
+        this.fontItems = new FontItem[]{
+                new FontItem(getString("fonts_font_family_title"), "PageFontFamily", "",
+                        "body,input,button,select,option,textarea{font-family:#VALUE#;}"),
+                new FontItem(getString("fonts_font_size_title"), "PageFontSize", "",
+                        "body{font-size:#VALUE#px;}"),
+        };
+
+        noneAction.title = getString("actions_action_null");
+
+        actionSearch = new ButtonAction(
+            getString("actions_action_search"),
+            "search"
+        );
+
+        actionPasteAndSearch = new ButtonAction(
+            getString("actions_action_paste_and_search"),
+            "paste_and_search"
+        );
+
+        actionTypeAndSearch = new ButtonAction(
+                getString("actions_action_type_and_search"),
+                "type_and_search"
+        );
+
+        actionClearInput = new ButtonAction(
+            getString("actions_action_clear_input"),
+            "clear_input"
+        );
+
+        actionSuggest = new ButtonAction(
+                getString("actions_action_suggest"),
+                "suggest"
+        );
+
+        actionPasteAndSuggest = new ButtonAction(
+                getString("actions_action_paste_and_suggest"),
+                "paste_and_suggest"
+        );
+
+        actionSpellCheckAndSuggest = new ButtonAction(
+                getString("actions_action_spell_check_and_suggest"),
+                "spell_check_and_suggest"
+        );
+
+        actionFullTextSearch = new ButtonAction(
+            getString("actions_action_full_text_search"),
+            "full_text_search"
+        );
+
+        actionUnorderedFullTextSearch = new ButtonAction(
+                getString("actions_action_unordered_full_text_search"),
+                "unordered_full_text_search"
+        );
+
+        actionClearHighlighting = new ButtonAction(
+                getString("actions_action_clear_highlighting"),
+                "clear_highlighting"
+        );
+
+        actionFuzzySearch = new ButtonAction(
+                getString("actions_action_fuzzy_search"),
+                "fuzzy_search"
+        );
+
+        actionHistory = new ButtonAction(
+            getString("actions_action_history"),
+            "history"
+        );
+
+        actionClearHistory = new ButtonAction(
+                getString("actions_action_clear_history"),
+                "clear_history"
+        );
+
+        actionAllHistory = new ButtonAction(
+            getString("actions_action_all_history"),
+            "all_history"
+        );
+
+        actionFoldStemResults = new ButtonAction(
+                getString("actions_action_fold_stem_results"),
+                "fold_stem_results"
+        );
+
+        actionBack = new ButtonAction(
+            getString("actions_action_back"),
+            "back"
+        );
+
+        actionForward = new ButtonAction(
+            getString("actions_action_forward"),
+            "forward"
+        );
+
+        actionHome = new ButtonAction(
+            getString("actions_action_home"),
+            "home"
+        );
+
+        actionPrevious = new ButtonAction(
+            getString("actions_action_previous"),
+            "previous"
+        );
+
+        actionNext = new ButtonAction(
+            getString("actions_action_next"),
+            "next"
+        );
+
+        actionPreviousOccurrence = new ButtonAction(
+            getString("actions_action_previous_occurrence"),
+            "previous_occurrence"
+        );
+
+        actionNextOccurrence = new ButtonAction(
+                getString("actions_action_next_occurrence"),
+                "next_occurrence"
+        );
+
+        actionStop = new ButtonAction(
+                getString("actions_action_stop"),
+                "stop"
+        );
+
+        actionAddBookmark = new ButtonAction(
+            getString("actions_action_add_bookmark"),
+            "add_bookmark"
+        );
+
+        actionBookmarks = new ButtonAction(
+            getString("actions_action_bookmarks"),
+            "bookmarks"
+        );
+
+        actionOverview = new ButtonAction(
+                getString("actions_action_overview"),
+                "overview"
+        );
+
+        actionScrollToTop = new ButtonAction(
+                getString("actions_action_scroll_to_top"),
+                "scroll_to_top"
+        );
+
+        actionScrollToBottom = new ButtonAction(
+                getString("actions_action_scroll_to_bottom"),
+                "scroll_to_bottom"
+        );
+
+        actionScrollToPrevious = new ButtonAction(
+                getString("actions_action_scroll_to_previous"),
+                "scroll_to_previous"
+        );
+
+        actionScrollToNext = new ButtonAction(
+                getString("actions_action_scroll_to_next"),
+                "scroll_to_next"
+        );
+
+        actionFindInPage = new ButtonAction(
+                getString("actions_action_find_in_page"),
+                "find_in_page"
+        );
+
+        actionToggleList = new ButtonAction(
+                getString("actions_action_toggle_list"),
+                "toggle_list"
+        );
+
+        actionToggleExactMatches = new ButtonAction(
+                getString("actions_action_toggle_exact_matches"),
+                "toggle_exact_matches"
+        );
+
+        actionToggleImages = new ButtonAction(
+                getString("actions_action_toggle_images"),
+                "toggle_images"
+        );
+
+        actionToggleNightMode = new ButtonAction(
+                getString("actions_action_toggle_night_mode"),
+                "toggle_night_mode"
+        );
+
+        actionToggleFullScreen = new ButtonAction(
+                getString("actions_action_toggle_full_screen"),
+                "toggle_full_screen"
+        );
+
+        actionEnterFullScreen = new ButtonAction(
+            getString("actions_action_enter_full_screen"),
+            "enter_full_screen"
+        );
+
+        actionExitFullScreen = new ButtonAction(
+            getString("actions_action_exit_full_screen"),
+            "exit_full_screen"
+        );
+
+        actionSwitchProfile = new ButtonAction(
+                getString("actions_action_switch_profile"),
+                "switch_profile"
+        );
+
+        actionMoreMenu = new ButtonAction(
+            getString("actions_action_more_menu"),
+            "more_menu"
+        );
+
+        actionManageMenu = new ButtonAction(
+                getString("actions_action_manage_menu"),
+                "manage_menu"
+        );
+
+        actionSettings = new ButtonAction(
+            getString("actions_action_settings"),
+            "settings"
+        );
+
+        actionCustomize = new ButtonAction(
+                getString("actions_action_customize"),
+                "customize"
+        );
+
+        actionHelp = new ButtonAction(
+            getString("actions_action_help"),
+            "help"
+        );
+
+        actionPrivacy = new ButtonAction(
+            getString("actions_action_privacy"),
+            "privacy"
+        );
+
+        actionAbout = new ButtonAction(
+            getString("actions_action_about"),
+            "about"
+        );
+
+        allActions = new ButtonAction[]{
+            actionSearch,
+            actionPasteAndSearch,
+            actionTypeAndSearch,
+            actionClearInput,
+            actionSuggest,
+            actionPasteAndSuggest,
+            actionSpellCheckAndSuggest,
+            actionFullTextSearch,
+            actionUnorderedFullTextSearch,
+            actionClearHighlighting,
+            actionFuzzySearch,
+            actionHistory,
+            actionClearHistory,
+            actionAllHistory,
+            actionFoldStemResults,
+            actionBack,
+            actionForward,
+            actionHome,
+            actionPrevious,
+            actionNext,
+            actionPreviousOccurrence,
+            actionNextOccurrence,
+            actionStop,
+            actionAddBookmark,
+            actionBookmarks,
+            actionOverview,
+            actionScrollToTop,
+            actionScrollToBottom,
+            actionScrollToPrevious,
+            actionScrollToNext,
+            actionFindInPage,
+            actionToggleList,
+            actionToggleExactMatches,
+            actionToggleImages,
+            actionToggleNightMode,
+            actionToggleFullScreen,
+            actionEnterFullScreen,
+            actionExitFullScreen,
+            actionSwitchProfile,
+            actionMoreMenu,
+            actionManageMenu,
+            actionSettings,
+            actionCustomize,
+            actionHelp,
+            actionPrivacy,
+            actionAbout
+        };
+
+        // Maps each action-item key to its default serialized action list. Toolbar entries hold
+        // three actions, and the others hold one.
+        actionDefaults = new String[][]{
+            new String[]{"SearchButtonActions", ToolbarButtons.serialize(actionSearch, actionSuggest, actionFullTextSearch)},
+            new String[]{"ToolbarButton1Actions", ToolbarButtons.serialize(actionToggleList, actionFuzzySearch, actionUnorderedFullTextSearch)},
+            new String[]{"ToolbarButton2Actions", ToolbarButtons.serialize(actionBack, actionHistory, actionFoldStemResults)},
+            new String[]{"ToolbarButton3Actions", ToolbarButtons.serialize(actionHome, actionAddBookmark, actionClearHistory)},
+            new String[]{"ToolbarButton4Actions", ToolbarButtons.serialize(actionNext, actionOverview, actionNextOccurrence)},
+            new String[]{"ToolbarButton5Actions", ToolbarButtons.serialize(actionMoreMenu, actionSwitchProfile, actionEnterFullScreen)},
+            new String[]{"FooterButton1Actions", ButtonAction.serialize(actionSwitchProfile)},
+            new String[]{"FooterButton2Actions", ButtonAction.serialize(actionManageMenu)},
+            new String[]{"SwipeRightActions", ButtonAction.serialize(actionBack)},
+            new String[]{"SwipeLeftActions", ButtonAction.serialize(actionForward)},
+            new String[]{"BackButtonActions", ButtonAction.serialize(noneAction)}
+        };
+
+        this.actionItems = new ActionItem[]{
+            new ActionItem(getString("actions_search_button"), "SearchButtonActions"),
+            new ActionItem(getString("actions_toolbar_button_1"), "ToolbarButton1Actions"),
+            new ActionItem(getString("actions_toolbar_button_2"), "ToolbarButton2Actions"),
+            new ActionItem(getString("actions_toolbar_button_3"), "ToolbarButton3Actions"),
+            new ActionItem(getString("actions_toolbar_button_4"), "ToolbarButton4Actions"),
+            new ActionItem(getString("actions_toolbar_button_5"), "ToolbarButton5Actions"),
+            new ActionItem(getString("actions_footer_button_1"), "FooterButton1Actions", false),
+            new ActionItem(getString("actions_footer_button_2"), "FooterButton2Actions", false),
+            new ActionItem(getString("actions_swipe_right"), "SwipeRightActions", false, 12),
+            new ActionItem(getString("actions_swipe_left"), "SwipeLeftActions", false, 12),
+
+            new ActionItem(getString("actions_back_button"), "BackButtonActions", false, 4)
+        };
+
+        final ArrayList items = new ArrayList();
+
+        Collections.addAll(items, colorItems);
+        Collections.addAll(items, fontItems);
+        Collections.addAll(items, actionItems);
+
+        // The order is colors, then fonts, then actions. writeCustomizations masks by item class,
+        // not by position.
+        this.customizableItems = (CustomizableItem[]) items.toArray(new CustomizableItem[0]);
+
+        loadCustomizations();
+    }
+
+    /**
+     * Without the file, every item is reset to an empty value. With it, keys missing from the file
+     * keep their current value.
+     */
+    final void loadCustomizations() {
+        final File customizationsFile = customizationsFile();
+
+        if (customizationsFile.isFile()) {
+            final PropertyList properties = PropertyList.load(customizationsFile);
+
+            for (CustomizableItem item : customizableItems) {
+                final String value = properties.getString(item.key, null);
+
+                if (value != null) {
+                    item.value = value;
+                }
+            }
+        } else {
+            for (CustomizableItem item : customizableItems) {
+                item.value = "";
+            }
+        }
+    }
+
+    final void saveCustomizations() {
+        writeCustomizations(0);
+    }
+
+    // Bits 2, 4 and 8 reset colors, fonts and actions before writing.
+    private void writeCustomizations(int mask) {
+        // Every item is written, including empty ones. A mask of 0 only saves the current values.
+        final File customizationsFile = customizationsFile();
+        final PropertyList properties = new PropertyList();
+
+        for (CustomizableItem item : customizableItems) {
+            if ((mask & 2) != 0 && item instanceof ColorItem) {
+                item.value = "";
+            }
+
+            if ((mask & 4) != 0 && item instanceof FontItem) {
+                item.value = "";
+            }
+
+            if ((mask & 8) != 0 && item instanceof ActionItem) {
+                item.value = "";
+            }
+
+            properties.set(item.key, item.value);
+        }
+
+        PropertyList.save(customizationsFile, properties);
+    }
+
+    final void deleteCustomizations() {
+        FileUtils.delete(customizationsFile());
+    }
+
+    private File customizationsFile() {
+        return new File(getConfigDirectory(), "Customizations.props");
+    }
+
+    public String getString(String key) {
+        return getLocalizedString(key, false);
+    }
+
+    /**
+     * A key missing from the current language is looked up in defaultStrings, which hold English.
+     */
+    public String getLocalizedString(String key, boolean defaultStringsOnly) {
+        final String value = (defaultStringsOnly ? defaultStrings : strings).getString(key, null);
+
+        return value != null ?
+                value : getLocalizedString(key, true);
+    }
+
+    public String formatString(String key, int count, Object... args) {
+        return formatLocalized(key, count, false, false, args);
+    }
+
+    /**
+     * The array index is highlight * 2 + appExact, giving 0 to 3. For example, highlight true and
+     * appExact false select entry 2. The name is cut to 32 characters.
+     */
+    public String notFoundMessage(String name, boolean highlight, boolean appExact) {
+        return formatLocalized("not_found_message", (highlight ? 1 : 0) * 2 + (appExact ? 1 : 0), true, false,
+                new Object[]{TextUtils.abbreviate(name, 32, false).trim()});
+    }
+
+    /**
+     * A count of -1 formats the plain string. With allow set, count indexes the string array.
+     * Otherwise it picks the plural tag: 0 is "zero", 1 is "one", and anything else is "many". Any
+     * failure is logged and the same call is retried against defaultStrings.
+     */
+    private String formatLocalized(String key, int count, boolean allow, boolean defaultStringsOnly, Object... args) {
+        try {
+            final String formatPattern;
+
+            if (count != -1) {
+                if (allow) {
+                    formatPattern = getStringArray(key, defaultStringsOnly)[count];
+                } else {
+                    final String tag;
+
+                    switch (count) {
+                        case 0:
+                            tag = "zero";
+                            break;
+                        case 1:
+                            tag = "one";
+                            break;
+                        default:
+                            tag = "many";
+                            break;
+                    }
+
+                    formatPattern = getPlural(key, tag, defaultStringsOnly);
+                }
+            } else {
+                formatPattern = getLocalizedString(key, defaultStringsOnly);
+            }
+
+            return String.format(formatPattern, args);
+        } catch (Exception e1) {
+            logLocalizationError(key, e1);
+        }
+
+        return formatLocalized(key, count, allow, true, args);
+    }
+
+    /**
+     * The array size is the section's key count, and entries are read as Item_0 to Item_(n-1).
+     * That is the numbering loadLocalization gives items without a quantity.
+     */
+    private String[] getStringArray(String key, boolean defaultStringsOnly) {
+        try {
+            final PropertyList dict = (defaultStringsOnly ? defaultStrings : strings).getSection(key);
+
+            if (dict != null) {
+                final String[] items = new String[dict.keys().length];
+
+                for (int i = 0; i < items.length; i += 1) {
+                    items[i] = dict.getString("Item_" + i, null);
+                }
+
+                return items;
+            }
+        } catch (Exception e1) {
+            logLocalizationError(key, e1);
+        }
+
+        return getStringArray(key, true);
+    }
+
+    private String getPlural(String key, String tag, boolean defaultStringsOnly) {
+        final PropertyList items = (defaultStringsOnly ? defaultStrings : strings).getSection(key);
+        final String value = key != null ? items.getString(tag, null) : null;
+
+        return value != null ?
+                value : getPlural(key, tag, true);
+    }
+
+    private void logLocalizationError(String key, Exception e1) {
+        ErrorReporter.warn(
+            new Object[]{"Localization Error: Language='" + preferences.languageCode
+            + "', Key='" + key
+            + "', Exception='" + e1.toString() + "'"}
+        );
+    }
+
+    private void showLanguageMenu(String title, String selected) {
+        final String importTitle = getString("ui_languages_import_xml");
+        final String exportTitle = getString("ui_languages_export_xml");
+        final String deleteTitle = getString("ui_languages_delete_xml");
+
+        final String listTitle = getString("ui_languages_available_xmls") + ":";
+
+        final ArrayList items = new ArrayList(64);
+
+        items.add(importTitle);
+        items.add(exportTitle);
+        items.add(deleteTitle);
+        items.add(listTitle);
+
+        Collections.addAll(items, languageNames(selected, false));
+
+        final String[] alternatives = (String[]) items.toArray(
+                new String[0]);
+
+        final String switchTitle = getString("ui_languages_title");
+
+        showChoiceDialog(
+                new LanguageChoiceListener(
+                        this,
+                        alternatives,
+                        importTitle, exportTitle, title, selected, deleteTitle, listTitle
+                ),
+                switchTitle,
+                alternatives
+        );
+    }
+
+    private void chooseLanguageFile(String switchTitle, String pickTitle, ItemCallback listener, String chooseTitle) {
+        String[] menuItems = languageNames(null, true);
+
+        if (menuItems.length != 0) {
+            showChoiceDialog(new LanguageChooserListener(this, listener), chooseTitle, menuItems);
+        } else {
+            showWarning(getString("settings_lang_xml_no_more_files"));
+
+            runMuchLater(
+                new DeferredLanguageAction(
+                    this,
+                    switchTitle,
+                    pickTitle
+                )
+            );
+        }
+    }
+
+    /**
+     * A null language keeps the current strings. recursive also replaces defaultStrings. Every
+     * static label is then reread and the customization items are rebuilt, because their titles
+     * are localized.
+     */
+    private void applyLanguage(LanguageEntry currentLanguage, boolean recursive) {
+        if (currentLanguage != null) {
+            if (recursive) {
+                this.defaultStrings = currentLanguage.strings;
+            }
+            this.strings = currentLanguage.strings;
+        }
+
+        final String[] names = TextUtils.orderButtons(new String[]{
+                getString("dialog_ok"),
+                getString("dialog_cancel")
+        });
+
+        MainController.okText = names[0];
+        MainController.cancelText = names[1];
+
+        MainController.continueText = getString("dialog_continue");
+
+        MainController.noResults = getString("no_results");
+        MainController.noDictionaries = getString("no_dictionaries");
+        MainController.resourceNotFound = getString("resource_not_found");
+
+        MainController.startText = getString("start");
+        MainController.stopText = getString("stop");
+        MainController.stoppingText = getString("stopping");
+
+        MainController.notFoundText = getString("not_found");
+        MainController.selectOneOrNone = getString("select_one_or_none");
+
+        MainController.operationSuccessTitle = getString("operation_success_title");
+        MainController.operationFailureTitle = getString("operation_failure_title");
+
+        MainController.menuStop = getString("menu_stop");
+        MainController.menuNextOccurrence = getString("menu_next_occurrence");
+        MainController.menuExactMatches = getString("menu_exact_matches");
+        MainController.menuAllMatches = getString("menu_all_matches");
+        MainController.menuClearHighlight = getString("menu_clear_highlight");
+        MainController.menuEnterFullscreen = getString("menu_enter_fullscreen");
+        MainController.menuExitFullscreen = getString("menu_exit_fullscreen");
+        MainController.menuFullTextSearch = getString("menu_full_text_search");
+        MainController.menuFuzzySearch = getString("menu_fuzzy_search");
+        MainController.menuFoldStemResults = getString("menu_fold_stem_results");
+        MainController.menuPrevious = getString("menu_previous");
+        MainController.menuNext = getString("menu_next");
+        MainController.menuHistory = getString("menu_history");
+        MainController.menuClearHistory = getString("menu_clear_history");
+        MainController.menuAllHistory = getString("menu_all_history");
+        MainController.menuAddBookmark = getString("menu_add_bookmark");
+        MainController.menuBookmarks = getString("menu_bookmarks");
+        MainController.menuOverview = getString("menu_overview");
+        MainController.menuFindOnPage = getString("menu_find_on_page");
+        MainController.menuShowImages = getString("menu_show_images");
+        MainController.menuHideImages = getString("menu_hide_images");
+        MainController.menuDayMode = getString("menu_day_mode");
+        MainController.menuNightMode = getString("menu_night_mode");
+        MainController.menuSettings = getString("menu_settings");
+        MainController.menuCustomize = getString("menu_customize");
+        MainController.menuHelp = getString("menu_help");
+        MainController.menuPrivacy = getString("menu_privacy");
+        MainController.menuAbout = getString("menu_about");
+
+        MainController.optionImportDictionary = getString("option_import_dictionary");
+        MainController.optionExportDictionary = getString("option_export_dictionary");
+        MainController.optionAddToProfile = getString("option_add_to_profile");
+        MainController.optionRemoveFromProfile = getString("option_remove_from_profile");
+        MainController.optionDeletePermanently = getString("option_delete_permanently");
+        MainController.optionNewProfile = getString("option_new_profile");
+        MainController.optionDeleteProfile = getString("option_delete_profile");
+        MainController.optionSwitchProfile = getString("option_switch_profile");
+        MainController.optionUpgradeAll = getString("option_upgrade_all");
+        MainController.optionStatistics = getString("option_statistics");
+        MainController.optionChangeStorage = getString("option_change_storage");
+        MainController.optionCopyFile = getString("option_copy_file");
+        MainController.optionMoveFile = getString("option_move_file");
+        MainController.optionDeleteFile = getString("option_delete_file");
+        MainController.optionRenameFile = getString("option_rename_file");
+        MainController.optionArchiveFile = getString("option_archive_file");
+        MainController.optionExtractFile = getString("option_extract_file");
+        MainController.optionViewLog = getString("option_view_log");
+
+        MainController.createArchiveTitle = getString("create_archive");
+        MainController.extractArchiveTitle = getString("extract_archive");
+        MainController.exportDictionaryTitle = getString("export_dictionary");
+        MainController.closeTitle = getString("close_title");
+        MainController.deleteTitle = getString("delete_title");
+        MainController.deleteAllTitle = getString("delete_all_title");
+        MainController.searchTitle = getString("search_title");
+
+        MainController.jumpTitle = getString("jump_title");
+        MainController.jumpPromptTitle = getString("jump_prompt_title") + ":";
+
+        initCustomizations();
+    }
+
+    /**
+     * The selected language gets a non-breaking space and a check mark after its name. With
+     * appFiles, the XML file name is appended in parentheses.
+     */
+    private String[] languageNames(String selected, boolean appFiles) {
+        final String[] items = new String[languages.length];
+
+        for (int i = 0; i < items.length; i += 1) {
+            final PropertyList obj = languages[i].strings;
+
+            final String name = obj.getString("lang_name", null);
+            final String languageCode = obj.getString("lang_code", null);
+
+            items[i] = name +
+                    (selected != null && selected.equals(languageCode) ? "\u00a0\u2713" : "") +
+                    (appFiles ? " (" +
+                    getString("settings_lang_xml_file_title") +
+                    ": " +
+                    languages[i].file.getName() + ")" : "");
+        }
+
+        return items;
+    }
+
+    final String[] getLanguageCodes() {
+        final String[] codes = new String[languages.length];
+
+        for (int i = 0; i < codes.length; i += 1) {
+            codes[i] = languages[i].strings.getString("lang_code", null);
+        }
+
+        return codes;
+    }
+
+    /**
+     * Files that fail to parse or lack a name or code are skipped. A missing folder yields an
+     * empty list.
+     */
+    final void loadLanguages() {
+        final ArrayList items = new ArrayList();
+
+        final File[] files = localizationDirectory.listFiles(
+                XmlFiles.FILTER);
+
+        if (files != null) {
+            for (File file : files) {
+                final PropertyList properties = loadLocalization(file);
+
+                if (properties != null) {
+                    items.add(
+                            new LanguageEntry(file, properties)
+                    );
+                }
+            }
+
+            Collections.sort(items, new LanguageNameComparator(this));
+        }
+
+        this.languages = (LanguageEntry[]) items.toArray(new LanguageEntry[0]);
+    }
+
+    /**
+     * Reads Android-style resource XML. A <string> becomes a plain key. A <string-array> or
+     * <plurals> becomes a section, whose <item>s use the quantity attribute as the key or else
+     * Item_0, Item_1 and so on. Text chunks are joined, and the escapes \' and \n become ' and a
+     * newline. For example, Don\'t becomes Don't. The file is accepted only with non-empty
+     * lang_name and lang_code, and any parse error makes the result null.
+     */
+    public static PropertyList loadLocalization(File localizationFile) {
+        TrackingInputStream reader = null;
+
+        XmlPullParser parser = XmlFiles.newParser();
+
+        PropertyList items;
+
+        try {
+            reader = TrackingInputStream.wrap(
+                    IoUtils.open(localizationFile)
+            );
+            items = new PropertyList();
+
+            parser.setInput(reader, Codecs.UTF_8);
+
+            String key = null;
+            String index = null;
+
+            String value = null;
+
+            PropertyList rows = null;
+
+            for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
+                final String tag = parser.getName();
+
+                if (eventType == XmlPullParser.START_TAG) {
+                    if ("string".equalsIgnoreCase(tag)) {
+                        key = parser.getAttributeValue(
+                                (String) null, "name"
+                        );
+
+                        value = "";
+                    }
+
+                    if ("string-array".equalsIgnoreCase(tag)) {
+                        key = parser.getAttributeValue(
+                                (String) null, "name"
+                        );
+
+                        rows = new PropertyList();
+                    }
+                    if ("plurals".equalsIgnoreCase(tag)) {
+                        key = parser.getAttributeValue(
+                                (String) null, "name"
+                        );
+
+                        rows = new PropertyList();
+                    }
+                    if ("item".equalsIgnoreCase(tag)) {
+                        index = parser.getAttributeValue(
+                                (String) null, "quantity"
+                        );
+
+                        value = "";
+                    }
+                } else if (eventType == XmlPullParser.END_TAG) {
+                    if ("string".equalsIgnoreCase(tag)) {
+                        items.put(key, value);
+                    }
+                    if ("string-array".equalsIgnoreCase(tag)) {
+                        items.putSection(key, rows);
+                    }
+                    if ("plurals".equalsIgnoreCase(tag)) {
+                        items.putSection(key, rows);
+                    }
+
+                    if ("item".equalsIgnoreCase(tag)) {
+                        // An <item> outside a string-array or plurals aborts the whole file
+                        // through the catch below.
+                        if (rows == null) {
+                            throw new IllegalArgumentException();
+                        } else {
+                            rows.put(
+                                    index != null ? index : "Item_" + rows.keys().length,
+                                    value
+                            );
+                        }
+
+                        index = null;
+                    }
+                } else if (eventType == XmlPullParser.TEXT) {
+                    value = value + parser.getText()
+                    .replaceAll("\\\\'", "'")
+                    .replaceAll("\\\\n", "\n");
+                }
+            }
+        } catch (Exception e1) {
+            ErrorReporter.log(e1);
+
+            items = null;
+        } finally {
+            IoUtils.closeQuietly((Closeable) reader);
+        }
+
+        final String name = items != null ? items.get("lang_name", (String) null) : null;
+        final String languageCode = items != null ? items.get("lang_code", (String) null) : null;
+
+        return name != null && name.length() != 0 &&
+                languageCode != null && languageCode.length() != 0 ?
+                items : null;
+    }
+
+    /**
+     * A stored path is used only when its parent folder can be read and written. Otherwise the
+     * default folder is used.
+     */
+    final File loadStorageDirectory() {
+        final String path = platform.getPreference("AppDataDirectory", null);
+
+        if (path != null) {
+            final File dir = new File(path);
+
+            if (isUsableDirectory(dir)) {
+                return dir;
+            }
+        }
+
+        return getDefaultStorageDirectory();
+    }
+
+    private void setStorageDirectory(File file) {
+        if (isUsableDirectory(file)) {
+            platform.setPreference(
+                "AppDataDirectory",
+                file != null ?
+                    file.getAbsolutePath() : null
+            );
+        } else {
+            showWarning("Invalid storage directory");
+        }
+    }
+
+    /**
+     * Creates the default folder as a side effect on every call.
+     */
+    private File getDefaultStorageDirectory() {
+        final File dir = new File(getConfigDirectory(), "Dictionaries");
+
+        FileUtils.createDirectories(dir);
+
+        return dir;
+    }
+
+    /**
+     * Checks the parent folder, not dir itself. A null dir or a security error gives false.
+     */
+    private boolean isUsableDirectory(File dir) {
+        try {
+            final File parentDir = dir.getParentFile();
+
+            return parentDir != null &&
+                    parentDir.canRead() &&
+                    parentDir.canWrite();
+        } catch (Exception e1) {
+            return false;
+        }
+    }
+
+    final File getConfigDirectory() {
+        return new File(platformInfo.getConfigRoot(), "Alpus.Config");
+    }
+
+    public String getStoragePath() {
+        return MainController.storageDirectory.getAbsolutePath();
+    }
+
+    public static String getStorageUrl() {
+        return FileUtils.toUrlPrefix(MainController.storageDirectory);
+    }
+
+    /**
+     * Legacy URL form is used when the platform asks for it.
+     */
+    public static String toUrl(File file) {
+        return platformInfo.usesLegacyUrls() ?
+                FileUtils.toLegacyUrl(file) :
+                FileUtils.toUrl(file);
+    }
+
+    /**
+     * Falls back to the stored LastDirectory preference, then to the platform default when that
+     * folder is gone.
+     */
+    final File getLastDirectory() {
+        if (lastDirectory == null ||
+                !lastDirectory.isDirectory()
+                ) {
+
+            lastDirectory = new File(
+                platform.getPreference(
+                    "LastDirectory",
+                    platformInfo.getDefaultDirectory()
+                )
+            );
+            if (!lastDirectory.isDirectory()) {
+                lastDirectory = new File(platformInfo.getDefaultDirectory());
+            }
+        }
+
+        return lastDirectory;
+    }
+
+    private void setLastDirectory(File dir) {
+        lastDirectory = dir;
+
+        platform.setPreference(
+                "LastDirectory",
+                dir != null ?
+                        dir.getAbsolutePath() : null
+        );
+    }
+
+    final PropertyList getPreferenceProperties() {
+        PropertyList properties = new PropertyList();
+
+        preferences.writeTo(properties);
+
+        return properties;
+    }
+
+    final TextFormatter getFormatter() {
+        return new FormatHelperImpl();
+    }
+
+    public int getSplitLayoutPercent() {
+        return preferences.splitLayoutPercent;
+    }
+
+    public static MainController getInstance() {
+        return MainController.instance;
+    }
+
+    public static boolean isEmbeddedPlatform() {
+        return platformInfo != null && platformInfo.isEmbedded();
+    }
+
+    /**
+     * Paths are shown relative to the root path when one exists, except in the Catalyst build.
+     */
+    public static String getDisplayPath(File file) {
+        return platformInfo.getRootPath() != null && !ErrorReporter.catalyst ?
+                    FileUtils.relativePath(new File(platformInfo.getRootPath()), file) :
+                    file.getAbsolutePath();
+    }
+
+    static {
+        nativeLibraryNamesWindows = new String[]{
+            "PortableRuntime.dll",
+            "Hunspell.dll"
+        };
+
+        nativeLibraryNamesMac = new String[]{
+            "libPortableRuntime.dylib",
+            "libHunspell.dylib"
+        };
+
+        nativeLibraryNamesLinux = new String[]{
+            "libPortableRuntime.so",
+            "libHunspell.so"
+        };
+
+        archiveFileFilter = new AppFileFilter();
+        dictionaryFileFilter = FileUtils.createFilter(Archives.extensions(), null, true, true);
+        archiveDirectoryFilter = FileUtils.createFilter(null, Archives.Format.creatableExtensions(), true, true);
+
+        // The patterns match http, ftp or file links, with an optional s, followed by a host and
+        // /wiki/. The second pattern also requires a trailing ?oldid= with digits, and the third
+        // requires /wiki/?title=...&oldid= with digits.
+        wikiUrlPattern = Pattern.compile(
+                "^(http|ftp|file)[s]?://(.+?)/wiki/(.+?)$",
+                Pattern.CASE_INSENSITIVE | Pattern.DOTALL | Pattern.UNICODE_CASE
+        );
+        wikiOldIdUrlPattern = Pattern.compile(
+                "^(http|ftp|file)[s]?://(.+?)/wiki/(.+?)\\?oldid=[0-9]+$",
+                Pattern.CASE_INSENSITIVE | Pattern.DOTALL | Pattern.UNICODE_CASE
+        );
+        wikiTitleUrlPattern = Pattern.compile(
+                "^(http|ftp|file)[s]?://(.+?)/wiki/\\?title=(.+?)&oldid=[0-9]+$",
+                Pattern.CASE_INSENSITIVE | Pattern.DOTALL | Pattern.UNICODE_CASE
+        );
+    }
+}

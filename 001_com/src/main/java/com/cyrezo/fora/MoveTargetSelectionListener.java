@@ -1,0 +1,39 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.files.FileUtils;
+
+import java.io.File;
+
+/**
+ * It lets the user selects the target folder.
+ *
+ * @see MoveTargetSelectionListener#onFiles
+ */
+class MoveTargetSelectionListener implements FilesCallback {
+    /**
+     * These flags are shared by every step of one move. Each starts at the value that lets the
+     * move proceed without a question.
+     */
+    MoveTargetSelectionListener(MoveObjectsStarter starter) {
+        this.starter = starter;
+        overwriteAll = false;
+        recursive = true;
+        sameTarget = true;
+    }
+
+    @Override
+    public void onFiles(File[] files) {
+        // A cancelled or empty selection stops here, so later steps can rely on at least one
+        // source.
+        if (files == null || files.length == 0)
+            return;
+        starter.owner.showChooser(new FileChooser(starter.owner, MainController.MOVE_OBJECTS_TITLE,
+            starter.owner.getText("option_move_objects_target_approve_title"), new MoveTargetDialogCallback(this, files),
+            false, true, FileUtils.createFilter(null, null, false, true), false, false, true));
+    }
+
+    final MoveObjectsStarter starter;
+    boolean overwriteAll;
+    boolean recursive;
+    boolean sameTarget;
+}

@@ -1,0 +1,16 @@
+package com.cyrezo.fora;
+
+/**
+ * Stands in for a missing listener callback. onDone does nothing.
+ */
+class NoopCallback implements VoidCallback {
+    final ListenerLabelTask task;
+
+    NoopCallback(ListenerLabelTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onDone() {
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyrezo.fora;
+
+import java.io.File;
+
+class OpenFileTask implements Runnable {
+    final FileReadyCallback owner;
+    final File file;
+
+    OpenFileTask(FileReadyCallback owner, File file) {
+        this.owner = owner;
+        this.file = file;
+    }
+
+    public void run() {
+        // A delivered file opens directly.
+        if (file != null)
+            owner.dispatcher.owner.platform.openFile(file);
+        else if (ArchiveExtractor.isArchive(owner.fileName)) {
+            String archiveName = ArchiveExtractor.getArchiveName(
+                                 owner.fileName);
+            owner.dispatcher.owner.archiveLoader.load(new RetryFileCallback(this),
+                    owner.id, new String[]{archiveName}, 0);
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.dictionary.ContentEntry;
+import com.cyrezo.fora.dictionary.LookupServer;
+
+class PageLoadCompleteTask implements Runnable {
+    final PageLoadListener listener;
+
+    PageLoadCompleteTask(PageLoadListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // Only when the page is still current and nothing was appended. Afterwards contents holds
+        // the not-found entry, so it is never left empty.
+        if (
+            (this.listener.outer.currentPageId
+                == this.listener.pageId) &&
+
+                (this.listener.outer.contents.size() == 0)
+            ) {
+            String content = this.listener.outer.buildNotFoundHtml(this.listener.pageUrl, true, true);
+
+            // Placeholder entry with -1 in place of a real value.
+            this.listener.outer.contents.add(
+                new ContentEntry(
+                    this.listener.pageUrl,
+                    "NA",
+                    content,
+                    -1,
+                    "None"
+                )
+            );
+
+            this.listener.outer.appendHtml(
+                this.listener.outer.contentElement,
+                content
+            );
+
+
+            this.listener.outer.applyPageStyle(
+                this.listener.outer.getPageStyle(),
+                false,
+                true
+            );
+
+            // This token is finished by SpellingSuggestionsTask once the suggestions arrive.
+            long token = this.listener.outer.nextTaskId();
+
+            this.listener.outer.startTask(
+                token
+            );
+
+            LookupServer.findSuggestions(
+                this.listener.pageUrl,
+                new SpellingCallback(this, token)
+            );
+
+        }
+
+        // One-shot flag, cleared before the post-load task is queued.
+        if (this.listener.outer.pendingPostLoad) {
+            this.listener.outer.pendingPostLoad = false;
+
+            this.listener.outer.runOnUiThread(new PostLoadTask(this));
+        }
+
+        // Runs whether or not the page was still current.
+        if (this.listener.onLoaded != null) {
+            this.listener.onLoaded.run();
+        }
+
+    }
+}

@@ -1,0 +1,63 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.dictionary.HistoryEntry;
+
+class PageLoadedTask implements Runnable {
+    final PageLoadListener listener;
+
+    PageLoadedTask(PageLoadListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // Clears the view only if this page is still current.
+        if (this.listener.outer.currentPageId == this.listener.pageId) {
+            this.listener.outer.runScript("saveScrollPos();");
+
+            // Exposes pageIndex to the page script as pageContentId.
+            this.listener.outer.runScript("window['pageContentId'] = " + this.listener.pageIndex + ";");
+
+            this.listener.outer.setHtml(
+                this.listener.outer.contentElement,
+                ""
+            );
+
+            this.listener.outer.scrollTo(0, 0);
+
+            this.listener.outer.clearPageState();
+
+
+            this.listener.outer.selectedIndex = -1;
+        }
+
+        if (this.listener.addToHistory) {
+            HistoryEntry entry =
+
+                new HistoryEntry(
+                    this.listener.pageIndex,
+                    this.listener.pageUrl,
+                    System.currentTimeMillis()
+                );
+
+            // The first entry gets index 0. Later entries are inserted after the current index and
+            // later entries shift up. Example: at index 0 of three entries, the new entry goes to
+            // 1 and the old ones at 1 and 2 move to 2 and 3.
+            if (this.listener.outer.history.isEmpty()) {
+                this.listener.outer.history.add(entry);
+
+                this.listener.outer.historyIndex =
+                    0;
+            } else {
+                this.listener.outer.historyIndex++;
+
+                this.listener.outer.history.add(this.listener.outer.historyIndex, entry);
+            }
+
+            this.listener.outer.onHistoryChanged();
+        }
+
+        // Runs even when the page is no longer current.
+        this.listener.outer.setCurrentWord(this.listener.pageUrl);
+    }
+}

@@ -1,0 +1,30 @@
+package com.cyrezo.fora;
+
+class ProfileAddCallback implements IntArrayCallback {
+
+  final MenuActionHandler owner;
+
+  ProfileAddCallback(MenuActionHandler owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onInts(int[] indices) {
+    if (indices == null || indices.length == 0) {
+      return;
+    }
+
+    // A random tag pairs this beginOperation with the endOperation in ProfileAddDone.
+    final long time = owner.owner.nextRandomLong();
+
+    MainController.beginOperation(owner.owner, time);
+
+    for (int i = 0; i < indices.length; i++) {
+      // Only the last post carries a completion task, so the refresh and endOperation run once per
+      // batch.
+      owner.owner.lookup.postRanged(owner.owner.state.profileId,
+          owner.owner.state.ids[indices[i]],
+          (i == indices.length - 1) ? new ProfileAddDone(this, time) : null);
+    }
+  }
+}

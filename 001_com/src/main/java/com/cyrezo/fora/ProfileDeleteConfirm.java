@@ -1,0 +1,18 @@
+package com.cyrezo.fora;
+
+class ProfileDeleteConfirm implements BooleanCallback {
+
+  final MenuActionHandler owner;
+
+  ProfileDeleteConfirm(MenuActionHandler owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onResult(boolean value) {
+    if (value) {
+      // Only a confirmed answer posts the profile deletion, followed by a refresh.
+      owner.owner.lookup.postOnce(owner.owner.state.profileId, owner.owner.refreshTask);
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package com.cyrezo.fora;
+
+class ReloadTask implements Runnable {
+
+  final MenuActionHandler owner;
+
+  ReloadTask(MenuActionHandler owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void run() {
+    // Switches to the UI thread before resetting the profile.
+    owner.owner.runOnUi(new ReloadStep(this));
+  }
+}

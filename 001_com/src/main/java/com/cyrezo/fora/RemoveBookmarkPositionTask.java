@@ -1,0 +1,20 @@
+package com.cyrezo.fora;
+
+class RemoveBookmarkPositionTask implements Runnable {
+  final MainController controller;
+  final long position;
+
+  RemoveBookmarkPositionTask(MainController controller, long position) {
+    this.controller = controller;
+    this.position = position;
+  }
+
+  @Override
+  public void run() {
+    synchronized (controller.bookmarkPositionsLock) {
+      // Removes an entry equal to this position, under the same lock as adding.
+      controller.bookmarkPositions.remove(Long.valueOf(position));
+    }
+    controller.updateBookmarkPositions();
+  }
+}

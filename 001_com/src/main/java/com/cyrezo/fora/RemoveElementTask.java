@@ -1,0 +1,17 @@
+package com.cyrezo.fora;
+
+class RemoveElementTask implements Runnable {
+    final String id;
+    final HiddenElementTask task;
+
+    RemoveElementTask(HiddenElementTask task, String id) {
+        this.task = task;
+        this.id = id;
+    }
+
+    @Override
+    public void run() {
+        // Removes the hidden placeholder that HiddenElementTask added under this id.
+        task.main.evalJs("removeElement('" + id + "');");
+    }
+}

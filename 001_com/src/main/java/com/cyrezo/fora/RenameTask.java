@@ -1,0 +1,40 @@
+package com.cyrezo.fora;
+
+class RenameTask implements Runnable {
+    final MainScreen outer;
+
+    RenameTask(MainScreen outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        // Opens a chooser for one file to rename. The result goes to RenameChooserHandler.
+        this.outer.showChooser(
+
+            new FileChooser(
+
+                this.outer,
+
+                MainScreen.renameTitle,
+
+                this.outer.getString(
+
+                        "option_rename_object_approve_title"
+                ),
+
+                new RenameChooserHandler(this),
+
+
+                true,
+                true,
+
+                null,
+                false,
+
+                false,
+                false
+            )
+        );
+    }
+}

@@ -1,0 +1,28 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.dictionary.ContentEntry;
+
+class ResultsListListener implements ChoiceCallback {
+  final ResultsListTask task;
+
+  ResultsListListener(ResultsListTask task) {
+    this.task = task;
+  }
+
+  @Override
+  public void select(int which) {
+    // Decrement first, so a cancel (-1) still balances the count.
+    task.controller.openDialogCount--;
+    if ((which != -1) && (which < task.results.size())) {
+      ContentEntry ce = (ContentEntry) task.results.get(which);
+      String url = ce.url;
+      // With openAfterLoad, prepare the page, then open the URL once it loads.
+      if (task.controller.preferences.openAfterLoad) {
+        task.controller.prepareOpen(url, false);
+        task.controller.runAfterPageLoad(new OpenResultTask(this, url));
+      } else {
+        task.controller.openUrl(url);
+      }
+    }
+  }
+}

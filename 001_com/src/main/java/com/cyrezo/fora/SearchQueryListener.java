@@ -1,0 +1,14 @@
+package com.cyrezo.fora;
+
+class SearchQueryListener implements StringCallback2 {
+    final MainController owner;
+
+    SearchQueryListener(MainController owner) {
+        this.owner = owner;
+    }
+
+    public void onText(String search) {
+        // Passes the text on unchanged, including null or empty input.
+        owner.searchFor(search);
+    }
+}

@@ -1,0 +1,24 @@
+package com.cyrezo.fora;
+
+class SearchResultTask implements Runnable {
+    final SearchListener parent;
+    final String[] words;
+
+    SearchResultTask(SearchListener parent, String[] words) {
+        this.parent = parent;
+        this.words = words;
+    }
+
+    @Override
+    public void run() {
+        // The message is the title plus the count, e.g. "Search (3)" for three words.
+        if (words.length != 0) {
+            this.parent.outer.showMessage(this.parent.title + " (" + words.length + ")");
+            this.parent.outer.showResults(words);
+        } else {
+            // Zero words shows only the no-results text and leaves the list as it was.
+            this.parent.outer.showMessage(MainScreen.noResultsText);
+        }
+
+    }
+}

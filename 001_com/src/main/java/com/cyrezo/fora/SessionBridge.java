@@ -1,0 +1,41 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.callback.SessionCallback;
+
+class SessionBridge implements SessionCallback {
+    final String sessionId;
+    final MainController main;
+
+    SessionBridge(MainController main, String sessionId) {
+        this.main = main;
+        this.sessionId = sessionId;
+    }
+
+    @Override
+    public void post(long taskId, Runnable runnable) {
+        // beginTask runs before startTask. The session restore is posted after both.
+        MainController.beginTask(main, taskId);
+        main.startTask(taskId, runnable);
+        main.postRunnable(new RestoreSessionTask(this));
+    }
+
+    @Override
+    public void setRange(int current, int total) {
+        // Math.max guards total 0. For example, 3 of 4 gives 75, 1 of 3 gives 33, and 3 of 0 gives
+        // 300.
+        int pct = current * 100 / Math.max(1, total);
+        main.setProgressPercent(sessionId, pct);
+    }
+
+    @Override
+    public void onResults(String found, String notFound, String[] paths, String[] sources, String[] bodies) {
+        main.postRunnable(new FullTextSearchTask(this, sources, bodies, paths, found, notFound));
+    }
+
+    @Override
+    public void finish(long taskId) {
+        // Pending state is cleared before the task is reported done.
+        main.clearPending();
+        MainController.notifyTask(main, taskId);
+    }
+}

@@ -1,0 +1,37 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.callback.ListCallback;
+
+/**
+ * Receives suggestion lists. showEmptyMessage decides whether an empty list shows a message.
+ */
+class SuggestionListener implements ListCallback {
+    final boolean showEmptyMessage;
+
+    final MainScreen outer;
+
+    SuggestionListener(MainScreen outer, boolean showEmptyMessage) {
+        this.outer = outer;
+        this.showEmptyMessage = showEmptyMessage;
+    }
+
+    @Override
+    public void runLater(long timestamp, Runnable action) {
+        this.outer.startTask(timestamp);
+    }
+
+    @Override
+    public void setItems(String[] items) {
+        this.outer.runOnUiThread(
+            new SuggestionResultTask(
+                this,
+                items
+            )
+        );
+    }
+
+    @Override
+    public void remove(long timestamp) {
+        this.outer.finishTask(timestamp);
+    }
+}

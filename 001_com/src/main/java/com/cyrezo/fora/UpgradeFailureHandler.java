@@ -1,0 +1,34 @@
+package com.cyrezo.fora;
+
+/**
+ * It reports the unsuccessful or incomplete upgrade of a dictionary and continues the loop.
+ *
+ * @see UpgradeFailureHandler#run
+ */
+class UpgradeFailureHandler implements Runnable {
+    UpgradeFailureHandler(UpgradeTaskCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // On cancel, the current dictionary and every pending one are reported as cancelled. The
+        // queue is then emptied, so the loop goes straight to the report.
+        if (callback.isCancelled()) {
+            callback.runner.owner.upgradeResults.add((callback.name + "\n" + callback.runner.owner.getText("cancelled")));
+            for (long id : callback.runner.owner.pendingDialogs) {
+                // Numbering follows the growing results list, for example 3., 4., 5.
+                callback.runner.owner.upgradeResults.add(callback.runner.owner.upgradeResults.size() + 1 + ". " + callback.runner.owner.dictionaryIndex.getName(id) + "\n" + callback.runner.owner.getText("cancelled"));
+            }
+            callback.runner.owner.pendingDialogs.clear();
+        }
+        else {
+            // A failure records its error message, and the loop carries on with the remaining
+            // dictionaries.
+            callback.runner.owner.upgradeResults.add(callback.name + "\n" + callback.getErrorMessage());
+        }
+        callback.runner.owner.refreshAllCaches();
+    }
+
+    final UpgradeTaskCallback callback;
+}

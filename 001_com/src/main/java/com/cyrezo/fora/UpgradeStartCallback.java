@@ -1,0 +1,35 @@
+package com.cyrezo.fora;
+
+import java.util.ArrayList;
+
+/**
+ * It starts the upgrade of the given dictionaries once the user confirmed it.
+ */
+class UpgradeStartCallback implements BooleanCallback {
+    UpgradeStartCallback(MainController owner, ArrayList<Long> list, boolean compress) {
+        this.owner = owner;
+        this.list = list;
+        this.compress = compress;
+    }
+
+    @Override
+    public void onResult(boolean yes) {
+        // Declining leaves all upgrade state untouched.
+        if (!yes)
+            return;
+
+        // The queue and results are reset before refreshAllCaches. The success and failure
+        // handlers make that same call to continue the upgrade loop.
+        owner.busyIndicator.setBusy(true);
+        owner.upgradeStartTime = System.currentTimeMillis();
+        owner.pendingDialogs.clear();
+        owner.pendingDialogs.addAll(list);
+        owner.upgradeResults.clear();
+        owner.upgradeCompress = compress;
+        owner.refreshAllCaches();
+    }
+
+    final ArrayList<Long> list;
+    final boolean compress;
+    final MainController owner;
+}

@@ -1,0 +1,18 @@
+package com.cyrezo.fora;
+
+/**
+ * It forwards the callback to the main controller.
+ */
+class WindowActionListener implements VoidCallback {
+    WindowActionListener(MainController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDone() {
+        // This only forwards; the main controller handles the window action.
+        owner.handleWindowAction();
+    }
+
+    final MainController owner;
+}

@@ -1,0 +1,24 @@
+package com.cyrezo.fora.archive;
+
+import com.cyrezo.fora.core.ProgressTask;
+
+import java.io.File;
+import java.io.InputStream;
+
+/**
+ * Delegates to Archives.extractEntries with the fixed arguments 5 and 6 and passes the listener
+ * through.
+ */
+class MethodExtractor56 extends AbstractArchiveType
+{
+  MethodExtractor56(int lzmaCode, String name, String[] aliases)
+  {
+    super(lzmaCode, name, aliases);
+  }
+
+  @Override
+  public boolean extract(InputStream z, File trg, File src, ProgressTask listener)
+  {
+    return Archives.extractEntries(z, trg, 5, 6, src, listener);
+  }
+}

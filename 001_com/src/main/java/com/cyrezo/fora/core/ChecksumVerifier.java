@@ -1,0 +1,28 @@
+package com.cyrezo.fora.core;
+
+import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.util.Codecs;
+
+import java.util.Random;
+
+public class ChecksumVerifier {
+    public static final Random random = ErrorReporter.newRandom();
+
+    public static boolean verify(String hash) {
+        try {
+            String[] parts = Codecs.toUpper(hash).split("\\W");
+
+            long x = Long.parseLong(parts[0], 16);
+            long y = Long.parseLong(parts[2], 16);
+            long z = Long.parseLong(parts[1], 16);
+
+            long result = Math.abs(x ^ y);
+
+            return result == z;
+        }
+        catch (Exception $) {
+            ErrorReporter.report($);
+            return false;
+        }
+    }
+}

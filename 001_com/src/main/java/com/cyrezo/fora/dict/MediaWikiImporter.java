@@ -1,0 +1,123 @@
+package com.cyrezo.fora.dict;
+
+import com.cyrezo.fora.index.DictionaryIndexWriter;
+import com.cyrezo.fora.archive.Archives;
+import com.cyrezo.fora.core.MessageException;
+import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.common.Platform2;
+import com.cyrezo.fora.disklist.PropertyList;
+import com.cyrezo.fora.files.IoUtils;
+import com.cyrezo.fora.files.TrackingInputStream;
+import com.cyrezo.fora.format2.MediaWikiGroupFormat;
+import com.cyrezo.fora.format3.XmlParsers;
+import com.cyrezo.fora.MainController;
+import com.cyrezo.fora.util.Codecs;
+
+import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class MediaWikiImporter
+	implements Importer
+{
+	/**
+	 * Matches a whole string that is one html element, in any case and across line breaks. Group 1
+	 * is the inner part.
+	 */
+	public static final Pattern HTML_PATTERN = Pattern.compile ("^<html>(.*?)</html>$", Pattern.CASE_INSENSITIVE | Pattern.DOTALL | Pattern.UNICODE_CASE);
+
+	private final File outputDir;
+	final ProgressTask listener;
+
+	DictionaryIndexWriter writer;
+	int articleCount;
+
+	boolean inTitle = false, inText = false;
+	int eventType;
+	StringBuilder titleBuffer;
+	StringBuilder textBuffer;
+
+
+	public MediaWikiImporter (final File outputDir, final ProgressTask listener)
+	{
+		this.outputDir = outputDir;
+		this.listener  = listener;
+	}
+
+
+	/**
+	 * Builds dict.index and dict.data in the output directory from a MediaWiki XML dump, then
+	 * records the volume count, article count and format in info. Returns null on success, or the
+	 * error after reporting it.
+	 */
+	public Throwable importFile (final File file, final PropertyList info)
+	{
+		try
+		{
+			// This check runs before the writer is created, so a failure here leaves no output
+			// behind.
+			if (! Platform2.isAvailable ())
+				throw new MessageException (MainController.getInstance ().getString ("option_import_mediawiki_not_available"));
+
+			articleCount = 0;
+
+			writer = new DictionaryIndexWriter (outputDir, "dict.index", "dict.data", false, false, 1000 * 1024 * 1024l, 1);
+			writer.open ();
+
+			final TrackingInputStream input = new TrackingInputStream (file);
+			final long fileLength = file.length ();
+
+			titleBuffer = new StringBuilder ();
+			textBuffer = new StringBuilder ();
+
+			final XmlPullParser parser = XmlParsers.newParser ();
+
+			try
+			{
+				// The tracking stream counts compressed bytes, so progress stays comparable to the
+				// file length.
+				parser.setInput (IoUtils.buffered (Archives.decompress (input, file)), Codecs.CHARSET_NAME);
+
+				eventType = parser.getEventType ();
+				// Parser state lives on this object. Each step handles the current event and
+				// stores the next one in eventType.
+				while (eventType != XmlPullParser.END_DOCUMENT)
+				{
+					new MediaWikiReadStep (this, parser, input, fileLength).invoke ();
+				}
+			}
+			finally
+			{
+				IoUtils.closeParser (parser);
+			}
+
+			writer.finish (listener);
+
+			info.storeString ("VolumeCount", String.valueOf (writer.volumeCount ()));
+			info.storeString ("ArticleCount", String.valueOf (articleCount));
+			info.storeString ("ContentFormat", new MediaWikiGroupFormat ().getName ());
+
+			return null;
+		}
+		catch (final Throwable ex)
+		{
+			// The writer is still null if the failure came before it was created.
+			if (writer != null) writer.close ();
+			ErrorReporter.report (ex);
+			return ex;
+		}
+	}
+
+
+	/**
+	 * Returns the inner text when the whole string is one html element, otherwise null.
+	 */
+	public static String extractHtmlBody (final String text)
+	{
+		final Matcher matcher = HTML_PATTERN.matcher (text);
+		return matcher.matches () ? matcher.group (1) : null;
+	}
+}

@@ -1,0 +1,22 @@
+package com.cyrezo.fora.files;
+
+import com.cyrezo.fora.common.Platform2;
+
+import java.io.FileFilter;
+
+public abstract class BaseFileFilter implements FileFilter {
+	/**
+	 * Read once per instance, so a later change to the platform setting doesn't affect existing
+	 * filters.
+	 */
+	protected boolean includeHidden = Platform2.showHiddenFiles();
+
+	public boolean getIncludeHidden() {
+		return this.includeHidden;
+	}
+
+	public void setIncludeHidden(boolean includeHidden) {
+		this.includeHidden = includeHidden;
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.cyrezo.fora.files;
+
+import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.util.task.StringTask;
+
+import java.io.File;
+import java.io.Reader;
+
+/**
+ * Logged errors yield null instead of an exception.
+ */
+class ReadTextTask extends StringTask {
+	final File file;
+	final String charset;
+
+	ReadTextTask(File file, String charset) {
+		this.file = file;
+		this.charset = charset;
+	}
+	
+	@Override
+	public Object execute() {
+		String text = null;
+		Reader reader = null;
+		try {
+			// The buffer is sized by byte count, which bounds the decoded char count for encodings
+			// that use at least one byte per char.
+			char[] chars = new char[(int)this.file.length()];
+			reader = CountingReader.openReader(new TrackingInputStream(this.file), this.charset);
+			int read = reader.read(chars, 0, chars.length);
+			text = new String(chars, 0, read);
+		} catch (Exception e) {
+			ErrorReporter.logError(e);
+		} finally {
+			IoUtils.closeQuietly(reader);
+		}
+		return text;
+	}
+}

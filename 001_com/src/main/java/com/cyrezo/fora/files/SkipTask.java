@@ -1,0 +1,24 @@
+package com.cyrezo.fora.files;
+
+import com.cyrezo.fora.util.task.NullResultTask;
+
+import java.io.IOException;
+
+class SkipTask extends NullResultTask {
+	final TrackingInputStream owner;
+	
+	final long remaining;
+	
+	SkipTask(TrackingInputStream owner, long remaining) {
+		this.owner = owner;
+		this.remaining = remaining;
+	}
+	
+	@Override
+	public void exec() throws IOException {
+		long remainingCnt = remaining;
+		do {
+			remainingCnt -= TrackingInputStream.skipInternal(owner, remainingCnt);
+		} while (remainingCnt > 0);
+	}
+}

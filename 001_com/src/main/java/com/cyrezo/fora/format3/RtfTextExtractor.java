@@ -1,0 +1,40 @@
+package com.cyrezo.fora.format3;
+
+import com.cyrezo.fora.util.ErrorReporter;
+import com.evdanix.converter.text.StringTextConverter;
+import com.evdanix.parser.RtfStreamSource;
+import com.evdanix.parser.RtfStringSource;
+
+import java.io.InputStream;
+
+public class RtfTextExtractor {
+
+    public static String fromRtfString( String rtf )
+    {
+        try {
+            StringTextConverter converter = new StringTextConverter();
+            converter.convert( new RtfStringSource( rtf ) );
+
+            return converter.getText();
+        }
+        catch( Exception x ) {
+            ErrorReporter.report( x );
+            return null;
+        }
+    }
+
+    public static String fromRtfStream( InputStream stream )
+    {
+        try {
+            StringTextConverter converter = new StringTextConverter();
+            converter.convert( new RtfStreamSource( stream ) );
+
+            return converter.getText();
+        }
+        catch( Exception x ) {
+            ErrorReporter.report( x );
+            return null;
+        }
+    }
+
+}

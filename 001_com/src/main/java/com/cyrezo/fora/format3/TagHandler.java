@@ -1,0 +1,7 @@
+package com.cyrezo.fora.format3;
+
+public interface TagHandler {
+
+    public abstract String render( String[] args );
+
+}

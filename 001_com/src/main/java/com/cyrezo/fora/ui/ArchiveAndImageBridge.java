@@ -1,0 +1,79 @@
+package com.cyrezo.fora.ui;
+
+import com.cyrezo.fora.ArchiveExtractor;
+import com.cyrezo.fora.util.ErrorReporter;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
+
+final class ArchiveAndImageBridge implements ArchiveExtractor
+{
+    final FXAppHost host;
+
+    ArchiveAndImageBridge(FXAppHost host)
+    {
+        this.host = host;
+    }
+
+
+
+    @Override
+    public byte[] decompress(String archivePath, long binarySize)
+    {
+        // The path goes out through native memory and the native result is read back as bytes.
+        return FXAppHost.readBytesAndFree(host.portableRuntime.decompressZstd(
+            FXAppHost.toNativeMemory(archivePath), binarySize));
+    }
+
+    @Override
+    public boolean extractArchive(String archivePath, String archiveXPath)
+    {
+        // True only when the native reply is exactly "false"; any other text gives false.
+        return "false".equals(FXAppHost.readString(host.portableRuntime.
+            extractArchive(FXAppHost.toNativeMemory(archivePath),
+            FXAppHost.toNativeMemory(archiveXPath))));
+
+    }
+
+    @Override
+    public byte[] convertToJpeg(byte[] binaryImageData)
+    {
+        ByteArrayOutputStream result = null;
+        try
+        {
+            // ImageIO.read returns null for an unreadable format, which fails below and falls back
+            // to the input bytes.
+            BufferedImage img = ImageIO.read(new ByteArrayInputStream(
+                binaryImageData));
+            int width = img.getWidth();
+            int height = img.getHeight();
+            // TYPE_INT_RGB has no alpha, so the white fill decides how transparent pixels look in
+            // the JPEG.
+            BufferedImage img2 = new BufferedImage(width, height,
+                BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img2.createGraphics();
+            g.setColor(Color.white);
+            g.fillRect(0, 0, width, height);
+            g.drawRenderedImage(img, null);
+            g.dispose();
+            result = new ByteArrayOutputStream();
+            // write returns false when no writer accepts the image, and the input is then
+            // returned.
+            if (!ImageIO.write(img2, "jpg", result)) result = null;
+            img2.flush();
+            img.flush();
+
+        }
+        catch (Exception e)
+        {
+            ErrorReporter.report(e);
+        }
+        // Any failure returns the original bytes unchanged, so callers always get data back.
+        return ((result != null) ? result.toByteArray() : binaryImageData);
+    }
+}

@@ -1,0 +1,31 @@
+package com.cyrezo.fora;
+
+import java.util.ArrayList;
+
+/**
+ * Maps selected positions to article ids and selects those articles, keeping selection order.
+ */
+class ArticleIdSelectionHandler implements SelectionListener2 {
+
+  final long[] ids;
+
+  final MenuActionHandler handler;
+
+  ArticleIdSelectionHandler(MenuActionHandler handler, long[] ids) {
+    this.handler = handler;
+    this.ids = ids;
+  }
+
+  @Override
+  public void onSelection(int[] selection) {
+    if (selection == null || selection.length == 0) {
+      return;
+    }
+    ArrayList<Long> list = new ArrayList<Long>(selection.length);
+    for (int id : selection) {
+      list.add(ids[id]);
+    }
+    Actions.selectArticles(handler.owner, list);
+  }
+
+}

@@ -1,0 +1,16 @@
+package com.cyrezo.fora;
+
+class BookmarkAddedNotifier implements Runnable {
+
+    final BookmarkAddedTask bookmarkTask;
+
+    BookmarkAddedNotifier(BookmarkAddedTask bookmarkTask) {
+        this.bookmarkTask = bookmarkTask;
+    }
+
+    public void run() {
+        // Shows the bookmarks_added message, formatted with the bookmark title.
+        String message = bookmarkTask.screen.format("bookmarks_added", -1, new Object[]{bookmarkTask.title});
+        bookmarkTask.screen.showToast(message);
+    }
+}

@@ -1,0 +1,18 @@
+package com.cyrezo.fora;
+
+class ChoiceListener implements ChoiceListener2 {
+	ChoiceListener(OpenChoiceTask outerInstance) {
+		this.task = outerInstance;
+	}
+
+	@Override
+	public void onOptionSelected(int index) {
+		// Index -1 opens nothing; any other index must be valid for the task's ids array.
+		if (index != -1) {
+			Actions.openById(task.owner.owner, task.owner.word, false, task.ids[index]);
+		}
+	}
+
+	final OpenChoiceTask task;
+
+}

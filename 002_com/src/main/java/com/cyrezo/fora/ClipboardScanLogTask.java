@@ -1,0 +1,14 @@
+package com.cyrezo.fora;
+
+class ClipboardScanLogTask implements Runnable {
+    final CommandMenuListener owner;
+
+    ClipboardScanLogTask(CommandMenuListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        Actions.scriptRunner.runScript("clipboardScanner" + (owner.host.isClipboardScanning() ? "yes" : "no"));
+    }
+}

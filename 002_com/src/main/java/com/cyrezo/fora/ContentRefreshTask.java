@@ -1,0 +1,16 @@
+package com.cyrezo.fora;
+
+class ContentRefreshTask implements Runnable {
+    final MainScreen host;
+
+    ContentRefreshTask(MainScreen host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        // Selects the content element by its id when this task runs.
+        host.selectContent(host.contentElementId);
+    }
+
+}

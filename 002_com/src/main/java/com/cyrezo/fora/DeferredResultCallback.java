@@ -1,0 +1,18 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.dictionary2.WordEntry;
+import com.cyrezo.fora.search.callback.EntryListener;
+
+class DeferredResultCallback implements EntryListener {
+	DeferredResultCallback(Actions outerInstance) {
+		this.owner = outerInstance;
+	}
+
+	@Override
+	public void onEntry(WordEntry result) {
+		// The entry is handed to the owner through post before it goes on to the searcher queue.
+		owner.post(new DeferredResultTask(this, result));
+	}
+
+	final Actions owner;
+}

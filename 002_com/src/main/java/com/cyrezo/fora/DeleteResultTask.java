@@ -1,0 +1,19 @@
+package com.cyrezo.fora;
+
+class DeleteResultTask implements Runnable {
+  final DeleteFileTask task;
+
+  DeleteResultTask(DeleteFileTask task) {
+    this.task = task;
+  }
+
+  /**
+   * Reports the deletion and closes the menu, reaching the owner through the DeleteFileTask's
+   * listener.
+   */
+  @Override public void run() {
+    task.listener.owner.showInfo(task.listener.owner.getString(
+        "viewer_navigation_delete_deleted_message"));
+    task.listener.owner.closeMenu();
+  }
+}

@@ -1,0 +1,30 @@
+package com.cyrezo.fora;
+
+/**
+ * Opens the chooser for the objects to delete; its selection goes on to the write check.
+ */
+class DeleteStarter implements Runnable {
+
+	final Actions owner;
+
+	DeleteStarter(Actions owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		owner.showDialog(new FileChooserDialog(
+				owner,
+				Actions.DIALOG_DELETE,
+				Actions.DELETE_TITLE,
+				new DeleteSelection(this),
+				true,
+				true,
+				null,
+				true,
+				false,
+				false
+		));
+	}
+
+}

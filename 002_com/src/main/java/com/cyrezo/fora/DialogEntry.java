@@ -1,0 +1,87 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.html.HtmlUtil;
+
+/**
+ * A dialog entry hosts the dialog content.
+ */
+public class DialogEntry {
+    /**
+     * Entries compare and hash by id alone, so id must not be null.
+     */
+    public String title;
+    public String id;
+    public String text;
+    public Runnable onShow;
+    public Runnable onHide;
+    
+    final Actions owner;
+    
+    public DialogEntry(Actions owner, String title, String id, String text, Runnable onShow, Runnable onHide) {
+        this.owner = owner;
+        this.title = title;
+        this.id = id;
+        this.text = text;
+        this.onShow = onShow;
+        this.onHide = onHide;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+        show();
+    }
+
+    /**
+     * Replaces the dialog container with this entry and scrolls to the top before onShow runs.
+     */
+    public void show() {
+        owner.setElementHtml(owner.dialogContainerId, getText());
+        owner.scrollTo(0, 0);
+        if (onShow != null) {
+            onShow.run();
+        }
+    }
+
+    /**
+     * onHide runs before removal. Afterwards the new top of dialogStack is redrawn and its onShow
+     * runs again. When the stack is empty, the container is cleared.
+     */
+    public void close() {
+        if (onHide != null) {
+            onHide.run();
+        }
+        // Removal uses equals, so the first entry with the same id is removed.
+        owner.dialogStack.remove(this);
+        if (owner.dialogStack.size() != 0) {
+            DialogEntry entry = (DialogEntry) owner.dialogStack.get(owner.dialogStack.size() - 1);
+            owner.setElementHtml(owner.dialogContainerId, entry.getText());
+            if (entry.onShow != null) {
+                entry.onShow.run();
+            }
+        } else {
+            owner.setElementHtml(owner.dialogContainerId, "");
+        }
+        owner.scrollTo(0, 0);
+    }
+
+    public String getText() {
+        return HtmlUtil.wrapInDiv(id, text);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (other == null || getClass() != other.getClass()) {
+            return false;
+        }
+        DialogEntry dialogEntry = (DialogEntry) other;
+        return id.equals(dialogEntry.id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id.hashCode();
+    }
+}

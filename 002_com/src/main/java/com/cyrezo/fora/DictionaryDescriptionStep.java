@@ -1,0 +1,24 @@
+package com.cyrezo.fora;
+
+/**
+ * Second wizard step. It reaches the shared wizard state through parent.parent, so each step must
+ * be built from the previous one.
+ */
+class DictionaryDescriptionStep implements TextListener {
+
+    final DictionaryNameStep parent;
+
+    DictionaryDescriptionStep(DictionaryNameStep parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onText(String description) {
+        if (description != null) {
+            parent.parent.properties.putString("Description", description);
+            parent.parent.dialog.owner.actions.showChoiceDialog(new SourceLanguageStep(this), parent.parent.dialog.owner.actions.translate("dict_props_from_language"), Actions.languageNames, null, false);
+        } else {
+            parent.parent.dialog.owner.actions.closeDialog();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.cyrezo.fora;
+
+import java.io.File;
+
+class DictionaryFileCallback extends FileSelectCallback {
+    final DictionaryMenuListener listener;
+
+    DictionaryFileCallback(DictionaryMenuListener listener) {
+        super(listener.menu.host);
+        this.listener = listener;
+    }
+
+    @Override
+    public void acceptFile(File file) {
+        // A cancelled or empty selection arrives as null and adds nothing.
+        if (file != null) {
+            listener.menu.host.addDictionary(file);
+        }
+    }
+}

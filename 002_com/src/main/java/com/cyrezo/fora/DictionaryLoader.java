@@ -1,0 +1,24 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.dictionary2.DictionaryListModel;
+import com.cyrezo.fora.dictionary2.DictionaryManager;
+
+/**
+ * Dictionary manager used at init. A loaded model goes through host.post; status text is only
+ * logged.
+ */
+class DictionaryLoader extends DictionaryManager {
+  final InitStep settingsListener;
+  DictionaryLoader(final InitStep init, final Actions host, final String dictionaryDir) {
+    super(host, dictionaryDir);
+    this.settingsListener = init;
+  }
+  @Override
+  public void onLoaded(DictionaryListModel dictionaryModel) {
+    settingsListener.init.host.post(new LoadDoneRunnable(this, dictionaryModel));
+  }
+  @Override
+  public void onStatus(final String statusMessage) {
+    settingsListener.init.host.logMessage(statusMessage);
+  }
+}

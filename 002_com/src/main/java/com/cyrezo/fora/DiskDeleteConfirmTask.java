@@ -1,0 +1,18 @@
+package com.cyrezo.fora;
+
+/**
+ * Completion callback passed to DiskList.export. It hands the follow-up to the host's post.
+ */
+class DiskDeleteConfirmTask implements Runnable {
+    final CommandMenuListener parent;
+
+    DiskDeleteConfirmTask(CommandMenuListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        parent.host.post(new DiskDeleteDoneTask(this));
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.disklist.CountListener;
+
+class DiskListCountListener implements CountListener {
+    
+    DiskListCountListener(Actions actions, Runnable callback){
+        this.actions = actions;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCount(final int count) {
+        // The count is applied on the UI thread through DiskListCountUpdate.
+        actions.runOnUiThread(new DiskListCountUpdate(this, count));
+    }
+    
+    final Actions actions;
+    final Runnable callback;
+
+}

@@ -1,0 +1,26 @@
+package com.cyrezo.fora;
+
+class DiskListExportResultTask implements Runnable {
+  final DiskListExportListener listener;
+  final int count;
+
+  DiskListExportResultTask(DiskListExportListener listener,
+      int count) {
+    this.listener = listener;
+    this.count = count;
+  }
+
+  @Override public void run() {
+    // -1 means the export failed. Any other count is reported with the destination's absolute
+    // path.
+    if (count != -1) {
+      listener.owner.showMessage(null, Actions.TITLE_INFO,
+          listener.owner.getFormattedString(
+          "disk_list_export_success_message", -1, count,
+          listener.file.getAbsolutePath()));
+    } else {
+      listener.owner.showMessage(null, Actions.TITLE_ERROR,
+          listener.owner.getString("disk_list_export_failure_message"));
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package com.cyrezo.fora;
+
+class DiskListItemDeletedTask implements Runnable {
+    
+    DiskListItemDeletedTask(Actions actions){
+        this.actions = actions;
+    }
+
+    @Override
+    public void run() {
+        // The update is posted to the UI thread rather than run here.
+        actions.runOnUiThread(new DiskListItemDeletedUpdate(this));
+    }
+    
+    final Actions actions;
+}

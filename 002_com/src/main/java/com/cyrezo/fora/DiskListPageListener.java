@@ -1,0 +1,20 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.disklist.IndexedLine;
+import com.cyrezo.fora.disklist.SearchResultListener;
+
+class DiskListPageListener implements SearchResultListener {
+
+    DiskListPageListener(DiskListLoadTask task){
+        this.task = task;
+    }
+    
+    @Override
+    public void onResults(IndexedLine[] lines, int[] dayStarts) {
+        // A null query makes the renderer show paging buttons instead of a done button.
+        Actions.showDiskListPage(task.actions, lines, dayStarts, null);
+    }
+
+    final DiskListLoadTask task;
+    
+}

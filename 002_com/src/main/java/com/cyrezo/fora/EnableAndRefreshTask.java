@@ -1,0 +1,20 @@
+package com.cyrezo.fora;
+
+class EnableAndRefreshTask implements Runnable {
+
+  final Actions owner;
+
+  EnableAndRefreshTask(Actions owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * reloadPending is set first so reloadIndex sees the flag.
+   */
+  @Override
+  public void run() {
+    owner.reloadPending = true;
+    owner.reloadIndex();
+  }
+
+}

@@ -1,0 +1,60 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.core.ProgressMonitor;
+import com.cyrezo.fora.search.model.SearchParams;
+import com.cyrezo.fora.text2.TextUtils;
+
+/**
+ * Handles the export choice. Each known label is compared separately, so labels must be distinct
+ * or several branches would run.
+ */
+class ExportActions implements IndexSelectionListener {
+
+    final String[] labels;
+    final String exportLabel;
+    final String bookmarksLabel;
+    final String historyLabel;
+    final Actions owner;
+
+    ExportActions(Actions owner, String[] labels, String exportLabel, String bookmarksLabel, String historyLabel) {
+        this.owner = owner;
+        this.labels = labels;
+        this.exportLabel = exportLabel;
+        this.bookmarksLabel = bookmarksLabel;
+        this.historyLabel = historyLabel;
+    }
+
+    @Override
+    public void onIndexSelected(int index) {
+        if (index != -1) {
+            String selected = labels[index];
+            // Exports only when there are current results, and shows a warning otherwise.
+            if (exportLabel.equals(selected)) {
+                // validate request
+                if (owner.searchResults.size() != 0) {
+                    String title = owner.currentQuery;
+                    SearchParams params = new SearchParams(title, owner.selectedDictionaries(), owner.searchOptions(), owner.searchSettings);
+                    // A full, non-incremental search flagged as an export. ExportProgressListener
+                    // collects its results into builder.
+                    params.incremental = false;
+                    params.exporting = true;
+                    long id = owner.nextTaskId();
+                    ProgressMonitor progress = new ProgressMonitor(id);
+                    StringBuilder builder = new StringBuilder();
+                    owner.searchEngine.search(new ExportProgressListener(this, progress, builder, title), params);
+                } else {
+                    owner.showWarning(Actions.noResultsMessage);
+                }
+            }
+            // export the bookmarks
+            if (bookmarksLabel.equals(selected)) {
+                // The translated name is passed with non-alphanumeric characters replaced by '_'.
+                Actions.exportEntries(owner, owner.getBookmarks(), TextUtils.replaceNonAlphanumeric(owner.translate("export_bookmarks"), '_'));
+            }
+            // export the whole history
+            if (historyLabel.equals(selected)) {
+                Actions.exportEntries(owner, owner.getHistory(), TextUtils.replaceNonAlphanumeric(owner.translate("export_all_history"), '_'));
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.core.FileHandler;
+import com.cyrezo.fora.core.util.ForaThread;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Starts an export of the selected dictionaries into the chosen target folder. selected holds Long
+ * dictionary ids.
+ */
+class ExportDictionaryChooser implements FileHandler
+{
+    final ArrayList selected;
+    final Actions host;
+
+    ExportDictionaryChooser(Actions host, ArrayList selected)
+    {
+        this.host = host;
+        this.selected = selected;
+    }
+
+    @Override
+    public void handle(File target)
+    {
+        // A null target means the user cancelled.
+        if (target != null) {
+            long token = host.nowMillis();
+            File[] files = new File[selected.size()];
+            String[] names = new String[selected.size()];
+            // files and names are parallel by index, both looked up from the same id.
+            for (int i = 0; i < files.length; i++) {
+                files[i] = host.dictionaryStore.getFile(((Long) selected.get(i)).longValue());
+                names[i] = host.dictionaryIndex.names[host.dictionaryIndex.indexOf(((Long) selected.get(i)).longValue())];
+            }
+            // The thread name carries the count. Three items give TITLE_EXPORT + "/3 items".
+            ForaThread.startNamed(new ExportDictionaryTask(this, token, files, target, names), Actions.TITLE_EXPORT + "/" + selected.size() + " items");
+        }
+    }
+}

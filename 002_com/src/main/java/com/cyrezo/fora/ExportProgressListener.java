@@ -1,0 +1,52 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.core.ProgressMonitor;
+import com.cyrezo.fora.search.callback.SearchController;
+import com.cyrezo.fora.dictionary2.SearchResult;
+
+/**
+ * Collects export results. Appends and the final write are posted with runLater instead of
+ * touching builder on the calling thread.
+ */
+class ExportProgressListener implements SearchController {
+
+    final ProgressMonitor progress;
+    final StringBuilder builder;
+    final String source;
+    final ExportActions exportActions;
+
+    ExportProgressListener(ExportActions exportActions, ProgressMonitor progress, StringBuilder builder, String source) {
+        this.exportActions = exportActions;
+        this.progress = progress;
+        this.builder = builder;
+        this.source = source;
+    }
+
+    /**
+     * Starts the progress display with the exporting message.
+     */
+    @Override
+    public void schedule(long id, Runnable runnable) {
+        exportActions.owner.startProgress(progress);
+        exportActions.owner.setProgressText(exportActions.owner.translate("export_exporting"), -1);
+    }
+
+    @Override
+    public void setRange(int from, int to) {
+        exportActions.owner.updateProgress(progress, from, to);
+    }
+
+    @Override
+    public void onResult(SearchResult result) {
+        exportActions.owner.runLater(new AppendContentTask(this, result));
+    }
+
+    /**
+     * Treated as the end of the search: stops the progress display and queues the file write.
+     */
+    @Override
+    public void setBusy(long id, boolean finished) {
+        exportActions.owner.stopProgress();
+        exportActions.owner.runLater(new WriteExportFileTask(this));
+    }
+}

@@ -1,0 +1,24 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.core.FileHandler;
+
+import java.io.File;
+
+class FileActionCallback extends FileSelectCallback {
+  final Actions owner;
+  final FileHandler handler;
+
+  FileActionCallback(Actions owner,
+      FileHandler handler) {
+    super(owner);
+    this.owner = owner;
+    this.handler = handler;
+  }
+
+  /**
+   * Unlike the other file callbacks, a null file is passed to the handler unchecked.
+   */
+  @Override public void acceptFile(File file) {
+    handler.handle(file);
+  }
+}

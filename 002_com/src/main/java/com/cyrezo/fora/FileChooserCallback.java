@@ -1,0 +1,23 @@
+package com.cyrezo.fora;
+
+import java.io.File;
+
+import com.cyrezo.fora.search.callback.FileCallback;
+
+class FileChooserCallback implements FileCallback {
+	FileChooserCallback(Actions outerInstance) {
+		this.owner = outerInstance;
+	}
+
+	@Override
+	public void onFile(File result) {
+		// A null file leaves the chooser unchanged and only sets the error status.
+		if (result != null) {
+			owner.chooser.setFile(result);
+		} else {
+			owner.setStatus(Actions.STATUS_ERROR);
+		}
+	}
+
+	final Actions owner;
+}

@@ -1,0 +1,23 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.core.FileHandler;
+
+import java.io.File;
+
+class FileHandlerCallback extends FileSelectCallback {
+
+    FileHandlerCallback(Actions actions, FileHandler handler){
+        super(actions);
+        this.actions = actions;
+        this.handler = handler;
+    }
+    
+    @Override
+    public void acceptFile(File file) {
+        // The file is passed on even when null, unlike in OpenFileCallback.
+        handler.handle(file);
+    }
+
+    final Actions actions;
+    final FileHandler handler;
+}

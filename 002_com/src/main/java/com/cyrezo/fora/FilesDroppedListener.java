@@ -1,0 +1,23 @@
+package com.cyrezo.fora;
+
+import java.io.File;
+
+/**
+ * Passes the received files to the import.
+ */
+class FilesDroppedListener implements FilesCallback
+{
+    final Actions host;
+
+    FilesDroppedListener(Actions host)
+    {
+        this.host = host;
+    }
+
+    @Override
+    public void accept(File[] files)
+    {
+        // Hands the received files straight to importFiles.
+        Actions.importFiles(host, files);
+    }
+}

@@ -1,0 +1,23 @@
+package com.cyrezo.fora;
+
+class GoToPageCallback implements TextListener {
+	GoToPageCallback(GoToPageTask outerInstance) {
+		this.task = outerInstance;
+	}
+
+	@Override
+	public void onText(String result) {
+		if (result != null && result.length() != 0) {
+			int page = 0;
+			try {
+				// Input that does not parse leaves page at 0.
+				page = Integer.parseInt(result);
+			} catch (Exception e) {
+			}
+			Actions.goToPage(task.owner, task.owner.viewerStatistics.totalPages + page
+					- task.owner.viewerStatistics.currentPage - 1);
+		}
+	}
+
+	final GoToPageTask task;
+}

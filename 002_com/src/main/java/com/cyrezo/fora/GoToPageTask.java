@@ -1,0 +1,17 @@
+package com.cyrezo.fora;
+
+class GoToPageTask implements Runnable {
+	GoToPageTask(Actions outerInstance) {
+		this.owner = outerInstance;
+	}
+
+	@Override
+	public void run() {
+		if (owner.viewerStatistics != null) {
+			// Suggests the current page counted from 1; nothing happens while no index is loaded.
+			owner.promptInput(new GoToPageCallback(this), Actions.GOTO_TITLE, Actions.GOTO_LABEL, String.valueOf(owner.viewerStatistics.currentPage + 1));
+		}
+	}
+
+	final Actions owner;
+}

@@ -1,0 +1,16 @@
+package com.cyrezo.fora;
+
+class HistoryDisabledTask implements Runnable {
+
+    HistoryDisabledTask(Actions actions){
+        this.actions = actions;
+    }
+    
+    @Override
+    public void run() {
+        // The message is posted to the UI thread rather than shown from the calling thread.
+        actions.runOnUiThread(new HistoryDisabledMessage(this));
+    }
+
+    final Actions actions;
+}

@@ -1,0 +1,157 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.html.HtmlUtil;
+import com.cyrezo.fora.core.util.StringUtils;
+
+import java.text.NumberFormat;
+
+/**
+ * Builds and renders the home page HTML.
+ */
+class HomePageBuilder implements Runnable
+{
+    /**
+     * The whole chain of tasks reaches the shared Actions instance through this field as
+     * parent.task.owner.actions.
+     */
+    final DeferredSecondTask parent;
+
+    HomePageBuilder(DeferredSecondTask parent)
+    {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run()
+    {
+        // Injects scripts 1 to 5 into the main element in index order. Index 0 is skipped, and
+        // line 31 reads index 5, so scripts must hold at least six entries.
+        for (int i = 1; i <= 5; i++) {
+            parent.task.owner.actions.setElementHtml(parent.task.owner.actions.elementMain, parent.task.owner.actions.scripts[i]);
+        }
+        // These texts reach the page encoded and are decoded there by decode64. StringUtils.encode
+        // and the page's decode64 must stay matched.
+        parent.task.owner.actions.runScript("STRING_STOP = decode64('" + StringUtils.encode(Actions.STOP_TEXT) + "');");
+        parent.task.owner.actions.runScript("STRING_STOPPING = decode64('" + StringUtils.encode(Actions.STOPPING_TEXT) + "');");
+        parent.task.owner.actions.runScript("STRING_NOT_FOUND = decode64('" + StringUtils.encode(Actions.NOT_FOUND_TEXT) + "');");
+        parent.task.owner.actions.runScript("STRING_SELECT_ONE_OR_NONE = decode64('" + StringUtils.encode(Actions.SELECT_ONE_TEXT) + "');");
+        // scripts[5] is used twice: it was injected by the loop above, and it is also stored
+        // encoded in the body's popup-data attribute.
+        parent.task.owner.actions.runScript("document.body.setAttribute('popup-data','" + StringUtils.encode(parent.task.owner.actions.scripts[5]) + "');");
+        parent.task.owner.actions.resetPage();
+        parent.task.owner.actions.setElementClass(parent.task.owner.actions.elementMain, parent.task.owner.actions.elementStyle);
+        parent.task.owner.actions.setElementClass(parent.task.owner.actions.elementMain, parent.task.owner.actions.elementHome);
+        parent.task.owner.actions.setElementClass(parent.task.owner.actions.elementMain, "PAGE_PADDING");
+        StringBuilder html = new StringBuilder();
+        // This header div stays open until line 82. Everything appended in between, including
+        // info, buttons, viewer and licensing blocks, ends up inside it.
+        html.append("<div class=\"header ").append(Actions.headerStyle(false)).append("\">");
+        html.append("<center style=\"padding: 3px;\">");
+        html.append("<div style=\"font-size: 1.1em; padding: 1px;\"><b>").append("Alpus").append("</b></div>");
+        // The second argument of getFormattedString carries a count where one applies, as on lines
+        // 45 and 48. It is -1 when no count applies.
+        html.append("<div>").append(HtmlUtil.escapeHtml(parent.task.owner.actions.getFormattedString("ui_version", -1, new Object[] { AppVersion.getVersionNumber(true) }))).append("</div>");
+        html.append("</center>");
+        StringBuilder info = new StringBuilder();
+        info.append("<center>");
+        info.append("<div>");
+        info.append(parent.task.owner.actions.getFormattedString("splash_info_dicts", parent.task.stats.dictionaryCount, new Object[] { Integer.valueOf(parent.task.stats.dictionaryCount) }));
+        info.append("</div>");
+        info.append("<div>");
+        // The count is passed raw as the selector and formatted with the default locale as the
+        // argument. In an English locale, 1234567 becomes "1,234,567".
+        info.append(parent.task.owner.actions.getFormattedString("splash_info_articles", parent.task.stats.articleCount, new Object[] { NumberFormat.getInstance().format(parent.task.stats.articleCount) }));
+        info.append("</div>");
+        info.append("</center>");
+        html.append(info);
+        // buttonLabels and targetUrls are parallel arrays. Entry i of one pairs with entry i of
+        // the other, so both must keep the same length.
+        String[] buttonLabels = new String[]{
+                parent.task.owner.actions.getString("random")
+        };
+        String[] targetUrls = new String[]{
+                "nav://random"
+        };
+        StringBuilder buttons = new StringBuilder();
+        buttons.append("<table align=\"center\">");
+        for (int i = 0; i < buttonLabels.length; i++) {
+            buttons.append("<tr><td><div>");
+            // The URL is placed unescaped inside a single-quoted script string within a
+            // double-quoted attribute, so target URLs must not contain quotes.
+            buttons.append("<button onclick=\"send('").append(targetUrls[i]).append("');\">");
+            buttons.append(HtmlUtil.escapeHtml(buttonLabels[i]));
+            buttons.append("</button>");
+            buttons.append("</div></td></tr>");
+        }
+        buttons.append("</table>");
+        html.append(buttons);
+        // Viewer stats are reloaded every time home is built. A null result means nothing is open,
+        // and the open-viewer button is then left out.
+        parent.task.owner.actions.viewerStats = ViewerStatistics.load(Actions.statsFile(parent.task.owner.actions, false));
+        if (parent.task.owner.actions.viewerStats != null) {
+            html.append("<div style='text-align: right;'>");
+            // The quoting here is reversed from line 62: a single-quoted attribute around a
+            // double-quoted script string.
+            html.append("<button onclick='send(\"nav://openViewer\");'>").append(HtmlUtil.escapeHtml(parent.task.owner.actions.getFormattedString("viewer_open", -1, new Object[] { parent.task.owner.actions.viewerStats.title }))).append("</button>");
+            html.append("</div>");
+        }
+        if (!parent.task.owner.actions.isLicensed()) {
+            html.append("<center>");
+            html.append("<div><b>").append(HtmlUtil.escapeHtml(parent.task.owner.actions.getString("free_edition_title"))).append("</b></div>");
+            html.append("<div>").append(HtmlUtil.escapeHtml(parent.task.owner.actions.getFormattedString("free_edition_message", -1, new Object[] { Integer.valueOf(5) }))).append("</div>");
+            html.append("<div><button onclick=\"send('nav://licensing');\">").append(HtmlUtil.escapeHtml(parent.task.owner.actions.getString("free_edition_button_text"))).append("</button></div>");
+            html.append("</center>");
+        }
+        html.append("</div>");
+        parent.task.owner.actions.setElementHtml(parent.task.owner.actions.elementHome, html.toString());
+        parent.task.owner.actions.setElementClass(parent.task.owner.actions.elementHome, parent.task.owner.actions.classHome);
+        // pageReady is set before onPageReady so that anything run from that hook already sees the
+        // page as ready.
+        parent.task.owner.actions.pageReady = true;
+        parent.task.owner.actions.onPageReady();
+        parent.task.owner.actions.updateMenus();
+        // Home is enabled only if the setting is on and the browser also reports scripts enabled
+        // for it.
+        parent.task.owner.actions.homeEnabled = parent.task.owner.actions.browser.isScriptEnabled(parent.task.owner.actions.settings.enabled) && parent.task.owner.actions.settings.enabled;
+        // Cached page data is dropped only once the UI is ready, not immediately.
+        parent.task.owner.actions.runWhenReady(new ClearPageState(this));
+        // On the first build there is no lastState yet, so the current state is recorded. Later
+        // builds clear the status only when the state is unchanged.
+        if (parent.task.owner.actions.lastState != null) {
+            if (parent.task.owner.actions.currentState().equals(parent.task.owner.actions.lastState)) {
+                parent.task.owner.actions.showStatus("");
+            }
+        } else {
+            parent.task.owner.actions.lastState = parent.task.owner.actions.currentState();
+        }
+        // skipHomeRefresh is one-shot. It suppresses exactly one refresh and is then reset.
+        if (parent.task.owner.actions.skipHomeRefresh) {
+            parent.task.owner.actions.skipHomeRefresh = false;
+        } else {
+            parent.task.owner.actions.browser.refresh();
+        }
+        if (parent.task.owner.actions.pendingNavigation != null) {
+            parent.task.owner.actions.navigate(parent.task.owner.actions.pendingNavigation, true, parent.task.owner.actions.pendingFlag);
+        }
+        Actions.pageTracker.trackPage("home");
+        // needsRestore is one-shot. The busy marker uses a nowMillis token, and RestorePosition
+        // clears that same token once the page has loaded.
+        if (parent.task.owner.actions.needsRestore) {
+            parent.task.owner.actions.needsRestore = false;
+            long token = parent.task.owner.actions.nowMillis();
+            Actions.markBusy(parent.task.owner.actions, token);
+            parent.task.owner.actions.runOnLoad(new RestorePosition(this, token));
+        }
+        if (parent.task.owner.actions.afterHome != null) {
+            parent.task.owner.actions.afterHome.run();
+        }
+        // pendingReady is raised before runPending, so the pending task sees the ready state when
+        // it runs.
+        Actions.pendingReady = true;
+        Actions.runPending(Actions.pendingTask);
+        // Temp-file deletion is deferred by 1000 ms, one second after the home page is built.
+        parent.task.owner.actions.scheduleDelayed(new DeleteTempFile(this), 1000L);
+        parent.task.owner.actions.updateStatus();
+        parent.task.owner.actions.finishRender();
+    }
+}

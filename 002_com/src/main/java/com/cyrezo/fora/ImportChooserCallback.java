@@ -1,0 +1,31 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.util.file.FileUtils;
+
+/**
+ * Handles the import choice. Only the item equal to selectedItem opens a file chooser limited to
+ * .txt files.
+ */
+class ImportChooserCallback implements IndexSelectionListener {
+
+    final String[] items;
+    final String selectedItem;
+    final Actions owner;
+
+    ImportChooserCallback(Actions owner, String[] items, String selectedItem) {
+        this.owner = owner;
+        this.items = items;
+        this.selectedItem = selectedItem;
+    }
+
+    @Override
+    public void onIndexSelected(int index) {
+        if (index != -1) {
+            String selected = items[index];
+            // Other items and -1 do nothing.
+            if (selectedItem.equals(selected)) {
+                owner.showFileChooser(new FileChooserDialog(owner, Actions.importTitle, Actions.importDirectory, new ImportFileHandler(this), true, false, FileUtils.newFilter(new String[] {".txt"}, null, true, true), false, false, false));
+            }
+        }
+    }
+}

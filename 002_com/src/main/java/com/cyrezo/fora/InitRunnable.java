@@ -1,0 +1,17 @@
+package com.cyrezo.fora;
+
+/**
+ * Does no work itself; it only queues InitStep through the host.
+ */
+class InitRunnable implements Runnable {
+  final ActivityHost settings;
+  final Actions host;
+  InitRunnable(final Actions host, final ActivityHost settings) {
+    this.host = host;
+    this.settings = settings;
+  }
+  @Override
+  public void run() {
+    host.post(new InitStep(this));
+  }
+}

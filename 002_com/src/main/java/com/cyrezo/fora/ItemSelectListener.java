@@ -1,0 +1,21 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.core.FileResolver;
+
+class ItemSelectListener implements IndexSelectionListener {
+  final Actions owner;
+  final FileResolver resolver;
+
+  ItemSelectListener(Actions owner, FileResolver resolver) {
+    this.owner = owner;
+    this.resolver = resolver;
+  }
+
+  @Override public void onItemChosen(int index) {
+    if (index == -1) {
+      return;
+    }
+    // The chosen index is used directly in languages, so the list shown must be in that order.
+    resolver.resolve(owner.languages[index].file);
+  }
+}

@@ -1,0 +1,21 @@
+package com.cyrezo.fora;
+
+class ItemSelectListener2 implements IndexSelectionListener {
+    
+    final Actions screen;
+
+    ItemSelectListener2(Actions screen) {
+        this.screen = screen;
+    }
+    
+    @Override
+    public void onSelected(int index) {
+        if (index != -1) {
+            if (index < screen.history.size()) {
+                // Turns an absolute history position into an offset from historyIndex, e.g.
+                // position 2 seen from 5 moves by -3.
+                screen.moveHistory(index - screen.historyIndex);
+            }
+        }
+    }
+}

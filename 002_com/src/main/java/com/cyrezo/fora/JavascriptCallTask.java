@@ -1,0 +1,17 @@
+package com.cyrezo.fora;
+
+final class JavascriptCallTask implements Runnable {
+    final String script;
+
+    JavascriptCallTask(String script) {
+        this.script = script;
+    }
+
+    @Override
+    public void run() {
+        // Uses the static MainScreen.current, so the script runs in whichever screen is current
+        // when this executes.
+        MainScreen.current.evaluate(this.script);
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.cyrezo.fora;
+
+import lib.util.StringArrays;
+
+import com.cyrezo.fora.disklist.PropertyBag;
+import com.cyrezo.fora.util.io.FileUtils;
+
+import java.io.File;
+
+class LanguageImportCallback extends FileSelectCallback {
+  final LanguageMenuListener menu;
+
+  LanguageImportCallback(LanguageMenuListener menu) {
+    super(menu.owner);
+    this.menu = menu;
+  }
+
+  /**
+   * A code not yet installed is copied into languagesDir. A code that is already present only
+   * triggers a duplicate notice.
+   */
+  @Override public void acceptFile(File file) {
+    if (file != null) {
+      PropertyBag languageSettings = Actions.loadLanguageFile(file);
+      if (languageSettings != null) {
+        String languageCode =
+            languageSettings.get("lang_code", null);
+        String[] allCodes = menu.owner.getLanguageCodes();
+        // search needs a sorted array. The index it returns refers to this sorted copy.
+        StringArrays.sort(allCodes);
+        int index = StringArrays.search(allCodes, languageCode);
+        // A negative result means no installed language has this code.
+        if (index < 0) {
+          File destination = (new File(menu.owner.languagesDir, file.getName()));
+          if (destination.exists()) {
+            // An existing file of the same name is kept, and the copy gets a unique sibling name.
+            destination = FileUtils.uniqueSiblingName(destination);
+          }
+          FileUtils.copyFile(file, destination);
+          menu.owner.showInfo(menu.owner.getFormattedString(
+              "ui_languages_import_success", -1, destination.getName()));
+          menu.owner.reloadLanguages();
+        } else {
+          menu.owner.runLater(new DuplicateLanguageDialogTask(this, index));
+        }
+      } else {
+        menu.owner.showInfo(menu.owner.getString(
+            "ui_languages_import_invalid"));
+      }
+    }
+    // The return page is shown in every case, including a null file.
+    menu.owner.showPage(menu.owner.returnPage);
+  }
+}

@@ -1,0 +1,83 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.html.XmlUtils;
+import com.cyrezo.fora.disklist.PropertyBag;
+import com.cyrezo.fora.core.util.StringUtils;
+
+/**
+ * Handles the languages menu. The fixed entries are matched by label, and any other choice is
+ * treated as an installed language.
+ */
+class LanguageMenuListener implements IndexSelectionListener {
+  final Actions owner;
+  final String[] items;
+  final String importItem;
+  final String exportItem;
+  final String elementId;
+  final String languageCode;
+  final String deleteItem;
+  final String openItem;
+
+  LanguageMenuListener(Actions owner, String[] items,
+      String importItem, String exportItem, String elementId,
+      String languageCode, String deleteItem, String openItem) {
+    this.owner = owner;
+    this.items = items;
+    this.importItem = importItem;
+    this.exportItem = exportItem;
+    this.elementId = elementId;
+    this.languageCode = languageCode;
+    this.deleteItem = deleteItem;
+    this.openItem = openItem;
+  }
+
+  @Override public void onItemChosen(int index) {
+    if (index == -1) {
+      return;
+    }
+    String item = items[index];
+    if (importItem.equals(item)) {
+      owner.showDialog(new FileChooserDialog(
+          owner,
+          importItem,
+          owner.getString("ui_languages_import_approve_title"),
+          new LanguageImportCallback(this),
+          true, false,
+          XmlUtils.XML_FILTER, false, false, false));
+      return;
+    }
+    if (exportItem.equals(item)) {
+      owner.showLanguageOption(elementId, languageCode,
+          new LanguageExportCallback(this), exportItem);
+      return;
+    }
+    if (deleteItem.equals(item)) {
+      owner.showLanguageOption(elementId, languageCode,
+          new LanguageDeleteCallback(this), deleteItem);
+      return;
+    }
+    if (openItem.equals(item)) {
+      owner.openLanguage(elementId, languageCode);
+      return;
+    }
+    // Language entries are taken to follow four fixed items, so index 4 maps to languages[0].
+    PropertyBag settings = owner.languages[index - 4].settings;
+    // The code goes inside a single-quoted script string, so it is escaped first.
+    owner.runScript("document.getElementById('" + elementId
+        + "').setAttribute('lang-code','"
+        + escapeScript(settings.get("lang_code", null)) + "');");
+    // The name is passed through StringUtils.encode and reversed in the page by decode64 rather
+    // than escaped.
+    owner.runScript("document.getElementById('" + elementId
+        + "').innerHTML = decode64('"
+        + StringUtils.encode(settings.get("lang_name", null)) + "');");
+  }
+
+  /** Escapes a value for use inside a single-quoted script string. */
+  private static String escapeScript(String value) {
+    // String.valueOf turns null into "null". Backslashes are replaced first, or the backslashes
+    // added before quotes and line breaks would be doubled. Example: it's becomes it\'s.
+    return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'")
+        .replace("\n", "\\n").replace("\r", "\\r");
+  }
+}

@@ -1,0 +1,25 @@
+package com.cyrezo.fora;
+
+import java.util.Comparator;
+
+class LanguageNameComparator implements Comparator<LanguageOption> {
+  final Actions owner;
+
+  LanguageNameComparator(Actions owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Orders by lang_name, comparing lowercased copies. Every option needs a lang_name.
+   */
+  public int compareLanguages(LanguageOption left, LanguageOption right) {
+    return left.settings.get("lang_name", null).toLowerCase(
+        ).compareTo(right.settings.get("lang_name",
+        null).toLowerCase());
+  }
+
+  @Override
+  public int compare(LanguageOption left, LanguageOption right) {
+    return compareLanguages(left, right);
+  }
+}

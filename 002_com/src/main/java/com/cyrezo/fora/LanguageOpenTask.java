@@ -1,0 +1,21 @@
+package com.cyrezo.fora;
+
+/**
+ * Wraps openLanguage in a Runnable so it can be queued and run later.
+ */
+class LanguageOpenTask implements Runnable {
+  final Actions owner;
+  final String elementId;
+  final String languageCode;
+
+  LanguageOpenTask(Actions owner, String elementId,
+      String languageCode) {
+    this.owner = owner;
+    this.elementId = elementId;
+    this.languageCode = languageCode;
+  }
+
+  @Override public void run() {
+    owner.openLanguage(elementId, languageCode);
+  }
+}

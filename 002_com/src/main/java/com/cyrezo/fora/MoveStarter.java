@@ -1,0 +1,30 @@
+package com.cyrezo.fora;
+
+/**
+ * Opens the chooser for the objects to move; its selection leads on to the target chooser.
+ */
+class MoveStarter implements Runnable {
+
+	final Actions owner;
+
+	MoveStarter(Actions owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		owner.showDialog(new FileChooserDialog(
+				owner,
+				Actions.DIALOG_MOVE,
+				owner.getString("option_move_objects_approve_title"),
+				new MoveTargetChooser(this),
+				true,
+				true,
+				null,
+				true,
+				false,
+				false
+		));
+	}
+
+}

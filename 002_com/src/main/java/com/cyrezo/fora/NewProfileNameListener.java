@@ -1,0 +1,41 @@
+package com.cyrezo.fora;
+
+class NewProfileNameListener implements TextListener {
+
+  final boolean rename;
+
+  final long profileId;
+
+  final Actions owner;
+
+  NewProfileNameListener(Actions owner, boolean rename, long profileId) {
+    this.owner = owner;
+    this.rename = rename;
+    this.profileId = profileId;
+  }
+
+  /**
+   * Null or empty names are ignored. Names are compared exactly, so renaming a profile to its own
+   * name reports that it exists.
+   */
+  @Override
+  public void onText(String text) {
+    if (text == null || text.length() == 0) {
+      return;
+    }
+    boolean exists = false;
+    for (String profile : owner.profileModel.getNames(false)) {
+      exists = exists || profile.equals(text);
+    }
+    if (exists) {
+      owner.showMessage(owner.translate("option_profile_already_exists"));
+    } else {
+      if (rename) {
+        owner.manager.renameProfile(profileId, text, owner.completionCallback);
+      } else {
+        owner.manager.createProfile(text, owner.completionCallback);
+      }
+    }
+  }
+
+}

@@ -1,0 +1,37 @@
+package com.cyrezo.fora;
+
+import java.io.File;
+
+import com.cyrezo.fora.util.cache.FileUtils;
+import com.cyrezo.fora.core.util.StringUtils;
+
+class OpenContentTask implements Runnable {
+	OpenContentTask(Actions outerInstance, String result, File tempFile, boolean insert, String sourceName, long startTime) {
+		this.owner = outerInstance;
+		this.path = result;
+		this.file = tempFile;
+		this.replace = insert;
+		this.name = sourceName;
+		this.startTime = startTime;
+	}
+
+	@Override
+	public void run() {
+		// Content is opened only when writing the text to the file succeeded; a failure shows the
+		// source name in the status.
+		if (FileUtils.writeText(path, file, StringUtils.CHARSET)) {
+			Actions.openContent(owner, replace, name, file, StringUtils.CHARSET);
+		} else {
+			owner.setStatus(owner.getFormattedString("viewer_error_opening_content", -1, name));
+		}
+		// The timer stops on both paths.
+		Actions.finishTimer(owner, startTime);
+	}
+
+	final File file;
+	final boolean replace;
+	final String name;
+	final String path;
+	final long startTime;
+	final Actions owner;
+}

@@ -1,0 +1,20 @@
+package com.cyrezo.fora;
+
+import java.io.File;
+
+class OpenFileCallback extends FileSelectCallback {
+    
+    OpenFileCallback(Actions actions){
+        super(actions);
+        this.actions = actions;
+    }
+    
+    @Override
+    public void acceptFile(File file) {
+        // A null file is ignored.
+        if (file != null)
+            Actions.openFile(actions, file);
+    }
+
+    final Actions actions;
+}

@@ -1,0 +1,18 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.core.util.StringUtils;
+
+class OpenFileUrlTask implements Runnable {
+    final String url;
+    final Actions owner;
+
+    OpenFileUrlTask(Actions owner, String url) {
+        this.owner = owner;
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        owner.openFile(StringUtils.decode(url.substring("fm://".length()).split(",")[0]));
+    }
+}

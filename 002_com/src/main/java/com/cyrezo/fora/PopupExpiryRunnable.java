@@ -1,0 +1,18 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.disklist.DiskList;
+
+class PopupExpiryRunnable implements Runnable {
+  final PopupCreator task;
+  PopupExpiryRunnable(final PopupCreator task) {
+    this.task = task;
+  }
+  @Override
+  public void run() {
+    // Drop cached popup entries older than 28 days
+    DiskList.removeOlderThan(task.step.step.init.host.getPopupCacheDir(),
+      2419200000L, null);
+    // Expiry runs first. 2419200000 ms is 28 × 86400000 ms per day.
+    task.step.step.init.host.showPopup();
+  }
+}

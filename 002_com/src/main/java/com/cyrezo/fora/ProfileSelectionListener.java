@@ -1,0 +1,25 @@
+package com.cyrezo.fora;
+
+class ProfileSelectionListener implements ChoiceListener2 {
+
+  final ProfileListTask listTask;
+
+  ProfileSelectionListener(ProfileListTask listTask) {
+    this.listTask = listTask;
+  }
+
+  /**
+   * Dismissing or choosing the current profile only clears pendingProfile; any other choice
+   * switches by position in profileIds.
+   */
+  @Override
+  public void onChoice(int selection) {
+    if (selection == -1 || selection == listTask.showTask.owner.profileModel.currentIndex) {
+      listTask.showTask.owner.pendingProfile = null;
+    } else {
+      listTask.showTask.owner.manager.switchProfile(listTask.showTask.owner.profileModel.profileIds[selection],
+          (Runnable) listTask.showTask.owner.completionCallback);
+    }
+  }
+
+}

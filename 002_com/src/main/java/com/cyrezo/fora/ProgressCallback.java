@@ -1,0 +1,20 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.search.callback.ResultListener;
+
+class ProgressCallback implements ResultListener {
+  final Actions owner;
+  final boolean detailed;
+
+  ProgressCallback(Actions owner, boolean detailed) {
+    this.owner = owner;
+    this.detailed = detailed;
+  }
+
+  /**
+   * Results go to OpenChoiceTask through runOnUi instead of being handled on the calling thread.
+   */
+  @Override public void onResults(String[] results, long[] disks) {
+    owner.runOnUi(new OpenChoiceTask(this, results, disks));
+  }
+}

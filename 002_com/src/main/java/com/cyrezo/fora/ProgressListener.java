@@ -1,0 +1,58 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.dictionary2.SearchResult;
+import com.cyrezo.fora.search.callback.SearchController;
+
+/**
+ * Passes search progress to the screen: results become popup entries on the UI thread, and ids are
+ * mapped for tracking.
+ */
+class ProgressListener implements SearchController {
+
+	final CommandDispatcher owner;
+	final long id;
+	final String name;
+
+	String popupId;
+	int messageCount;
+
+	ProgressListener(CommandDispatcher owner, long id, String name) {
+		this.owner = owner;
+		this.id = id;
+		this.name = name;
+		popupId = null;
+		messageCount = 0;
+	}
+
+	@Override
+	public void schedule(long id, Runnable task) {
+		Actions.startProgress(owner.screen, id);
+		owner.screen.runOnUiThread(
+				new ProgressStart(this, id)
+		);
+	}
+
+	/**
+	 * Range updates are ignored.
+	 */
+	@Override
+	public void setRange(int index, int count) {
+	}
+
+	@Override
+	public void onResult(SearchResult result) {
+		owner.screen.runOnUiThread(
+				new ProgressMessage(this, result)
+		);
+	}
+
+	@Override
+	public void setBusy(long id, boolean busy) {
+		owner.screen.runOnUiThread(
+				new ProgressEnd(this, busy, id)
+		);
+		// Progress ends here at once, while the map cleanup runs later on the UI thread.
+		Actions.endProgress(owner.screen, id);
+	}
+
+}

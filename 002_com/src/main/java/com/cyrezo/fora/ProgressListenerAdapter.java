@@ -1,0 +1,29 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.core.ProgressMonitor;
+
+/**
+ * Forwards monitor events to the owner's progress display. onFinished ends progress whether the
+ * result succeeded or failed.
+ */
+class ProgressListenerAdapter extends ProgressMonitor {
+
+  final Actions owner;
+
+  ProgressListenerAdapter(Actions owner) {
+    this.owner = owner;
+  }
+  @Override public void onStart() {
+    owner.beginProgress(this);
+  }
+  @Override public void onProgress(long processed, long total) {
+    owner.updateProgress(this, processed, total);
+  }
+  @Override public void onMessage(String text) {
+    owner.showStatus(text, -1);
+  }
+  @Override public void onFinished(boolean result) {
+    owner.endProgress();
+  }
+
+}

@@ -1,0 +1,26 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.disklist.PropertyBag;
+
+/**
+ * Passed along with the wizard notice. When executed, it shows the name prompt, prefilled with the
+ * Name already in the bag.
+ */
+class PropertiesWizardCallback implements Action {
+    final PropertyBag bag;
+    final String title;
+    final PropertiesDialogBuilder builder;
+
+    PropertiesWizardCallback(PropertiesDialogBuilder builder, PropertyBag bag, String title) {
+        this.builder = builder;
+        this.bag = bag;
+        this.title = title;
+    }
+
+    @Override
+    public void execute() {
+        builder.task.owner.showNameStep(new DictionaryNameStep(this),
+                title, builder.task.owner.getString("dict_props_name") + ":",
+                bag.get("Name", null));
+    }
+}

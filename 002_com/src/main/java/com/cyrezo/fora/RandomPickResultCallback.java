@@ -1,0 +1,19 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.disklist.IndexedLine;
+import com.cyrezo.fora.disklist.SearchResultListener;
+
+class RandomPickResultCallback implements SearchResultListener {
+	RandomPickResultCallback(RandomPickTask outerInstance) {
+		this.task = outerInstance;
+	}
+
+	@Override
+	public void onResults(IndexedLine[] result, int[] offsets) {
+		// Only the lines are forwarded and offsets are dropped. The result is applied through
+		// post.
+		task.callback.owner.post(new RandomPickApplyTask(this, result));
+	}
+
+	final RandomPickTask task;
+}

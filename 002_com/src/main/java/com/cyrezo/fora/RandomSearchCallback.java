@@ -1,0 +1,18 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.search.callback.ResultListener;
+
+class RandomSearchCallback implements ResultListener {
+    final MainScreen host;
+
+    RandomSearchCallback(MainScreen host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onResults(String[] titles, long[] ids) {
+        // Passes the titles and ids to the host's post.
+        host.post(new RandomResultsTask(this, titles, ids));
+    }
+
+}

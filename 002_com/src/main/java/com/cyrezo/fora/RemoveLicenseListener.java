@@ -1,0 +1,22 @@
+package com.cyrezo.fora;
+
+class RemoveLicenseListener implements BooleanListener {
+    
+    RemoveLicenseListener(Actions actions){
+        this.actions = actions;
+    }
+
+    @Override
+    public void onChoice(boolean confirmed) {
+        if (confirmed) {
+            // The code is blanked before reloading, so the reload reads the empty value.
+            actions.preferences.putString("LicenseCode", "");
+            actions.reloadLicense();
+            // Sent after the reload, so its handlers run after the license is reloaded.
+            Actions.host.dispatch("licenseStatusChanged");
+            actions.refresh();
+        }
+    }
+    
+    final Actions actions;
+}

@@ -1,0 +1,30 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.util.core.task.NullResultTask;
+import java.io.File;
+
+/**
+ * Prompts for a new name, prefilled with the current one.
+ */
+class RenamePromptTask extends NullResultTask {
+
+  final File file;
+
+  final FileRenameHandler handler;
+
+  RenamePromptTask(FileRenameHandler handler, File file) {
+    this.handler = handler;
+    this.file = file;
+  }
+
+  @Override
+  public void prepare() {
+    // If handler.valid is still false, nothing is prompted.
+    if (handler.valid) {
+      String name = file.getName();
+      handler.task.owner.promptText(new RenameNameListener(this, name), Actions.RENAME_DIALOG,
+          handler.task.owner.translate("option_rename_object_prompt_message"), name);
+    }
+  }
+
+}

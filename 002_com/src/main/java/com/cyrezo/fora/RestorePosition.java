@@ -1,0 +1,25 @@
+package com.cyrezo.fora;
+
+/**
+ * Clears the busy marker and resets the state to its initial value.
+ */
+class RestorePosition implements Runnable
+{
+    final HomePageBuilder owner;
+    final long time;
+
+    RestorePosition(HomePageBuilder owner, long time)
+    {
+        this.owner = owner;
+        this.time = time;
+    }
+
+    @Override
+    public void run()
+    {
+        // time must be the very token given to markBusy, or the wrong busy marker would be
+        // cleared. The state then returns to 0.
+        Actions.clearBusy(owner.parent.task.owner.actions, time);
+        Actions.setState(owner.parent.task.owner.actions, 0);
+    }
+}

@@ -1,0 +1,22 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.util.core.task.NullResultTask;
+
+/**
+ * Adapts a Runnable to NullResultTask by running it in prepare.
+ */
+class RunnableJobB extends NullResultTask {
+    final Runnable task;
+    final MainScreen host;
+
+    RunnableJobB(MainScreen host, Runnable task) {
+        this.host = host;
+        this.task = task;
+    }
+
+    @Override
+    public void prepare() {
+        task.run();
+    }
+
+}

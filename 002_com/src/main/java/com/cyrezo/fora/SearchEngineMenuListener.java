@@ -1,0 +1,24 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.core.util.StringUtils;
+
+class SearchEngineMenuListener implements IndexSelectionListener {
+    final String[] urls;
+    final String query;
+    final CommandMenuListener parent;
+
+    SearchEngineMenuListener(CommandMenuListener parent, String[] urls, String query) {
+        this.parent = parent;
+        this.urls = urls;
+        this.query = query;
+    }
+
+    @Override
+    public void onOptionSelected(int index) {
+        if (index != -1) {
+            // urls[index] must hold one %s. The query is URL-encoded before it is inserted.
+            parent.host.loadUrl(String.format(urls[index], StringUtils.urlEncode(query)));
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.cyrezo.fora;
+
+/**
+ * Removes the entries named by the selected positions in profileNames.
+ */
+class SelectionActionHandler implements SelectionListener2 {
+
+  final Actions owner;
+
+  SelectionActionHandler(Actions owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onSelection(int[] selection) {
+    if (selection == null || selection.length == 0) {
+      return;
+    }
+    // Only the last removal gets completionCallback.
+    for (int i = 0; i < selection.length; ++i) {
+      owner.manager.removeEntry(owner.profileModel.profileNames[selection[i]], true, false,
+          i != selection.length - 1 ? null : owner.completionCallback);
+    }
+  }
+
+}

@@ -1,0 +1,26 @@
+package com.cyrezo.fora;
+
+class ShowSearchResultsTask implements Runnable {
+
+  final String[] words;
+
+  final SearchCallback callback;
+
+  ShowSearchResultsTask(SearchCallback callback, String[] words) {
+    this.callback = callback;
+    this.words = words;
+  }
+
+  @Override
+  public void run() {
+    // An empty result shows NO_MATCHES; otherwise the query and count, as "foo (3)", then the
+    // words.
+    if (words.length == 0) {
+      callback.task.listener.owner.showMessage(Actions.NO_MATCHES);
+    } else {
+      callback.task.listener.owner.showMessage(callback.task.listener.query + " (" + words.length + ")");
+      callback.task.listener.owner.showSuggestions(words);
+    }
+  }
+
+}

@@ -1,0 +1,24 @@
+package com.cyrezo.fora;
+
+/**
+ * Third step. The index is shown against Actions.languageNames but read from Actions.languages, so
+ * both arrays must keep the same order.
+ */
+class SourceLanguageStep implements IndexSelectionListener {
+
+    final DictionaryDescriptionStep parent;
+
+    SourceLanguageStep(DictionaryDescriptionStep parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onIndexSelected(int index) {
+        if (index != -1) {
+            parent.parent.parent.properties.putString("SourceLanguage", Actions.languages[index].code);
+            parent.parent.parent.dialog.owner.actions.showChoiceDialog(new TargetLanguageStep(this), parent.parent.parent.dialog.owner.actions.translate("dict_props_to_language"), Actions.languageNames, null, false);
+        } else {
+            parent.parent.parent.dialog.owner.actions.closeDialog();
+        }
+    }
+}

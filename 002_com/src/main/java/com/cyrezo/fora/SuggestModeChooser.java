@@ -1,0 +1,39 @@
+package com.cyrezo.fora;
+
+/**
+ * Maps the chosen entry back to a search call by comparing labels, so the three labels must
+ * differ. Equal labels would run more than one search.
+ */
+class SuggestModeChooser implements IndexSelectionListener {
+
+    final String[] menuItems;
+    final String menuItem1;
+    final String menuItem2;
+    final String menuItem3;
+    final ToolbarActionTask host;
+
+    SuggestModeChooser(ToolbarActionTask host, String[] menuItems, String menuItem1, String menuItem2, String menuItem3) {
+        this.host = host;
+        this.menuItems = menuItems;
+        this.menuItem1 = menuItem1;
+        this.menuItem2 = menuItem2;
+        this.menuItem3 = menuItem3;
+    }
+
+    @Override
+    public void onSelected(int selectedIndex) {
+        // -1 means the dialog was dismissed without a choice.
+        if (selectedIndex != -1) {
+            String menuItem = menuItems[selectedIndex];
+            if (menuItem1.equals(menuItem)) {
+                host.host.host.search(host.host.host.getInputText(), true, false);
+            }
+            if (menuItem2.equals(menuItem)) {
+                host.host.host.searchPattern(host.host.host.getInputText(), true);
+            }
+            if (menuItem3.equals(menuItem)) {
+                host.host.host.searchPattern(host.host.host.getInputText(), false);
+            }
+        }
+    }
+}

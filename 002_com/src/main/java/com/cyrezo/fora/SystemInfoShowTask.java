@@ -1,0 +1,18 @@
+package com.cyrezo.fora;
+
+class SystemInfoShowTask implements Runnable {
+  final SystemInfoTask task;
+  final StringBuilder text;
+
+  SystemInfoShowTask(SystemInfoTask task, StringBuilder text) {
+    this.task = task;
+    this.text = text;
+  }
+
+  /**
+   * Shows the text SystemInfoTask built. It is posted through runOnUi.
+   */
+  @Override public void run() {
+    task.owner.showMessage(null, Actions.TITLE_SYSTEM_INFO, text.toString());
+  }
+}

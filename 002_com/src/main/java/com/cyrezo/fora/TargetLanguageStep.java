@@ -1,0 +1,24 @@
+package com.cyrezo.fora;
+
+/**
+ * Fourth step. Index -1 closes the dialog; otherwise the index reads Actions.languages, which must
+ * match the order of Actions.languageNames.
+ */
+class TargetLanguageStep implements IndexSelectionListener {
+
+    final SourceLanguageStep parent;
+
+    TargetLanguageStep(SourceLanguageStep parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onIndexSelected(int index) {
+        if (index != -1) {
+            parent.parent.parent.parent.properties.putString("TargetLanguage", Actions.languages[index].code);
+            parent.parent.parent.parent.dialog.owner.actions.showChoiceDialog(new EncodingStep(this), parent.parent.parent.parent.dialog.owner.actions.translate("dict_props_encoding"), Actions.encodings, null, false);
+        } else {
+            parent.parent.parent.parent.dialog.owner.actions.closeDialog();
+        }
+    }
+}

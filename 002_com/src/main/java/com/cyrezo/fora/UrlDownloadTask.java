@@ -1,0 +1,70 @@
+package com.cyrezo.fora;
+
+import com.cyrezo.fora.core.ProgressMonitor;
+import com.cyrezo.fora.dictionary2.DictionaryManager;
+import com.cyrezo.fora.util.CommonUtils;
+import com.cyrezo.fora.disklist.PropertyBag;
+import com.cyrezo.fora.util.io.FileUtils;
+import com.cyrezo.fora.cache.NetUtils;
+import com.cyrezo.fora.core.util.StringUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Downloads the file at url into the Downloads directory and hands it to the owner to add and
+ * load, passing along a task that deletes the downloaded file.
+ */
+class UrlDownloadTask implements Runnable {
+  final Actions owner;
+  final String url;
+
+  UrlDownloadTask(Actions owner, String url) {
+    this.owner = owner;
+    this.url = url;
+  }
+
+  @Override public void run() {
+    String name = null;
+    try {
+      name = StringUtils.urlDecode(
+          url.substring(url.lastIndexOf("/") + 1)).trim();
+      // getName keeps only the last part of a decoded name that contains separators, so the file
+      // cannot land in a subdirectory of Downloads.
+      name = new File(name).getName().trim();
+    } catch (Exception e) {
+      CommonUtils.logException(e);
+    }
+    // A null name (decoding threw), an empty name, "." or ".." cannot be used as a file name.
+    if (name == null || name.length() == 0 || name.equals(".")
+        || name.equals("..")) {
+      owner.showInfo(owner.getString("invalid_pattern"));
+      return;
+    }
+    File destination = new File(CommonUtils.getFile("Downloads"), name);
+    final ProgressMonitor monitor = new ProgressMonitor();
+    owner.host.setBusy(true);
+    owner.beginProgress(monitor);
+    owner.showStatus(owner.getString("url_fetcher_downloading"), -1);
+    // Both branches end progress and clear the busy state before anything else is shown.
+    if (NetUtils.downloadToFile(url, destination, monitor)) {
+      owner.endProgress();
+      owner.host.setBusy(false);
+      PropertyBag properties = DictionaryManager.createPropertyBag();
+      // The dictionary is named after the file without its extension.
+      properties.put("Name", FileUtils.stripExtension(name));
+      FileRequest request = new FileRequest(properties, null);
+      owner.addAndLoad(new ArrayList<File>(Collections.singletonList(
+          destination)), new FileRequest[] { request },
+          new DeleteDownloadedFileTask(this, destination));
+    } else {
+      owner.endProgress();
+      owner.host.setBusy(false);
+      owner.showMessage(null, Actions.TITLE_ERROR,
+          monitor.isAborted() ? owner.getString(
+          "aborted_by_user") : owner.getFormattedString(
+          "url_fetcher_failure", -1, url));
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package com.cyrezo.fora;
+
+import java.io.File;
+
+import com.cyrezo.fora.core.ProgressMonitor;
+import com.cyrezo.fora.util.cache.FileUtils;
+import com.cyrezo.fora.core.util.ForaThread;
+
+class ViewerOpenTask implements Runnable {
+	ViewerOpenTask(Actions outerInstance, File tempFile, boolean insert, String sourceName, String text) {
+		this.owner = outerInstance;
+		this.file = tempFile;
+		this.replace = insert;
+		this.name = sourceName;
+		this.content = text;
+	}
+
+	@Override
+	public void run() {
+		// The chooser is reset before any other step.
+		owner.chooser.reset();
+		// An empty file gets a status message and is deleted; no build runs.
+		if (file.length() != 0) {
+			// Outside replace mode, viewerStatistics is cleared before the build starts on the
+			// "Viewer/Open" thread.
+			if (!replace) {
+				owner.viewerStatistics = null;
+			}
+			final ProgressMonitor task = owner.createMonitor();
+			ForaThread.startNamed(new DictionaryBuildTask(this, task), "Viewer/Open");
+		} else {
+			owner.setStatus(owner.getString("viewer_empty_file"));
+			FileUtils.deleteRecursively(file);
+		}
+	}
+
+	final File file;
+	final boolean replace;
+	final String name;
+	final String content;
+	final Actions owner;
+}

@@ -1,0 +1,24 @@
+package com.cyrezo.fora.archive;
+
+import com.cyrezo.fora.util.core.task.VoidTask;
+import java.io.InputStream;
+
+final class ArchiveInputFactory extends VoidTask
+{
+    @Override
+    public Object compute()
+    {
+        // Arg 0 is the format id and arg 1 the stream; only ids 1 and 9 yield a reader, anything
+        // else null.
+        switch((Integer)getArg(0))
+        {
+            case 1:
+                return new org.apache.commons.compress.archivers.zip.y((InputStream)getArg(1));
+            case 9:
+                return new org.apache.commons.compress.archivers.b.b_2((InputStream)getArg(1));
+            default:
+                break;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+package com.cyrezo.fora.archive;
+
+import com.cyrezo.fora.core.ProgressMonitor;
+
+import java.io.File;
+import java.io.InputStream;
+
+/**
+ * Extraction and verification both pass the pair 9, 13; keep them identical when editing either.
+ */
+final class Format9x13 extends ArchiveFormat {
+	Format9x13(int id, String name, String[] extensions) {
+		super(id,name,extensions);
+	}
+
+	@Override
+	public boolean extract(InputStream stream, File input, File outputDir, ProgressMonitor listener) {
+		return ArchiveFormats.extractZipStream(stream,input,9,13,outputDir,listener);
+	}
+
+	@Override
+	public boolean verify(InputStream stream, File input, File outputDir, ProgressMonitor listener) {
+		return ArchiveFormats.extractTarStream(stream,input,9,13,outputDir,listener);
+	}
+
+}

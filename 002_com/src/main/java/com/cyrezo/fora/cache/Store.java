@@ -1,0 +1,5 @@
+package com.cyrezo.fora.cache;
+
+// Marker interface
+public interface Store extends IoHelper {
+}

@@ -1,0 +1,19 @@
+package com.cyrezo.fora.dictionary2;
+
+/**
+ * Removing the owner's job id makes its chunk loop stop before the next chunk.
+ */
+class FuzzyTaskCleanup implements Runnable {
+	final FuzzySearchTask owner;
+
+	FuzzyTaskCleanup(final FuzzySearchTask owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		synchronized (owner.manager.requestLock) {
+			owner.manager.savedRequestIds.remove(owner.jobId);
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package com.cyrezo.fora.dictionary2;
+
+import java.util.Comparator;
+import search.listener.ArrayUtils;
+
+/**
+ * Reorders a profile's dictionaries with the given comparator, keeping each id paired with its
+ * enabled flag.
+ */
+class SortProfileTask implements Runnable {
+   final Comparator comparator;
+   final long profileId;
+   final Runnable callback;
+   final DictionaryManager manager;
+
+   SortProfileTask(DictionaryManager manager, long profileId, Comparator comparator, Runnable callback) {
+      this.manager = manager;
+      this.profileId = profileId;
+      this.comparator = comparator;
+      this.callback = callback;
+   }
+
+   @Override
+   public void run() {
+      int index = DictionaryProfile.indexOfProfileId(this.manager.getProfiles(), this.profileId);
+      if(index != -1) {
+         DictionaryProfile profile;
+         if((profile = this.manager.getProfiles()[index]) != null) {
+            // Ids and flags are wrapped together so sorting moves each pair as one unit.
+            ProfileEntry[] entries = new ProfileEntry[profile.dictIds.length];
+
+            for(int i = 0; i < entries.length; ++i) {
+               // A dictionary that is not found is stored as null and reaches the comparator as
+               // null.
+               entries[i] = new ProfileEntry(profile.dictIds[i], profile.enabled[i], this.manager.findDictionary(profile.dictIds[i]));
+            }
+
+            ArrayUtils.sort(entries, new ProfileEntryComparator(this));
+            long[] dictIds = new long[entries.length];
+            boolean[] enabled = new boolean[entries.length];
+
+            for(int i = 0; i < entries.length; ++i) {
+               dictIds[i] = entries[i].identifier;
+               enabled[i] = entries[i].enabled;
+            }
+
+            // Both arrays are replaced together so their lengths and order stay matched.
+            profile.dictIds = dictIds;
+            profile.enabled = enabled;
+            this.manager.saveProfiles();
+            if(this.callback != null) {
+               this.callback.run();
+            }
+         }
+      }
+
+   }
+}

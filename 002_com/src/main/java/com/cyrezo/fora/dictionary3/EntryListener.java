@@ -1,0 +1,5 @@
+package com.cyrezo.fora.dictionary3;
+
+public interface EntryListener {
+	void onEntry(String word, String text);
+}

@@ -1,0 +1,4 @@
+package com.cyrezo.fora.format;
+
+class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.cyrezo.fora.html;
+
+/**
+ * Declares no members.
+ */
+class HtmlMarker {
+}

@@ -1,0 +1,10 @@
+package com.cyrezo.fora.search.callback;
+
+import com.cyrezo.fora.dictionary2.WordEntry;
+
+public interface EntryListener {
+    /**
+     * Receives one WordEntry per call.
+     */
+    public void onEntry(final WordEntry dictEntry);
+}

@@ -1,0 +1,20 @@
+package com.cyrezo.fora.ui;
+
+import com.cyrezo.fora.core.FileHandler;
+import java.io.File;
+
+class CreateArchiveCallback implements FileHandler {
+
+    final CreateArchiveHandler parent;
+
+    CreateArchiveCallback(final CreateArchiveHandler create) {
+        parent = create;
+    }
+
+    @Override
+    public void handle(final File path) {
+        // Forwards the chosen path to createTarArchive exactly as received.
+        parent.host.createTarArchive(path);
+    }
+
+}

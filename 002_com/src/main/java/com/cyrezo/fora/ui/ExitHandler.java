@@ -1,0 +1,47 @@
+package com.cyrezo.fora.ui;
+
+import com.cyrezo.fora.Actions;
+
+import javafx.event.ActionEvent;
+import javafx.event.Event;
+import javafx.event.EventHandler;
+
+/**
+ * Implements exit event handler.
+ */
+class ExitHandler implements EventHandler
+{
+    /**
+     * Reference to host.
+     */
+    final FXAppHost host;
+
+    /**
+     * Core application.
+     */
+    final Actions app;
+
+    /**
+     * Constructor.
+     */
+    ExitHandler(FXAppHost host, Actions app)
+    {
+        this.host = host;
+        this.app = app;
+    }
+
+    @Override
+    public void handle(Event event)
+    {
+        onExit((ActionEvent) event);
+    }
+
+    /**
+     * On exit event.
+     */
+    public void onExit(ActionEvent event) 
+    {
+        // Exit calls stop directly, while StopHandler defers the same call through host.runLater.
+        app.stop();
+    }
+}

@@ -1,0 +1,70 @@
+package com.cyrezo.fora.ui;
+
+import java.io.File;
+
+import com.cyrezo.fora.Actions;
+import com.cyrezo.fora.util.cache.FileUtils;
+
+import javafx.beans.value.ChangeListener;
+import javafx.beans.value.ObservableValue;
+
+/**
+ * Reads and removes the query file in the home directory on change.
+ */
+class HomeFileListener implements ChangeListener
+{
+    /**
+     * Reference to host.
+     */
+    final FXAppHost host;
+
+    /**
+     * Constructor.
+     */
+    HomeFileListener(FXAppHost host)
+    {
+        this.host = host;
+    }
+
+    @Override
+    public void changed(javafx.beans.value.ObservableValue observable, Object oldValue, Object newValue)
+    {
+        onHomeFileChanged((ObservableValue) observable, (Boolean) oldValue, (Boolean) newValue);
+    }
+
+    /**
+     * On home file found.
+     */
+    public void onHomeFileChanged(ObservableValue observable, Boolean oldValue, Boolean newValue)
+    {
+        /*-
+         * Read the query from the file and delete it.
+         */
+        final File homeFile = new File(System.getProperty("user.home"), ".AlpusQuery");
+
+        // This runs on any change of the flag, true or false; only the file's existence decides.
+        if (homeFile.isFile())
+        {
+            String query = FileUtils.relativePath(homeFile);
+            // The file is deleted after reading so the same query is not picked up twice.
+            FileUtils.deleteRecursively(homeFile);
+
+            // With a pending query already recorded the new one is opened now; otherwise it is
+            // stored as the pending query.
+            if (Actions.hasPendingQuery())
+            {
+                /*-
+                 * Pass the query to the core application.
+                 */
+                host.coreApp.openQuery(query);
+            }
+            else
+            {
+                /*-
+                 * Keep the query pending.
+                 */
+                Actions.setPendingQuery(query);
+            }
+        }
+    }
+}

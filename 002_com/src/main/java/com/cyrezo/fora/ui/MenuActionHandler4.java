@@ -1,0 +1,26 @@
+package com.cyrezo.fora.ui;
+
+import com.cyrezo.fora.Actions;
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+
+/**
+ * Menu action that forwards to menuAction4 on the shared Actions. The event itself is not read.
+ */
+class MenuActionHandler4 implements EventHandler<ActionEvent> {
+    
+    final Actions actions;
+    final FXAppHost host;
+    
+    MenuActionHandler4(final FXAppHost parent, final Actions appActions) {
+        host = parent;
+        actions = appActions;
+    }
+    
+
+    @Override
+    public void handle(final ActionEvent actionEvent) {
+        actions.menuAction4();
+    }
+    
+}

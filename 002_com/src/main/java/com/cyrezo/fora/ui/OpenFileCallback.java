@@ -1,0 +1,22 @@
+package com.cyrezo.fora.ui;
+
+import com.cyrezo.fora.core.FileHandler;
+import java.io.File;
+
+class OpenFileCallback implements FileHandler {
+    
+    final OpenFileHandler parent;
+    
+    OpenFileCallback(final OpenFileHandler handler) {
+        parent = handler;
+    }
+
+    @Override
+    public void handle(final File chosen) {
+        // A null file loads nothing. Otherwise the file is loaded as a one-element array.
+        if (chosen != null) {
+            parent.host.loadPlayerFiles(new File[] {chosen});
+        }
+    }
+    
+}

@@ -1,0 +1,24 @@
+package com.cyrezo.fora.ui;
+
+import com.cyrezo.fora.Actions;
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+
+class OpenFileHandler implements EventHandler<ActionEvent> {
+
+    final Actions actions;
+    final FXAppHost host;
+    
+    OpenFileHandler(final FXAppHost parent, final Actions appActions) {
+        host = parent;
+        actions = appActions;
+    }
+
+    @Override
+    public void handle(final ActionEvent actionEvent) {
+        // Opens a chooser with a localized title and approve label. The chosen file goes to
+        // OpenFileCallback.
+        actions.openFileChooser(host.getString("desktop_menu_item_open_title"), host.getString("desktop_menu_item_open_approve_title"), false, new OpenFileCallback(this));
+    }
+    
+}

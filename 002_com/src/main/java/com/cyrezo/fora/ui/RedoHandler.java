@@ -1,0 +1,47 @@
+package com.cyrezo.fora.ui;
+
+import com.cyrezo.fora.Actions;
+
+import javafx.event.ActionEvent;
+import javafx.event.Event;
+import javafx.event.EventHandler;
+
+/**
+ * Implements redo event handler.
+ */
+class RedoHandler implements EventHandler
+{
+    /**
+     * Reference to host.
+     */
+    final FXAppHost host;
+
+    /**
+     * Core application.
+     */
+    final Actions app;
+
+    /**
+     * Constructor.
+     */
+    RedoHandler(FXAppHost host, Actions app)
+    {
+        this.host = host;
+        this.app = app;
+    }
+
+    @Override
+    public void handle(Event event)
+    {
+        onRedo((ActionEvent) event);
+    }
+
+    /**
+     * On redo event.
+     */
+    public void onRedo(ActionEvent event) 
+    {
+        // Runs at once on the calling thread, unlike refresh, reset and stop, which are deferred.
+        app.redo();
+    }
+}

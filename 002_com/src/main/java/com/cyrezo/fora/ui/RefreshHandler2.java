@@ -1,0 +1,25 @@
+package com.cyrezo.fora.ui;
+
+import com.cyrezo.fora.Actions;
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+
+/**
+ * Menu action that calls refresh on the shared Actions. The event itself is not read.
+ */
+class RefreshHandler2 implements EventHandler<ActionEvent> {
+    
+    final Actions actions;
+    final FXAppHost host;
+    
+    RefreshHandler2(final FXAppHost parent, final Actions appActions) {
+        host = parent;
+        actions = appActions;
+    }
+
+    @Override
+    public void handle(final ActionEvent actionEvent) {
+        actions.refresh();
+    }
+    
+}

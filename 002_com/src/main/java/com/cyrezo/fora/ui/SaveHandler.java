@@ -1,0 +1,47 @@
+package com.cyrezo.fora.ui;
+
+import com.cyrezo.fora.Actions;
+
+import javafx.event.ActionEvent;
+import javafx.event.Event;
+import javafx.event.EventHandler;
+
+/**
+ * Implements save event handler.
+ */
+class SaveHandler implements EventHandler
+{
+    /**
+     * Reference to host.
+     */
+    final FXAppHost host;
+
+    /**
+     * Core application.
+     */
+    final Actions app;
+
+    /**
+     * Constructor.
+     */
+    SaveHandler(FXAppHost host, Actions app)
+    {
+        this.host = host;
+        this.app = app;
+    }
+
+    @Override
+    public void handle(Event event)
+    {
+        onSave((ActionEvent) event);
+    }
+
+    /**
+     * On save event.
+     */
+    public void onSave(ActionEvent event)
+    {
+        // Runs at once on the calling thread, unlike refresh, reset and stop, which are deferred.
+        app.save();
+    }
+}

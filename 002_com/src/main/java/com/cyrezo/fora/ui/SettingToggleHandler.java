@@ -1,0 +1,24 @@
+package com.cyrezo.fora.ui;
+
+import com.cyrezo.fora.Actions;
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+
+class SettingToggleHandler implements EventHandler<ActionEvent> {
+    
+    final Actions actions;
+    final FXAppHost host;
+    
+    SettingToggleHandler(final FXAppHost parent, final Actions appActions) {
+        host = parent;
+        actions = appActions;
+    }
+
+    @Override
+    public void handle(final ActionEvent actionEvent) {
+        // Applies the setting in a later task, which reads the clipboard scanner item's state when
+        // that task runs rather than at click time.
+        host.runDelayed(new SettingToggleTask(this));
+    }
+    
+}

@@ -1,0 +1,19 @@
+package com.cyrezo.fora.ui;
+
+import com.cyrezo.fora.Actions;
+
+class SettingsResetTask implements Runnable {
+    final BridgeMessageTask owner;
+
+    SettingsResetTask(BridgeMessageTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Asks first; the deletion happens only in SettingsResetConfirmCallback on a yes answer.
+        owner.owner.host.coreApp.showConfirm(new SettingsResetConfirmCallback(this),
+                    Actions.getInstance().getString("settings_all_settings_reset_title"),
+                    Actions.getInstance().getString("settings_all_settings_reset_message"));
+    }
+}

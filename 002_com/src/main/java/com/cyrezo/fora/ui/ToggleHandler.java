@@ -1,0 +1,47 @@
+package com.cyrezo.fora.ui;
+
+import com.cyrezo.fora.Actions;
+
+import javafx.event.ActionEvent;
+import javafx.event.Event;
+import javafx.event.EventHandler;
+
+/**
+ * Implements toggle event handler.
+ */
+class ToggleHandler implements EventHandler
+{
+    /**
+     * Reference to host.
+     */
+    final FXAppHost host;
+
+    /**
+     * Core application.
+     */
+    final Actions app;
+
+    /**
+     * Constructor.
+     */
+    ToggleHandler(FXAppHost host, Actions app)
+    {
+        this.host = host;
+        this.app = app;
+    }
+
+    @Override
+    public void handle(Event event)
+    {
+        onToggle((ActionEvent) event);
+    }
+
+    /**
+     * On toggle event.
+     */
+    public void onToggle(ActionEvent event)
+    {
+        // This handler always passes false.
+        app.toggle(false);
+    }
+}

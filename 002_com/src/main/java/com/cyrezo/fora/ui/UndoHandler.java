@@ -1,0 +1,47 @@
+package com.cyrezo.fora.ui;
+
+import com.cyrezo.fora.Actions;
+
+import javafx.event.ActionEvent;
+import javafx.event.Event;
+import javafx.event.EventHandler;
+
+/**
+ * Implements undo event handler.
+ */
+class UndoHandler implements EventHandler
+{
+    /**
+     * Reference to host.
+     */
+    final FXAppHost host;
+
+    /**
+     * Core application.
+     */
+    final Actions app;
+
+    /**
+     * Constructor.
+     */
+    UndoHandler(FXAppHost host, Actions app)
+    {
+        this.host = host;
+        this.app = app;
+    }
+
+    @Override
+    public void handle(Event event)
+    {
+        onUndo((ActionEvent) event);
+    }
+
+    /**
+     * On undo event.
+     */
+    public void onUndo(ActionEvent event) 
+    {
+        // Runs at once on the calling thread, unlike refresh, reset and stop, which are deferred.
+        app.undo();
+    }
+}
