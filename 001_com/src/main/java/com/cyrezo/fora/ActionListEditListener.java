@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-class ActionListEditListener implements ChoiceCallback {
+class ActionListEditListener implements ChoiceListener2 {
   final MainController controller;
   final int count;
   final String label;
@@ -24,7 +24,7 @@ class ActionListEditListener implements ChoiceCallback {
   }
 
   @Override
-  public void select(int which) {
+  public void onChoice(int which) {
     if (which != -1) {
       // Rows below count list existing actions and reopen the same editor.
       if (which < count) {

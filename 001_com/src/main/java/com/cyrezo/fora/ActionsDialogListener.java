@@ -4,7 +4,7 @@ import com.cyrezo.fora.util.SyncCounter;
 
 import java.util.HashSet;
 
-class ActionsDialogListener implements ChoiceCallback {
+class ActionsDialogListener implements ChoiceListener2 {
   final ActionsMenuTask menuTask;
   final SyncCounter counter;
   final String[] labels;
@@ -23,7 +23,7 @@ class ActionsDialogListener implements ChoiceCallback {
   }
 
   @Override
-  public void select(int which) {
+  public void onChoice(int which) {
     if (which != -1) {
       // Rows below counter are buttons; row counter is the summary and row counter + 1 resets to
       // defaults.

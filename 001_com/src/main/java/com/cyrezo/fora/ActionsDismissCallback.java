@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-class ActionsDismissCallback implements VoidCallback {
+class ActionsDismissCallback implements Action {
   final ActionsDialogListener listener;
 
   ActionsDismissCallback(ActionsDialogListener listener) {
@@ -8,7 +8,7 @@ class ActionsDismissCallback implements VoidCallback {
   }
 
   @Override
-  public void onDone() {
+  public void execute() {
     // Returns to the actions menu after the summary dialog closes.
     listener.menuTask.controller.showActionsMenu();
   }

@@ -3,7 +3,7 @@ package com.cyrezo.fora;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-class AddActionListener implements ChoiceCallback {
+class AddActionListener implements ChoiceListener2 {
   final ActionListEditListener listener;
 
   AddActionListener(ActionListEditListener listener) {
@@ -11,7 +11,7 @@ class AddActionListener implements ChoiceCallback {
   }
 
   @Override
-  public void select(int which) {
+  public void onChoice(int which) {
     if (which != -1) {
       // Copied, since the Arrays.asList view is fixed-size and add would throw.
       ArrayList newActions = new ArrayList(Arrays.asList(listener.actions));

@@ -3,7 +3,7 @@ package com.cyrezo.fora;
 import com.cyrezo.fora.callback.TaskCallback;
 import com.cyrezo.fora.model.CacheEntry;
 
-class ChoiceListener implements ChoiceCallback {
+class ChoiceListener implements ChoiceListener2 {
     final String title;
     final boolean multiSelect;
     final long[] ids;
@@ -24,7 +24,7 @@ class ChoiceListener implements ChoiceCallback {
      * Starts a search for the chosen id.
      */
     @Override
-    public void select(int index) {
+    public void onChoice(int index) {
         // -1 means nothing was chosen, so no search runs. Any other index must lie within ids.
         if (index != -1) {
             CacheEntry archive = new CacheEntry(this.title, this.multiSelect, this.ids[index]);

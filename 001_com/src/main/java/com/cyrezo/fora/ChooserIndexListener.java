@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.util.ErrorReporter;
 
-class ChooserIndexListener implements StringCallback2 {
+class ChooserIndexListener implements TextListener {
     final MainController host;
     final MultipleChooser chooser;
 

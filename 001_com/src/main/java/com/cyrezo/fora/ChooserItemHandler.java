@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-class ChooserItemHandler implements IntCallbackChoice {
+class ChooserItemHandler implements ChoiceListener2 {
     final MainController host;
     final ButtonAction[] items;
 
@@ -10,7 +10,7 @@ class ChooserItemHandler implements IntCallbackChoice {
     }
 
     @Override
-    public void select(int choice) {
+    public void onChoice(int choice) {
         // -1 means the dialog was dismissed. Otherwise the chosen button's action runs.
         if (choice != -1) {
             host.handleButtonAction(items[choice]);

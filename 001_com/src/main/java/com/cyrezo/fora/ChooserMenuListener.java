@@ -6,7 +6,7 @@ import com.cyrezo.fora.files.BaseFileFilter;
  * Options menu of the file chooser. Each label is compared with the choice independently, so
  * labels that are equal would run several actions in order.
  */
-class ChooserMenuListener implements ChoiceCallback {
+class ChooserMenuListener implements ChoiceListener2 {
     final CommandDispatcher dispatcher;
     final String[] options;
     final String newFolder;
@@ -33,7 +33,7 @@ class ChooserMenuListener implements ChoiceCallback {
     }
 
     @Override
-    public void select(int selectedIdx) {
+    public void onChoice(int selectedIdx) {
         // -1 means no choice was made; any other index must lie within options.
         if (selectedIdx == -1) return;
         String option = options[selectedIdx];
@@ -72,7 +72,7 @@ class ChooserMenuListener implements ChoiceCallback {
         }
         // Shows the absolute path of the current directory in an alert that passes no callback.
         if (showPath.equals(option)) {
-            dispatcher.owner.showAlert((VoidCallback) null,
+            dispatcher.owner.showAlert((Action) null,
                     dispatcher.owner.getString("multiple_chooser_path_on_device_title"),
                     dispatcher.owner.fileChooser.getDirectory().getAbsolutePath());
         }

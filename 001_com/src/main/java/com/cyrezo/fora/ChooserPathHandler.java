@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-class ChooserPathHandler implements IntCallbackChoice {
+class ChooserPathHandler implements ChoiceListener2 {
     final MainController host;
     final String[] paths;
 
@@ -10,7 +10,7 @@ class ChooserPathHandler implements IntCallbackChoice {
     }
 
     @Override
-    public void select(int saItem) {
+    public void onChoice(int saItem) {
         // -1 means the dialog was dismissed. The chooser is redrawn only when browseTo accepted
         // the path.
         if (saItem != -1 && host.fileChooser.browseTo(paths[saItem])) {

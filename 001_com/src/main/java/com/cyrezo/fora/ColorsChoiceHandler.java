@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import java.util.ArrayList;
 
-class ColorsChoiceHandler implements IntCallbackChoice {
+class ColorsChoiceHandler implements ChoiceListener2 {
     final ColorsMenu parent;
 
     ColorsChoiceHandler(ColorsMenu p) {
@@ -10,7 +10,7 @@ class ColorsChoiceHandler implements IntCallbackChoice {
     }
 
     @Override
-    public void select(int choice) {
+    public void onChoice(int choice) {
         // An index below colorItems.length picks a color item. colorItems.length is "preset
         // themes" and colorItems.length + 1 is "defaults". For example, with 5 items, 5 is themes
         // and 6 is defaults.

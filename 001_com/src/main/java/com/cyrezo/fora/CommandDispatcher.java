@@ -553,7 +553,7 @@ class CommandDispatcher implements Runnable {
             String[] list = data.split(",");
             String title = Codecs.base64Decode(list[0]);
             String message = Codecs.base64Decode(list[1]);
-            owner.showMessageDialog((VoidCallback) null, title.length() != 0 ? title : null, message);
+            owner.showMessageDialog((Action) null, title.length() != 0 ? title : null, message);
         } else {
             // Unrecognised commands are only warned about, and nothing else happens.
             String error = "Invalid Command: " + command;

@@ -4,7 +4,7 @@ package com.cyrezo.fora;
  * Menu for a clicked link: the open label opens the stored link, and the delete label deletes the
  * owner's text. -1 does nothing.
  */
-class ConfirmMenuListener implements ChoiceCallback {
+class ConfirmMenuListener implements ChoiceListener2 {
     final LinkClickTask owner;
     final String[] options;
     final String openLabel;
@@ -25,7 +25,7 @@ class ConfirmMenuListener implements ChoiceCallback {
     }
 
     @Override
-    public void select(int i) {
+    public void onChoice(int i) {
         if (i == -1) return;
         String choice = options[i];
         if (openLabel.equals(choice)) {

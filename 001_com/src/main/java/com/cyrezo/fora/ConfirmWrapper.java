@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.util.task.NullResultTask;
 
-class ConfirmWrapper implements BooleanCallback {
+class ConfirmWrapper implements BooleanListener {
     final MoveTargetDialogCallback parent;
     final NullResultTask action;
 
@@ -12,7 +12,7 @@ class ConfirmWrapper implements BooleanCallback {
     }
 
     @Override
-    public void onResult(boolean confirmed) {
+    public void onChoice(boolean confirmed) {
         // A refusal leaves the flag unchanged. The action is invoked on either answer.
         if (confirmed) {
             this.parent.listener.modifyAllowed = true;

@@ -7,7 +7,7 @@ import com.cyrezo.fora.util.task.NullResultTask;
  *
  * @see CopyOverwriteCallback#onResult
  */
-class CopyOverwriteCallback implements BooleanCallback {
+class CopyOverwriteCallback implements BooleanListener {
     CopyOverwriteCallback(CopyConfirmAction parent, NullResultTask next) {
         this.parent = parent;
         this.next = next;
@@ -17,7 +17,7 @@ class CopyOverwriteCallback implements BooleanCallback {
      * Records the answer to the overwrite confirmation and continues.
      */
     @Override
-    public void onResult(boolean yes) {
+    public void onChoice(boolean yes) {
         // A no leaves sameTarget false, so CopyExecuteAction copies nothing. next runs in either
         // case.
         if (yes)

@@ -7,14 +7,14 @@ import com.cyrezo.fora.util.task.NullResultTask;
  *
  * @see CopyRequiredCallback#onResult
  */
-class CopyRequiredCallback implements BooleanCallback {
+class CopyRequiredCallback implements BooleanListener {
     CopyRequiredCallback(CopyTargetDialogCallback parent, NullResultTask next) {
         this.parent = parent;
         this.next = next;
     }
 
     @Override
-    public void onResult(boolean yes) {
+    public void onChoice(boolean yes) {
         // A no leaves recursive false, so CopyConfirmAction stops. next is invoked in both cases.
         if (yes)
             parent.listener.recursive = true;

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * It lets the user selects the target folder.
  *
- * @see CopyTargetSelectionListener#onFiles
+ * @see CopyTargetSelectionListener#accept
  */
 class CopyTargetSelectionListener implements FilesCallback {
     /**
@@ -25,7 +25,7 @@ class CopyTargetSelectionListener implements FilesCallback {
      * Lets the user selects a folder to copy the files to.
      */
     @Override
-    public void onFiles(File[] files) {
+    public void accept(File[] files) {
         // A cancelled or empty selection stops here, so later steps can rely on at least one
         // source.
         if (files == null || files.length == 0)

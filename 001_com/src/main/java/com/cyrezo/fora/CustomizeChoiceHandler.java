@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-class CustomizeChoiceHandler implements IntCallbackChoice {
+class CustomizeChoiceHandler implements ChoiceListener2 {
     final String[] labels;
     final String colorsLabel;
     final String fontsLabel;
@@ -18,7 +18,7 @@ class CustomizeChoiceHandler implements IntCallbackChoice {
     }
 
     @Override
-    public void select(int choice) {
+    public void onChoice(int choice) {
         // Dispatch compares label text. If two labels are equal, every matching branch runs.
         if (choice != -1) {
             String label = labels[choice];

@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.disklist.DiskList;
 
-class DeleteAllConfirmListener implements BooleanCallback {
+class DeleteAllConfirmListener implements BooleanListener {
     final DiskListMenuListener listener;
 
     DeleteAllConfirmListener(DiskListMenuListener listener) {
@@ -10,7 +10,7 @@ class DeleteAllConfirmListener implements BooleanCallback {
     }
 
     @Override
-    public void onResult(boolean result) {
+    public void onChoice(boolean result) {
         // Deletes only on confirmation. The panel is cleared later, when DiskList runs the
         // completion task.
         if (result)

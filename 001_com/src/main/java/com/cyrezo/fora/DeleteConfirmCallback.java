@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-class DeleteConfirmCallback implements BooleanCallback {
+class DeleteConfirmCallback implements BooleanListener {
 
   final FileItemActions owner;
 
@@ -9,7 +9,7 @@ class DeleteConfirmCallback implements BooleanCallback {
   }
 
   @Override
-  public void onResult(boolean value) {
+  public void onChoice(boolean value) {
     // Only a confirmed answer posts the deletion for the item's id.
     if (value) {
       owner.owner.lookup.postForId(owner.id, (Runnable) owner.owner.reloadTask);

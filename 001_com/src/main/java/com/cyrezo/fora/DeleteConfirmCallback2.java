@@ -5,7 +5,7 @@ import com.cyrezo.fora.util.ExecThread;
 /**
  * On confirmation, deletes the files on a named background thread.
  */
-class DeleteConfirmCallback2 implements BooleanCallback {
+class DeleteConfirmCallback2 implements BooleanListener {
     final DeleteConfirmTask parent;
 
     final boolean isSingle;
@@ -21,7 +21,7 @@ class DeleteConfirmCallback2 implements BooleanCallback {
     }
 
     @Override
-    public void onResult(boolean confirmed) {
+    public void onChoice(boolean confirmed) {
         // Declining does nothing: no busy state and no task.
         if (confirmed) {
             // Busy is cleared by DeleteFilesTask after its loop.

@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.dictionary.LookupServer;
 
-class DeletePermanentlyConfirm implements BooleanCallback {
+class DeletePermanentlyConfirm implements BooleanListener {
 
   final DeletePermanentlyPicker owner;
   final int[] selected;
@@ -13,7 +13,7 @@ class DeletePermanentlyConfirm implements BooleanCallback {
   }
 
   @Override
-  public void onResult(boolean value) {
+  public void onChoice(boolean value) {
     if (value) {
       // A random tag pairs beginOperation with the endOperation run by DeleteFinishTask.
       final long time = owner.owner.owner.nextRandomLong();

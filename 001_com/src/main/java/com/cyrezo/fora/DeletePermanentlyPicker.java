@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.util.SyncCounter;
 
-class DeletePermanentlyPicker implements IntArrayCallback {
+class DeletePermanentlyPicker implements SelectionListener2 {
 
   final MenuActionHandler owner;
   final SyncCounter progress;
@@ -17,7 +17,7 @@ class DeletePermanentlyPicker implements IntArrayCallback {
   }
 
   @Override
-  public void onInts(int[] selected) {
+  public void onSelection(int[] selected) {
     // Nothing chosen means no confirmation is asked.
     if (selected == null || selected.length == 0) {
       return;

@@ -31,7 +31,7 @@ class DeleteResultTask implements Runnable {
                 if (singleSuccess) {
                     this.parent.parent.parent.parent.parent.
                         outer.showAlert(
-                            (AlertCallback) null,
+                            (Action) null,
                             MainScreen.deleteTitle,
                             this.parent.parent.parent.parent.parent.
                                 outer.formatString(
@@ -43,7 +43,7 @@ class DeleteResultTask implements Runnable {
                 } else {
                     this.parent.parent.parent.parent.parent.
                         outer.showAlert(
-                            (AlertCallback) null,
+                            (Action) null,
                             MainScreen.deleteTitle,
                             this.parent.parent.parent.parent.parent.
                                 outer.formatString(
@@ -57,7 +57,7 @@ class DeleteResultTask implements Runnable {
                 if (singleSuccess) {
                     this.parent.parent.parent.parent.parent.
                         outer.showAlert(
-                            (AlertCallback) null,
+                            (Action) null,
                             MainScreen.deleteTitle,
                             this.parent.parent.parent.parent.parent.
                                 outer.formatString(
@@ -69,7 +69,7 @@ class DeleteResultTask implements Runnable {
                 } else {
                     this.parent.parent.parent.parent.parent.
                         outer.showAlert(
-                            (AlertCallback) null,
+                            (Action) null,
                             MainScreen.deleteTitle,
                             this.parent.parent.parent.parent.parent.
                                 outer.formatString(
@@ -85,7 +85,7 @@ class DeleteResultTask implements Runnable {
             // not listed.
             this.parent.parent.parent.parent.parent.
                 outer.showAlert(
-                    (AlertCallback) null,
+                    (Action) null,
                     MainScreen.deleteTitle,
                     this.parent.parent.parent.parent.parent.
                         outer.formatString(

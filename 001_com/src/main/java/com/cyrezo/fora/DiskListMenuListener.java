@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-class DiskListMenuListener implements ChoiceCallback {
+class DiskListMenuListener implements ChoiceListener2 {
     final MainController owner;
     final String[] options;
     final String gotoLabel;
@@ -20,7 +20,7 @@ class DiskListMenuListener implements ChoiceCallback {
     }
 
     @Override
-    public void select(int option) {
+    public void onChoice(int option) {
         // -1 means nothing was chosen.
         if (option == -1) return;
         String choice = options[option];

@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import java.io.File;
 
-class DropChoiceListener implements ChoiceCallback {
+class DropChoiceListener implements ChoiceListener2 {
   final DropTask task;
   final String[] labels;
   final String importLabel;
@@ -23,7 +23,7 @@ class DropChoiceListener implements ChoiceCallback {
   }
 
   @Override
-  public void select(int which) {
+  public void onChoice(int which) {
     if (which != -1) {
       // Labels are matched by text, not position, so the list order can change freely.
       String command = labels[which];

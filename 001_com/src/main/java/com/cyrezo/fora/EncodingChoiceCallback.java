@@ -4,7 +4,7 @@ import com.cyrezo.fora.dict.LanguageEncoding;
 import com.cyrezo.fora.dictionary.LookupServer;
 import com.cyrezo.fora.disklist.PropertyList;
 
-class EncodingChoiceCallback implements ChoiceCallback {
+class EncodingChoiceCallback implements ChoiceListener2 {
     final String[] names;
     final LanguageEncoding[] encodings;
     final DictionaryPropsRunnable parent;
@@ -16,7 +16,7 @@ class EncodingChoiceCallback implements ChoiceCallback {
     }
 
     @Override
-    public void select(int choice) {
+    public void onChoice(int choice) {
         // -1 means nothing was chosen, so the dialog is dismissed.
         if (choice != -1) {
             // Items were built in encoding order, so any item but the last maps to

@@ -3,7 +3,7 @@ package com.cyrezo.fora;
 import com.cyrezo.fora.dictionary.LookupServer;
 import com.cyrezo.fora.disklist.PropertyList;
 
-class EncodingListener implements ChoiceCallback {
+class EncodingListener implements ChoiceListener2 {
     final EncodingChoiceTask task;
 
     EncodingListener(EncodingChoiceTask task) {
@@ -11,7 +11,7 @@ class EncodingListener implements ChoiceCallback {
     }
 
     @Override
-    public void select(int i) {
+    public void onChoice(int i) {
         // The chosen index picks the charset name from charsetNames, so that array must line up
         // with the shown options. The name goes into fresh default props applied to the command's
         // URL. -1 clears the encoding instead.

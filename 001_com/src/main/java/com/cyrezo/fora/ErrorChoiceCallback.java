@@ -9,7 +9,7 @@ import com.cyrezo.fora.util.ErrorReporter;
  * Shows the full report for one row of the error list. times, errors and titles are parallel
  * arrays indexed by that row.
  */
-class ErrorChoiceCallback implements ChoiceCallback {
+class ErrorChoiceCallback implements ChoiceListener2 {
     final Long[] times;
     final Throwable[] errors;
     final String[] titles;
@@ -23,7 +23,7 @@ class ErrorChoiceCallback implements ChoiceCallback {
     }
 
     @Override
-    public void select(int rowId) {
+    public void onChoice(int rowId) {
         // -1 means no row was chosen, so nothing is shown.
         if (rowId != -1) {
             StringWriter sw = new StringWriter();

@@ -3,7 +3,7 @@ package com.cyrezo.fora;
 /**
  * Runs after the error report dialog closes and refreshes the layout.
  */
-class ErrorDoneCallback implements VoidCallback {
+class ErrorDoneCallback implements Action {
     final ErrorChoiceCallback choice;
 
     ErrorDoneCallback(ErrorChoiceCallback choice) {
@@ -11,7 +11,7 @@ class ErrorDoneCallback implements VoidCallback {
     }
 
     @Override
-    public void onDone() {
+    public void execute() {
         choice.owner.outer.refreshLayout();
     }
 }

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-class FatalErrorCallback implements VoidCallback {
+class FatalErrorCallback implements Action {
     final FatalErrorTask task;
 
     FatalErrorCallback(FatalErrorTask task) {
@@ -8,7 +8,7 @@ class FatalErrorCallback implements VoidCallback {
     }
 
     @Override
-    public void onDone() {
+    public void execute() {
         // Every close of the fatal error dialog ends the app.
         task.main.exitApp();
     }

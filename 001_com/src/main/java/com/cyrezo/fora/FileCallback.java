@@ -4,7 +4,7 @@ import java.io.File;
 
 abstract class FileCallback implements FilesCallback {
   @Override
-  public void onFiles(File[] files) {
+  public void accept(File[] files) {
     // Passes on only the first file; a null or empty array gives null.
     onFile(((files == null) || (files.length == 0)) ? null : files[0]);
   }

@@ -7,7 +7,7 @@ import java.util.Collections;
  * Handles a choice from an item's action list. ids maps the chosen position to an action label,
  * which is compared with each action string.
  */
-class FileItemActions implements ChoiceCallback {
+class FileItemActions implements ChoiceListener2 {
 
   final MainController owner;
   final ArrayList ids;
@@ -42,7 +42,7 @@ class FileItemActions implements ChoiceCallback {
   }
 
   @Override
-  public void select(int idx) {
+  public void onChoice(int idx) {
     String action;
     
     // -1 means the list was dismissed without a choice.

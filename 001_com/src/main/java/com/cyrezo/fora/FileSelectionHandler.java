@@ -19,7 +19,7 @@ class FileSelectionHandler implements FilesCallback {
     }
 
     @Override
-    public void onFiles(File[] files) {
+    public void accept(File[] files) {
         // A null or empty selection does nothing.
         if ((files != null) && (files.length != 0)) {
             for (File file : files) {

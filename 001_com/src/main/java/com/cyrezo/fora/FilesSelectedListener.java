@@ -11,7 +11,7 @@ class FilesSelectedListener implements FilesCallback {
     }
 
     @Override
-    public void onFiles(File[] files) {
+    public void accept(File[] files) {
         // The files are passed on unchanged, without any check for null or empty.
         MainController.openFiles(owner, files);
     }

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-class FindOnPageListener implements StringCallback2 {
+class FindOnPageListener implements TextListener {
   final MainController controller;
 
   FindOnPageListener(MainController controller) {

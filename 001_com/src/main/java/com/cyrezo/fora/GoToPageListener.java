@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-class GoToPageListener implements StringCallback2 {
+class GoToPageListener implements TextListener {
     final DiskListMenuListener listener;
 
     GoToPageListener(DiskListMenuListener listener) {

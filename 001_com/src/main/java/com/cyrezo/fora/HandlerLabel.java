@@ -4,11 +4,11 @@ package com.cyrezo.fora;
  * Pairs a boolean callback with a name and a value.
  */
 class HandlerLabel {
-    BooleanCallback handler;
+    BooleanListener handler;
     String name;
     String value;
 
-    public HandlerLabel(BooleanCallback h, String n, String v) {
+    public HandlerLabel(BooleanListener h, String n, String v) {
         handler = h;
         name = n;
         value = v;

@@ -1,12 +1,12 @@
 package com.cyrezo.fora;
 
 class HandlerLabelTask implements Runnable {
-    final BooleanCallback callback;
+    final BooleanListener callback;
     final String name;
     final String value;
     final MainController main;
 
-    HandlerLabelTask(MainController main, BooleanCallback callback, String name, String value) {
+    HandlerLabelTask(MainController main, BooleanListener callback, String name, String value) {
         this.callback = callback;
         this.name = name;
         this.value = value;

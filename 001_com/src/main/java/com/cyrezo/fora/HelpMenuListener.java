@@ -9,7 +9,7 @@ package com.cyrezo.fora;
  *   <li>Help - Shows the help</li>
  * </ul>
  */
-class HelpMenuListener implements ChoiceCallback {
+class HelpMenuListener implements ChoiceListener2 {
     /** The main controller. */
     final MainController owner;
     /** The options array. */
@@ -27,7 +27,7 @@ class HelpMenuListener implements ChoiceCallback {
     }
 
     @Override
-    public void select(int option) {
+    public void onChoice(int option) {
         // -1 means nothing was chosen.
         if (option == -1) return;
         String choice = options[option];

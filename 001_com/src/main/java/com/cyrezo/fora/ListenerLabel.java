@@ -4,11 +4,11 @@ package com.cyrezo.fora;
  * Pairs a void callback with a name and a value.
  */
 class ListenerLabel {
-    VoidCallback listener;
+    Action listener;
     String name;
     String value;
 
-    public ListenerLabel(VoidCallback l, String n, String v) {
+    public ListenerLabel(Action l, String n, String v) {
         listener = l;
         name = n;
         value = v;

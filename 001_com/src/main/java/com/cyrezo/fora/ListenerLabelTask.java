@@ -1,12 +1,12 @@
 package com.cyrezo.fora;
 
 class ListenerLabelTask implements Runnable {
-    final VoidCallback callback;
+    final Action callback;
     final String name;
     final String value;
     final MainController main;
 
-    ListenerLabelTask(MainController main, VoidCallback callback, String name, String value) {
+    ListenerLabelTask(MainController main, Action callback, String name, String value) {
         this.main = main;
         this.callback = callback;
         this.name = name;

@@ -5082,4 +5082,6 @@ public class MainController implements SyncTask, Importer {
                 Pattern.CASE_INSENSITIVE | Pattern.DOTALL | Pattern.UNICODE_CASE
         );
     }
+
+    // ---- members joined for callers in other files ----
 }

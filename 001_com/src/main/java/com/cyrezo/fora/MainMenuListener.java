@@ -5,7 +5,7 @@ package com.cyrezo.fora;
  * constants. Every comparison runs, so a label matching several constants triggers each action in
  * order. A label matching none does nothing.
  */
-class MainMenuListener implements ChoiceCallback {
+class MainMenuListener implements ChoiceListener2 {
     final MainController owner;
     final String[] options;
 
@@ -15,7 +15,7 @@ class MainMenuListener implements ChoiceCallback {
     }
 
     @Override
-    public void select(int index) {
+    public void onChoice(int index) {
         // -1 means no selection; other indexes must lie within options.
         if (index == -1) return;
         String selection = options[index];

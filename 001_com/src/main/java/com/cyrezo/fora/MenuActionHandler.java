@@ -5,7 +5,7 @@ import com.cyrezo.fora.util.SyncCounter;
 /**
  * Dispatches a main-menu choice by comparing the chosen label with each action constant.
  */
-class MenuActionHandler implements ChoiceCallback {
+class MenuActionHandler implements ChoiceListener2 {
 
   final MainController owner;
   final String[] labels;
@@ -16,7 +16,7 @@ class MenuActionHandler implements ChoiceCallback {
   }
 
   @Override
-  public void select(int index) {
+  public void onChoice(int index) {
     String label;
 
     // -1 means the menu was dismissed.

@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.util.task.NullResultTask;
 
-class ModifyConfirmCallback implements BooleanCallback {
+class ModifyConfirmCallback implements BooleanListener {
     final FileSelectionHandler parent;
     final NullResultTask action;
 
@@ -12,7 +12,7 @@ class ModifyConfirmCallback implements BooleanCallback {
     }
 
     @Override
-    public void onResult(boolean confirmed) {
+    public void onChoice(boolean confirmed) {
         // A refusal leaves the flag false. The action is still invoked, and DeleteConfirmTask then
         // does nothing.
         if (confirmed) {

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * It lets the user selects the target folder.
  *
- * @see MoveTargetSelectionListener#onFiles
+ * @see MoveTargetSelectionListener#accept
  */
 class MoveTargetSelectionListener implements FilesCallback {
     /**
@@ -22,7 +22,7 @@ class MoveTargetSelectionListener implements FilesCallback {
     }
 
     @Override
-    public void onFiles(File[] files) {
+    public void accept(File[] files) {
         // A cancelled or empty selection stops here, so later steps can rely on at least one
         // source.
         if (files == null || files.length == 0)

@@ -4,7 +4,7 @@ import com.cyrezo.fora.files.FileUtils;
 
 import java.io.File;
 
-class NewFolderNameListener implements StringCallback2 {
+class NewFolderNameListener implements TextListener {
     final CommandDispatcher dispatcher;
 
     NewFolderNameListener(CommandDispatcher dispatcher) {

@@ -3,7 +3,7 @@ package com.cyrezo.fora;
 /**
  * Stands in for a missing listener callback. onDone does nothing.
  */
-class NoopCallback implements VoidCallback {
+class NoopCallback implements Action {
     final ListenerLabelTask task;
 
     NoopCallback(ListenerLabelTask task) {
@@ -11,6 +11,6 @@ class NoopCallback implements VoidCallback {
     }
 
     @Override
-    public void onDone() {
+    public void execute() {
     }
 }

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-class PageSelectListener implements ChoiceCallback {
+class PageSelectListener implements ChoiceListener2 {
     final MainController owner;
 
     PageSelectListener(MainController owner) {
@@ -8,7 +8,7 @@ class PageSelectListener implements ChoiceCallback {
     }
 
     @Override
-    public void select(int i) {
+    public void onChoice(int i) {
         // The index becomes a relative step, e.g. index 2 with current index 5 moves -3.
         if (i != -1 && i < owner.browseHistory.size()) {
             MainController.navigateHistory(owner,

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-class ProfileAddCallback implements IntArrayCallback {
+class ProfileAddCallback implements SelectionListener2 {
 
   final MenuActionHandler owner;
 
@@ -9,7 +9,7 @@ class ProfileAddCallback implements IntArrayCallback {
   }
 
   @Override
-  public void onInts(int[] indices) {
+  public void onSelection(int[] indices) {
     if (indices == null || indices.length == 0) {
       return;
     }

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-class ProfileDeleteConfirm implements BooleanCallback {
+class ProfileDeleteConfirm implements BooleanListener {
 
   final MenuActionHandler owner;
 
@@ -9,7 +9,7 @@ class ProfileDeleteConfirm implements BooleanCallback {
   }
 
   @Override
-  public void onResult(boolean value) {
+  public void onChoice(boolean value) {
     if (value) {
       // Only a confirmed answer posts the profile deletion, followed by a refresh.
       owner.owner.lookup.postOnce(owner.owner.state.profileId, owner.owner.refreshTask);

@@ -3,7 +3,7 @@ package com.cyrezo.fora;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-class RemoveActionListener implements ChoiceCallback {
+class RemoveActionListener implements ChoiceListener2 {
   final ActionListEditListener listener;
 
   RemoveActionListener(ActionListEditListener listener) {
@@ -11,7 +11,7 @@ class RemoveActionListener implements ChoiceCallback {
   }
 
   @Override
-  public void select(int which) {
+  public void onChoice(int which) {
     if (which != -1) {
       // Copied, since the Arrays.asList view cannot shrink.
       ArrayList newActions = new ArrayList(Arrays.asList(listener.actions));

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-class RenameListener implements StringCallback2 {
+class RenameListener implements TextListener {
     final DiskListMenuListener listener;
 
     RenameListener(DiskListMenuListener listener) {

@@ -3,7 +3,7 @@ package com.cyrezo.fora;
 import com.cyrezo.fora.util.task.NullResultTask;
 
 class RenameModifyCallback implements
-        BooleanCallback {
+        BooleanListener {
 
     final RenameChooserHandler parent;
     final NullResultTask action;
@@ -14,7 +14,7 @@ class RenameModifyCallback implements
     }
 
     @Override
-    public void onResult(boolean confirmed) {
+    public void onChoice(boolean confirmed) {
         // A refusal leaves the flag false. The action is still invoked, and RenameExecTask then
         // does nothing.
         if (confirmed) {

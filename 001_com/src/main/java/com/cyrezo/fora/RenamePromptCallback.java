@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import java.io.File;
 
-class RenamePromptCallback implements StringCallback2 {
+class RenamePromptCallback implements TextListener {
     final RenameExecTask parent;
 
     final String originalName;
@@ -35,7 +35,7 @@ class RenamePromptCallback implements StringCallback2 {
             // Both messages name the original file.
             if (success) {
                 this.parent.parent.parent.outer.showAlert(
-                    (AlertCallback) null, MainScreen.renameTitle,
+                    (Action) null, MainScreen.renameTitle,
                     this.parent.parent.parent.outer.formatString(
                         "option_rename_object_renamed",
                         -1,
@@ -43,7 +43,7 @@ class RenamePromptCallback implements StringCallback2 {
                 ));
             } else {
                 this.parent.parent.parent.outer.showAlert(
-                    (AlertCallback) null, MainScreen.renameTitle,
+                    (Action) null, MainScreen.renameTitle,
                     this.parent.parent.parent.outer.formatString(
                         "option_rename_object_failed",
                         -1,

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-class ResetConfirmHandler implements BooleanCallback {
+class ResetConfirmHandler implements BooleanListener {
     final CustomizeChoiceHandler parent;
 
     ResetConfirmHandler(CustomizeChoiceHandler parent) {
@@ -8,7 +8,7 @@ class ResetConfirmHandler implements BooleanCallback {
     }
 
     @Override
-    public void onResult(boolean value) {
+    public void onChoice(boolean value) {
         // Confirming deletes all customizations and redraws. Declining returns to the customize
         // menu.
         if (value) {

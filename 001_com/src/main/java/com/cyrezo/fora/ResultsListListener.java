@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.dictionary.ContentEntry;
 
-class ResultsListListener implements ChoiceCallback {
+class ResultsListListener implements ChoiceListener2 {
   final ResultsListTask task;
 
   ResultsListListener(ResultsListTask task) {
@@ -10,7 +10,7 @@ class ResultsListListener implements ChoiceCallback {
   }
 
   @Override
-  public void select(int which) {
+  public void onChoice(int which) {
     // Decrement first, so a cancel (-1) still balances the count.
     task.controller.openDialogCount--;
     if ((which != -1) && (which < task.results.size())) {

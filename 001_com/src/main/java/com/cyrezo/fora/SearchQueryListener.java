@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-class SearchQueryListener implements StringCallback2 {
+class SearchQueryListener implements TextListener {
     final MainController owner;
 
     SearchQueryListener(MainController owner) {

@@ -5,14 +5,14 @@ import java.util.ArrayList;
 /**
  * It translates the selected indexes into IDs and passes these to the main controller.
  */
-class SelectedIdsListener implements IntArrayCallback {
+class SelectedIdsListener implements SelectionListener2 {
     SelectedIdsListener(MainController owner, long[] ids) {
         this.owner = owner;
         this.ids = ids;
     }
 
     @Override
-    public void onInts(int[] coll) {
+    public void onSelection(int[] coll) {
         // A null or empty selection selects nothing and leaves the controller untouched.
         if (coll == null || coll.length == 0)
             return;

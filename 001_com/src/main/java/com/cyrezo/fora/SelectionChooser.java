@@ -5,13 +5,13 @@ package com.cyrezo.fora;
  */
 class SelectionChooser extends MultipleChooser {
     final MainController host3;
-    public IntArrayCallback callback;
+    public SelectionListener2 callback;
 
     public SelectionChooser(MainController host,
                             String chooserId,
                             String[] items_,
                             String okButtonTitle,
-                            IntArrayCallback callback,
+                            SelectionListener2 callback,
                             boolean multiSelection,
                             boolean selectAll) {
 

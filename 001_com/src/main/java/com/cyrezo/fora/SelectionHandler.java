@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import java.util.ArrayList;
 
-class SelectionHandler implements IntArrayCallback {
+class SelectionHandler implements SelectionListener2 {
 
   final MenuActionHandler owner;
   final int offset;
@@ -15,7 +15,7 @@ class SelectionHandler implements IntArrayCallback {
   }
 
   @Override
-  public void onInts(int[] indices) {
+  public void onSelection(int[] indices) {
     ArrayList<Long> dict_ids;
     ArrayList<Long> profile_ids;
 

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-class TextInputHandler implements StringCallback2 {
+class TextInputHandler implements TextListener {
     final MainController host;
 
     TextInputHandler(MainController host) {

@@ -1,13 +1,13 @@
 package com.cyrezo.fora;
 
 class TextPromptTask implements Runnable {
-    final StringCallback2 callback;
+    final TextListener callback;
     final String title;
     final String message;
     final String defaultText;
     final MainController main;
 
-    TextPromptTask(MainController main, StringCallback2 callback, String title, String message, String defaultText) {
+    TextPromptTask(MainController main, TextListener callback, String title, String message, String defaultText) {
         this.main = main;
         this.callback = callback;
         this.title = title;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * It starts the upgrade of the given dictionaries once the user confirmed it.
  */
-class UpgradeStartCallback implements BooleanCallback {
+class UpgradeStartCallback implements BooleanListener {
     UpgradeStartCallback(MainController owner, ArrayList<Long> list, boolean compress) {
         this.owner = owner;
         this.list = list;
@@ -13,7 +13,7 @@ class UpgradeStartCallback implements BooleanCallback {
     }
 
     @Override
-    public void onResult(boolean yes) {
+    public void onChoice(boolean yes) {
         // Declining leaves all upgrade state untouched.
         if (!yes)
             return;

@@ -5,7 +5,7 @@ import com.cyrezo.fora.model.ScoreEntry;
 /**
  * Runs a fuzzy search for the word, using whichever of the candidate ids was chosen.
  */
-class WordLookupListener implements ChoiceCallback {
+class WordLookupListener implements ChoiceListener2 {
     final String word;
     final long[] ids;
     final MainController owner;
@@ -17,7 +17,7 @@ class WordLookupListener implements ChoiceCallback {
     }
 
     @Override
-    public void select(int choice) {
+    public void onChoice(int choice) {
         // -1 means no choice was made. Any other value must be a valid index into ids.
         if (choice != -1) {
             owner.dictionaryManager.fuzzySearch(new LookupCallback(this), new ScoreEntry(word, ids[choice]));

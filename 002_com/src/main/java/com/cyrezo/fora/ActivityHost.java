@@ -5,7 +5,7 @@ import com.cyrezo.fora.dictionary3.ArchiveReader;
 import java.io.File;
 
 /**
- * Services Actions needs from the hosting UI: dialogs, status and message text, input prompts,
+ * Services MainController needs from the hosting UI: dialogs, status and message text, input prompts,
  * preferences, busy state and posting work.
  */
 public interface ActivityHost {
@@ -16,7 +16,7 @@ public interface ActivityHost {
 
   ArchiveReader getArchiveReader();
 
-  void attach(Actions actions);
+  void attach(MainController actions);
 
   void post(Runnable runnable);
 

@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.disklist.PropertyBag;
-import com.cyrezo.fora.dictionary2.DictionaryManager;
+import com.cyrezo.fora.disklist.PropertyList;
+import com.cyrezo.fora.dictionary.LookupServer;
 
 class AllEncodingsChoiceListener implements ChoiceListener2 {
 	final EncodingChoiceListener parent;
@@ -13,9 +13,9 @@ class AllEncodingsChoiceListener implements ChoiceListener2 {
 	@Override
 	public void onChoice(int which) {
 		if (which != -1) {
-			final PropertyBag properties = DictionaryManager.newPropertyBag();
-			// which indexes Actions.encodings, the same array shown as the list.
-			properties.put("Encoding", Actions.encodings[which]);
+			final PropertyList properties = LookupServer.newPropertyBag();
+			// which indexes MainController.encodings, the same array shown as the list.
+			properties.put("Encoding", MainController.encodings[which]);
 			parent.builder.task.owner.applyProperties(parent.builder.task.dictionaryId, properties);
 		} else {
 			// -1 cancels the properties dialog.

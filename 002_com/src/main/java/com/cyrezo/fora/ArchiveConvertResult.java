@@ -14,11 +14,11 @@ class ArchiveConvertResult implements Runnable {
   @Override
   public void run() {
     if (success) {
-      task.host.showMessage(null, Actions.SUCCESS_TYPE, task.host.getString("archive_convert_success_message"));
+      task.host.showMessage(null, MainController.SUCCESS_TYPE, task.host.getString("archive_convert_success_message"));
     } else if (task.progress.isAborted()) { 
-      task.host.showMessage(null, Actions.ERROR_TYPE, task.progress.getErrorMessage());
+      task.host.showMessage(null, MainController.ERROR_TYPE, task.progress.getErrorMessage());
     } else {
-      task.host.showMessage(null, Actions.ERROR_TYPE,
+      task.host.showMessage(null, MainController.ERROR_TYPE,
         task.host.formatString("archive_convert_failure_message", -1, new Object[]{task.progress.getErrorMessage()}));
     }
   }

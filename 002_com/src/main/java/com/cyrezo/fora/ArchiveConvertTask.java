@@ -11,10 +11,10 @@ import java.io.File;
  * Converts an archive into a .zip in the same folder and posts the outcome to the host.
  */
 class ArchiveConvertTask extends NullResultTask {
-  final Actions host;
+  final MainController host;
   final File archiveFile;
   final ProgressMonitor progress;
-  ArchiveConvertTask(final Actions host, final File archiveFile, final ProgressMonitor progress) {
+  ArchiveConvertTask(final MainController host, final File archiveFile, final ProgressMonitor progress) {
     this.host = host;
     this.archiveFile = archiveFile;
     this.progress = progress;

@@ -12,17 +12,17 @@ class ArchiveCreateResultTask implements Runnable {
 
   @Override public void run() {
     if (success) {
-      task.owner.showMessage(null, Actions.TITLE_INFO,
+      task.owner.showMessage(null, MainController.TITLE_INFO,
           task.owner.getString("archive_create_success_message"));
     } else {
       // An aborted run shows the monitor's message as it is. Other failures wrap it in the failure
       // text.
       if (task.monitor.isAborted()) {
-        task.owner.showMessage(null, Actions.TITLE_ERROR,
+        task.owner.showMessage(null, MainController.TITLE_ERROR,
             task.monitor.getErrorMessage());
       } else {
-        task.owner.showMessage(null, Actions.TITLE_ERROR,
-            task.owner.getFormattedString("archive_create_failure_message", -1,
+        task.owner.showMessage(null, MainController.TITLE_ERROR,
+            task.owner.formatString("archive_create_failure_message", -1,
             task.monitor.getErrorMessage()));
       }
     }

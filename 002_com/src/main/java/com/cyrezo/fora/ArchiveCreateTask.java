@@ -7,11 +7,11 @@ import com.cyrezo.fora.util.io.FileUtils;
 import java.io.File;
 
 class ArchiveCreateTask implements Runnable {
-  final Actions owner;
+  final MainController owner;
   final File source;
   final ProgressMonitor monitor;
 
-  ArchiveCreateTask(Actions owner, File source,
+  ArchiveCreateTask(MainController owner, File source,
       ProgressMonitor monitor) {
     this.owner = owner;
     this.source = source;
@@ -24,7 +24,7 @@ class ArchiveCreateTask implements Runnable {
     // The total is set before onStart so progress updates have a size to measure against.
     monitor.setTotalFromFile(source);
     monitor.onStart();
-    monitor.onMessage(owner.getFormattedString("archive_create_creating", -1,
+    monitor.onMessage(owner.formatString("archive_create_creating", -1,
         target.getName()));
     boolean result = ArchiveFormats.ZIP.create(null, source, target, monitor);
     // Progress ends before the result is posted to the UI.

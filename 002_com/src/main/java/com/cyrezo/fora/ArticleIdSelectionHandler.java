@@ -25,7 +25,7 @@ class ArticleIdSelectionHandler implements SelectionListener2 {
     for (int id : selection) {
       list.add(ids[id]);
     }
-    Actions.selectArticles(handler.owner, list);
+    MainController.selectArticles(handler.owner, list);
   }
 
 }

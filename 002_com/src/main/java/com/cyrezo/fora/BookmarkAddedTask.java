@@ -3,9 +3,9 @@ package com.cyrezo.fora;
 class BookmarkAddedTask implements Runnable {
 
     final String title;
-    final Actions screen;
+    final MainController screen;
 
-    BookmarkAddedTask(Actions screen, String title) {
+    BookmarkAddedTask(MainController screen, String title) {
         this.screen = screen;
         this.title = title;
     }

@@ -9,7 +9,7 @@ class ChoiceListener implements ChoiceListener2 {
 	public void onOptionSelected(int index) {
 		// Index -1 opens nothing; any other index must be valid for the task's ids array.
 		if (index != -1) {
-			Actions.openById(task.owner.owner, task.owner.word, false, task.ids[index]);
+			MainController.openById(task.owner.owner, task.owner.word, false, task.ids[index]);
 		}
 	}
 

@@ -17,11 +17,11 @@ class ChooserDialog extends MultipleChooser
 	 * @param okLabel the caption of the OK button, null for the default caption
 	 * @param listener choosing session handler
 	 */
-    public ChooserDialog(Actions owner, String title, String[] items, String okLabel, SelectionListener2 listener, boolean multiSelection, boolean preselected)
+    public ChooserDialog(MainController owner, String title, String[] items, String okLabel, SelectionListener2 listener, boolean multiSelection, boolean preselected)
 	{
         // A null okLabel falls back to the translated default. The cancel caption is always the
         // translated default.
-        super(owner, title, items, okLabel != null ? okLabel : owner.translate("dialog_ok"), owner.translate("dialog_cancel"), multiSelection, preselected);
+        super(owner, title, items, okLabel != null ? okLabel : owner.getString("dialog_ok"), owner.getString("dialog_cancel"), multiSelection, preselected);
         owner3 = owner;
 		this.listener = listener;
 		// The superclass constructor only stores items; this call builds the ids and the
@@ -29,5 +29,5 @@ class ChooserDialog extends MultipleChooser
 		setItems(items);
 	}
 
-	final Actions owner3;
+	final MainController owner3;
 }

@@ -17,7 +17,7 @@ class ClearRecentAnswer implements BooleanListener {
 	public void onChoice(boolean value) {
 		if (value) {
 			for (String name : names) {
-				Actions.recentFiles.remove(name);
+				MainController.recentFiles.remove(name);
 			}
 		}
 	}

@@ -1,9 +1,9 @@
 package com.cyrezo.fora;
 
 class ClearScriptTask implements Runnable {
-    final MainScreen host;
+    final MainController host;
 
-    ClearScriptTask(MainScreen host) {
+    ClearScriptTask(MainController host) {
         this.host = host;
     }
 

@@ -3,9 +3,9 @@ package com.cyrezo.fora;
 class ClickTimingTask implements Runnable {
     final boolean isDown;
     final int action;
-    final MainScreen host;
+    final MainController host;
 
-    ClickTimingTask(MainScreen host, boolean isDown, int action) {
+    ClickTimingTask(MainController host, boolean isDown, int action) {
         this.host = host;
         this.isDown = isDown;
         this.action = action;

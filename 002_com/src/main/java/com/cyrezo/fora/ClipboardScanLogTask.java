@@ -9,6 +9,6 @@ class ClipboardScanLogTask implements Runnable {
 
     @Override
     public void run() {
-        Actions.scriptRunner.runScript("clipboardScanner" + (owner.host.isClipboardScanning() ? "yes" : "no"));
+        MainController.scriptRunner.runScript("clipboardScanner" + (owner.host.isClipboardScanning() ? "yes" : "no"));
     }
 }

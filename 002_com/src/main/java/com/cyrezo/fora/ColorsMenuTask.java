@@ -3,9 +3,9 @@ package com.cyrezo.fora;
 import java.util.ArrayList;
 
 class ColorsMenuTask implements Runnable {
-  final Actions owner;
+  final MainController owner;
 
-  ColorsMenuTask(Actions owner) {
+  ColorsMenuTask(MainController owner) {
     this.owner = owner;
   }
 

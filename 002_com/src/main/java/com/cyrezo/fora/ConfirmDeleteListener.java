@@ -18,7 +18,7 @@ class ConfirmDeleteListener implements BooleanListener
         // Declining does nothing. Confirming calls loadViewer with true, true and no completion
         // task.
         if (yes) {
-            Actions.loadViewer(owner.owner.host, true, true, null);
+            MainController.loadViewer(owner.owner.host, true, true, null);
         }
     }
 }

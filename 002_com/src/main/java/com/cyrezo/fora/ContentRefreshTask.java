@@ -1,9 +1,9 @@
 package com.cyrezo.fora;
 
 class ContentRefreshTask implements Runnable {
-    final MainScreen host;
+    final MainController host;
 
-    ContentRefreshTask(MainScreen host) {
+    ContentRefreshTask(MainController host) {
         this.host = host;
     }
 

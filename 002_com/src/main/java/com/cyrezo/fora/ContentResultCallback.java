@@ -3,7 +3,7 @@ package com.cyrezo.fora;
 import com.cyrezo.fora.search.callback.MessageListener;
 
 class ContentResultCallback implements MessageListener {
-	ContentResultCallback(Actions outerInstance, long start) {
+	ContentResultCallback(MainController outerInstance, long start) {
 		this.owner = outerInstance;
 		this.startTime = start;
 	}
@@ -16,10 +16,10 @@ class ContentResultCallback implements MessageListener {
 			owner.post(new ContentRequestTask(this, text));
 		} else {
 			owner.retrySearch();
-			Actions.finishTimer(owner, startTime);
+			MainController.finishTimer(owner, startTime);
 		}
 	}
 
-	final Actions owner;
+	final MainController owner;
 	final long startTime;
 }

@@ -6,7 +6,7 @@ import com.cyrezo.fora.util.cache.FileUtils;
 import com.cyrezo.fora.core.util.StringUtils;
 
 class CopyAndOpenTask implements Runnable {
-	CopyAndOpenTask(Actions outerInstance, File source, File tempFile, long startTime, boolean insert) {
+	CopyAndOpenTask(MainController outerInstance, File source, File tempFile, long startTime, boolean insert) {
 		this.owner = outerInstance;
 		this.source = source;
 		this.target = tempFile;
@@ -17,14 +17,14 @@ class CopyAndOpenTask implements Runnable {
 	@Override
 	public void run() {
 		FileUtils.copyFile(source, target);
-		Actions.finishTimer(owner, startTime);
+		MainController.finishTimer(owner, startTime);
 		// The copy opens under the source name without its extension, after the timer has stopped.
-		Actions.openContent(owner, replace, FileUtils.stripExtension(source.getName()), target, StringUtils.CHARSET);
+		MainController.openContent(owner, replace, FileUtils.stripExtension(source.getName()), target, StringUtils.CHARSET);
 	}
 
 	final File source;
 	final File target;
 	final long startTime;
 	final boolean replace;
-	final Actions owner;
+	final MainController owner;
 }

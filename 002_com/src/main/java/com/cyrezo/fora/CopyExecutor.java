@@ -23,7 +23,7 @@ class CopyExecutor extends NullResultTask {
 		if (owner.owner.parent.noConflict) {
 			owner.owner.parent.owner.actions.navigator.setBusy(true);
 			ProgressMonitor session = owner.owner.parent.owner.actions.createMonitor();
-			Actions.startProgress(owner.owner.parent.owner.actions, session.getLimit());
+			MainController.startProgress(owner.owner.parent.owner.actions, session.getLimit());
 			owner.owner.parent.owner.actions.setMonitor(session);
 			ForaThread.startNamed(
 					new CopyWorker(this, session),

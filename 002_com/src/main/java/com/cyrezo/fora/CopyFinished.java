@@ -22,19 +22,19 @@ class CopyFinished implements Runnable {
 	public void run() {
 		owner.owner.owner.owner.parent.owner.actions.hideProgress();
 		// The same monitor limit that was passed to startProgress when the copy began.
-		Actions.endProgress(
+		MainController.endProgress(
 				owner.owner.owner.owner.parent.owner.actions, owner.session.getLimit()
 		);
 		if (owner.session.isAborted()) {
 			owner.owner.owner.owner.parent.owner.actions.showMessage(
 					null,
-					Actions.DIALOG_COPY,
+					MainController.DIALOG_COPY,
 					owner.owner.owner.owner.parent.owner.actions.getString("aborted_by_user")
 			);
 		} else {
 			owner.owner.owner.owner.parent.owner.actions.showMessage(
 					null,
-					Actions.DIALOG_COPY,
+					MainController.DIALOG_COPY,
 					owner.owner.owner.owner.parent.owner.actions.getFormattedString(
 							"option_copy_objects_copied",
 							-1,

@@ -2,9 +2,9 @@ package com.cyrezo.fora;
 
 class CopyObjectsTask implements Runnable {
 
-  final Actions owner;
+  final MainController owner;
 
-  CopyObjectsTask(Actions owner) {
+  CopyObjectsTask(MainController owner) {
     this.owner = owner;
   }
 
@@ -13,7 +13,7 @@ class CopyObjectsTask implements Runnable {
    */
   @Override
   public void run() {
-    owner.showFileChooser(new FileChooserDialog(owner, Actions.COPY_DIALOG, owner.translate("option_copy_objects_approve_title"),
+    owner.showFileChooser(new FileChooserDialog(owner, MainController.COPY_DIALOG, owner.getString("option_copy_objects_approve_title"),
         new CopyTargetChooser(this), true, true, null, true, false, false));
   }
 

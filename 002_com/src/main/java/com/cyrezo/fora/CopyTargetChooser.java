@@ -31,7 +31,7 @@ class CopyTargetChooser implements FilesCallback {
 		}
 		owner.actions.showDialog(new FileChooserDialog(
 				owner.actions,
-				Actions.DIALOG_COPY,
+				MainController.DIALOG_COPY,
 				owner.actions.getString("option_copy_objects_target_approve_title"),
 				new CopyTargetSelection(this, files),
 				false,

@@ -32,7 +32,7 @@ class CopyTargetSelection extends FileSelectCallback {
 				break;
 			}
 		}
-		parent.writable = Actions.isWritableDirectory(parent.owner.actions, file);
+		parent.writable = MainController.isWritableDirectory(parent.owner.actions, file);
 		// One source name already present in the target is enough to count as a conflict.
 		for (File newFile : files) {
 			if (new File(file, newFile.getName()).exists()) {

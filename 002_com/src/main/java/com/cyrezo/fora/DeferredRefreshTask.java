@@ -4,9 +4,9 @@ package com.cyrezo.fora;
  * Wraps refreshView so it can be posted to run later.
  */
 class DeferredRefreshTask implements Runnable {
-    final MainScreen host;
+    final MainController host;
 
-    DeferredRefreshTask(MainScreen host) {
+    DeferredRefreshTask(MainController host) {
         this.host = host;
     }
 

@@ -1,12 +1,12 @@
 package com.cyrezo.fora;
 
 /**
- * Defers a button refresh on the owning Actions to a later run.
+ * Defers a button refresh on the owning MainController to a later run.
  */
 class DeferredRefreshTask2 implements Runnable {
-    final Actions owner;
+    final MainController owner;
 
-    DeferredRefreshTask2(Actions owner) {
+    DeferredRefreshTask2(MainController owner) {
         this.owner = owner;
     }
 

@@ -4,7 +4,7 @@ import com.cyrezo.fora.dictionary2.WordEntry;
 import com.cyrezo.fora.search.callback.EntryListener;
 
 class DeferredResultCallback implements EntryListener {
-	DeferredResultCallback(Actions outerInstance) {
+	DeferredResultCallback(MainController outerInstance) {
 		this.owner = outerInstance;
 	}
 
@@ -14,5 +14,5 @@ class DeferredResultCallback implements EntryListener {
 		owner.post(new DeferredResultTask(this, result));
 	}
 
-	final Actions owner;
+	final MainController owner;
 }

@@ -21,7 +21,7 @@ class DeleteAnswer implements BooleanListener {
 		if (value) {
 			owner.parent.owner.owner.navigator.setBusy(true);
 			long session = owner.parent.owner.owner.beginOperation();
-			Actions.startProgress(owner.parent.owner.owner, session);
+			MainController.startProgress(owner.parent.owner.owner, session);
 			ForaThread.startNamed(
 					new DeleteWorker(this, session),
 					"Delete " + owner.files.length + " item(s)"

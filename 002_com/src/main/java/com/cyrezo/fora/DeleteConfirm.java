@@ -27,26 +27,26 @@ class DeleteConfirm extends NullResultTask {
 			String message;
 			if (single) {
 				if (files[0].isDirectory()) {
-					message = parent.owner.owner.getFormattedString(
+					message = parent.owner.owner.formatString(
 							"option_delete_folder_confirm_message",
 							-1,
 							new Object[]{files[0].getName()}
 					);
 				} else {
-					message = parent.owner.owner.getFormattedString(
+					message = parent.owner.owner.formatString(
 							"option_delete_file_confirm_message",
 							-1,
 							new Object[]{files[0].getName()}
 					);
 				}
 			} else {
-				message = parent.owner.owner.getFormattedString(
+				message = parent.owner.owner.formatString(
 						"option_delete_objects_confirm_message",
 						-1,
 						new Object[]{Integer.valueOf(files.length)}
 				);
 			}
-			parent.owner.owner.showConfirm(new DeleteAnswer(this, single), Actions.DIALOG_DELETE, message);
+			parent.owner.owner.showConfirm(new DeleteAnswer(this, single), MainController.DIALOG_DELETE, message);
 		}
 	}
 

@@ -25,14 +25,14 @@ class DeleteFileTask implements Runnable
     {
         // The pages directory is always removed. The source file is removed only when deleteFile
         // is set.
-        FileUtils.deleteRecursively(Actions.pagesDirectory(owner.host, false));
+        FileUtils.deleteRecursively(MainController.pagesDirectory(owner.host, false));
         if (owner.deleteFile) {
             FileUtils.deleteRecursively(file);
         }
         // Busy is cleared before page 0 opens. onDone runs last, on this background thread, after
         // any DeleteResultTask has been queued.
-        Actions.clearBusy(owner.host, time);
-        Actions.openPage(owner.host, 0);
+        MainController.clearBusy(owner.host, time);
+        MainController.openPage(owner.host, 0);
         if (owner.reloadAfter) {
             owner.host.runWhenReady(new DeleteResultTask(this));
         }

@@ -16,14 +16,14 @@ class DeleteFinished implements Runnable {
 
 	@Override
 	public void run() {
-		Actions.endProgress(owner.owner.owner.parent.owner.owner, owner.session);
+		MainController.hideProgress(owner.owner.owner.parent.owner.owner, owner.session);
 		if (owner.owner.single) {
 			// For a single object, any count other than 1 is reported as a failure.
 			if (deleted == 1) {
 				owner.owner.owner.parent.owner.owner.showMessage(
 						null,
-						Actions.DIALOG_DELETE,
-						owner.owner.owner.parent.owner.owner.getFormattedString(
+						MainController.DIALOG_DELETE,
+						owner.owner.owner.parent.owner.owner.formatString(
 								"option_delete_object_deleted",
 								-1,
 								new Object[]{owner.owner.owner.files[0].getName()}
@@ -32,8 +32,8 @@ class DeleteFinished implements Runnable {
 			} else {
 				owner.owner.owner.parent.owner.owner.showMessage(
 						null,
-						Actions.DIALOG_DELETE,
-						owner.owner.owner.parent.owner.owner.getFormattedString(
+						MainController.DIALOG_DELETE,
+						owner.owner.owner.parent.owner.owner.formatString(
 								"option_delete_object_failed",
 								-1,
 								new Object[]{owner.owner.owner.files[0].getName()}
@@ -44,8 +44,8 @@ class DeleteFinished implements Runnable {
 			// Reports only what went, e.g. 3 chosen and 2 gone reports 2.
 			owner.owner.owner.parent.owner.owner.showMessage(
 					null,
-					Actions.DIALOG_DELETE,
-					owner.owner.owner.parent.owner.owner.getFormattedString(
+					MainController.DIALOG_DELETE,
+					owner.owner.owner.parent.owner.owner.formatString(
 							"option_delete_objects_deleted",
 							-1,
 							new Object[]{Integer.valueOf(deleted)}

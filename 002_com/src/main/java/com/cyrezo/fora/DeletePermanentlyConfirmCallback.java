@@ -27,7 +27,7 @@ class DeletePermanentlyConfirmCallback implements BooleanListener {
       parent.handler.owner.manager.deleteEntry(parent.handler.owner.profileModel.currentProfile, (Long) ids.get(i), true, false,
           i != ids.size() - 1 ? null : parent.handler.owner.completionCallback);
     }
-    parent.handler.owner.showMessage(parent.handler.owner.format("option_delete_permanently_deleted", -1, new Object[]{ids.size()}));
+    parent.handler.owner.showMessage(parent.handler.owner.formatString("option_delete_permanently_deleted", -1, new Object[]{ids.size()}));
   }
 
 }

@@ -25,7 +25,7 @@ class DeleteSelection implements FilesCallback {
 		}
 		// One object without write access is enough to require the confirmation.
 		for (File file : files) {
-			if (!Actions.isWritableDirectory(owner.owner, file)) {
+			if (!MainController.isWritableDirectory(owner.owner, file)) {
 				allWritable = false;
 				break;
 			}

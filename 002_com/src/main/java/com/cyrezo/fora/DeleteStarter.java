@@ -5,9 +5,9 @@ package com.cyrezo.fora;
  */
 class DeleteStarter implements Runnable {
 
-	final Actions owner;
+	final MainController owner;
 
-	DeleteStarter(Actions owner) {
+	DeleteStarter(MainController owner) {
 		this.owner = owner;
 	}
 
@@ -15,8 +15,8 @@ class DeleteStarter implements Runnable {
 	public void run() {
 		owner.showDialog(new FileChooserDialog(
 				owner,
-				Actions.DIALOG_DELETE,
-				Actions.DELETE_TITLE,
+				MainController.DIALOG_DELETE,
+				MainController.DELETE_TITLE,
 				new DeleteSelection(this),
 				true,
 				true,

@@ -13,9 +13,9 @@ class DeleteViewerDocument implements Runnable
     final boolean deleteFile;
     final boolean reloadAfter;
     final Runnable onDone;
-    final Actions host;
+    final MainController host;
 
-    DeleteViewerDocument(Actions host, boolean deleteFile, boolean reloadAfter, Runnable onDone)
+    DeleteViewerDocument(MainController host, boolean deleteFile, boolean reloadAfter, Runnable onDone)
     {
         this.host = host;
         this.deleteFile = deleteFile;
@@ -33,7 +33,7 @@ class DeleteViewerDocument implements Runnable
         long token = host.nowMillis();
         // The busy token is shared with DeleteFileTask, which clears it once the deletion has
         // finished on the "vDelete" thread.
-        Actions.markBusy(host, token);
+        MainController.markBusy(host, token);
         ForaThread.startNamed(new DeleteFileTask(this, dataFile, token), "vDelete");
     }
 }

@@ -15,9 +15,9 @@ public class DialogEntry {
     public Runnable onShow;
     public Runnable onHide;
     
-    final Actions owner;
+    final MainController owner;
     
-    public DialogEntry(Actions owner, String title, String id, String text, Runnable onShow, Runnable onHide) {
+    public DialogEntry(MainController owner, String title, String id, String text, Runnable onShow, Runnable onHide) {
         this.owner = owner;
         this.title = title;
         this.id = id;

@@ -30,10 +30,10 @@ class DictionaryActionListener implements ChoiceListener2 {
                 menu.host.deleteEntry();
             }
             if (applyProLabel.equals(label)) {
-                Actions.scriptRunner.runScript("applyForaDictionaryPro");
+                MainController.scriptRunner.runScript("applyForaDictionaryPro");
             }
             if (applyLabel.equals(label)) {
-                Actions.scriptRunner.runScript("applyForaDictionary");
+                MainController.scriptRunner.runScript("applyForaDictionary");
             }
         }
     }

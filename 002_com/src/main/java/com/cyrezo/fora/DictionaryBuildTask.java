@@ -10,7 +10,7 @@ import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.html.Converter;
 import com.cyrezo.fora.html.HtmlUtil;
 import com.cyrezo.fora.html.XmlUtils;
-import com.cyrezo.fora.dictionary2.DictionaryManager;
+import com.cyrezo.fora.dictionary.LookupServer;
 import com.cyrezo.fora.dictionary2.HtmlPatterns;
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.cache.BomFilterWriter;
@@ -32,15 +32,15 @@ class DictionaryBuildTask implements Runnable {
 		Exception error = null;
 		viewer.onStart();
 		viewer.onMessage(task.owner.getString("viewer_open_preparing"));
-		final File outputDir = Actions.outputDir(task.owner, task.replace);
-		final File index = Actions.indexFile(task.owner, task.replace);
+		final File outputDir = MainController.outputDir(task.owner, task.replace);
+		final File index = MainController.indexFile(task.owner, task.replace);
 		// The output folder is wiped and recreated so pages left from an earlier run cannot mix
 		// with new ones.
 		FileUtils.deleteRecursively(outputDir);
 		FileUtils.mkdirs(outputDir);
 		// The dictionary file name is made unique in workDir from the source name without its
 		// extension.
-		final File xdxf = new File(task.owner.workDir(), DictionaryManager.uniqueFileName(task.owner.workDir()
+		final File xdxf = new File(task.owner.workDir(), LookupServer.uniqueFileName(task.owner.workDir()
 				.getAbsolutePath(), FileUtils.stripExtension(task.name), ".xdxf"));
 		Writer out = null;
 		try {
@@ -151,7 +151,7 @@ class DictionaryBuildTask implements Runnable {
 			viewer.setResult(null);
 			if (task.replace) {
 				// After import, the posted cleanup deletes the generated file.
-				Actions.addFiles(task.owner, new ArrayList<File>(Collections.singletonList(xdxf)),
+				MainController.addFiles(task.owner, new ArrayList<File>(Collections.singletonList(xdxf)),
 						new FileRequest[] { new FileRequest(null, null, true) }, new CleanupAndSelectTask(this, xdxf));
 			} else {
 				task.owner.showViewer();

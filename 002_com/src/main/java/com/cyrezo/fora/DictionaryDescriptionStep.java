@@ -16,7 +16,7 @@ class DictionaryDescriptionStep implements TextListener {
     public void onText(String description) {
         if (description != null) {
             parent.parent.properties.putString("Description", description);
-            parent.parent.dialog.owner.actions.showChoiceDialog(new SourceLanguageStep(this), parent.parent.dialog.owner.actions.translate("dict_props_from_language"), Actions.languageNames, null, false);
+            parent.parent.dialog.owner.actions.showChoiceDialog(new SourceLanguageStep(this), parent.parent.dialog.owner.actions.translate("dict_props_from_language"), MainController.languageNames, null, false);
         } else {
             parent.parent.dialog.owner.actions.closeDialog();
         }

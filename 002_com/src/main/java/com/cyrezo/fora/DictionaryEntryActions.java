@@ -40,9 +40,9 @@ class DictionaryEntryActions implements ChoiceListener2
 
     final String deleteAction;
 
-    final Actions owner;
+    final MainController owner;
 
-    DictionaryEntryActions(final Actions owner, final ArrayList items, final String infoAction, final long entryId, final String enableAction, final String disableAction, final String addToProfileAction, final String removeFromProfileAction, final String toggleAction, final int position, final String reloadAction, final String pinAction, final String unpinAction, final String showPathAction, final String exportAction, final String deleteAction)
+    DictionaryEntryActions(final MainController owner, final ArrayList items, final String infoAction, final long entryId, final String enableAction, final String disableAction, final String addToProfileAction, final String removeFromProfileAction, final String toggleAction, final int position, final String reloadAction, final String pinAction, final String unpinAction, final String showPathAction, final String exportAction, final String deleteAction)
     {
         this.owner = owner;
         this.items = items;
@@ -87,9 +87,9 @@ class DictionaryEntryActions implements ChoiceListener2
         }
         // setEntriesFlag gets false here for adding and true below for removing.
         if (this.addToProfileAction.equals(s))
-            Actions.setEntriesFlag(this.owner, new ArrayList(LongLists.asList(new Long[] {Long.valueOf(this.entryId)})), false);
+            MainController.setEntriesFlag(this.owner, new ArrayList(LongLists.asList(new Long[] {Long.valueOf(this.entryId)})), false);
         if (this.removeFromProfileAction.equals(s))
-            Actions.setEntriesFlag(this.owner, new ArrayList(LongLists.asList(new Long[] {Long.valueOf(this.entryId)})), true);
+            MainController.setEntriesFlag(this.owner, new ArrayList(LongLists.asList(new Long[] {Long.valueOf(this.entryId)})), true);
         if (this.toggleAction.equals(s))
         {
             // The cached flag is flipped first and its new value is what gets stored, so model and
@@ -107,22 +107,22 @@ class DictionaryEntryActions implements ChoiceListener2
         {
             final ArrayList ids = new ArrayList();
             ids.add(Long.valueOf(this.entryId));
-            Actions.pinEntries(this.owner, ids);
+            MainController.pinEntries(this.owner, ids);
         }
         if (this.unpinAction.equals(s))
         {
             final ArrayList ids = new ArrayList();
             ids.add(Long.valueOf(this.entryId));
-            Actions.unpinEntries(this.owner, ids);
+            MainController.unpinEntries(this.owner, ids);
         }
         // Copies the entry file's absolute path rather than opening it.
         if (this.showPathAction.equals(s))
-            Actions.platform.copyToClipboard(this.owner.manager.entryFile(this.entryId).getAbsolutePath());
+            MainController.platform.copyToClipboard(this.owner.manager.entryFile(this.entryId).getAbsolutePath());
         if (this.exportAction.equals(s))
             this.owner.manager.exportEntry(this.owner.model.profileId, this.entryId, true, true, this.owner.entryFormat);
         // Deletion waits for confirmation; the message names the entry by position, so position
         // must match the model's current order.
         if (this.deleteAction.equals(s))
-            this.owner.showConfirm(new DeleteConfirmListener(this), this.deleteAction, this.owner.format("delete_permanently_confirm_message", -1, new Object[] {this.owner.model.names[this.position]}));
+            this.owner.showConfirm(new DeleteConfirmListener(this), this.deleteAction, this.owner.formatString("delete_permanently_confirm_message", -1, new Object[] {this.owner.model.names[this.position]}));
     }
 }

@@ -23,7 +23,7 @@ class DictionaryFolderChooser extends FileSelectCallback
         if (file != null) {
             // Picking a folder named "Alpus.Config" selects its Dictionaries subfolder instead.
             File folder = "Alpus.Config".equals(file.getName()) ? new File(file, "Dictionaries") : file;
-            Actions.setDictionaryFolder(handler.owner, folder);
+            MainController.setDictionaryFolder(handler.owner, folder);
             // A reload happens only when the folder now in use differs from the default.
             if (!handler.owner.defaultFolder.equals(handler.owner.getFolder())) {
                 handler.owner.reloadDictionaries();

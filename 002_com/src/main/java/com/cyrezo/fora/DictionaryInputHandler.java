@@ -9,9 +9,9 @@ import java.util.ArrayList;
  * Takes the destination text and sends the selected dictionaries there on a named thread.
  */
 class DictionaryInputHandler implements TextListener {
-  final Actions host;
+  final MainController host;
   final ArrayList selectedIds;
-  DictionaryInputHandler(final Actions host, final ArrayList selectedIds) {
+  DictionaryInputHandler(final MainController host, final ArrayList selectedIds) {
     this.host = host;
     this.selectedIds = selectedIds;
   }
@@ -23,6 +23,6 @@ class DictionaryInputHandler implements TextListener {
     destination = destination.replaceAll("\\s", "");
     host.setDestination(destination);
     File folder = new File(host.getDestination());
-    ForaThread.startNamed(new SendWorker(this, folder), Actions.SEND_TITLE + "/" + selectedIds.size() + " dicts");
+    ForaThread.startNamed(new SendWorker(this, folder), MainController.SEND_TITLE + "/" + selectedIds.size() + " dicts");
   }
 }

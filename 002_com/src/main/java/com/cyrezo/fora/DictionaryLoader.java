@@ -1,15 +1,15 @@
 package com.cyrezo.fora;
 
 import com.cyrezo.fora.dictionary2.DictionaryListModel;
-import com.cyrezo.fora.dictionary2.DictionaryManager;
+import com.cyrezo.fora.dictionary.LookupServer;
 
 /**
  * Dictionary manager used at init. A loaded model goes through host.post; status text is only
  * logged.
  */
-class DictionaryLoader extends DictionaryManager {
+class DictionaryLoader extends LookupServer {
   final InitStep settingsListener;
-  DictionaryLoader(final InitStep init, final Actions host, final String dictionaryDir) {
+  DictionaryLoader(final InitStep init, final MainController host, final String dictionaryDir) {
     super(host, dictionaryDir);
     this.settingsListener = init;
   }

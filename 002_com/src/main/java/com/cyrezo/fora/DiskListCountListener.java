@@ -4,7 +4,7 @@ import com.cyrezo.fora.disklist.CountListener;
 
 class DiskListCountListener implements CountListener {
     
-    DiskListCountListener(Actions actions, Runnable callback){
+    DiskListCountListener(MainController actions, Runnable callback){
         this.actions = actions;
         this.callback = callback;
     }
@@ -15,7 +15,7 @@ class DiskListCountListener implements CountListener {
         actions.runOnUiThread(new DiskListCountUpdate(this, count));
     }
     
-    final Actions actions;
+    final MainController actions;
     final Runnable callback;
 
 }

@@ -5,10 +5,10 @@ import com.cyrezo.fora.util.disklist.DiskListCallback;
 import java.io.File;
 
 class DiskListExportListener implements DiskListCallback {
-  final Actions owner;
+  final MainController owner;
   final File file;
 
-  DiskListExportListener(Actions owner, File file) {
+  DiskListExportListener(MainController owner, File file) {
     this.owner = owner;
     this.file = file;
   }

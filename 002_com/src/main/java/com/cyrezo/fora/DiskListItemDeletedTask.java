@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 class DiskListItemDeletedTask implements Runnable {
     
-    DiskListItemDeletedTask(Actions actions){
+    DiskListItemDeletedTask(MainController actions){
         this.actions = actions;
     }
 
@@ -12,5 +12,5 @@ class DiskListItemDeletedTask implements Runnable {
         actions.runOnUiThread(new DiskListItemDeletedUpdate(this));
     }
     
-    final Actions actions;
+    final MainController actions;
 }

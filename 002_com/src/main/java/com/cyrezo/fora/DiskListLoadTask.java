@@ -7,7 +7,7 @@ import java.io.File;
 
 class DiskListLoadTask implements Runnable {
     
-    DiskListLoadTask(Actions actions, String query, File file){
+    DiskListLoadTask(MainController actions, String query, File file){
         this.actions = actions;
         this.query = query;
         this.file = file;
@@ -29,7 +29,7 @@ class DiskListLoadTask implements Runnable {
         }
     }
     
-    final Actions actions;
+    final MainController actions;
     final String query;
     final File file;
 }

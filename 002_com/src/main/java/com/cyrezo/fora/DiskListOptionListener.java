@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 class DiskListOptionListener implements ChoiceListener2 {
 
-    DiskListOptionListener(Actions actions, String options[], String jumpOption, String searchOption, String closeOption, String deleteAllOption){
+    DiskListOptionListener(MainController actions, String options[], String jumpOption, String searchOption, String closeOption, String deleteAllOption){
         this.actions = actions;
         this.options = options;
         this.jumpOption = jumpOption;
@@ -21,7 +21,7 @@ class DiskListOptionListener implements ChoiceListener2 {
             String s = options[index];
             if (jumpOption.equals(s)) {
                 // The prompt is prefilled with the current page as a 1-based number.
-                actions.showTextPrompt(new DiskListPageJumpListener(this), Actions.pageJumpTitle, Actions.pageJumpMessage, String.valueOf(actions.getCurrentPage() + 1));
+                actions.showTextPrompt(new DiskListPageJumpListener(this), MainController.pageJumpTitle, MainController.pageJumpMessage, String.valueOf(actions.getCurrentPage() + 1));
             }
             if (searchOption.equals(s))
                 actions.showTextPrompt(new DiskListSearchInputListener(this), searchOption, "", "");
@@ -29,7 +29,7 @@ class DiskListOptionListener implements ChoiceListener2 {
                 actions.getPanel("DiskList").hide();
             // The confirmation quotes the current item count.
             if (deleteAllOption.equals(s))
-                actions.showConfirm(new DiskListDeleteAllListener(this), actions.getDiskListTitle(), actions.getFormattedString("bookmarks_delete_all_confirm_message", -1, new Object[] {
+                actions.showConfirm(new DiskListDeleteAllListener(this), actions.getDiskListTitle(), actions.formatString("bookmarks_delete_all_confirm_message", -1, new Object[] {
                     Integer.valueOf(actions.diskListCount)
                 }));
             return;
@@ -41,5 +41,5 @@ class DiskListOptionListener implements ChoiceListener2 {
     final String searchOption;
     final String closeOption;
     final String deleteAllOption;
-    final Actions actions;
+    final MainController actions;
 }

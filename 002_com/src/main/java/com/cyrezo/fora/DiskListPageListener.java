@@ -12,7 +12,7 @@ class DiskListPageListener implements SearchResultListener {
     @Override
     public void onResults(IndexedLine[] lines, int[] dayStarts) {
         // A null query makes the renderer show paging buttons instead of a done button.
-        Actions.showDiskListPage(task.actions, lines, dayStarts, null);
+        MainController.showDiskListPage(task.actions, lines, dayStarts, null);
     }
 
     final DiskListLoadTask task;

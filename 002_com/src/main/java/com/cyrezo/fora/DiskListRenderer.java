@@ -7,7 +7,7 @@ import com.cyrezo.fora.core.util.StringUtils;
 
 class DiskListRenderer implements Runnable {
     
-    DiskListRenderer(Actions actions, IndexedLine lines[], String query, int dayStarts[]){
+    DiskListRenderer(MainController actions, IndexedLine lines[], String query, int dayStarts[]){
         this.actions = actions;
         this.lines = lines;
         this.query = query;
@@ -20,7 +20,7 @@ class DiskListRenderer implements Runnable {
         if (lines.length != 0) {
             StringBuilder html = new StringBuilder();
             int i = 0;
-            html.append("<div class=\"").append(Actions.getContentClass()).append("\">");
+            html.append("<div class=\"").append(MainController.getContentClass()).append("\">");
             // Title, query and result count are escaped together, then formatted.
             html.append("<div>").
               append("<b>"). append(actions.getTitleFormatter().format(HtmlUtil.escapeHtml(actions.getDiskListTitle(
@@ -100,11 +100,11 @@ class DiskListRenderer implements Runnable {
         } else {
             actions.getPanel("DiskList").hide();
             // Browsing and searching report an empty list with different messages.
-            actions.showNotice(query == null ? actions.getString("bookmarks_no_more_items") : Actions.nothingFound);
+            actions.showNotice(query == null ? actions.getString("bookmarks_no_more_items") : MainController.nothingFound);
         }
     }
 
-    final Actions actions;
+    final MainController actions;
     final IndexedLine lines[];
     final String query;
     final int dayStarts[];

@@ -15,9 +15,9 @@ class DiskListSearchListener implements SearchResultListener {
         task.actions.hideProgress();
         // An empty result shows a notice instead of an empty page.
         if (lines.length != 0)
-            Actions.showDiskListPage(task.actions, lines, dayStarts, task.query);
+            MainController.showDiskListPage(task.actions, lines, dayStarts, task.query);
         else
-            task.actions.showNotice(Actions.nothingFound);
+            task.actions.showNotice(MainController.nothingFound);
     }
 
     final DiskListLoadTask task;

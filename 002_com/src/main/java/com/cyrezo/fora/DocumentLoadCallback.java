@@ -4,9 +4,9 @@ import com.cyrezo.fora.search.callback.DictionaryListener;
 
 class DocumentLoadCallback implements DictionaryListener {
     final String title;
-    final MainScreen host;
+    final MainController host;
 
-    DocumentLoadCallback(MainScreen host, String title) {
+    DocumentLoadCallback(MainController host, String title) {
         this.host = host;
         this.title = title;
     }

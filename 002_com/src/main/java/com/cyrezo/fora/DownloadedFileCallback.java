@@ -15,7 +15,7 @@ class DownloadedFileCallback implements FileCallback {
 		if (result != null) {
 			task.listener.task.callback.owner.post(new SortFilesTask(this, result));
 		} else {
-			task.listener.task.callback.owner.setStatus(Actions.STATUS_ERROR);
+			task.listener.task.callback.owner.setStatus(MainController.STATUS_ERROR);
 			task.listener.task.callback.owner.runLater(new DownloadFailureTask(this));
 		}
 	}

@@ -14,9 +14,9 @@ class DropActionTask implements Runnable {
     final int type;
     final Object payload;
     final boolean flag;
-    final Actions actions;
+    final MainController actions;
 
-    DropActionTask(Actions actions, int type, Object payload, boolean flag) {
+    DropActionTask(MainController actions, int type, Object payload, boolean flag) {
         this.actions = actions;
         this.type = type;
         this.payload = payload;
@@ -33,10 +33,10 @@ class DropActionTask implements Runnable {
                     File[] files = (File[]) payload;
                     if (files != null && files.length != 0) {
                         DropMultipleWarning warning = new DropMultipleWarning(this, files);
-                        String openInViewerLabel = actions.translate("dnd_open_in_viewer");
-                        String importDictionariesLabel = actions.translate("dnd_import_dictionaries");
-                        String extractArchivesLabel = actions.translate("dnd_extract_archive");
-                        String createArchivesLabel = actions.translate("dnd_create_archive");
+                        String openInViewerLabel = actions.getString("dnd_open_in_viewer");
+                        String importDictionariesLabel = actions.getString("dnd_import_dictionaries");
+                        String extractArchivesLabel = actions.getString("dnd_extract_archive");
+                        String createArchivesLabel = actions.getString("dnd_create_archive");
                         ArrayList items = new ArrayList(8);
                         items.add(openInViewerLabel);
                         items.add(importDictionariesLabel);
@@ -44,7 +44,7 @@ class DropActionTask implements Runnable {
                         items.add(createArchivesLabel);
                         String[] selectionItems = (String[]) items.toArray(new String[items.size()]);
                         // One file shows its name as the title; several show a formatted count.
-                        String defaultSelectedLabel = files.length == 1 ? files[0].getName() : actions.translateFormatted("dnd_files", -1, new Object[]{files.length});
+                        String defaultSelectedLabel = files.length == 1 ? files[0].getName() : actions.formatString("dnd_files", -1, new Object[]{files.length});
                         // The listener gets each label so it can match the chosen item.
                         actions.showChoiceDialog(new FileDropChoiceListener(this, selectionItems, openInViewerLabel, warning, files, importDictionariesLabel, extractArchivesLabel, createArchivesLabel), defaultSelectedLabel, selectionItems, null, false);
                     }
@@ -53,13 +53,13 @@ class DropActionTask implements Runnable {
             case 1:
                 // Types 1 and 2 require a String payload, or the cast throws ClassCastException.
                 String url = (String) this.payload;
-                String openInViewerLabel = actions.translate("dnd_open_in_viewer");
-                String importDictionariesLabel = actions.translate("dnd_import_dictionaries");
+                String openInViewerLabel = actions.getString("dnd_open_in_viewer");
+                String importDictionariesLabel = actions.getString("dnd_import_dictionaries");
                 ArrayList items = new ArrayList(8);
                 items.add(openInViewerLabel);
                 items.add(importDictionariesLabel);
                 String[] choiceItems = (String[]) items.toArray(new String[items.size()]);
-                actions.showChoiceDialog(new TextDropChoiceListener(this, choiceItems, openInViewerLabel, url, importDictionariesLabel), actions.translate("dnd_dragged_url"), choiceItems, null, false);
+                actions.showChoiceDialog(new TextDropChoiceListener(this, choiceItems, openInViewerLabel, url, importDictionariesLabel), actions.getString("dnd_dragged_url"), choiceItems, null, false);
                 break;
             case 2:
                 String text = (String) this.payload;
@@ -67,7 +67,7 @@ class DropActionTask implements Runnable {
                 if (flag) {
                     actions.enterQuery(text);
                 } else {
-                    Actions.openTextInViewer(actions, text, false, actions.translate("dnd_dragged_text"));
+                    MainController.openTextInViewer(actions, text, false, actions.getString("dnd_dragged_text"));
                 }
                 break;
             case 3:

@@ -17,7 +17,7 @@ class DuplicateLanguageDialogTask implements Runnable {
   @Override public void run() {
     callback.menu.owner.showMessage(null,
         callback.menu.owner.getString("ui_languages_import_duplicate_title"),
-        callback.menu.owner.getFormattedString(
+        callback.menu.owner.formatString(
         "ui_languages_import_duplicate_message", -1, callback.menu.owner.languages[
         index].file.getName()));
   }

@@ -2,9 +2,9 @@ package com.cyrezo.fora;
 
 class EnableAndRefreshTask implements Runnable {
 
-  final Actions owner;
+  final MainController owner;
 
-  EnableAndRefreshTask(Actions owner) {
+  EnableAndRefreshTask(MainController owner) {
     this.owner = owner;
   }
 

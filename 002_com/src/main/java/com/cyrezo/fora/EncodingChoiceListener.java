@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.disklist.PropertyBag;
-import com.cyrezo.fora.dictionary2.DictionaryManager;
+import com.cyrezo.fora.disklist.PropertyList;
+import com.cyrezo.fora.dictionary.LookupServer;
 import com.cyrezo.fora.dictionary3.StringPair;
 
 class EncodingChoiceListener implements ChoiceListener2 {
@@ -21,12 +21,12 @@ class EncodingChoiceListener implements ChoiceListener2 {
 			// The last name is the "more encodings" entry. Any other index maps straight to pairs,
 			// and its second value is stored as Encoding.
 			if (which != names.length - 1) {
-				final PropertyBag properties = DictionaryManager.newPropertyBag();
+				final PropertyList properties = LookupServer.newPropertyBag();
 				properties.put("Encoding", pairs[which].second);
 				builder.task.owner.applyProperties(builder.task.dictionaryId, properties);
 			} else {
 				builder.task.owner.showChoice(new AllEncodingsChoiceListener(this),
-						builder.task.owner.getString("dict_props_all_encodings_title"), Actions.encodings, null, false);
+						builder.task.owner.getString("dict_props_all_encodings_title"), MainController.encodings, null, false);
 			}
 		} else {
 			// -1 cancels the whole properties dialog.

@@ -39,7 +39,7 @@ class EncodingMenuListener implements IndexSelectionListener
                 // viewerStats is cleared before opening page 0, so nothing on that page still sees
                 // the closed document.
                 owner.host.viewerStats = null;
-                Actions.openPage(owner.host, 0);
+                MainController.openPage(owner.host, 0);
             }
             if (encodingOption.equals(selectedOption)) {
                 // The same names array is handed to the child listener, which resolves the picked
@@ -56,10 +56,10 @@ class EncodingMenuListener implements IndexSelectionListener
             if (deleteOption.equals(selectedOption) && owner.host.viewerStats != null) {
                 owner.host.showConfirm(new ConfirmDeleteListener(this),
                                        owner.host.getString("viewer_navigation_delete_title"),
-                                       owner.host.getFormattedString("viewer_navigation_delete_message", -1, new Object[] { owner.host.viewerStats.title }));
+                                       owner.host.formatString("viewer_navigation_delete_message", -1, new Object[] { owner.host.viewerStats.title }));
             }
-            if (Actions.OPTION_OPEN_WITH.equals(selectedOption)) {
-                owner.host.showMessage((Action) null, Actions.OPTION_OPEN_WITH, owner.host.viewerStats.getStatisticsText());
+            if (MainController.OPTION_OPEN_WITH.equals(selectedOption)) {
+                owner.host.showMessage((Action) null, MainController.OPTION_OPEN_WITH, owner.host.viewerStats.getStatisticsText());
             }
         }
     }

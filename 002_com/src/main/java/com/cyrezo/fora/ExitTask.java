@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 class ExitTask implements Runnable {
     
-    ExitTask(Actions actions){
+    ExitTask(MainController actions){
         this.actions = actions;
     }
     
@@ -15,5 +15,5 @@ class ExitTask implements Runnable {
             actions.exit();
     }
 
-    final Actions actions;
+    final MainController actions;
 }

@@ -14,9 +14,9 @@ class ExportActions implements IndexSelectionListener {
     final String exportLabel;
     final String bookmarksLabel;
     final String historyLabel;
-    final Actions owner;
+    final MainController owner;
 
-    ExportActions(Actions owner, String[] labels, String exportLabel, String bookmarksLabel, String historyLabel) {
+    ExportActions(MainController owner, String[] labels, String exportLabel, String bookmarksLabel, String historyLabel) {
         this.owner = owner;
         this.labels = labels;
         this.exportLabel = exportLabel;
@@ -43,17 +43,17 @@ class ExportActions implements IndexSelectionListener {
                     StringBuilder builder = new StringBuilder();
                     owner.searchEngine.search(new ExportProgressListener(this, progress, builder, title), params);
                 } else {
-                    owner.showWarning(Actions.noResultsMessage);
+                    owner.showWarning(MainController.noResultsMessage);
                 }
             }
             // export the bookmarks
             if (bookmarksLabel.equals(selected)) {
                 // The translated name is passed with non-alphanumeric characters replaced by '_'.
-                Actions.exportEntries(owner, owner.getBookmarks(), TextUtils.replaceNonAlphanumeric(owner.translate("export_bookmarks"), '_'));
+                MainController.exportEntries(owner, owner.getBookmarks(), TextUtils.replaceNonAlphanumeric(owner.getString("export_bookmarks"), '_'));
             }
             // export the whole history
             if (historyLabel.equals(selected)) {
-                Actions.exportEntries(owner, owner.getHistory(), TextUtils.replaceNonAlphanumeric(owner.translate("export_all_history"), '_'));
+                MainController.exportEntries(owner, owner.getHistory(), TextUtils.replaceNonAlphanumeric(owner.getString("export_all_history"), '_'));
             }
         }
     }

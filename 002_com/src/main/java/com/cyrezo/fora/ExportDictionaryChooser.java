@@ -13,9 +13,9 @@ import java.util.ArrayList;
 class ExportDictionaryChooser implements FileHandler
 {
     final ArrayList selected;
-    final Actions host;
+    final MainController host;
 
-    ExportDictionaryChooser(Actions host, ArrayList selected)
+    ExportDictionaryChooser(MainController host, ArrayList selected)
     {
         this.host = host;
         this.selected = selected;
@@ -35,7 +35,7 @@ class ExportDictionaryChooser implements FileHandler
                 names[i] = host.dictionaryIndex.names[host.dictionaryIndex.indexOf(((Long) selected.get(i)).longValue())];
             }
             // The thread name carries the count. Three items give TITLE_EXPORT + "/3 items".
-            ForaThread.startNamed(new ExportDictionaryTask(this, token, files, target, names), Actions.TITLE_EXPORT + "/" + selected.size() + " items");
+            ForaThread.startNamed(new ExportDictionaryTask(this, token, files, target, names), MainController.TITLE_EXPORT + "/" + selected.size() + " items");
         }
     }
 }

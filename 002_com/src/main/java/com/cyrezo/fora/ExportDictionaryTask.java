@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
 import com.cyrezo.fora.core.ProgressMonitor;
-import com.cyrezo.fora.dictionary2.DictionaryManager;
+import com.cyrezo.fora.dictionary.LookupServer;
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.archive.ArchiveFormats;
 import com.cyrezo.fora.cache.DigestOutputStream;
@@ -53,12 +53,12 @@ class ExportDictionaryTask implements Runnable
             // success is reset for each file. After the loop it reflects only the last file, and
             // that value goes to the notifier. Files that succeeded are listed in exported.
             success = false;
-            owner.host.showProgress(owner.host.getFormattedString("option_export_dictionary_exporting", -1, new Object[] { Integer.valueOf(i + 1), Integer.valueOf(sources.length) }), -1);
+            owner.host.showProgress(owner.host.formatString("option_export_dictionary_exporting", -1, new Object[] { Integer.valueOf(i + 1), Integer.valueOf(sources.length) }), -1);
             progress.setFileFilter(FileUtils.DIRECTORY_FILTER);
             File saved = null;
             try {
                 String parent = target.getAbsolutePath();
-                String fileName = DictionaryManager.uniqueFileName(parent, TextUtils.replaceNonAlphanumeric(names[i], '_'), ".aaf");
+                String fileName = LookupServer.uniqueFileName(parent, TextUtils.replaceNonAlphanumeric(names[i], '_'), ".aaf");
                 saved = new File(parent, fileName);
                 long savedLength = FileUtils.sizeOf(sources[i]);
                 // Sources of 256 MiB (268,435,456 bytes) or more pass true as the third argument.
@@ -78,7 +78,7 @@ class ExportDictionaryTask implements Runnable
                 }
             }
         }
-        owner.host.endProgress();
+        owner.host.hideProgress();
         owner.host.browser.setBusy(false);
         owner.host.runWhenReady(new ExportResultNotifier(this, success, progress));
     }

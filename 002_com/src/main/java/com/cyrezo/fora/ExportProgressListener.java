@@ -28,7 +28,7 @@ class ExportProgressListener implements SearchController {
     @Override
     public void schedule(long id, Runnable runnable) {
         exportActions.owner.startProgress(progress);
-        exportActions.owner.setProgressText(exportActions.owner.translate("export_exporting"), -1);
+        exportActions.owner.setProgressText(exportActions.owner.getString("export_exporting"), -1);
     }
 
     @Override

@@ -26,16 +26,16 @@ class ExportResultNotifier implements Runnable
         // A success lists every exported path, numbered from 1, for example "1) /dir/Name.aaf".
         if (success) {
             StringBuilder message = new StringBuilder();
-            message.append(owner.owner.host.getFormattedString("option_export_dictionary_success_message", -1, new Object[] { Integer.valueOf(owner.exported.size()) }));
+            message.append(owner.owner.host.formatString("option_export_dictionary_success_message", -1, new Object[] { Integer.valueOf(owner.exported.size()) }));
             for (int i = 0; i < owner.exported.size(); i++) {
                 message.append("\n");
                 message.append(String.valueOf(i + 1)).append(") ").append(((File) owner.exported.get(i)).getAbsolutePath());
             }
-            owner.owner.host.showMessage((Action) null, Actions.TITLE_SUCCESS, message.toString());
+            owner.owner.host.showMessage((Action) null, MainController.TITLE_SUCCESS, message.toString());
         } else if (progress.isAborted()) {
-            owner.owner.host.showMessage((Action) null, Actions.TITLE_EXPORT, owner.owner.host.getString("aborted_by_user"));
+            owner.owner.host.showMessage((Action) null, MainController.TITLE_EXPORT, owner.owner.host.getString("aborted_by_user"));
         } else {
-            owner.owner.host.showMessage((Action) null, Actions.TITLE_ERROR, owner.owner.host.getString("option_export_dictionary_failure_message"));
+            owner.owner.host.showMessage((Action) null, MainController.TITLE_ERROR, owner.owner.host.getString("option_export_dictionary_failure_message"));
         }
     }
 }

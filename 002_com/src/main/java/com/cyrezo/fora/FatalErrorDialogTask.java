@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
 class FatalErrorDialogTask implements Runnable {
-	FatalErrorDialogTask(Actions outerInstance, String message) {
+	FatalErrorDialogTask(MainController outerInstance, String message) {
 		this.owner = outerInstance;
 		this.message = message;
 	}
@@ -11,9 +11,9 @@ class FatalErrorDialogTask implements Runnable {
 		// Title and message come from string resources, with message filled into
 		// "fatal_error_message".
 		owner.showDialog(new RefreshListener(this), owner.getString("fatal_error_title"),
-				owner.getFormattedString("fatal_error_message", -1, message));
+				owner.formatString("fatal_error_message", -1, message));
 	}
 
 	final String message;
-	final Actions owner;
+	final MainController owner;
 }

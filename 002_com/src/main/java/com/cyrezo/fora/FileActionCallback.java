@@ -5,10 +5,10 @@ import com.cyrezo.fora.core.FileHandler;
 import java.io.File;
 
 class FileActionCallback extends FileSelectCallback {
-  final Actions owner;
+  final MainController owner;
   final FileHandler handler;
 
-  FileActionCallback(Actions owner,
+  FileActionCallback(MainController owner,
       FileHandler handler) {
     super(owner);
     this.owner = owner;

@@ -5,7 +5,7 @@ import java.io.File;
 import com.cyrezo.fora.search.callback.FileCallback;
 
 class FileChooserCallback implements FileCallback {
-	FileChooserCallback(Actions outerInstance) {
+	FileChooserCallback(MainController outerInstance) {
 		this.owner = outerInstance;
 	}
 
@@ -15,9 +15,9 @@ class FileChooserCallback implements FileCallback {
 		if (result != null) {
 			owner.chooser.setFile(result);
 		} else {
-			owner.setStatus(Actions.STATUS_ERROR);
+			owner.setStatus(MainController.STATUS_ERROR);
 		}
 	}
 
-	final Actions owner;
+	final MainController owner;
 }

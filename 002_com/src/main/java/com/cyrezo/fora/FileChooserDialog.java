@@ -12,7 +12,7 @@ import java.util.LinkedList;
  * that was open when a folder was entered.
  */
 class FileChooserDialog extends MultipleChooser {
-    final Actions actions;
+    final MainController actions;
 	private String selectionKey = null;
 
     /**
@@ -39,7 +39,7 @@ class FileChooserDialog extends MultipleChooser {
 
 	public boolean showHidden;
 
-	public FileChooserDialog(Actions parent,
+	public FileChooserDialog(MainController parent,
 	                         final String title,
 	                         String okTitle,
 	                         FilesCallback callback,
@@ -59,7 +59,7 @@ class FileChooserDialog extends MultipleChooser {
         this.actions = parent;
 		this.title = title;
 		this.callback = callback;
-		this.rootPath = Actions.dictionaryManager.getRootPath();
+		this.rootPath = MainController.dictionaryManager.getRootPath();
 		this.selectFolders = selectFolders;
 		this.selectFiles = selectFiles;
 		// A null filter is replaced by a default one, so filter is non-null after construction.

@@ -11,9 +11,9 @@ import java.io.File;
  * as that chooser.
  */
 class FileChooserPageBuilder implements Runnable {
-  final Actions host;
+  final MainController host;
   final FileChooserDialog task;
-  FileChooserPageBuilder(final Actions host, final FileChooserDialog task) {
+  FileChooserPageBuilder(final MainController host, final FileChooserDialog task) {
     this.host = host;
     this.task = task;
   }
@@ -43,7 +43,7 @@ class FileChooserPageBuilder implements Runnable {
     StringBuilder js = new StringBuilder();
     StringBuilder hb = new StringBuilder();
     hb.append("<div onselectstart=\"return false\">");
-      hb.append("<div>").append(HtmlUtil.escapeHtml(Actions.directoryLabel(host.chooser.getDirectory()))).append("</div>");
+      hb.append("<div>").append(HtmlUtil.escapeHtml(MainController.directoryLabel(host.chooser.getDirectory()))).append("</div>");
     String[] fileNames = host.chooser.getItems();
       if (fileNames != null) {
         host.refreshDirectory(host.chooser.getDirectory());

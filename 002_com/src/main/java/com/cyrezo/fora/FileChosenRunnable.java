@@ -18,7 +18,7 @@ class FileChosenRunnable implements Runnable {
 		if (file != null) {
 			owner.owner.screen.navigator.navigateTo(file);
 		} else {
-			owner.owner.screen.showError(Actions.NO_FILE_MESSAGE);
+			owner.owner.screen.showError(MainController.NO_FILE_MESSAGE);
 		}
 	}
 

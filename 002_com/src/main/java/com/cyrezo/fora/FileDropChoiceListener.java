@@ -32,22 +32,22 @@ class FileDropChoiceListener implements ChoiceListener2 {
             if (this.openLabel.equals(selected)) {
                 this.openAction.run();
                 // Open, delete and copy act on the first file only, after openAction runs.
-                Actions.access$13100(this.owner.actions, this.files[0], false);
+                MainController.access$13100(this.owner.actions, this.files[0], false);
             }
 
             if (this.openWithLabel.equals(selected)) {
                 // Open-with receives the whole file array and skips openAction.
-                Actions.access$18100(this.owner.actions, this.files);
+                MainController.access$18100(this.owner.actions, this.files);
             }
 
             if (this.deleteLabel.equals(selected)) {
                 this.openAction.run();
-                Actions.access$12000(this.owner.actions, this.files[0]);
+                MainController.access$12000(this.owner.actions, this.files[0]);
             }
 
             if (this.copyLabel.equals(selected)) {
                 this.openAction.run();
-                Actions.access$11900(this.owner.actions, this.files[0]);
+                MainController.access$11900(this.owner.actions, this.files[0]);
             }
         }
 

@@ -6,7 +6,7 @@ import java.io.File;
 
 class FileHandlerCallback extends FileSelectCallback {
 
-    FileHandlerCallback(Actions actions, FileHandler handler){
+    FileHandlerCallback(MainController actions, FileHandler handler){
         super(actions);
         this.actions = actions;
         this.handler = handler;
@@ -18,6 +18,6 @@ class FileHandlerCallback extends FileSelectCallback {
         handler.handle(file);
     }
 
-    final Actions actions;
+    final MainController actions;
     final FileHandler handler;
 }

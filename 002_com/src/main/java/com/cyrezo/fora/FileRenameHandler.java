@@ -19,14 +19,14 @@ class FileRenameHandler extends FileSelectCallback {
    */
   @Override
   public void acceptFile(File file) {
-    valid = Actions.validateFileName(task.owner, file);
+    valid = MainController.validateFileName(task.owner, file);
     NullResultTask action = new RenamePromptTask(this, file);
     if (valid) {
       action.execute();
     } else {
       // On an invalid name the user is asked; the same task runs afterwards either way.
-      task.owner.confirm(new ModifyRequiredCallback(this, action), task.owner.translate("option_modify_required_title"),
-          task.owner.translate("option_modify_required_message"));
+      task.owner.confirm(new ModifyRequiredCallback(this, action), task.owner.getString("option_modify_required_title"),
+          task.owner.getString("option_modify_required_message"));
     }
   }
 

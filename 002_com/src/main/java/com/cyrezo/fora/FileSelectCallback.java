@@ -3,9 +3,9 @@ package com.cyrezo.fora;
 import java.io.File;
 
 abstract class FileSelectCallback implements FilesCallback {
-    final Actions owner;
+    final MainController owner;
 
-    FileSelectCallback(Actions owner) {
+    FileSelectCallback(MainController owner) {
         this.owner = owner;
     }
 

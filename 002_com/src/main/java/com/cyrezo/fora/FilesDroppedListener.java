@@ -7,9 +7,9 @@ import java.io.File;
  */
 class FilesDroppedListener implements FilesCallback
 {
-    final Actions host;
+    final MainController host;
 
-    FilesDroppedListener(Actions host)
+    FilesDroppedListener(MainController host)
     {
         this.host = host;
     }
@@ -18,6 +18,6 @@ class FilesDroppedListener implements FilesCallback
     public void accept(File[] files)
     {
         // Hands the received files straight to importFiles.
-        Actions.importFiles(host, files);
+        MainController.importFiles(host, files);
     }
 }

@@ -3,7 +3,7 @@ package com.cyrezo.fora;
 import com.cyrezo.fora.search.callback.MessageListener;
 
 class ForwardingStringListener implements MessageListener {
-	ForwardingStringListener(Actions outerInstance, StringCallback d) {
+	ForwardingStringListener(MainController outerInstance, StringCallback d) {
 		this.owner = outerInstance;
 		this.delegate = d;
 	}
@@ -15,5 +15,5 @@ class ForwardingStringListener implements MessageListener {
 	}
 
 	final StringCallback delegate;
-	final Actions owner;
+	final MainController owner;
 }

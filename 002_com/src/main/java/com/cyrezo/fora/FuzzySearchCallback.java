@@ -4,9 +4,9 @@ import com.cyrezo.fora.search.callback.HitsListener;
 
 class FuzzySearchCallback implements HitsListener {
     final String query;
-    final MainScreen host;
+    final MainController host;
 
-    FuzzySearchCallback(MainScreen host, String query) {
+    FuzzySearchCallback(MainController host, String query) {
         this.host = host;
         this.query = query;
     }

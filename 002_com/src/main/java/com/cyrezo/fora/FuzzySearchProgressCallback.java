@@ -17,7 +17,7 @@ class FuzzySearchProgressCallback implements SuggestionListener {
     @Override
     public void onNotice(int code, String text) {
         // The notice code is passed through as the progress value.
-        parent.parent.parent.host.showProgress(parent.parent.parent.host.format("fuzzy_search_searching", -1, new Object[]{parent.parent.parent.query}), code);
+        parent.parent.parent.host.showProgress(parent.parent.parent.host.formatString("fuzzy_search_searching", -1, new Object[]{parent.parent.parent.query}), code);
     }
 
     @Override

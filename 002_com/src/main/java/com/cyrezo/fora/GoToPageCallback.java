@@ -14,7 +14,7 @@ class GoToPageCallback implements TextListener {
 				page = Integer.parseInt(result);
 			} catch (Exception e) {
 			}
-			Actions.goToPage(task.owner, task.owner.viewerStatistics.totalPages + page
+			MainController.goToPage(task.owner, task.owner.viewerStatistics.totalPages + page
 					- task.owner.viewerStatistics.currentPage - 1);
 		}
 	}

@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
 class GoToPageTask implements Runnable {
-	GoToPageTask(Actions outerInstance) {
+	GoToPageTask(MainController outerInstance) {
 		this.owner = outerInstance;
 	}
 
@@ -9,9 +9,9 @@ class GoToPageTask implements Runnable {
 	public void run() {
 		if (owner.viewerStatistics != null) {
 			// Suggests the current page counted from 1; nothing happens while no index is loaded.
-			owner.promptInput(new GoToPageCallback(this), Actions.GOTO_TITLE, Actions.GOTO_LABEL, String.valueOf(owner.viewerStatistics.currentPage + 1));
+			owner.promptInput(new GoToPageCallback(this), MainController.GOTO_TITLE, MainController.GOTO_LABEL, String.valueOf(owner.viewerStatistics.currentPage + 1));
 		}
 	}
 
-	final Actions owner;
+	final MainController owner;
 }

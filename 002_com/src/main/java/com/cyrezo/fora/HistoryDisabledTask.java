@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 class HistoryDisabledTask implements Runnable {
 
-    HistoryDisabledTask(Actions actions){
+    HistoryDisabledTask(MainController actions){
         this.actions = actions;
     }
     
@@ -12,5 +12,5 @@ class HistoryDisabledTask implements Runnable {
         actions.runOnUiThread(new HistoryDisabledMessage(this));
     }
 
-    final Actions actions;
+    final MainController actions;
 }

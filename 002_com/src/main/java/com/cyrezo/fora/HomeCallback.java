@@ -5,9 +5,9 @@ package com.cyrezo.fora;
  */
 class HomeCallback implements Action
 {
-    final Actions host;
+    final MainController host;
 
-    HomeCallback(Actions host)
+    HomeCallback(MainController host)
     {
         this.host = host;
     }

@@ -11,7 +11,7 @@ import java.text.NumberFormat;
 class HomePageBuilder implements Runnable
 {
     /**
-     * The whole chain of tasks reaches the shared Actions instance through this field as
+     * The whole chain of tasks reaches the shared MainController instance through this field as
      * parent.task.owner.actions.
      */
     final DeferredSecondTask parent;
@@ -31,10 +31,10 @@ class HomePageBuilder implements Runnable
         }
         // These texts reach the page encoded and are decoded there by decode64. StringUtils.encode
         // and the page's decode64 must stay matched.
-        parent.task.owner.actions.runScript("STRING_STOP = decode64('" + StringUtils.encode(Actions.STOP_TEXT) + "');");
-        parent.task.owner.actions.runScript("STRING_STOPPING = decode64('" + StringUtils.encode(Actions.STOPPING_TEXT) + "');");
-        parent.task.owner.actions.runScript("STRING_NOT_FOUND = decode64('" + StringUtils.encode(Actions.NOT_FOUND_TEXT) + "');");
-        parent.task.owner.actions.runScript("STRING_SELECT_ONE_OR_NONE = decode64('" + StringUtils.encode(Actions.SELECT_ONE_TEXT) + "');");
+        parent.task.owner.actions.runScript("STRING_STOP = decode64('" + StringUtils.encode(MainController.STOP_TEXT) + "');");
+        parent.task.owner.actions.runScript("STRING_STOPPING = decode64('" + StringUtils.encode(MainController.STOPPING_TEXT) + "');");
+        parent.task.owner.actions.runScript("STRING_NOT_FOUND = decode64('" + StringUtils.encode(MainController.NOT_FOUND_TEXT) + "');");
+        parent.task.owner.actions.runScript("STRING_SELECT_ONE_OR_NONE = decode64('" + StringUtils.encode(MainController.SELECT_ONE_TEXT) + "');");
         // scripts[5] is used twice: it was injected by the loop above, and it is also stored
         // encoded in the body's popup-data attribute.
         parent.task.owner.actions.runScript("document.body.setAttribute('popup-data','" + StringUtils.encode(parent.task.owner.actions.scripts[5]) + "');");
@@ -45,7 +45,7 @@ class HomePageBuilder implements Runnable
         StringBuilder html = new StringBuilder();
         // This header div stays open until line 82. Everything appended in between, including
         // info, buttons, viewer and licensing blocks, ends up inside it.
-        html.append("<div class=\"header ").append(Actions.headerStyle(false)).append("\">");
+        html.append("<div class=\"header ").append(MainController.headerStyle(false)).append("\">");
         html.append("<center style=\"padding: 3px;\">");
         html.append("<div style=\"font-size: 1.1em; padding: 1px;\"><b>").append("Alpus").append("</b></div>");
         // The second argument of getFormattedString carries a count where one applies, as on lines
@@ -87,7 +87,7 @@ class HomePageBuilder implements Runnable
         html.append(buttons);
         // Viewer stats are reloaded every time home is built. A null result means nothing is open,
         // and the open-viewer button is then left out.
-        parent.task.owner.actions.viewerStats = ViewerStatistics.load(Actions.statsFile(parent.task.owner.actions, false));
+        parent.task.owner.actions.viewerStats = ViewerStatistics.load(MainController.statsFile(parent.task.owner.actions, false));
         if (parent.task.owner.actions.viewerStats != null) {
             html.append("<div style='text-align: right;'>");
             // The quoting here is reversed from line 62: a single-quoted attribute around a
@@ -133,13 +133,13 @@ class HomePageBuilder implements Runnable
         if (parent.task.owner.actions.pendingNavigation != null) {
             parent.task.owner.actions.navigate(parent.task.owner.actions.pendingNavigation, true, parent.task.owner.actions.pendingFlag);
         }
-        Actions.pageTracker.trackPage("home");
+        MainController.pageTracker.trackPage("home");
         // needsRestore is one-shot. The busy marker uses a nowMillis token, and RestorePosition
         // clears that same token once the page has loaded.
         if (parent.task.owner.actions.needsRestore) {
             parent.task.owner.actions.needsRestore = false;
             long token = parent.task.owner.actions.nowMillis();
-            Actions.markBusy(parent.task.owner.actions, token);
+            MainController.markBusy(parent.task.owner.actions, token);
             parent.task.owner.actions.runOnLoad(new RestorePosition(this, token));
         }
         if (parent.task.owner.actions.afterHome != null) {
@@ -147,8 +147,8 @@ class HomePageBuilder implements Runnable
         }
         // pendingReady is raised before runPending, so the pending task sees the ready state when
         // it runs.
-        Actions.pendingReady = true;
-        Actions.runPending(Actions.pendingTask);
+        MainController.pendingReady = true;
+        MainController.runPending(MainController.pendingTask);
         // Temp-file deletion is deferred by 1000 ms, one second after the home page is built.
         parent.task.owner.actions.scheduleDelayed(new DeleteTempFile(this), 1000L);
         parent.task.owner.actions.updateStatus();

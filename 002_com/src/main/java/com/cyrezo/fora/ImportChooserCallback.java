@@ -10,9 +10,9 @@ class ImportChooserCallback implements IndexSelectionListener {
 
     final String[] items;
     final String selectedItem;
-    final Actions owner;
+    final MainController owner;
 
-    ImportChooserCallback(Actions owner, String[] items, String selectedItem) {
+    ImportChooserCallback(MainController owner, String[] items, String selectedItem) {
         this.owner = owner;
         this.items = items;
         this.selectedItem = selectedItem;
@@ -24,7 +24,7 @@ class ImportChooserCallback implements IndexSelectionListener {
             String selected = items[index];
             // Other items and -1 do nothing.
             if (selectedItem.equals(selected)) {
-                owner.showFileChooser(new FileChooserDialog(owner, Actions.importTitle, Actions.importDirectory, new ImportFileHandler(this), true, false, FileUtils.newFilter(new String[] {".txt"}, null, true, true), false, false, false));
+                owner.showFileChooser(new FileChooserDialog(owner, MainController.importTitle, MainController.importDirectory, new ImportFileHandler(this), true, false, FileUtils.newFilter(new String[] {".txt"}, null, true, true), false, false, false));
             }
         }
     }

@@ -13,9 +13,9 @@ class ImportDictionaryTask implements Runnable
     final ArrayList items;
     final FileRequest[] targets;
     final Runnable onDone;
-    final Actions host;
+    final MainController host;
 
-    ImportDictionaryTask(Actions host, ArrayList items, FileRequest[] targets, Runnable onDone)
+    ImportDictionaryTask(MainController host, ArrayList items, FileRequest[] targets, Runnable onDone)
     {
         this.host = host;
         this.items = items;
@@ -30,7 +30,7 @@ class ImportDictionaryTask implements Runnable
         host.browser.setBusy(true);
         try {
             // A null targets array is replaced by one null entry per item.
-            Actions.importAll(host, items, new ArrayList(), targets != null ? targets : new FileRequest[items.size()], onDone);
+            MainController.importAll(host, items, new ArrayList(), targets != null ? targets : new FileRequest[items.size()], onDone);
         } catch (com.cyrezo.fora.core.InterruptedException e) {
             CommonUtils.logException(e);
             // Errors are logged and kept. They are reported only after cleanup below.

@@ -21,9 +21,9 @@ class ImportFileHandler extends FileSelectCallback {
         if (file != null) {
             // The task id is registered before the thread starts.
             long id = parent.owner.nextTaskId();
-            Actions.registerTask(parent.owner, id);
+            MainController.registerTask(parent.owner, id);
             Runnable task = new ImportLinesTask(this, file, id);
-            ForaThread.startNamed(task, Actions.importTitle + "/" + file.getAbsolutePath());
+            ForaThread.startNamed(task, MainController.importTitle + "/" + file.getAbsolutePath());
         }
     }
 }

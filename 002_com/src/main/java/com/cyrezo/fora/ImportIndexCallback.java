@@ -17,7 +17,7 @@ class ImportIndexCallback extends ProgressMonitor
         this.task.owner.showProgress(this);
         // index is zero-based, so it is shown plus one; for example, index 0 of total 3 reads as 1
         // of 3.
-        this.task.owner.setProgressMessage(this.task.owner.format("option_import_indexing", -1, new Object[] {Integer.valueOf(this.task.index + 1), Integer.valueOf(this.task.total)}), -1);
+        this.task.owner.setProgressMessage(this.task.owner.formatString("option_import_indexing", -1, new Object[] {Integer.valueOf(this.task.index + 1), Integer.valueOf(this.task.total)}), -1);
     }
 
     @Override

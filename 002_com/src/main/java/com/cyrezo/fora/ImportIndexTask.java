@@ -14,9 +14,9 @@ class ImportIndexTask extends BlockingTask
 
     final FileRequest dictionary;
 
-    final Actions owner;
+    final MainController owner;
 
-    ImportIndexTask(final Actions owner, final File source, final FileRequest dictionary, final int index, final int total)
+    ImportIndexTask(final MainController owner, final File source, final FileRequest dictionary, final int index, final int total)
     {
         this.owner = owner;
         this.source = source;

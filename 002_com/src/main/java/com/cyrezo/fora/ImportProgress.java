@@ -43,11 +43,11 @@ class ImportProgress extends ProgressMonitor
         // the notifier differs between the branches.
         done.setDone(true);
         if (finished) {
-            owner.host.endProgress();
+            owner.host.hideProgress();
             owner.host.browser.setBusy(false);
             owner.host.runWhenReady(new ImportSuccessNotifier(this));
         } else {
-            owner.host.endProgress();
+            owner.host.hideProgress();
             owner.host.browser.setBusy(false);
             owner.host.runWhenReady(new ImportFailureNotifier(this));
         }

@@ -12,9 +12,9 @@ class ImportResourcesTask extends BlockingTask
 
     final File[] files;
 
-    final Actions owner;
+    final MainController owner;
 
-    ImportResourcesTask(final Actions owner, final File source, final String[] names, final File[] files)
+    ImportResourcesTask(final MainController owner, final File source, final String[] names, final File[] files)
     {
         this.owner = owner;
         this.source = source;

@@ -9,9 +9,9 @@ class ImportResultDispatcher implements Runnable
 
     final Object[] args;
 
-    final Actions owner;
+    final MainController owner;
 
-    ImportResultDispatcher(final Actions owner, final StringBuilder output, final Object[] args)
+    ImportResultDispatcher(final MainController owner, final StringBuilder output, final Object[] args)
     {
         this.owner = owner;
         this.output = output;

@@ -6,20 +6,45 @@ class ImportSuccessTask implements Runnable {
 
   final IndexFinishRunnable parent;
 
+  final ImportFinishTask finishTask;
+
   ImportSuccessTask(IndexFinishRunnable parent, String path) {
     this.parent = parent;
     this.path = path;
+    this.finishTask = null;
+  }
+
+  ImportSuccessTask(ImportFinishTask finishTask) {
+    this.finishTask = finishTask;
+    this.parent = null;
+    this.path = null;
   }
 
   /**
    * Progress is hidden first; the dictionary found at path is added before the count is shown.
+   * A task made for an ImportFinishTask reports the imported lines instead.
    */
   @Override
   public void run() {
+    if (finishTask != null) {
+      reportLines();
+      return;
+    }
     parent.callback.host.actions.hideProgress();
     parent.callback.host.actions.importer.add(parent.callback.host.actions.manager.findDictionary(path).build());
     parent.callback.host.showMessage(parent.callback.host.actions.format("option_import_result_successful", -1,
         new Object[]{parent.callback.host.actions.lastImportCount()}));
+  }
+
+  /**
+   * Ends the task under the stamp given when the import started, then reports how many lines
+   * were imported.
+   */
+  private void reportLines() {
+    finishTask.importTask.owner.parent.screen.endTask(finishTask.importTask.stamp);
+    String message = finishTask.importTask.owner.parent.screen.format(
+        "disk_list_import_success", -1, new Object[]{finishTask.lines.length});
+    finishTask.importTask.owner.parent.screen.showToast(message);
   }
 
 }

@@ -5,8 +5,8 @@ package com.cyrezo.fora;
  */
 class InitRunnable implements Runnable {
   final ActivityHost settings;
-  final Actions host;
-  InitRunnable(final Actions host, final ActivityHost settings) {
+  final MainController host;
+  InitRunnable(final MainController host, final ActivityHost settings) {
     this.host = host;
     this.settings = settings;
   }

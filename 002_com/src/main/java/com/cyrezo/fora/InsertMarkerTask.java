@@ -7,9 +7,9 @@ import com.cyrezo.fora.util.CommonUtils;
  */
 class InsertMarkerTask implements Runnable {
 
-  final Actions owner;
+  final MainController owner;
 
-  InsertMarkerTask(Actions owner) {
+  InsertMarkerTask(MainController owner) {
     this.owner = owner;
   }
 

@@ -3,10 +3,10 @@ package com.cyrezo.fora;
 import com.cyrezo.fora.core.FileResolver;
 
 class ItemSelectListener implements IndexSelectionListener {
-  final Actions owner;
+  final MainController owner;
   final FileResolver resolver;
 
-  ItemSelectListener(Actions owner, FileResolver resolver) {
+  ItemSelectListener(MainController owner, FileResolver resolver) {
     this.owner = owner;
     this.resolver = resolver;
   }

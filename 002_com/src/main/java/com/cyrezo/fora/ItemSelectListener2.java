@@ -2,9 +2,9 @@ package com.cyrezo.fora;
 
 class ItemSelectListener2 implements IndexSelectionListener {
     
-    final Actions screen;
+    final MainController screen;
 
-    ItemSelectListener2(Actions screen) {
+    ItemSelectListener2(MainController screen) {
         this.screen = screen;
     }
     

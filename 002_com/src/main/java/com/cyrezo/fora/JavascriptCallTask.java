@@ -9,9 +9,9 @@ final class JavascriptCallTask implements Runnable {
 
     @Override
     public void run() {
-        // Uses the static MainScreen.current, so the script runs in whichever screen is current
+        // Uses the static MainController.current, so the script runs in whichever screen is current
         // when this executes.
-        MainScreen.current.evaluate(this.script);
+        MainController.current.evaluate(this.script);
     }
 
 }

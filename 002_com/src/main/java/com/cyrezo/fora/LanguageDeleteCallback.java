@@ -18,7 +18,7 @@ class LanguageDeleteCallback extends FileResolver {
    */
   @Override public File resolve(File file) {
     FileUtils.deleteRecursively(file);
-    menu.owner.showInfo(menu.owner.getFormattedString(
+    menu.owner.showInfo(menu.owner.formatString(
         "ui_languages_delete_success", -1, file.getName()));
     menu.owner.reloadLanguages();
     return file;

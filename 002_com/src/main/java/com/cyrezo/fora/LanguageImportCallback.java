@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import lib.util.StringArrays;
 
-import com.cyrezo.fora.disklist.PropertyBag;
+import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.util.io.FileUtils;
 
 import java.io.File;
@@ -21,7 +21,7 @@ class LanguageImportCallback extends FileSelectCallback {
    */
   @Override public void acceptFile(File file) {
     if (file != null) {
-      PropertyBag languageSettings = Actions.loadLanguageFile(file);
+      PropertyList languageSettings = MainController.loadLanguageFile(file);
       if (languageSettings != null) {
         String languageCode =
             languageSettings.get("lang_code", null);
@@ -37,7 +37,7 @@ class LanguageImportCallback extends FileSelectCallback {
             destination = FileUtils.uniqueSiblingName(destination);
           }
           FileUtils.copyFile(file, destination);
-          menu.owner.showInfo(menu.owner.getFormattedString(
+          menu.owner.showInfo(menu.owner.formatString(
               "ui_languages_import_success", -1, destination.getName()));
           menu.owner.reloadLanguages();
         } else {

@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
 import com.cyrezo.fora.html.XmlUtils;
-import com.cyrezo.fora.disklist.PropertyBag;
+import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.core.util.StringUtils;
 
 /**
@@ -9,7 +9,7 @@ import com.cyrezo.fora.core.util.StringUtils;
  * treated as an installed language.
  */
 class LanguageMenuListener implements IndexSelectionListener {
-  final Actions owner;
+  final MainController owner;
   final String[] items;
   final String importItem;
   final String exportItem;
@@ -18,7 +18,7 @@ class LanguageMenuListener implements IndexSelectionListener {
   final String deleteItem;
   final String openItem;
 
-  LanguageMenuListener(Actions owner, String[] items,
+  LanguageMenuListener(MainController owner, String[] items,
       String importItem, String exportItem, String elementId,
       String languageCode, String deleteItem, String openItem) {
     this.owner = owner;
@@ -61,7 +61,7 @@ class LanguageMenuListener implements IndexSelectionListener {
       return;
     }
     // Language entries are taken to follow four fixed items, so index 4 maps to languages[0].
-    PropertyBag settings = owner.languages[index - 4].settings;
+    PropertyList settings = owner.languages[index - 4].settings;
     // The code goes inside a single-quoted script string, so it is escaped first.
     owner.runScript("document.getElementById('" + elementId
         + "').setAttribute('lang-code','"

@@ -3,9 +3,9 @@ package com.cyrezo.fora;
 import java.util.Comparator;
 
 class LanguageNameComparator implements Comparator<LanguageOption> {
-  final Actions owner;
+  final MainController owner;
 
-  LanguageNameComparator(Actions owner) {
+  LanguageNameComparator(MainController owner) {
     this.owner = owner;
   }
 

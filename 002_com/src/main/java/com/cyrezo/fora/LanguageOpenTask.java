@@ -4,11 +4,11 @@ package com.cyrezo.fora;
  * Wraps openLanguage in a Runnable so it can be queued and run later.
  */
 class LanguageOpenTask implements Runnable {
-  final Actions owner;
+  final MainController owner;
   final String elementId;
   final String languageCode;
 
-  LanguageOpenTask(Actions owner, String elementId,
+  LanguageOpenTask(MainController owner, String elementId,
       String languageCode) {
     this.owner = owner;
     this.elementId = elementId;

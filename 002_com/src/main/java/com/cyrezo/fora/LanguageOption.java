@@ -2,14 +2,14 @@ package com.cyrezo.fora;
 
 import java.io.File;
 
-import com.cyrezo.fora.disklist.PropertyBag;
+import com.cyrezo.fora.disklist.PropertyList;
 
 public class LanguageOption {
 
     public File file;
-    public PropertyBag settings;
+    public PropertyList settings;
 
-    public LanguageOption(File file, PropertyBag settings) {
+    public LanguageOption(File file, PropertyList settings) {
         this.file = file;
         this.settings = settings;
     }

@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 class LicenseOptionListener implements ChoiceListener2 {
 
-    LicenseOptionListener(Actions actions, String options[], String buyNowOption, String licenseManagerOption, String removeLicenseOption){
+    LicenseOptionListener(MainController actions, String options[], String buyNowOption, String licenseManagerOption, String removeLicenseOption){
         this.actions = actions;
         this.options = options;
         this.buyNowOption = buyNowOption;
@@ -20,9 +20,9 @@ class LicenseOptionListener implements ChoiceListener2 {
             // actions.
             String s = options[index];
             if (buyNowOption.equals(s))
-                Actions.host.dispatch("buyNow");
+                MainController.host.dispatch("buyNow");
             if (licenseManagerOption.equals(s))
-                Actions.host.dispatch("launchLicenseManager");
+                MainController.host.dispatch("launchLicenseManager");
             if (removeLicenseOption.equals(s))
                 actions.confirmRemoveLicense();
           return;
@@ -33,5 +33,5 @@ class LicenseOptionListener implements ChoiceListener2 {
     final String buyNowOption;
     final String licenseManagerOption;
     final String removeLicenseOption;
-    final Actions actions;
+    final MainController actions;
 }

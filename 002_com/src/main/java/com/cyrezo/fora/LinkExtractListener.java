@@ -26,7 +26,7 @@ class LinkExtractListener implements SearchController {
 
 	@Override
 	public void setBusy(long index, boolean stop) {
-		Actions.finishTimer(task.callback.owner, task.callback.startTime);
+		MainController.finishTimer(task.callback.owner, task.callback.startTime);
 		task.callback.owner.post(new FinishLoadTask(this));
 	}
 

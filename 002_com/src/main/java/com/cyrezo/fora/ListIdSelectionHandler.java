@@ -26,7 +26,7 @@ class ListIdSelectionHandler implements SelectionListener2 {
     for (int id : selection) {
       list.add(ids[id]);
     }
-    Actions.selectListEntries(handler.owner, list);
+    MainController.selectListEntries(handler.owner, list);
   }
 
 }

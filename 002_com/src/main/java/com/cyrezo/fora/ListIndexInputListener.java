@@ -3,10 +3,10 @@ package com.cyrezo.fora;
 import com.cyrezo.fora.util.CommonUtils;
 
 class ListIndexInputListener implements TextListener {
-  final Actions owner;
+  final MainController owner;
   final MultipleChooser chooser;
 
-  ListIndexInputListener(Actions owner,
+  ListIndexInputListener(MainController owner,
       MultipleChooser chooser) {
     this.owner = owner;
     this.chooser = chooser;

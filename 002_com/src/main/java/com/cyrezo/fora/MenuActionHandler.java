@@ -7,15 +7,15 @@ import com.cyrezo.fora.cache.NetUtils;
 import java.util.ArrayList;
 
 /**
- * Dispatches a main menu choice by comparing the chosen label against the Actions constants.
+ * Dispatches a main menu choice by comparing the chosen label against the MainController constants.
  */
 class MenuActionHandler implements ChoiceListener2
 {
     final String[] actions;
 
-    final Actions owner;
+    final MainController owner;
 
-    MenuActionHandler(final Actions owner, final String[] strings)
+    MenuActionHandler(final MainController owner, final String[] strings)
     {
         this.owner = owner;
         this.actions = strings;
@@ -30,33 +30,33 @@ class MenuActionHandler implements ChoiceListener2
         final String action = this.actions[n];
         // Checks are independent ifs, so the constants must be distinct or one choice would run
         // several actions.
-        if (Actions.ACTION_RELOAD.equals(action))
+        if (MainController.ACTION_RELOAD.equals(action))
             this.owner.reloadAll();
-        if (Actions.ACTION_IMPORT_URL.equals(action))
-            this.owner.showInput(new UrlImportListener(this), Actions.ACTION_IMPORT_URL, this.owner.label("option_import_from_url_message"), this.owner.session.getLastUrl());
-        if (Actions.ACTION_UPGRADE_COMPRESS.equals(action))
+        if (MainController.ACTION_IMPORT_URL.equals(action))
+            this.owner.showInput(new UrlImportListener(this), MainController.ACTION_IMPORT_URL, this.owner.label("option_import_from_url_message"), this.owner.session.getLastUrl());
+        if (MainController.ACTION_UPGRADE_COMPRESS.equals(action))
             this.owner.startUpgrade(true);
-        if (Actions.ACTION_EXPORT.equals(action))
+        if (MainController.ACTION_EXPORT.equals(action))
         {
             final String[] selectedNames = (String[]) org.apache.commons.lang3.ArrayUtils.a(this.owner.model.names, this.owner.model.nameSelected);
             final long[] selectedIds = org.apache.commons.lang3.ArrayUtils.a(this.owner.model.ids, this.owner.model.idSelected);
             // An empty name result shows NOTHING_SELECTED instead of opening the dialog.
             if (selectedNames.length > 0)
-                this.owner.showDialog(new ChooserDialog(this.owner, Actions.ACTION_EXPORT, selectedNames, this.owner.label("option_export_dictionary_approve_title"), new ListIdSelectionHandler(this, selectedIds), true, false));
+                this.owner.showDialog(new ChooserDialog(this.owner, MainController.ACTION_EXPORT, selectedNames, this.owner.label("option_export_dictionary_approve_title"), new ListIdSelectionHandler(this, selectedIds), true, false));
             else
-                this.owner.showError(Actions.NOTHING_SELECTED);
+                this.owner.showError(MainController.NOTHING_SELECTED);
         }
         // Same selection check as export; only the title and handler differ.
-        if (Actions.ACTION_SEND.equals(action))
+        if (MainController.ACTION_SEND.equals(action))
         {
             final String[] selectedNames = (String[]) org.apache.commons.lang3.ArrayUtils.a(this.owner.model.names, this.owner.model.nameSelected);
             final long[] selectedIds = org.apache.commons.lang3.ArrayUtils.a(this.owner.model.ids, this.owner.model.idSelected);
             if (selectedNames.length > 0)
-                this.owner.showDialog(new ChooserDialog(this.owner, Actions.ACTION_SEND, selectedNames, this.owner.label("option_send_dictionary_approve_title"), new ArticleIdSelectionHandler(this, selectedIds), true, false));
+                this.owner.showDialog(new ChooserDialog(this.owner, MainController.ACTION_SEND, selectedNames, this.owner.label("option_send_dictionary_approve_title"), new ArticleIdSelectionHandler(this, selectedIds), true, false));
             else
-                this.owner.showError(Actions.NOTHING_SELECTED);
+                this.owner.showError(MainController.NOTHING_SELECTED);
         }
-        if (Actions.ACTION_SHARE.equals(action))
+        if (MainController.ACTION_SHARE.equals(action))
         {
             final String address = NetUtils.getLocalHostAddress();
             // Sharing needs a local address; null shows a network error instead.
@@ -65,48 +65,48 @@ class MenuActionHandler implements ChoiceListener2
             else
                 this.owner.showError(this.owner.label("network_not_available"));
         }
-        if (Actions.ACTION_HELP.equals(action))
+        if (MainController.ACTION_HELP.equals(action))
             this.owner.showHelp();
-        if (Actions.ACTION_REMOVE_FROM_PROFILE.equals(action))
+        if (MainController.ACTION_REMOVE_FROM_PROFILE.equals(action))
             if (this.owner.model.names.length > 0)
                 this.owner.showDialog(new ChooserDialog(this.owner, this.owner.label("option_remove_from_profile_title"), this.owner.model.names, this.owner.label("option_remove_from_profile_approve_title"), new RemoveFromProfileHandler(this), true, false));
             else
-                this.owner.showError(Actions.NOTHING_SELECTED);
+                this.owner.showError(MainController.NOTHING_SELECTED);
         // Permanent deletion uses the same selection and empty check as export.
-        if (Actions.ACTION_DELETE_PERMANENTLY.equals(action))
+        if (MainController.ACTION_DELETE_PERMANENTLY.equals(action))
         {
             final String[] selectedNames = (String[]) org.apache.commons.lang3.ArrayUtils.a(this.owner.model.names, this.owner.model.nameSelected);
             final long[] selectedIds = org.apache.commons.lang3.ArrayUtils.a(this.owner.model.ids, this.owner.model.idSelected);
             if (selectedNames.length > 0)
                 this.owner.showDialog(new ChooserDialog(this.owner, this.owner.label("option_delete_permanently_title"), selectedNames, this.owner.label("option_delete_permanently_approve_title"), new DeletePermanentlyHandler(this, selectedIds), true, false));
             else
-                this.owner.showError(Actions.NOTHING_SELECTED);
+                this.owner.showError(MainController.NOTHING_SELECTED);
         }
         // An empty initial name and id -1 prompt for a new profile; rename passes the real id and
         // true.
-        if (Actions.ACTION_ADD_PROFILE.equals(action))
-            Actions.promptProfile(this.owner, this.owner.label("option_profile_add_message"), "", false, -1);
-        if (Actions.ACTION_DELETE_PROFILE.equals(action))
+        if (MainController.ACTION_ADD_PROFILE.equals(action))
+            MainController.promptProfile(this.owner, this.owner.label("option_profile_add_message"), "", false, -1);
+        if (MainController.ACTION_DELETE_PROFILE.equals(action))
         {
             // Delete uses getNames(true) while rename uses getNames(false); both are indexed by
             // model.index.
             final String profileName = this.owner.model.getNames(true)[this.owner.model.index];
-            this.owner.showConfirm(new ConfirmRunnableCallback(this), Actions.ACTION_DELETE_PROFILE, this.owner.format("option_profile_delete_message", -1, new Object[] {profileName}));
+            this.owner.showConfirm(new ConfirmRunnableCallback(this), MainController.ACTION_DELETE_PROFILE, this.owner.format("option_profile_delete_message", -1, new Object[] {profileName}));
         }
-        if (Actions.ACTION_TASKS.equals(action))
+        if (MainController.ACTION_TASKS.equals(action))
             this.owner.openTasks();
         // The step passed is -1 for moving up and 1 for moving down.
-        if (Actions.ACTION_MOVE_UP.equals(action))
+        if (MainController.ACTION_MOVE_UP.equals(action))
             this.owner.manager.moveEntry(this.owner.model.profileId, -1, this.owner.entryFormat);
-        if (Actions.ACTION_MOVE_DOWN.equals(action))
+        if (MainController.ACTION_MOVE_DOWN.equals(action))
             this.owner.manager.moveEntry(this.owner.model.profileId, 1, this.owner.entryFormat);
-        if (Actions.ACTION_RENAME_PROFILE.equals(action))
-            Actions.promptProfile(this.owner, this.owner.label("option_profile_rename_message"), this.owner.model.getNames(false)[this.owner.model.index], true, this.owner.model.profileId);
-        if (Actions.ACTION_COLLAPSE_ALL.equals(action))
-            Actions.setAllExpanded(this.owner, false);
-        if (Actions.ACTION_EXPAND_ALL.equals(action))
-            Actions.setAllExpanded(this.owner, true);
-        if (Actions.ACTION_SORT.equals(action))
+        if (MainController.ACTION_RENAME_PROFILE.equals(action))
+            MainController.promptProfile(this.owner, this.owner.label("option_profile_rename_message"), this.owner.model.getNames(false)[this.owner.model.index], true, this.owner.model.profileId);
+        if (MainController.ACTION_COLLAPSE_ALL.equals(action))
+            MainController.setAllExpanded(this.owner, false);
+        if (MainController.ACTION_EXPAND_ALL.equals(action))
+            MainController.setAllExpanded(this.owner, true);
+        if (MainController.ACTION_SORT.equals(action))
         {
             final String byName = this.owner.label("option_sort_by_name");
             final String byNameInverse = this.owner.label("option_sort_by_name_inverse");
@@ -120,41 +120,41 @@ class MenuActionHandler implements ChoiceListener2
             final String[] sortOptionArray = (String[]) list.toArray(new String[list.size()]);
             // The four sort labels are passed both as the choice array and by name, so the
             // listener can match them.
-            this.owner.showChoice(new SearchModeSelectionListener(this, sortOptionArray, byName, byNameInverse, byLanguage, byLanguageInverse), Actions.ACTION_SORT, sortOptionArray, null, false);
+            this.owner.showChoice(new SearchModeSelectionListener(this, sortOptionArray, byName, byNameInverse, byLanguage, byLanguageInverse), MainController.ACTION_SORT, sortOptionArray, null, false);
         }
-        if (Actions.ACTION_CHANGE_STORAGE.equals(action))
+        if (MainController.ACTION_CHANGE_STORAGE.equals(action))
         {
-            final FileChooserDialog dialog = new FileChooserDialog(this.owner, Actions.ACTION_CHANGE_STORAGE, this.owner.label("option_change_storage_approve_title"), new DictionaryFolderChooser(this), false, true, FileUtils.newFilter(null, null, false, true), false, false, true);
+            final FileChooserDialog dialog = new FileChooserDialog(this.owner, MainController.ACTION_CHANGE_STORAGE, this.owner.label("option_change_storage_approve_title"), new DictionaryFolderChooser(this), false, true, FileUtils.newFilter(null, null, false, true), false, false, true);
             // Starts the chooser at the current storage directory.
             dialog.directory = this.owner.getStorageDirectory().getAbsolutePath();
             this.owner.showDialog(dialog);
         }
-        if (Actions.ACTION_REFRESH_DICTIONARIES.equals(action))
+        if (MainController.ACTION_REFRESH_DICTIONARIES.equals(action))
             this.owner.manager.refreshDictionaries(new DictionaryRefreshListener(this));
-        if (Actions.ACTION_MEMORY_USAGE.equals(action))
+        if (MainController.ACTION_MEMORY_USAGE.equals(action))
         {
             // The stamp ties the begin and end of this check together; the display runnable ends
             // it with the same value.
             final long stamp = this.owner.memoryStamp();
-            Actions.beginMemoryCheck(this.owner, stamp);
+            MainController.beginMemoryCheck(this.owner, stamp);
             // Sizing the data folder runs on its own named thread, apart from the UI thread.
             ForaThread.startNamed(new MemoryUsageTask(this, stamp), "MemoryUsageCalculator");
         }
-        if (Actions.ACTION_REFRESH_LIST.equals(action))
+        if (MainController.ACTION_REFRESH_LIST.equals(action))
             this.owner.manager.listEntries(new DictionaryListListener(this));
-        if (Actions.ACTION_STATISTICS.equals(action))
+        if (MainController.ACTION_STATISTICS.equals(action))
             this.owner.openStatistics();
-        if (Actions.ACTION_DICTIONARIES.equals(action))
+        if (MainController.ACTION_DICTIONARIES.equals(action))
             this.owner.openDictionaries();
-        if (Actions.ACTION_PROFILES.equals(action))
+        if (MainController.ACTION_PROFILES.equals(action))
             this.owner.openProfiles();
-        if (Actions.ACTION_SETTINGS.equals(action))
+        if (MainController.ACTION_SETTINGS.equals(action))
             this.owner.openSettings();
-        if (Actions.ACTION_ABOUT.equals(action))
+        if (MainController.ACTION_ABOUT.equals(action))
             this.owner.openAbout();
-        if (Actions.ACTION_UPDATES.equals(action))
+        if (MainController.ACTION_UPDATES.equals(action))
             this.owner.openUpdates();
-        if (Actions.ACTION_ARCHIVES.equals(action))
+        if (MainController.ACTION_ARCHIVES.equals(action))
             this.owner.openArchives();
     }
 }

@@ -22,7 +22,7 @@ class MoveExecutor extends NullResultTask {
 		if (owner.owner.parent.noConflict) {
 			owner.owner.parent.owner.owner.navigator.setBusy(true);
 			ProgressMonitor progress = owner.owner.parent.owner.owner.createMonitor();
-			Actions.startProgress(owner.owner.parent.owner.owner, progress.getLimit());
+			MainController.startProgress(owner.owner.parent.owner.owner, progress.getLimit());
 			owner.owner.parent.owner.owner.setProgressLimit(progress.getLimit(), null);
 			ForaThread.startNamed(
 					new MoveWorker(this, progress),

@@ -22,13 +22,13 @@ class MoveFinished implements Runnable {
 	public void run() {
 		owner.owner.owner.owner.parent.owner.owner.hideProgress();
 		// The same monitor limit that was passed to startProgress when the move began.
-		Actions.endProgress(
+		MainController.hideProgress(
 				owner.owner.owner.owner.parent.owner.owner, owner.session.getLimit()
 		);
 		owner.owner.owner.owner.parent.owner.owner.showMessage(
 				null,
-				Actions.DIALOG_MOVE,
-				owner.owner.owner.owner.parent.owner.owner.getFormattedString(
+				MainController.DIALOG_MOVE,
+				owner.owner.owner.owner.parent.owner.owner.formatString(
 						"option_move_objects_moved",
 						-1,
 						new Object[]{

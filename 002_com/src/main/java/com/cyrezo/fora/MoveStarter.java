@@ -5,9 +5,9 @@ package com.cyrezo.fora;
  */
 class MoveStarter implements Runnable {
 
-	final Actions owner;
+	final MainController owner;
 
-	MoveStarter(Actions owner) {
+	MoveStarter(MainController owner) {
 		this.owner = owner;
 	}
 
@@ -15,7 +15,7 @@ class MoveStarter implements Runnable {
 	public void run() {
 		owner.showDialog(new FileChooserDialog(
 				owner,
-				Actions.DIALOG_MOVE,
+				MainController.DIALOG_MOVE,
 				owner.getString("option_move_objects_approve_title"),
 				new MoveTargetChooser(this),
 				true,

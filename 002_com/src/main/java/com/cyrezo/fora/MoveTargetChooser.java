@@ -31,7 +31,7 @@ class MoveTargetChooser implements FilesCallback {
 		}
 		owner.owner.showDialog(new FileChooserDialog(
 				owner.owner,
-				Actions.DIALOG_MOVE,
+				MainController.DIALOG_MOVE,
 				owner.owner.getString("option_move_objects_target_approve_title"),
 				new MoveTargetSelection(this, files),
 				false,

@@ -33,12 +33,12 @@ class MoveTargetSelection extends FileSelectCallback {
 				break;
 			}
 		}
-		parent.writable = Actions.isWritableDirectory(parent.owner.owner, file);
+		parent.writable = MainController.isWritableDirectory(parent.owner.owner, file);
 		// moving also modifies the sources
 		if (parent.writable) {
 			// Sources are checked only once the target passed; the first one that fails is enough.
 			for (File newFile : files) {
-				if (!Actions.isWritableDirectory(parent.owner.owner, newFile)) {
+				if (!MainController.isWritableDirectory(parent.owner.owner, newFile)) {
 					parent.writable = false;
 					break;
 				}

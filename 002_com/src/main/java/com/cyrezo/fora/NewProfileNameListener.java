@@ -6,9 +6,9 @@ class NewProfileNameListener implements TextListener {
 
   final long profileId;
 
-  final Actions owner;
+  final MainController owner;
 
-  NewProfileNameListener(Actions owner, boolean rename, long profileId) {
+  NewProfileNameListener(MainController owner, boolean rename, long profileId) {
     this.owner = owner;
     this.rename = rename;
     this.profileId = profileId;
@@ -28,7 +28,7 @@ class NewProfileNameListener implements TextListener {
       exists = exists || profile.equals(text);
     }
     if (exists) {
-      owner.showMessage(owner.translate("option_profile_already_exists"));
+      owner.showMessage(owner.getString("option_profile_already_exists"));
     } else {
       if (rename) {
         owner.manager.renameProfile(profileId, text, owner.completionCallback);

@@ -15,14 +15,14 @@ class OpenChoiceTask implements Runnable {
 	public void run() {
 		// Null or empty options only set the info status; nothing is opened.
 		if (files == null || files.length <= 0) {
-			owner.owner.setStatus(Actions.STATUS_INFO);
+			owner.owner.setStatus(MainController.STATUS_INFO);
 			return;
 		}
 		if (files.length > 1) {
-			owner.owner.showChoice(new ChoiceListener(OpenChoiceTask.this), Actions.CHOOSE_TITLE, files, null, false);
+			owner.owner.showChoice(new ChoiceListener(OpenChoiceTask.this), MainController.CHOOSE_TITLE, files, null, false);
 		} else {
 			// ids is indexed in step with files, so a single option means ids[0].
-			Actions.openById(owner.owner, owner.word, false, ids[0]);
+			MainController.openById(owner.owner, owner.word, false, ids[0]);
 		}
 	}
 

@@ -6,7 +6,7 @@ import com.cyrezo.fora.util.cache.FileUtils;
 import com.cyrezo.fora.core.util.StringUtils;
 
 class OpenContentTask implements Runnable {
-	OpenContentTask(Actions outerInstance, String result, File tempFile, boolean insert, String sourceName, long startTime) {
+	OpenContentTask(MainController outerInstance, String result, File tempFile, boolean insert, String sourceName, long startTime) {
 		this.owner = outerInstance;
 		this.path = result;
 		this.file = tempFile;
@@ -20,12 +20,12 @@ class OpenContentTask implements Runnable {
 		// Content is opened only when writing the text to the file succeeded; a failure shows the
 		// source name in the status.
 		if (FileUtils.writeText(path, file, StringUtils.CHARSET)) {
-			Actions.openContent(owner, replace, name, file, StringUtils.CHARSET);
+			MainController.openContent(owner, replace, name, file, StringUtils.CHARSET);
 		} else {
-			owner.setStatus(owner.getFormattedString("viewer_error_opening_content", -1, name));
+			owner.setStatus(owner.formatString("viewer_error_opening_content", -1, name));
 		}
 		// The timer stops on both paths.
-		Actions.finishTimer(owner, startTime);
+		MainController.finishTimer(owner, startTime);
 	}
 
 	final File file;
@@ -33,5 +33,5 @@ class OpenContentTask implements Runnable {
 	final String name;
 	final String path;
 	final long startTime;
-	final Actions owner;
+	final MainController owner;
 }

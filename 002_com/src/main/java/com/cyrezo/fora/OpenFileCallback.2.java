@@ -3,9 +3,9 @@ package com.cyrezo.fora;
 import java.io.File;
 
 class OpenFileCallback extends FileSelectCallback {
-  final Actions owner;
+  final MainController owner;
 
-  OpenFileCallback(Actions owner) {
+  OpenFileCallback(MainController owner) {
     super(owner);
     this.owner = owner;
   }

@@ -4,7 +4,7 @@ import java.io.File;
 
 class OpenFileCallback extends FileSelectCallback {
     
-    OpenFileCallback(Actions actions){
+    OpenFileCallback(MainController actions){
         super(actions);
         this.actions = actions;
     }
@@ -13,8 +13,8 @@ class OpenFileCallback extends FileSelectCallback {
     public void acceptFile(File file) {
         // A null file is ignored.
         if (file != null)
-            Actions.openFile(actions, file);
+            MainController.openFile(actions, file);
     }
 
-    final Actions actions;
+    final MainController actions;
 }

@@ -4,9 +4,9 @@ import com.cyrezo.fora.core.util.StringUtils;
 
 class OpenFileUrlTask implements Runnable {
     final String url;
-    final Actions owner;
+    final MainController owner;
 
-    OpenFileUrlTask(Actions owner, String url) {
+    OpenFileUrlTask(MainController owner, String url) {
         this.owner = owner;
         this.url = url;
     }

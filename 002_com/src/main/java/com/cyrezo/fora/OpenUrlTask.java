@@ -1,13 +1,13 @@
 package com.cyrezo.fora;
 
 /**
- * Runnable wrapper that opens the given url on the owning Actions.
+ * Runnable wrapper that opens the given url on the owning MainController.
  */
 class OpenUrlTask implements Runnable {
     final String url;
-    final Actions owner;
+    final MainController owner;
 
-    OpenUrlTask(Actions owner, String url) {
+    OpenUrlTask(MainController owner, String url) {
         this.owner = owner;
         this.url = url;
     }

@@ -7,9 +7,9 @@ package com.cyrezo.fora;
 class PageLengthFixer implements Runnable
 {
     final long expected;
-    final Actions host;
+    final MainController host;
 
-    PageLengthFixer(Actions host, long expected)
+    PageLengthFixer(MainController host, long expected)
     {
         this.host = host;
         this.expected = expected;

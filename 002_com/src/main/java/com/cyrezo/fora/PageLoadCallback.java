@@ -17,9 +17,9 @@ class PageLoadCallback implements SearchController {
     final boolean addToHistory;
     final String url;
     final Runnable onDone;
-    final MainScreen host;
+    final MainController host;
 
-    PageLoadCallback(MainScreen host, long pageId, int contentId, boolean addToHistory, String url, Runnable onDone) {
+    PageLoadCallback(MainController host, long pageId, int contentId, boolean addToHistory, String url, Runnable onDone) {
         this.host = host;
         this.pageId = pageId;
         this.contentId = contentId;

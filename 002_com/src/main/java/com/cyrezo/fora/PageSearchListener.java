@@ -4,9 +4,9 @@ import com.cyrezo.fora.core.util.StringUtils;
 import com.cyrezo.fora.dictionary2.SearchResult;
 
 class PageSearchListener implements TextListener {
-    final Actions owner;
+    final MainController owner;
 
-    PageSearchListener(Actions owner) {
+    PageSearchListener(MainController owner) {
         this.owner = owner;
     }
 

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.dictionary2.DictionaryManager;
+import com.cyrezo.fora.dictionary.LookupServer;
 
 class PopupCreator implements Runnable {
   final PopupInitStep step;
@@ -10,7 +10,7 @@ class PopupCreator implements Runnable {
   @Override
   public void run() {
     // A separate manager named "Popup". null is passed where InitStep passes the extractor.
-    step.step.init.host.popupManager = new DictionaryManager(
+    step.step.init.host.popupManager = new LookupServer(
       step.step.init.host, "Popup");
     step.step.init.host.popupManager.startLoad(
       null, new PopupExpiryRunnable(this));

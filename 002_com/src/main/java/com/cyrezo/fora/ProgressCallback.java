@@ -3,10 +3,10 @@ package com.cyrezo.fora;
 import com.cyrezo.fora.search.callback.ResultListener;
 
 class ProgressCallback implements ResultListener {
-  final Actions owner;
+  final MainController owner;
   final boolean detailed;
 
-  ProgressCallback(Actions owner, boolean detailed) {
+  ProgressCallback(MainController owner, boolean detailed) {
     this.owner = owner;
     this.detailed = detailed;
   }

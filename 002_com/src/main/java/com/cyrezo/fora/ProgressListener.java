@@ -26,7 +26,7 @@ class ProgressListener implements SearchController {
 
 	@Override
 	public void schedule(long id, Runnable task) {
-		Actions.startProgress(owner.screen, id);
+		MainController.startProgress(owner.screen, id);
 		owner.screen.runOnUiThread(
 				new ProgressStart(this, id)
 		);
@@ -52,7 +52,7 @@ class ProgressListener implements SearchController {
 				new ProgressEnd(this, busy, id)
 		);
 		// Progress ends here at once, while the map cleanup runs later on the UI thread.
-		Actions.endProgress(owner.screen, id);
+		MainController.endProgress(owner.screen, id);
 	}
 
 }

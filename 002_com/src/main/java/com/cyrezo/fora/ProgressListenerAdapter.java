@@ -8,9 +8,9 @@ import com.cyrezo.fora.core.ProgressMonitor;
  */
 class ProgressListenerAdapter extends ProgressMonitor {
 
-  final Actions owner;
+  final MainController owner;
 
-  ProgressListenerAdapter(Actions owner) {
+  ProgressListenerAdapter(MainController owner) {
     this.owner = owner;
   }
   @Override public void onStart() {
@@ -23,7 +23,7 @@ class ProgressListenerAdapter extends ProgressMonitor {
     owner.showStatus(text, -1);
   }
   @Override public void onFinished(boolean result) {
-    owner.endProgress();
+    owner.hideProgress();
   }
 
 }

@@ -1,10 +1,10 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.disklist.PropertyBag;
+import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.core.io.FileUtils;
 import com.cyrezo.fora.util.language.Language;
 import com.cyrezo.fora.core.ui.DialogLabels;
-import com.cyrezo.fora.dictionary2.DictionaryManager;
+import com.cyrezo.fora.dictionary.LookupServer;
 import com.cyrezo.fora.dictionary3.DictionaryParser;
 import com.cyrezo.fora.dictionary3.StringPair;
 import com.cyrezo.fora.html.HtmlUtil;
@@ -42,11 +42,11 @@ class PropertiesDialogBuilder implements Runnable {
                     task.owner.getString("dict_props_file_encoding_title"), names, null, false);
             return;
         }
-        final PropertyBag properties = DictionaryManager.newPropertyBag();
+        final PropertyList properties = LookupServer.newPropertyBag();
         properties.put("Name", task.name != null ? task.name : FileUtils.stripExtension(task.file.getName()));
         properties.put("Description", task.description != null ? task.description : "");
         // Without a current profile, the wizard runs instead of the form.
-        if (!Actions.dictionaryManager.getCurrentProfile()) {
+        if (!MainController.dictionaryManager.getCurrentProfile()) {
             final String title = task.owner.getString("dict_props_title");
             task.owner.showNameStep(new PropertiesWizardCallback(this, properties, title),
                     title, task.owner.getString("dict_props_wizard_notice"));
@@ -56,7 +56,7 @@ class PropertiesDialogBuilder implements Runnable {
         // The typeof guard keeps pages without hideProgress from throwing.
         task.owner.webView.evaluate("typeof(hideProgress) == 'function' && hideProgress();");
         final StringBuilder sb = new StringBuilder();
-        sb.append("<div class=\"").append(Actions.getBodyClass()).append("\">");
+        sb.append("<div class=\"").append(MainController.getBodyClass()).append("\">");
         sb.append("<div>").append(task.owner.getFormatter().format(HtmlUtil.escapeHtml(task.owner.getString("dict_props_title") + ": " + FileUtils.pathName(task.file, true)))).append("</div><br>");
 
         // labels, types, groups and values are parallel arrays indexed by field. Field i gets the
@@ -77,16 +77,16 @@ class PropertiesDialogBuilder implements Runnable {
         final String[][] groups = {
                 null,
                 null,
-                Actions.languageNames,
-                Actions.languageNames,
-                Actions.encodings};
+                MainController.languageNames,
+                MainController.languageNames,
+                MainController.encodings};
         // Selection fields hold list indexes. A null from or to language falls back to
         // defaultLanguages[0] or [1]. Encoding starts at index 0.
         final Object[] values = {
                 properties.get("Name", null),
                 properties.get("Description", null),
-                Integer.valueOf(Language.indexOf(Actions.languages, task.fromLanguage != null ? new Locale(task.fromLanguage) : new Locale(task.defaultLanguages[0]))),
-                Integer.valueOf(Language.indexOf(Actions.languages, task.toLanguage != null ? new Locale(task.toLanguage) : new Locale(task.defaultLanguages[1]))),
+                Integer.valueOf(Language.indexOf(MainController.languages, task.fromLanguage != null ? new Locale(task.fromLanguage) : new Locale(task.defaultLanguages[0]))),
+                Integer.valueOf(Language.indexOf(MainController.languages, task.toLanguage != null ? new Locale(task.toLanguage) : new Locale(task.defaultLanguages[1]))),
                 Integer.valueOf(0),
         };
 

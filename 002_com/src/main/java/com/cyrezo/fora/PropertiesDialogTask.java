@@ -12,9 +12,9 @@ class PropertiesDialogTask implements Runnable {
     final String[] defaultLanguages;
     final String toLanguage;
     final boolean saveMode;
-    final Actions owner;
+    final MainController owner;
 
-    PropertiesDialogTask(Actions owner, boolean encodingOnly, int dictionaryId, String name, File file, String description, String fromLanguage, String[] defaultLanguages, String toLanguage, boolean saveMode) {
+    PropertiesDialogTask(MainController owner, boolean encodingOnly, int dictionaryId, String name, File file, String description, String fromLanguage, String[] defaultLanguages, String toLanguage, boolean saveMode) {
         this.owner = owner;
         this.encodingOnly = encodingOnly;
         this.dictionaryId = dictionaryId;
@@ -32,7 +32,7 @@ class PropertiesDialogTask implements Runnable {
         final Runnable runnable = new PropertiesDialogBuilder(this);
         // With a current profile, the builder is also kept as deferredAction. Encoding-only
         // requests are never stored there.
-        if (!encodingOnly && Actions.dictionaryManager.getCurrentProfile()) {
+        if (!encodingOnly && MainController.dictionaryManager.getCurrentProfile()) {
             owner.deferredAction = runnable;
         }
         runnable.run();

@@ -1,17 +1,17 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.disklist.PropertyBag;
+import com.cyrezo.fora.disklist.PropertyList;
 
 /**
  * Passed along with the wizard notice. When executed, it shows the name prompt, prefilled with the
  * Name already in the bag.
  */
 class PropertiesWizardCallback implements Action {
-    final PropertyBag bag;
+    final PropertyList bag;
     final String title;
     final PropertiesDialogBuilder builder;
 
-    PropertiesWizardCallback(PropertiesDialogBuilder builder, PropertyBag bag, String title) {
+    PropertiesWizardCallback(PropertiesDialogBuilder builder, PropertyList bag, String title) {
         this.builder = builder;
         this.bag = bag;
         this.title = title;

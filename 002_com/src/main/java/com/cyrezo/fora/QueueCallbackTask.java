@@ -4,9 +4,9 @@ class QueueCallbackTask implements Runnable {
     final Action callback;
     final String title;
     final String text;
-    final Actions owner;
+    final MainController owner;
 
-    QueueCallbackTask(Actions owner, Action callback, String title, String text) {
+    QueueCallbackTask(MainController owner, Action callback, String title, String text) {
         this.owner = owner;
         this.callback = callback;
         this.title = title;

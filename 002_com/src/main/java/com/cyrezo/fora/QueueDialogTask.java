@@ -3,9 +3,9 @@ package com.cyrezo.fora;
 class QueueDialogTask implements Runnable {
     final TextListener listener;
     final String title, message, okLabel;
-    final Actions owner;
+    final MainController owner;
 
-    QueueDialogTask(Actions owner, TextListener listener, String title, String message, String okLabel) {
+    QueueDialogTask(MainController owner, TextListener listener, String title, String message, String okLabel) {
         this.owner = owner;
         this.listener = listener;
         this.title = title;

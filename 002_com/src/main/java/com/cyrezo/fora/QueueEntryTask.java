@@ -3,9 +3,9 @@ package com.cyrezo.fora;
 class QueueEntryTask implements Runnable {
     final BooleanListener listener;
     final String title, text;
-    final Actions owner;
+    final MainController owner;
 
-    QueueEntryTask(Actions owner, BooleanListener listener, String title, String text) {
+    QueueEntryTask(MainController owner, BooleanListener listener, String title, String text) {
         this.owner = owner;
         this.listener = listener;
         this.title = title;

@@ -5,9 +5,9 @@ class QueueListTask implements Runnable {
     final boolean stripNewlines;
     final ChoiceListener2 listener;
     final String title, cancelLabel;
-    final Actions owner;
+    final MainController owner;
 
-    QueueListTask(Actions owner, String[] items, boolean stripNewlines, ChoiceListener2 listener, String title, String cancelLabel) {
+    QueueListTask(MainController owner, String[] items, boolean stripNewlines, ChoiceListener2 listener, String title, String cancelLabel) {
         this.owner = owner;
         this.items = items;
         this.stripNewlines = stripNewlines;

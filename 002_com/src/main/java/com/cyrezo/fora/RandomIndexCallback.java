@@ -5,7 +5,7 @@ import java.io.File;
 import com.cyrezo.fora.disklist.CountListener;
 
 class RandomIndexCallback implements CountListener {
-	RandomIndexCallback(Actions outerInstance, File db, StringCallback d) {
+	RandomIndexCallback(MainController outerInstance, File db, StringCallback d) {
 		this.owner = outerInstance;
 		this.file = db;
 		this.callback = d;
@@ -19,5 +19,5 @@ class RandomIndexCallback implements CountListener {
 
 	final File file;
 	final StringCallback callback;
-	final Actions owner;
+	final MainController owner;
 }

@@ -3,9 +3,9 @@ package com.cyrezo.fora;
 import com.cyrezo.fora.search.callback.ResultListener;
 
 class RandomSearchCallback implements ResultListener {
-    final MainScreen host;
+    final MainController host;
 
-    RandomSearchCallback(MainScreen host) {
+    RandomSearchCallback(MainController host) {
         this.host = host;
     }
 

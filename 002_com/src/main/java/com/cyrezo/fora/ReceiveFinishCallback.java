@@ -19,6 +19,6 @@ class ReceiveFinishCallback implements CompletionListener {
   @Override
   public void onComplete() {
     ForaThread.startNamed(
-      new ReceiveClassifier(this), Actions.RECEIVE_TITLE + "/ReceiveWorker");
+      new ReceiveClassifier(this), MainController.RECEIVE_TITLE + "/ReceiveWorker");
   }
 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 class ReceiveWorker implements Runnable {
   ArrayList files;
   private int fileCount;
-  final Actions host;
+  final MainController host;
   final String peerName;
   final File dir;
   private ProgressMonitor progress;
@@ -31,7 +31,7 @@ class ReceiveWorker implements Runnable {
   int receivedCount;
   ArrayList duplicates;
   ArrayList invalid;
-  ReceiveWorker(final Actions host, final String peerName, final File dir) {
+  ReceiveWorker(final MainController host, final String peerName, final File dir) {
     this.host = host;
     this.peerName = peerName;
     this.dir = dir;

@@ -25,7 +25,7 @@ class ReloadWithEncodingListener implements IndexSelectionListener
             // depend on viewerStats afterwards.
             String title = owner.owner.host.viewerStats.title;
             File file = owner.owner.host.viewerStats.dataFile;
-            Actions.loadViewer(owner.owner.host, false, false, new ReloadWithEncodingTask(this, title, file, choice));
+            MainController.loadViewer(owner.owner.host, false, false, new ReloadWithEncodingTask(this, title, file, choice));
         }
     }
 }

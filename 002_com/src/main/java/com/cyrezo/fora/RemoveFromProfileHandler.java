@@ -26,7 +26,7 @@ class RemoveFromProfileHandler implements SelectionListener2 {
       );
     }
     // The count reported is the number selected, not a count of confirmed removals.
-    handler.owner.showMessage(handler.owner.format("option_remove_from_profile_removed", -1, new Object[]{selection.length}));
+    handler.owner.showMessage(handler.owner.formatString("option_remove_from_profile_removed", -1, new Object[]{selection.length}));
   }
 
 }

@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 class RemoveLicenseListener implements BooleanListener {
     
-    RemoveLicenseListener(Actions actions){
+    RemoveLicenseListener(MainController actions){
         this.actions = actions;
     }
 
@@ -13,10 +13,10 @@ class RemoveLicenseListener implements BooleanListener {
             actions.preferences.putString("LicenseCode", "");
             actions.reloadLicense();
             // Sent after the reload, so its handlers run after the license is reloaded.
-            Actions.host.dispatch("licenseStatusChanged");
+            MainController.host.dispatch("licenseStatusChanged");
             actions.refresh();
         }
     }
     
-    final Actions actions;
+    final MainController actions;
 }

@@ -5,15 +5,15 @@ package com.cyrezo.fora;
  */
 class RenameObjectTask implements Runnable {
 
-  final Actions owner;
+  final MainController owner;
 
-  RenameObjectTask(Actions owner) {
+  RenameObjectTask(MainController owner) {
     this.owner = owner;
   }
 
   @Override
   public void run() {
-    owner.showFileChooser(new FileChooserDialog(owner, Actions.RENAME_DIALOG, owner.translate("option_rename_object_approve_title"),
+    owner.showFileChooser(new FileChooserDialog(owner, MainController.RENAME_DIALOG, owner.getString("option_rename_object_approve_title"),
         new FileRenameHandler(this), true, true, null, false, false, false));
   }
 

@@ -22,8 +22,8 @@ class RenamePromptTask extends NullResultTask {
     // If handler.valid is still false, nothing is prompted.
     if (handler.valid) {
       String name = file.getName();
-      handler.task.owner.promptText(new RenameNameListener(this, name), Actions.RENAME_DIALOG,
-          handler.task.owner.translate("option_rename_object_prompt_message"), name);
+      handler.task.owner.promptText(new RenameNameListener(this, name), MainController.RENAME_DIALOG,
+          handler.task.owner.getString("option_rename_object_prompt_message"), name);
     }
   }
 

@@ -10,7 +10,7 @@ class ResultApplyTask implements Runnable {
 	public void run() {
 		// Null or empty text keeps the old searchText and schedules a retry through runLater.
 		if (text == null || text.length() == 0) {
-			callback.owner.setStatus(Actions.STATUS_INFO);
+			callback.owner.setStatus(MainController.STATUS_INFO);
 			callback.owner.runLater(new RetryAfterEmptyTask(this));
 		} else {
 			callback.owner.searchText = text;

@@ -16,7 +16,7 @@ class RtfDropResult implements Runnable {
         if (this.task.context.direct) {
             this.task.context.actions.lookUp(this.converted);
         } else {
-            Actions.access$27200(this.task.context.actions, this.converted, false, this.task.context.actions.getString("dnd_dragged_rtf"));
+            MainController.access$27200(this.task.context.actions, this.converted, false, this.task.context.actions.getString("dnd_dragged_rtf"));
         }
 
     }

@@ -7,9 +7,9 @@ import com.cyrezo.fora.util.core.task.NullResultTask;
  */
 class RunnableJobA extends NullResultTask {
     final Runnable task;
-    final MainScreen host;
+    final MainController host;
 
-    RunnableJobA(MainScreen host, Runnable task) {
+    RunnableJobA(MainController host, Runnable task) {
         this.host = host;
         this.task = task;
     }

@@ -7,9 +7,9 @@ import com.cyrezo.fora.util.core.task.NullResultTask;
  */
 class RunnableJobB extends NullResultTask {
     final Runnable task;
-    final MainScreen host;
+    final MainController host;
 
-    RunnableJobB(MainScreen host, Runnable task) {
+    RunnableJobB(MainController host, Runnable task) {
         this.host = host;
         this.task = task;
     }

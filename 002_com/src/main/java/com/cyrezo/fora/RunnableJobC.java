@@ -7,9 +7,9 @@ import com.cyrezo.fora.util.core.task.NullResultTask;
  */
 class RunnableJobC extends NullResultTask {
     final Runnable task;
-    final MainScreen host;
+    final MainController host;
 
-    RunnableJobC(MainScreen host, Runnable task) {
+    RunnableJobC(MainController host, Runnable task) {
         this.host = host;
         this.task = task;
     }

@@ -4,9 +4,9 @@ import com.cyrezo.fora.util.core.task.NullResultTask;
 
 class RunnableTask extends NullResultTask {
     final Runnable runnable;
-    final Actions owner;
+    final MainController owner;
 
-    RunnableTask(Actions owner, Runnable runnable) {
+    RunnableTask(MainController owner, Runnable runnable) {
         this.owner = owner;
         this.runnable = runnable;
     }

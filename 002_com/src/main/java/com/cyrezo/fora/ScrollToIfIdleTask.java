@@ -12,6 +12,6 @@ class ScrollToIfIdleTask implements Runnable {
         // Passes the saved positions to the page, e.g. "scrollToIfIdle(0,240);".
         String command = "scrollToIfIdle(" + scrollTask.result.scrollX +
             "," + scrollTask.result.scrollY + ");";
-        scrollTask.screen.executeScript(command);
+        scrollTask.screen.runScript(command);
     }
 }

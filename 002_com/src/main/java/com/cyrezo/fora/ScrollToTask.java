@@ -5,9 +5,9 @@ import com.cyrezo.fora.dictionary2.ScrollEntry;
 class ScrollToTask implements Runnable {
     
     final ScrollEntry result;
-    final Actions screen;
+    final MainController screen;
 
-    ScrollToTask(Actions screen, ScrollEntry result) {
+    ScrollToTask(MainController screen, ScrollEntry result) {
         this.screen = screen;
         this.result = result;
     }

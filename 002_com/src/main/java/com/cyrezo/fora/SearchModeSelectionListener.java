@@ -37,16 +37,16 @@ class SearchModeSelectionListener implements ChoiceListener2 {
     if (selection != -1) {
       String choice = labels[selection];
       if (labelNeither.equals(choice)) {
-        Actions.setSearchOptions(handler.owner, false, false);
+        MainController.setSearchOptions(handler.owner, false, false);
       }
       if (labelSecond.equals(choice)) {
-        Actions.setSearchOptions(handler.owner, false, true);
+        MainController.setSearchOptions(handler.owner, false, true);
       }
       if (labelFirst.equals(choice)) {
-        Actions.setSearchOptions(handler.owner, true, false);
+        MainController.setSearchOptions(handler.owner, true, false);
       }
       if (labelBoth.equals(choice)) {
-        Actions.setSearchOptions(handler.owner, true, true);
+        MainController.setSearchOptions(handler.owner, true, true);
       }
     }
   }

@@ -11,9 +11,9 @@ class SearchResultsListener implements HitsListener {
 
   final boolean wildcard;
 
-  final Actions owner;
+  final MainController owner;
 
-  SearchResultsListener(Actions owner, String query, boolean wildcard) {
+  SearchResultsListener(MainController owner, String query, boolean wildcard) {
     this.owner = owner;
     this.query = query;
     this.wildcard = wildcard;

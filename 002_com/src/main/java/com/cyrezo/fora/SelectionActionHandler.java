@@ -5,9 +5,9 @@ package com.cyrezo.fora;
  */
 class SelectionActionHandler implements SelectionListener2 {
 
-  final Actions owner;
+  final MainController owner;
 
-  SelectionActionHandler(Actions owner) {
+  SelectionActionHandler(MainController owner) {
     this.owner = owner;
   }
 

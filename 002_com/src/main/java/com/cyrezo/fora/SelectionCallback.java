@@ -8,9 +8,9 @@ class SelectionCallback implements SelectionListener2
 
     final ArrayList items;
 
-    final Actions owner;
+    final MainController owner;
 
-    SelectionCallback(final Actions owner, final ArrayList items, final boolean flag)
+    SelectionCallback(final MainController owner, final ArrayList items, final boolean flag)
     {
         this.owner = owner;
         this.items = items;
@@ -28,6 +28,6 @@ class SelectionCallback implements SelectionListener2
         // Each index picks an element of items.
         for (final int n : indices)
             ids.add(this.items.get(n));
-        Actions.setEntriesFlag(this.owner, ids, this.flag);
+        MainController.setEntriesFlag(this.owner, ids, this.flag);
     }
 }

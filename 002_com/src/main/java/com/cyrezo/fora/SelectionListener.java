@@ -7,10 +7,10 @@ import java.util.ArrayList;
  */
 class SelectionListener implements MultiSelectionListener
 {
-    final Actions host;
+    final MainController host;
     final ArrayList items;
 
-    SelectionListener(Actions host, ArrayList items)
+    SelectionListener(MainController host, ArrayList items)
     {
         this.host = host;
         this.items = items;
@@ -26,7 +26,7 @@ class SelectionListener implements MultiSelectionListener
                 // Each index must be a valid position in items. Selection order is kept.
                 selected.add(items.get(index));
             }
-            Actions.importItems(host, selected);
+            MainController.importItems(host, selected);
         }
     }
 }

@@ -7,9 +7,9 @@ import java.util.ArrayList;
  */
 class ShowEncodingMenu implements Runnable
 {
-    final Actions host;
+    final MainController host;
 
-    ShowEncodingMenu(Actions host)
+    ShowEncodingMenu(MainController host)
     {
         this.host = host;
     }
@@ -18,10 +18,10 @@ class ShowEncodingMenu implements Runnable
     public void run()
     {
         if (host.viewerStats != null) {
-            String labelRefresh = Actions.OPTION_REFRESH;
-            String labelClose = Actions.OPTION_CLOSE;
-            String labelChangeEncoding = Actions.OPTION_ENCODING;
-            String labelDeleteDocument = Actions.OPTION_DELETE;
+            String labelRefresh = MainController.OPTION_REFRESH;
+            String labelClose = MainController.OPTION_CLOSE;
+            String labelChangeEncoding = MainController.OPTION_ENCODING;
+            String labelDeleteDocument = MainController.OPTION_DELETE;
             // The order of labels fixes the index each option gets. The listener maps the chosen
             // index back to a label and compares strings, so all labels must be distinct.
             ArrayList labels = new ArrayList();
@@ -29,10 +29,10 @@ class ShowEncodingMenu implements Runnable
             labels.add(labelClose);
             labels.add(labelChangeEncoding);
             labels.add(labelDeleteDocument);
-            labels.add(Actions.OPTION_OPEN_WITH);
+            labels.add(MainController.OPTION_OPEN_WITH);
             String[] options = (String[]) labels.toArray(new String[labels.size()]);
             // Only the first four labels go to the listener. The open-with label is matched
-            // against the Actions constant directly.
+            // against the MainController constant directly.
             host.showChoice(new EncodingMenuListener(this, options, labelRefresh, labelClose, labelChangeEncoding, labelDeleteDocument),
                             host.viewerStats.title,
                             options,

@@ -10,9 +10,9 @@ import java.util.Set;
  */
 class ShowErrorsTask implements Runnable {
 
-  final Actions owner;
+  final MainController owner;
 
-  ShowErrorsTask(Actions owner) {
+  ShowErrorsTask(MainController owner) {
     this.owner = owner;
   }
 
@@ -25,7 +25,7 @@ class ShowErrorsTask implements Runnable {
     Long[] times = (Long[]) timesList.toArray(new Long[timesList.size()]);
     Throwable[] causes = (Throwable[]) causesList.toArray(new Throwable[causesList.size()]);
     if (timesList.size() == 0) {
-      owner.showMessage(owner.translate("no_entries"));
+      owner.showMessage(owner.getString("no_entries"));
       return;
     }
     String[] pairs = new String[timesList.size()];
@@ -36,7 +36,7 @@ class ShowErrorsTask implements Runnable {
       pairs[i] = CommonUtils.formatTime(times[i]) + ": " + error.getClass().getSimpleName() + (error.getCause() != null && error.getCause() != error ? " caused by "
           + error.getCause().getClass().getSimpleName() : "") + (TextUtils.allNonEmpty(new String[]{error.getMessage()}) ? ": " + error.getMessage() : "");
     }
-    owner.showChoiceDialog(new ErrorDetailsListener(this, times, causes, pairs), Actions.ERROR_LIST_TITLE + " (" + pairs.length + ")",
+    owner.showChoiceDialog(new ErrorDetailsListener(this, times, causes, pairs), MainController.ERROR_LIST_TITLE + " (" + pairs.length + ")",
         pairs, null, false);
   }
 

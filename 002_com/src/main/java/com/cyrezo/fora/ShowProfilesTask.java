@@ -2,9 +2,9 @@ package com.cyrezo.fora;
 
 class ShowProfilesTask implements Runnable {
 
-  final Actions owner;
+  final MainController owner;
 
-  ShowProfilesTask(Actions owner) {
+  ShowProfilesTask(MainController owner) {
     this.owner = owner;
   }
 

@@ -3,9 +3,9 @@ package com.cyrezo.fora;
 class ShowProgressTask implements Runnable {
     final Runnable runnable;
     final long id;
-    final Actions owner;
+    final MainController owner;
 
-    ShowProgressTask(Actions owner, Runnable runnable, long id) {
+    ShowProgressTask(MainController owner, Runnable runnable, long id) {
         this.owner = owner;
         this.runnable = runnable;
         this.id = id;
@@ -22,7 +22,7 @@ class ShowProgressTask implements Runnable {
         this.owner.progressCallback = runnable;
         this.owner.progressId = id;
         this.owner.progressStart = System.currentTimeMillis();
-        this.owner.showPanel(Actions.PANEL_NAMES[3]);
+        this.owner.showPanel(MainController.PANEL_NAMES[3]);
         this.owner.setActivePanel(this.owner.progressPanel, this.owner.panelIds[3]);
         // Passes true only when a callback is set.
         this.owner.executeScript("showProgress(" + String.valueOf(this.owner.progressCallback != null) + ");");

@@ -6,9 +6,9 @@ class ShowResultsTask implements Runnable {
     
     final ArrayList items;
     final String[] labels;
-    final Actions screen;
+    final MainController screen;
 
-    ShowResultsTask(Actions screen, ArrayList items, String[] labels) {
+    ShowResultsTask(MainController screen, ArrayList items, String[] labels) {
         this.screen = screen;
         this.items = items;
         this.labels = labels;

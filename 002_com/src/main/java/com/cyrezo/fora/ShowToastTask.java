@@ -5,9 +5,9 @@ import com.cyrezo.fora.core.util.StringUtils;
 class ShowToastTask implements Runnable {
     final String message;
     final boolean longDuration;
-    final Actions owner;
+    final MainController owner;
 
-    ShowToastTask(Actions owner, String message, boolean longDuration) {
+    ShowToastTask(MainController owner, String message, boolean longDuration) {
         this.owner = owner;
         this.message = message;
         this.longDuration = longDuration;
@@ -17,6 +17,6 @@ class ShowToastTask implements Runnable {
     public void run() {
         // The message is encoded before it goes inside the quoted script string. Long toasts pass
         // 3500, short ones 2000.
-        owner.executeScript("showToast('" + StringUtils.encode(message) + "'," + (longDuration ? 3500 : 2000) + ");");
+        owner.runScript("showToast('" + StringUtils.encode(message) + "'," + (longDuration ? 3500 : 2000) + ");");
     }
 }

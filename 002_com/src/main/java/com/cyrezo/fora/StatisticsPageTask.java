@@ -125,12 +125,12 @@ class StatisticsPageTask implements Runnable {
         HtmlUtil.escapeHtml(listener.handler.messages.format("option_statistics_total_articles", -1, new Object[]{NumberFormat.getInstance().format(
             articles)}))).append("<br>");
     String text = CommonUtils.formatBytes(total);
-    long limit = Actions.clock.now();
+    long limit = MainController.clock.now();
     // A value of -1 leaves the total size without a percentage.
     if (limit != -1) text += " (" + CommonUtils.formatPercent(total, limit) + ")";
     buffer.append(HtmlUtil.escapeHtml(listener.handler.messages.format("option_statistics_total_size", -1, new Object[]{text})));
     buffer.append("</div>");
-    listener.handler.messages.show(Actions.MESSAGE_DIALOG, buffer.toString(), Actions.MESSAGE_PANEL, "Message", "hideMessage");
+    listener.handler.messages.show(MainController.MESSAGE_DIALOG, buffer.toString(), MainController.MESSAGE_PANEL, "Message", "hideMessage");
   }
 
 }

@@ -7,9 +7,9 @@ import com.cyrezo.fora.util.CommonUtils;
  * prints "Not available".
  */
 class SystemInfoTask implements Runnable {
-  final Actions owner;
+  final MainController owner;
 
-  SystemInfoTask(Actions owner) {
+  SystemInfoTask(MainController owner) {
     this.owner = owner;
   }
 

@@ -1,8 +1,8 @@
 package com.cyrezo.fora;
 
 /**
- * Fourth step. Index -1 closes the dialog; otherwise the index reads Actions.languages, which must
- * match the order of Actions.languageNames.
+ * Fourth step. Index -1 closes the dialog; otherwise the index reads MainController.languages, which must
+ * match the order of MainController.languageNames.
  */
 class TargetLanguageStep implements IndexSelectionListener {
 
@@ -15,8 +15,8 @@ class TargetLanguageStep implements IndexSelectionListener {
     @Override
     public void onIndexSelected(int index) {
         if (index != -1) {
-            parent.parent.parent.parent.properties.putString("TargetLanguage", Actions.languages[index].code);
-            parent.parent.parent.parent.dialog.owner.actions.showChoiceDialog(new EncodingStep(this), parent.parent.parent.parent.dialog.owner.actions.translate("dict_props_encoding"), Actions.encodings, null, false);
+            parent.parent.parent.parent.properties.putString("TargetLanguage", MainController.languages[index].code);
+            parent.parent.parent.parent.dialog.owner.actions.showChoiceDialog(new EncodingStep(this), parent.parent.parent.parent.dialog.owner.actions.translate("dict_props_encoding"), MainController.encodings, null, false);
         } else {
             parent.parent.parent.parent.dialog.owner.actions.closeDialog();
         }

@@ -22,7 +22,7 @@ class TextDropChoiceListener implements ChoiceListener2 {
             // Matching is by label text, so if both labels are equal, both actions run.
             String selected = this.labels[index];
             if (this.firstLabel.equals(selected)) {
-                Actions.access$13000(this.owner.actions, this.text, false);
+                MainController.access$13000(this.owner.actions, this.text, false);
             }
 
             if (this.secondLabel.equals(selected)) {

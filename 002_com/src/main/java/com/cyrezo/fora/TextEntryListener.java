@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 class TextEntryListener implements TextListener {
 
-    TextEntryListener(Actions actions){
+    TextEntryListener(MainController actions){
         this.actions = actions;
     }
     
@@ -12,5 +12,5 @@ class TextEntryListener implements TextListener {
         actions.onTextEntered(text);
     }
 
-    final Actions actions;
+    final MainController actions;
 }

@@ -7,9 +7,9 @@ package com.cyrezo.fora;
 class TimedAddTask implements Runnable {
     final long id;
     final long timeout;
-    final Actions owner;
+    final MainController owner;
 
-    TimedAddTask(Actions owner, long id, long timeout) {
+    TimedAddTask(MainController owner, long id, long timeout) {
         this.owner = owner;
         this.id = id;
         this.timeout = timeout;

@@ -5,9 +5,9 @@ package com.cyrezo.fora;
  */
 class TimedRemoveTask implements Runnable {
     final long id;
-    final Actions owner;
+    final MainController owner;
 
-    TimedRemoveTask(Actions owner, long id) {
+    TimedRemoveTask(MainController owner, long id) {
         this.owner = owner;
         this.id = id;
     }

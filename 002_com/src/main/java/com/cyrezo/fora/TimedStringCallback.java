@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
 class TimedStringCallback implements StringCallback {
-	TimedStringCallback(Actions outerInstance, long start) {
+	TimedStringCallback(MainController outerInstance, long start) {
 		this.owner = outerInstance;
 		this.startTime = start;
 	}
@@ -9,10 +9,10 @@ class TimedStringCallback implements StringCallback {
 	@Override
 	public void accept(String result) {
 		// The timer stops before the result is handed on through post.
-		Actions.finishTimer(owner, startTime);
+		MainController.finishTimer(owner, startTime);
 		owner.post(new ResultApplyTask(this, result));
 	}
 
-	final Actions owner;
+	final MainController owner;
 	final long startTime;
 }

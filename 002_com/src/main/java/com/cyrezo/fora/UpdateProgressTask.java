@@ -6,9 +6,9 @@ class UpdateProgressTask implements Runnable {
     final String title;
     final String message;
     final int percent;
-    final Actions owner;
+    final MainController owner;
 
-    UpdateProgressTask(Actions owner, String title, String message, int percent) {
+    UpdateProgressTask(MainController owner, String title, String message, int percent) {
         this.owner = owner;
         this.title = title;
         this.message = message;
@@ -19,7 +19,7 @@ class UpdateProgressTask implements Runnable {
     public void run() {
         // A null title or message becomes JS null. Other values are encoded and quoted, for
         // example updateProgress(null,'<encoded msg>',40);.
-        owner.executeScript("updateProgress(" +
+        owner.runScript("updateProgress(" +
                 (title != null ? "'" + StringUtils.encode(title) + "'" : "null") + "," +
                 (message != null ? "'" + StringUtils.encode(message) + "'" : "null") + "," +
                 percent + ");");

@@ -2,9 +2,9 @@ package com.cyrezo.fora;
 
 class UpdateTask implements Runnable {
 
-  final Actions owner;
+  final MainController owner;
 
-  UpdateTask(Actions owner) {
+  UpdateTask(MainController owner) {
     this.owner = owner;
   }
 

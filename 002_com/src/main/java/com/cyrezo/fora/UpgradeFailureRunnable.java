@@ -14,7 +14,7 @@ class UpgradeFailureRunnable implements Runnable
     {
         if (this.item.isAborted())
         {
-            this.item.step.owner.upgradeResults.add(this.item.name + "\n" + this.item.step.owner.label("aborted_by_user"));
+            this.item.step.owner.upgradeResults.add(this.item.name + "\n" + this.item.step.owner.getString("aborted_by_user"));
             // A user abort empties the queue so remaining items are skipped; other failures are
             // only recorded and the run goes on.
             this.item.step.owner.upgradeQueue.clear();

@@ -9,9 +9,9 @@ import com.cyrezo.fora.text2.TextUtils;
  */
 class UpgradeStepRunnable implements Runnable
 {
-    final Actions owner;
+    final MainController owner;
 
-    UpgradeStepRunnable(final Actions owner)
+    UpgradeStepRunnable(final MainController owner)
     {
         this.owner = owner;
     }
@@ -36,7 +36,7 @@ class UpgradeStepRunnable implements Runnable
         {
             // Changes are committed once for the whole batch, before the summary is shown.
             this.owner.manager.commit();
-            this.owner.showMessage((Action) null, this.owner.label(this.owner.compressUpgrade ? "upgrade_compress_title" : "upgrade_title"), this.owner.format(this.owner.compressUpgrade ? "upgrade_compress_message" : "upgrade_message", -1, new Object[] {Integer.valueOf(this.owner.upgradeResults.size()), CommonUtils.formatDuration(this.owner.upgradeStartTime, System.currentTimeMillis())}) + "\n\n" + TextUtils.join((String[]) this.owner.upgradeResults.toArray(new String[this.owner.upgradeResults.size()]), "\n\n").trim());
+            this.owner.showMessage((Action) null, this.owner.getString(this.owner.compressUpgrade ? "upgrade_compress_title" : "upgrade_title"), this.owner.formatString(this.owner.compressUpgrade ? "upgrade_compress_message" : "upgrade_message", -1, new Object[] {Integer.valueOf(this.owner.upgradeResults.size()), CommonUtils.formatDuration(this.owner.upgradeStartTime, System.currentTimeMillis())}) + "\n\n" + TextUtils.join((String[]) this.owner.upgradeResults.toArray(new String[this.owner.upgradeResults.size()]), "\n\n").trim());
             this.owner.upgradeStartTime = -1L;
             this.owner.upgradeQueue.clear();
             this.owner.upgradeResults.clear();

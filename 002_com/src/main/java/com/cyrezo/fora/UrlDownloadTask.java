@@ -1,9 +1,9 @@
 package com.cyrezo.fora;
 
 import com.cyrezo.fora.core.ProgressMonitor;
-import com.cyrezo.fora.dictionary2.DictionaryManager;
+import com.cyrezo.fora.dictionary.LookupServer;
 import com.cyrezo.fora.util.CommonUtils;
-import com.cyrezo.fora.disklist.PropertyBag;
+import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.util.io.FileUtils;
 import com.cyrezo.fora.cache.NetUtils;
 import com.cyrezo.fora.core.util.StringUtils;
@@ -17,10 +17,10 @@ import java.util.Collections;
  * load, passing along a task that deletes the downloaded file.
  */
 class UrlDownloadTask implements Runnable {
-  final Actions owner;
+  final MainController owner;
   final String url;
 
-  UrlDownloadTask(Actions owner, String url) {
+  UrlDownloadTask(MainController owner, String url) {
     this.owner = owner;
     this.url = url;
   }
@@ -49,9 +49,9 @@ class UrlDownloadTask implements Runnable {
     owner.showStatus(owner.getString("url_fetcher_downloading"), -1);
     // Both branches end progress and clear the busy state before anything else is shown.
     if (NetUtils.downloadToFile(url, destination, monitor)) {
-      owner.endProgress();
+      owner.hideProgress();
       owner.host.setBusy(false);
-      PropertyBag properties = DictionaryManager.createPropertyBag();
+      PropertyList properties = LookupServer.createPropertyBag();
       // The dictionary is named after the file without its extension.
       properties.put("Name", FileUtils.stripExtension(name));
       FileRequest request = new FileRequest(properties, null);
@@ -59,11 +59,11 @@ class UrlDownloadTask implements Runnable {
           destination)), new FileRequest[] { request },
           new DeleteDownloadedFileTask(this, destination));
     } else {
-      owner.endProgress();
+      owner.hideProgress();
       owner.host.setBusy(false);
-      owner.showMessage(null, Actions.TITLE_ERROR,
+      owner.showMessage(null, MainController.TITLE_ERROR,
           monitor.isAborted() ? owner.getString(
-          "aborted_by_user") : owner.getFormattedString(
+          "aborted_by_user") : owner.formatString(
           "url_fetcher_failure", -1, url));
     }
   }

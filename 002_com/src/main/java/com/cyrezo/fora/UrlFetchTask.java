@@ -8,7 +8,7 @@ import com.cyrezo.fora.cache.NetUtils;
 import com.cyrezo.fora.core.util.StringUtils;
 
 class UrlFetchTask implements Runnable {
-	UrlFetchTask(Actions outerInstance, String temp2, File tempFile, ProgressMonitor urlFetcher, boolean insert) {
+	UrlFetchTask(MainController outerInstance, String temp2, File tempFile, ProgressMonitor urlFetcher, boolean insert) {
 		this.owner = outerInstance;
 		this.url = temp2;
 		this.file = tempFile;
@@ -34,15 +34,15 @@ class UrlFetchTask implements Runnable {
 			} catch (Exception e) {
 			}
 			owner.clearStatus();
-			Actions.finishTimer(owner, target.getLimit());
-			Actions.openContent(owner, replace, StringUtils.urlDecode(name), file, StringUtils.CHARSET);
+			MainController.finishTimer(owner, target.getLimit());
+			MainController.openContent(owner, replace, StringUtils.urlDecode(name), file, StringUtils.CHARSET);
 		} else {
 			owner.clearStatus();
-			Actions.finishTimer(owner, target.getLimit());
+			MainController.finishTimer(owner, target.getLimit());
 			// Failure text tells a user abort apart from a failed fetch; a failed fetch shows the
 			// final URL.
-			owner.showMessage(null, Actions.DIALOG_ERROR, target.isAborted() ? owner.getString("aborted_by_user")
-					: owner.getFormattedString("url_fetcher_failure", -1, url2));
+			owner.showMessage(null, MainController.DIALOG_ERROR, target.isAborted() ? owner.getString("aborted_by_user")
+					: owner.formatString("url_fetcher_failure", -1, url2));
 		}
 	}
 
@@ -50,5 +50,5 @@ class UrlFetchTask implements Runnable {
 	final boolean replace;
 	final String url;
 	final ProgressMonitor target;
-	final Actions owner;
+	final MainController owner;
 }

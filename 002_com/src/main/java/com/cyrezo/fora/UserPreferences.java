@@ -3,7 +3,7 @@ package com.cyrezo.fora;
 import java.util.Locale;
 
 import com.cyrezo.fora.util.CommonUtils;
-import com.cyrezo.fora.disklist.PropertyBag;
+import com.cyrezo.fora.disklist.PropertyList;
 
 /**
  * Keys and "yes"/"no" strings must stay the same in load and save.
@@ -24,17 +24,17 @@ public class UserPreferences {
     public int popupSize;
     public boolean userStyleSheet;
 
-    public UserPreferences(PropertyBag record) {
+    public UserPreferences(PropertyList record) {
         load(record);
     }
 
-    public void load(PropertyBag record) {
+    public void load(PropertyList record) {
         // A missing Language falls back to the language code of the default locale.
         language = record.getString("Language", Locale.getDefault().getLanguage());
         // Any stored value other than "yes" reads as false.
         suggest = "yes".equals(record.getString("Suggest", "yes"));
         // WideLayout defaults to on only for large screens.
-        wideLayout = "yes".equals(record.getString("WideLayout", Actions.isLargeScreen() ? "yes" : "no"));
+        wideLayout = "yes".equals(record.getString("WideLayout", MainController.isLargeScreen() ? "yes" : "no"));
         // A non-numeric value is logged and leaves the field unchanged. The field is 0 on the
         // first load from the constructor and keeps its previous value on a reload.
         try {
@@ -72,7 +72,7 @@ public class UserPreferences {
     /**
      * Writes every field under the keys that load reads.
      */
-    public void save(PropertyBag record) {
+    public void save(PropertyList record) {
         record.putString("Language", language);
         record.putString("Suggest", suggest ? "yes" : "no");
         record.putString("WideLayout", wideLayout ? "yes" : "no");

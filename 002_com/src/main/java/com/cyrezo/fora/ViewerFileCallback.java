@@ -3,10 +3,10 @@ package com.cyrezo.fora;
 import java.io.File;
 
 class ViewerFileCallback extends FileSelectCallback {
-  final Actions owner;
+  final MainController owner;
   final boolean importMode;
 
-  ViewerFileCallback(Actions owner, boolean importMode) {
+  ViewerFileCallback(MainController owner, boolean importMode) {
     super(owner);
     this.owner = owner;
     this.importMode = importMode;

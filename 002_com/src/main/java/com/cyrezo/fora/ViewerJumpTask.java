@@ -12,9 +12,9 @@ import java.io.File;
 class ViewerJumpTask implements Runnable
 {
     final int offset;
-    final Actions host;
+    final MainController host;
 
-    ViewerJumpTask(Actions host, int offset)
+    ViewerJumpTask(MainController host, int offset)
     {
         this.host = host;
         this.offset = offset;
@@ -37,19 +37,19 @@ class ViewerJumpTask implements Runnable
                 host.viewerStats.currentPage %= host.viewerStats.totalPages;
                 // The new position is saved before the page is read, so it persists even when the
                 // read fails.
-                ViewerStatistics.save(host.viewerStats, Actions.statsFile(host, false));
+                ViewerStatistics.save(host.viewerStats, MainController.statsFile(host, false));
                 // Page files are numbered from 0. The user sees the number plus one.
-                File pageFile = new File(Actions.pagesDirectory(host, false), "Page-" + host.viewerStats.currentPage + ".txt");
+                File pageFile = new File(MainController.pagesDirectory(host, false), "Page-" + host.viewerStats.currentPage + ".txt");
                 String content = FileUtils.readText(pageFile, StringUtils.CHARSET);
                 // If the page cannot be read, the failure message becomes both the status and the
                 // page body.
                 if (content == null) {
-                    content = host.getFormattedString("viewer_navigation_jump_failure", -1, new Object[] { Integer.valueOf(host.viewerStats.currentPage + 1) });
+                    content = host.formatString("viewer_navigation_jump_failure", -1, new Object[] { Integer.valueOf(host.viewerStats.currentPage + 1) });
                     host.setStatus(content);
                 }
                 String contentId = "viewerContent";
                 StringBuilder html = new StringBuilder();
-                html.append("<div class=\"").append(Actions.viewerStyle()).append("\">");
+                html.append("<div class=\"").append(MainController.viewerStyle()).append("\">");
                 // This id must match contentId, which scrollTo uses below.
                 html.append("<div id=\"viewerContent\">");
                 html.append(host.getRenderer().render(HtmlUtil.escapeHtml(host.viewerStats.title))).append("<br><br>");
@@ -73,7 +73,7 @@ class ViewerJumpTask implements Runnable
                 host.setStatus(host.viewerStats.currentPage + 1 + "/" + host.viewerStats.totalPages);
             } else {
                 host.setStatus(host.getString("viewer_navigation_empty_content"));
-                Actions.loadViewer(host, true, false, null);
+                MainController.loadViewer(host, true, false, null);
             }
         } else {
             host.getPanel("Viewer").hide();

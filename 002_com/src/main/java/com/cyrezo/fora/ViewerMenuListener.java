@@ -5,7 +5,7 @@ package com.cyrezo.fora;
  * than by position.
  */
 class ViewerMenuListener implements IndexSelectionListener {
-  final Actions owner;
+  final MainController owner;
   final String[] items;
   final String fileItem;
   final String importItem;
@@ -13,7 +13,7 @@ class ViewerMenuListener implements IndexSelectionListener {
   final String pathItem;
   final boolean importMode;
 
-  ViewerMenuListener(Actions owner, String[] items, String fileItem,
+  ViewerMenuListener(MainController owner, String[] items, String fileItem,
       String importItem, boolean importMode, String urlItem, String pathItem) {
     this.owner = owner;
     this.items = items;

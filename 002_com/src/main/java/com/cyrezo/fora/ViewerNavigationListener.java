@@ -1,14 +1,14 @@
 package com.cyrezo.fora;
 
 class ViewerNavigationListener implements IndexSelectionListener {
-  final Actions owner;
+  final MainController owner;
   final String[] items;
   final String firstItem;
   final String secondItem;
   final String thirdItem;
   final String fourthItem;
 
-  ViewerNavigationListener(Actions owner, String[] items,
+  ViewerNavigationListener(MainController owner, String[] items,
       String firstItem, String secondItem, String thirdItem, String fourthItem) {
     this.owner = owner;
     this.items = items;

@@ -7,7 +7,7 @@ import com.cyrezo.fora.util.cache.FileUtils;
 import com.cyrezo.fora.core.util.ForaThread;
 
 class ViewerOpenTask implements Runnable {
-	ViewerOpenTask(Actions outerInstance, File tempFile, boolean insert, String sourceName, String text) {
+	ViewerOpenTask(MainController outerInstance, File tempFile, boolean insert, String sourceName, String text) {
 		this.owner = outerInstance;
 		this.file = tempFile;
 		this.replace = insert;
@@ -38,5 +38,5 @@ class ViewerOpenTask implements Runnable {
 	final boolean replace;
 	final String name;
 	final String content;
-	final Actions owner;
+	final MainController owner;
 }

@@ -2,11 +2,11 @@ package com.cyrezo.fora;
 
 import java.io.File;
 
-import com.cyrezo.fora.disklist.PropertyBag;
+import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.util.CommonUtils;
 
 /**
- * Page and text counts of a viewed document, persisted as a PropertyBag file.
+ * Page and text counts of a viewed document, persisted as a PropertyList file.
  */
 class ViewerStatistics {
 
@@ -40,7 +40,7 @@ class ViewerStatistics {
             if (!file.isFile()) {
                 return null;
             }
-            PropertyBag record = PropertyBag.load(file);
+            PropertyList record = PropertyList.load(file);
             ViewerStatistics statistics = new ViewerStatistics();
             statistics.readFrom(record);
             return statistics;
@@ -55,10 +55,10 @@ class ViewerStatistics {
      * are not caught.
      */
     public static boolean save(ViewerStatistics statistics, File file) {
-        PropertyBag bag = new PropertyBag();
+        PropertyList bag = new PropertyList();
         statistics.writeTo(bag);
         try {
-            PropertyBag.save(file, bag);
+            PropertyList.save(file, bag);
             return true;
         } catch (Exception ex) {
             CommonUtils.logException(ex);
@@ -66,7 +66,7 @@ class ViewerStatistics {
         }
     }
 
-    public void readFrom(PropertyBag root) {
+    public void readFrom(PropertyList root) {
         this.title = root.getString("title", "");
         // Missing keys take defaults, and current -1 means no page. A non-numeric value throws
         // NumberFormatException, which load turns into null.
@@ -80,7 +80,7 @@ class ViewerStatistics {
         this.dataFile = dataFilePath != null ? new File(dataFilePath) : null;
     }
 
-    public void writeTo(PropertyBag root) {
+    public void writeTo(PropertyList root) {
         root.putString("title", title);
         root.putString("current", String.valueOf(currentPage));
         root.putString("total", String.valueOf(totalPages));
@@ -100,15 +100,15 @@ class ViewerStatistics {
     }
 
     /**
-     * Labels are translated through the shared Actions instance. The last line has no trailing
+     * Labels are translated through the shared MainController instance. The last line has no trailing
      * newline.
      */
     public String getStatisticsText() {
         StringBuilder builder = new StringBuilder();
-        builder.append(Actions.getInstance().translate("viewer_statistics_pages")).append(": ").append(totalPages).append("\n");
-        builder.append(Actions.getInstance().translate("viewer_statistics_words")).append(": ").append(wordCount).append("\n");
-        builder.append(Actions.getInstance().translate("viewer_statistics_characters")).append(": ").append(charCount).append("\n");
-        builder.append(Actions.getInstance().translate("viewer_statistics_characters_without_spaces")).append(": ").append(charCountWithoutSpaces);
+        builder.append(MainController.getInstance().getString("viewer_statistics_pages")).append(": ").append(totalPages).append("\n");
+        builder.append(MainController.getInstance().getString("viewer_statistics_words")).append(": ").append(wordCount).append("\n");
+        builder.append(MainController.getInstance().getString("viewer_statistics_characters")).append(": ").append(charCount).append("\n");
+        builder.append(MainController.getInstance().getString("viewer_statistics_characters_without_spaces")).append(": ").append(charCountWithoutSpaces);
         return builder.toString();
     }
 }

@@ -22,7 +22,7 @@ class WriteExportFileTask implements Runnable {
             listener.builder.append(listener.exportActions.owner.renderNoResults(listener.source, true, true));
         }
 
-        File file = Actions.createExportFile(listener.exportActions.owner, listener.source, ".html");
+        File file = MainController.createExportFile(listener.exportActions.owner, listener.source, ".html");
         // strip the matching markup
         String content = listener.builder.toString();
         // The three patterns are applied in turn to the whole collected HTML.
@@ -34,9 +34,9 @@ class WriteExportFileTask implements Runnable {
         String html = HtmlUtil.buildHtmlDocument(listener.source + " - " + "Alpus", null, null, null, null, listener.exportActions.owner.styleSheet, properties, null, null, null, null, null, "word-wrap: break-word;", content);
         // The success message reports the current searchResults size together with the file path.
         if (FileUtils.writeText(html, file, StringUtils.CHARSET)) {
-            listener.exportActions.owner.showMessageDialog(null, Actions.infoType, listener.exportActions.owner.translateFormatted("export_success_message", -1, new Object[] {listener.exportActions.owner.searchResults.size(), file.getAbsolutePath()}));
+            listener.exportActions.owner.showMessageDialog(null, MainController.infoType, listener.exportActions.owner.formatString("export_success_message", -1, new Object[] {listener.exportActions.owner.searchResults.size(), file.getAbsolutePath()}));
         } else {
-            listener.exportActions.owner.showMessageDialog(null, Actions.errorType, listener.exportActions.owner.translate("export_failure_message"));
+            listener.exportActions.owner.showMessageDialog(null, MainController.errorType, listener.exportActions.owner.getString("export_failure_message"));
         }
     }
 }

@@ -2,10 +2,7 @@ package com.cyrezo.fora.dictionary;
 
 import com.cyrezo.fora.ArticleTitleFormatter;
 import com.cyrezo.fora.MainController;
-import com.cyrezo.fora.Settings;
-import com.cyrezo.fora.engine.DictionaryIndexWriter;
-import com.cyrezo.fora.engine.LookupResult;
-import com.cyrezo.fora.engine.Volume;
+import com.cyrezo.fora.UserPreferences;
 import com.cyrezo.fora.callback.BatchCallback;
 import com.cyrezo.fora.callback.ErrorCallback;
 import com.cyrezo.fora.callback.FileCallback;
@@ -22,17 +19,17 @@ import com.cyrezo.fora.model.DisplayConfig;
 import com.cyrezo.fora.model.IndexConfig;
 import com.cyrezo.fora.model.ScoreEntry;
 import com.cyrezo.fora.core.ProgressTask;
-import com.cyrezo.fora.support.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.dict.Importer;
 import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.disklist.SerialWorker;
 import com.cyrezo.fora.files.FileUtils;
-import com.cyrezo.fora.files.IoUtils;
+import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.format2.FormatHelper;
 import com.cyrezo.fora.format2.MarkupFormat;
 import com.cyrezo.fora.format2.StarDictFormat;
 import com.cyrezo.fora.format2.TextFormat;
-import com.cyrezo.fora.format3.HtmlEscaper;
+import com.cyrezo.fora.html.HtmlUtil;
 import com.cyrezo.fora.text.TextSearch;
 import com.cyrezo.fora.util.Codecs;
 import com.cyrezo.fora.util.ExecThread;
@@ -75,14 +72,14 @@ public class LookupServer implements Importer {
     private MainController application;
     private String profileKey;
     private long createdAt;
-    private final Random random = ErrorReporter.createRandom();
+    private final Random random = CommonUtils.getRandom();
     Profile[] profiles;
     private int profileIndex = -1;
     private int moveIndex = -1;
 
     private static final SerialWorker importWorker = new SerialWorker("ImportWorker");
 
-    public static final long sStartTime = ErrorReporter.nowMillis();
+    public static final long sStartTime = System.currentTimeMillis();
 
     public static SerialWorker hunspellWorker = new SerialWorker("HunspellWorker");
     public static HashMap sHunspellCache = new HashMap();
@@ -98,7 +95,7 @@ public class LookupServer implements Importer {
     public LookupServer(MainController mainController, String key) {
         application = mainController;
         profileKey = key;
-        createdAt = ErrorReporter.nowMillis();
+        createdAt = System.currentTimeMillis();
         // The looper thread starts from the constructor. A keyed instance gets "/key" appended to
         // the thread name.
         ExecThread.startNamed(new DictionaryLooper(this), "Lookup Server" + (key != null ? '/' + key : ""));
@@ -254,7 +251,7 @@ public class LookupServer implements Importer {
                 // At most cfg.depth terms are tried per dictionary. A depth of 0 searches nothing.
                 for (int limit = 0; limit < Math.min(list.size(), cfg.depth); ++limit) {
                     String term = (String) list.get(limit);
-                    for (Volume vol : dict.getVolumes()) {
+                    for (DictionaryVolume vol : dict.getVolumes()) {
                         // The abort check runs before every volume, so a cancelled search stops
                         // within one volume lookup.
                         if (isTaskAborted(id) || assetId <= results.size()) {
@@ -288,22 +285,22 @@ public class LookupServer implements Importer {
      * article is wrapped in one of three layouts: foldable with header, foldable-mode popup, or
      * plain.
      */
-    private ContentEntry buildResult(DictionaryConfig cfg, Dictionary dict, Volume vol, String query) {
-        Settings set = new Settings(cfg.tokenizer);
+    private ContentEntry buildResult(DictionaryConfig cfg, Dictionary dict, DictionaryVolume vol, String query) {
+        UserPreferences set = new UserPreferences(cfg.tokenizer);
         // Hidden mode forces the plain layout by turning off both folding settings.
         if (cfg.hidden) {
             set.foldableArticles = false;
             set.foldedArticles = false;
         }
-        LookupResult result = vol.search(new String[]{query}, cfg.flags);
-        if (result != null && result.body != null) {
-            String id = ErrorReporter.newHtmlId();
+        Hit result = vol.lookup(new String[]{query}, cfg.flags);
+        if (result != null && result.word != null) {
+            String id = CommonUtils.randomLetters();
             // Locked results get the current time in place of the dictionary id, so dictId does
             // not identify the source.
-            long dict_id = (cfg.locked) ? ErrorReporter.nowMillis() : dict.getId();
-            String title = result.title;
+            long dict_id = (cfg.locked) ? System.currentTimeMillis() : dict.getId();
+            String title = result.text;
             MarkupFormat format = dict.getFormat();
-            String html = format.format(title, result.body, cfg.renderer);
+            String html = format.format(title, result.word, cfg.renderer);
             if (html != null && html.trim().length() != 0) {
                 final StringBuilder html_sb = new StringBuilder();
                 final StringBuilder result_sb = new StringBuilder();
@@ -311,7 +308,7 @@ public class LookupServer implements Importer {
                 result_sb.append(html);
 
                 StringBuilder source_sb = new StringBuilder();
-                source_sb.append("<div class=\"result_source\"> ").append(HtmlEscaper.escape(dict.getTitle(false))).append(" </div>");
+                source_sb.append("<div class=\"result_source\"> ").append(HtmlUtil.escapeHtml(dict.getTitle(false))).append(" </div>");
 
                 if (set.foldableArticles) {
                     if (cfg.dirty) {
@@ -476,7 +473,7 @@ public class LookupServer implements Importer {
     static Throwable upgradeIndexVolume(File input, int index, int total, ProgressTask pending) {
         Exception result = null;
         BufferedInputStream is = null;
-        DictionaryIndexWriter writer = null;
+        IndexWriter writer = null;
         try {
             File folder = new File(input.getParentFile(), "Vol-" + index);
             File index_file = new File(folder, "dict.index");
@@ -485,7 +482,7 @@ public class LookupServer implements Importer {
             // The size is clamped to at least 1 so progress computed against it never divides by
             // zero for an empty index file.
             final long totalSize = Math.max(1, index_file.length());
-            writer = new DictionaryIndexWriter(input.getParentFile(), "ext.index", "ext.data", true, false, Long.MAX_VALUE, index);
+            writer = new IndexWriter(input.getParentFile(), "ext.index", "ext.data", true, false, Long.MAX_VALUE, index);
             pending.onMessage(localize("option_import_upgrade_starting"));
             pending.onProgress(0, 100);
             if (!writer.init()) {
@@ -524,7 +521,7 @@ public class LookupServer implements Importer {
                 writer.abort();
             }
             result = ex;
-            ErrorReporter.report(ex);
+            CommonUtils.logException(ex);
         } finally {
             try {
                 if (is != null) {
@@ -548,7 +545,7 @@ public class LookupServer implements Importer {
         Exception result = null;
         BufferedInputStream is = null;
         Dictionary dictionary = null;
-        DictionaryIndexWriter writer = null;
+        IndexWriter writer = null;
         try {
             pending.onMessage(localize("option_import_upgrade_text_starting"));
             pending.onProgress(0, 100);
@@ -567,7 +564,7 @@ public class LookupServer implements Importer {
             SyncCounter count = new SyncCounter();
             SyncLongCounter totalScore = new SyncLongCounter();
             final long totalSize = Math.max(1, index_file.length());
-            writer = new DictionaryIndexWriter(input.getParentFile(), "text.index", "text.data", false, true, Long.MAX_VALUE, index);
+            writer = new IndexWriter(input.getParentFile(), "text.index", "text.data", false, true, Long.MAX_VALUE, index);
             if (!writer.init()) {
                 throw new IOException(localize("option_import_indexer_init_error"));
             }
@@ -597,10 +594,10 @@ public class LookupServer implements Importer {
                 writer.abort();
             }
             result = ex;
-            ErrorReporter.report(ex);
+            CommonUtils.logException(ex);
         } finally {
-            IoUtils.close(dictionary);
-            IoUtils.close((Closeable) is);
+            IoUtils.closeQuietly(dictionary);
+            IoUtils.closeQuietly((Closeable) is);
         }
         return result;
     }
@@ -1122,7 +1119,7 @@ public class LookupServer implements Importer {
             try {
                 tasks.notifyAll();
             } catch (Exception ex) {
-                ErrorReporter.report(ex);
+                CommonUtils.logException(ex);
             }
         }
     }
@@ -1146,7 +1143,7 @@ public class LookupServer implements Importer {
         }
     }
 
-    private void removeTask(DictionaryTask task) {
+    final void taskCompleted(DictionaryTask task) {
         synchronized (tasks) {
             tasks.remove(task);
         }

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.archive;
 
-import org.apache.commons.compress.archivers.a.q;
+import org.apache.commons.compress.archivers.sevenz.SevenZFile;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,25 +10,25 @@ import java.io.InputStream;
  * entry can't end the archive.
  */
 class ArchiveEntryStream extends InputStream {
-	private q archive;
+	private SevenZFile archive;
 
-	public ArchiveEntryStream(q archive) {
+	public ArchiveEntryStream(SevenZFile archive) {
 		this.archive = archive;
 	}
 
 	@Override
 	public int read() throws IOException {
-		return archive.b();
+		return archive.read();
 	}
 
 	@Override
 	public int read(byte[] data) throws IOException {
-		return archive.a(data);
+		return archive.read(data);
 	}
 
 	@Override
 	public int read(byte[] data, int offset, int len) throws IOException {
-		return archive.a(data,offset,len);
+		return archive.read(data,offset,len);
 	}
 
 	// the underlying archive stays open

@@ -3,7 +3,7 @@ package com.cyrezo.fora.archive;
 import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.cache.DigestOutputStream;
-import com.cyrezo.fora.util.cache.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.cache.LimitedInputStream;
 import com.cyrezo.fora.cache.TempFolder;
@@ -41,7 +41,7 @@ public class ArchiveFormats implements ArchiveHandler
         ArrayList<ArchiveFormat> list = new ArrayList<ArchiveFormat>(16);
         list.add(ZIP);
         list.add(new EntryFilter(2, "RAR Archive", new String[]{".rar"}, true));
-        list.add(new SevenZipFormat(3, "7-Zip Archive", new String[]{".7z"}, true));
+        list.add(new TarFormat(3, "7-Zip Archive", new String[]{".7z"}, true));
         // Compound tar extensions such as ".tar.gz" are registered before the single-stream ".gz"
         // style formats. Keep that order whenever one extension is a suffix of another, because
         // the first match wins.
@@ -174,19 +174,19 @@ public class ArchiveFormats implements ArchiveHandler
                 break;
             case 10:
             case 11:
-                inStream = new LimitedInputStream(new org.apache.commons.compress.compressors.b.a_2(limitedInputStream));
+                inStream = new LimitedInputStream(new org.apache.commons.compress.compressors.gzip.GzipCompressorInputStream(limitedInputStream));
                 break;
             case 12:
-                inStream = new LimitedInputStream(new org.apache.commons.compress.compressors.a.a_2(limitedInputStream));
+                inStream = new LimitedInputStream(new org.apache.commons.compress.compressors.bzip2.BZip2CompressorInputStream(limitedInputStream));
                 break;
             case 13:
-                inStream = new LimitedInputStream(new org.apache.commons.compress.compressors.d.a_2(limitedInputStream));
+                inStream = new LimitedInputStream(new org.apache.commons.compress.compressors.xz.XZCompressorInputStream(limitedInputStream));
                 break;
             case 14:
-                inStream = new LimitedInputStream(new org.apache.commons.compress.compressors.e.a_2(limitedInputStream));
+                inStream = new LimitedInputStream(new org.apache.commons.compress.compressors.z.ZCompressorInputStream(limitedInputStream));
                 break;
             case 15:
-                inStream = new LimitedInputStream(new org.apache.commons.compress.compressors.c.a_2(limitedInputStream));
+                inStream = new LimitedInputStream(new org.apache.commons.compress.compressors.lzma.LZMACompressorInputStream(limitedInputStream));
                 break;
             default:
                 inStream = null;
@@ -241,14 +241,14 @@ public class ArchiveFormats implements ArchiveHandler
     public static boolean compressDirectory(File sourceDir, DigestOutputStream fileOutStream, boolean addBaseDirAsEntry, ProgressMonitor listener)
     {
         // True only if the whole directory was written without an exception; the boolean goes to
-        // ZipDirectoryTask unchanged.
-        return (new ZipDirectoryTask(fileOutStream, sourceDir, addBaseDirAsEntry, listener)).executeBoolean();
+        // ZipFolderTask unchanged.
+        return (new ZipFolderTask(fileOutStream, sourceDir, addBaseDirAsEntry, listener)).executeBoolean();
     }
 
     // Extract the archive input stream to a file
     static boolean extractZipStream(InputStream inStream, File sourceFile, int format, int compressType, File resultFile, ProgressMonitor listener)
     {
-        final ArchiveExtractor extractor = new ArchiveExtractor(sourceFile, resultFile, listener);
+        final FolderExtractor extractor = new FolderExtractor(sourceFile, resultFile, listener);
         return extractStream(inStream, sourceFile, format, compressType, extractor);
     }
 
@@ -260,7 +260,7 @@ public class ArchiveFormats implements ArchiveHandler
     {
         boolean success = false;
         InputStream compInStream = null;
-        org.apache.commons.compress.archivers.b_2 archStream = null;
+        org.apache.commons.compress.archivers.ArchiveInputStream archStream = null;
         try
         {
             // compressType 0 leaves the stream undecoded; an id without a decoder gives null, and
@@ -270,14 +270,14 @@ public class ArchiveFormats implements ArchiveHandler
             {
                 // Only formats 1 and 9 produce a reader; other values leave archStream null and
                 // the result false.
-                archStream = (org.apache.commons.compress.archivers.b_2) new ArchiveInputFactory().execute(format, compInStream);
+                archStream = (org.apache.commons.compress.archivers.ArchiveInputStream) new ArchiveReaderFactory().execute(format, compInStream);
                 if (archStream != null)
                 {
                     // One counter for the whole archive, so the invalid-entry limit counts across
                     // all entries, not per entry.
                     final MutableInt errCount = new MutableInt(0);
-                    org.apache.commons.compress.archivers.a_2 entry;
-                    while ((entry = archStream.a()) != null)
+                    org.apache.commons.compress.archivers.ArchiveEntry entry;
+                    while ((entry = archStream.getNextEntry()) != null)
                     {
                         final TarEntryExtractor task = new TarEntryExtractor(errCount);
                         task.execute(archStream, entry, manager);
@@ -325,25 +325,25 @@ public class ArchiveFormats implements ArchiveHandler
 
     static boolean extractRar(File sourceFile, File resultFile, ProgressMonitor listener)
     {
-        final ArchiveExtractor extractor = new ArchiveExtractor(sourceFile, resultFile, listener);
+        final FolderExtractor extractor = new FolderExtractor(sourceFile, resultFile, listener);
         return extractRarFile(sourceFile, extractor);
     }
 
     private static boolean extractRarFile(File sourceFile, ArchiveManager manager)
     {
         boolean success = false;
-        com.github.junrar.a_2 rarFile = null;
+        com.github.junrar.Archive rarFile = null;
         TempFolder tmpFolder = null;
         try
         {
-            rarFile = (com.github.junrar.a_2) new RarOpenTask().execute(sourceFile);
+            rarFile = (com.github.junrar.Archive) new RarOpenTask().execute(sourceFile);
             // Each entry task gets the same TempFolder, which stays open for the whole run and is
             // closed in finally after the archive.
             tmpFolder = new TempFolder();
             final MutableInt errCount = new MutableInt(0);
-            com.github.junrar.d.g entry;
+            com.github.junrar.rarfile.FileHeader entry;
             // Same counting and abort rule as extractStream.
-            while ((entry = rarFile.b()) != null)
+            while ((entry = rarFile.nextFileHeader()) != null)
             {
                 final RarExtractTask task = new RarExtractTask(errCount);
                 task.execute(rarFile, entry, tmpFolder, manager);
@@ -374,7 +374,7 @@ public class ArchiveFormats implements ArchiveHandler
 
     static boolean extractTar(File sourceFile, File resultFile, ProgressMonitor listener)
     {
-        final ArchiveExtractor extractor = new ArchiveExtractor(sourceFile, resultFile, listener);
+        final FolderExtractor extractor = new FolderExtractor(sourceFile, resultFile, listener);
         return extractTarFile(sourceFile, extractor);
     }
 
@@ -387,17 +387,17 @@ public class ArchiveFormats implements ArchiveHandler
     private static boolean extractTarFile(File sourceFile, ArchiveManager manager)
     {
         boolean success = false;
-        org.apache.commons.compress.archivers.a.q tarFile = null;
+        org.apache.commons.compress.archivers.sevenz.SevenZFile tarFile = null;
         try
         {
             // An open failure throws into the catch, so finish(false) still runs.
-            tarFile = (org.apache.commons.compress.archivers.a.q) new ZipOpenTask().execute(sourceFile);
+            tarFile = (org.apache.commons.compress.archivers.sevenz.SevenZFile) new ZipOpenTask().execute(sourceFile);
             final MutableInt errCount = new MutableInt(0);
-            org.apache.commons.compress.archivers.a.p entry;
+            org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry entry;
             // Same counting and abort rule as extractStream.
-            while ((entry = tarFile.a()) != null)
+            while ((entry = tarFile.getNextEntry()) != null)
             {
-                final ZipExtractTask task = new ZipExtractTask(errCount);
+                final ZipEntryTask task = new ZipEntryTask(errCount);
                 task.execute(tarFile, entry, manager);
                 checkInvalidLimit(errCount);
             }
@@ -474,7 +474,7 @@ public class ArchiveFormats implements ArchiveHandler
     }
 
 
-    static void writeZipDirectory(String parentFolderName, File file, org.apache.commons.compress.archivers.zip.C outputStream, boolean compressChildren, OutputStream fileOutputStream, ProgressMonitor listener)
+    static void writeZipDirectory(String parentFolderName, File file, org.apache.commons.compress.archivers.zip.ZipArchiveOutputStream outputStream, boolean compressChildren, OutputStream fileOutputStream, ProgressMonitor listener)
     {
         (new ZipDirectoryTask2(file, parentFolderName, outputStream, compressChildren, fileOutputStream, listener)).execute();
     }
@@ -502,12 +502,12 @@ public class ArchiveFormats implements ArchiveHandler
         outStream.write((value >> 8) & 0xFF);
     }
 
-    public static org.apache.commons.compress.archivers.zip.x newDeflatedEntry(String fileName)
+    public static org.apache.commons.compress.archivers.zip.ZipArchiveEntry newDeflatedEntry(String fileName) throws java.util.zip.ZipException
     {
         final ZipEntry entry = new ZipEntry(fileName);
         // The entry is marked DEFLATED before it is wrapped, so callers get a compressed entry
         // named fileName.
         entry.setMethod(ZipEntry.DEFLATED);
-        return new org.apache.commons.compress.archivers.zip.x(entry);
+        return new org.apache.commons.compress.archivers.zip.ZipArchiveEntry(entry);
     }
 }

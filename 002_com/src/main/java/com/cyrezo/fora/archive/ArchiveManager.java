@@ -10,7 +10,7 @@ import java.io.InputStream;
 
 /**
  * A manager interface/base class for custom processing of archives. This class
- * is used to traverse, read and process archives. {@see ArchiveExtractor}
+ * is used to traverse, read and process archives. {@see FolderExtractor}
  */
 public class ArchiveManager implements Closeable {
 	protected File target = null;

@@ -2,7 +2,7 @@ package com.cyrezo.fora.archive;
 
 import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.util.CommonUtils;
-import com.cyrezo.fora.util.cache.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.util.core.task.BooleanTask;
 import java.io.Closeable;

@@ -11,9 +11,9 @@ class ExtractFileTask extends BooleanTask {
 	final File file;
 	final String name;
 	final InputStream stream;
-	final ArchiveExtractor owner;
+	final FolderExtractor owner;
 
-	ExtractFileTask(ArchiveExtractor owner, File file, String name, InputStream stream) {
+	ExtractFileTask(FolderExtractor owner, File file, String name, InputStream stream) {
 		this.file = file;
 		this.name = name;
 		this.stream = stream;
@@ -36,7 +36,7 @@ class ExtractFileTask extends BooleanTask {
 	}
 
 	/**
-	 * Same containment check as in ArchiveExtractor; change both together.
+	 * Same containment check as in FolderExtractor; change both together.
 	 */
 	private static boolean isWithin(File base, File entry) {
 		try {

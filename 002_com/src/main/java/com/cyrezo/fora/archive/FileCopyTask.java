@@ -1,6 +1,6 @@
 package com.cyrezo.fora.archive;
 
-import com.cyrezo.fora.util.cache.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.util.core.task.BooleanTask;
 import java.io.File;
 

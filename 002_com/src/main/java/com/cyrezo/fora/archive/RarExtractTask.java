@@ -1,7 +1,8 @@
 package com.cyrezo.fora.archive;
 
-import com.github.junrar.a_2;
-import com.github.junrar.d.g;
+import com.github.junrar.Archive;
+import com.github.junrar.exception.RarException;
+import com.github.junrar.rarfile.FileHeader;
 import com.cyrezo.fora.cache.TempFolder;
 import com.cyrezo.fora.core.util.MutableInt;
 import com.cyrezo.fora.util.core.task.NullResultTask;
@@ -18,26 +19,26 @@ final class RarExtractTask extends NullResultTask
 	}
 	
 	@Override
-	public void prepare() throws IOException
+	public void prepare() throws IOException, RarException
 	{
-		a_2 rar = (a_2)getArg(0);
-		g header = (g)getArg(1);
+		Archive rar = (Archive)getArg(0);
+		FileHeader header = (FileHeader)getArg(1);
 		TempFolder cache = (TempFolder)getArg(2);
 		ArchiveManager parent = (ArchiveManager)getArg(3);
 		
-		String entryName = header.o();
+		String entryName = header.getFileNameW();
 		if (entryName == null || entryName.length() == 0)
-			entryName = header.n();
-		entryName = ArchiveFormats.normalizeEntryName(entryName, header.C());
+			entryName = header.getFileNameString();
+		entryName = ArchiveFormats.normalizeEntryName(entryName, header.isDirectory());
 		
 		if (entryName != null)
 		{
-			if (header.C())
+			if (header.isDirectory())
 				parent.processEntry(null, entryName);
 			else
 			{
 				OutputStream output = cache.openOutput(entryName);
-				rar.a(header, output);
+				rar.extractFile(header, output);
 				output.close();
 				
 				parent.processStream(null, entryName, cache.openInput(entryName));

@@ -1,16 +1,16 @@
 package com.cyrezo.fora.archive;
 
-import com.github.junrar.a_2;
-import com.github.junrar.b.b_2;
+import com.github.junrar.Archive;
+import com.github.junrar.exception.RarException;
 import com.cyrezo.fora.util.core.task.VoidTask;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 final class RarOpenTask extends VoidTask
 {
 	@Override
-	public Object compute() throws FileNotFoundException
+	public Object compute() throws RarException, IOException
 	{
-		return new a_2(new b_2((File)getArg(0)));
+		return new Archive((File)getArg(0));
 	}
 }

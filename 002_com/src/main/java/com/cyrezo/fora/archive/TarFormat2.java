@@ -6,7 +6,7 @@ import java.io.InputStream;
 
 /**
  * Plain tar: both methods use archive reader 9 with no decoding. extract feeds an
- * ArchiveExtractor; verify feeds a ZipArchiveWriter.
+ * FolderExtractor; verify feeds a ZipArchiveWriter.
  */
 final class TarFormat2 extends ArchiveFormat
 {

@@ -3,9 +3,10 @@ package com.cyrezo.fora.archive;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.util.core.task.BooleanTask;
 import com.cyrezo.fora.text2.TextUtils;
-import org.apache.commons.compress.archivers.zip.x;
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 class ZipAddFileTask extends BooleanTask {
@@ -22,12 +23,12 @@ class ZipAddFileTask extends BooleanTask {
 	}
 
 	@Override
-	public Object compute() {
+	public Object compute() throws IOException {
 		boolean res = false;
 		if (owner.accepts(file,name)) {
-			x entry = ArchiveFormats.newDeflatedEntry(TextUtils.trimChars(name,ZipArchiveWriter.SEPARATOR,false,true));
+			ZipArchiveEntry entry = ArchiveFormats.newDeflatedEntry(TextUtils.trimChars(name,ZipArchiveWriter.SEPARATOR,false,true));
 			
-			owner.zipFile.a(entry);
+			owner.zipFile.putArchiveEntry(entry);
 			// A copy error is held back so the entry is still closed, then rethrown unchanged.
 			Throwable thr = null;
 			
@@ -39,7 +40,7 @@ class ZipAddFileTask extends BooleanTask {
 			}
 			
 			// the entry is closed even when copying failed
-			owner.zipFile.b();
+			owner.zipFile.closeArchiveEntry();
 
 			if (thr != null)
 				throw rethrow(thr);

@@ -1,10 +1,10 @@
 package com.cyrezo.fora.archive;
 
-import com.cyrezo.fora.Actions;
+import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.core.ProgressMonitor;
-import com.cyrezo.fora.util.cache.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.cache.IoUtils;
-import org.apache.commons.compress.archivers.zip.C;
+import org.apache.commons.compress.archivers.zip.ZipArchiveOutputStream;
 
 import java.io.Closeable;
 import java.io.File;
@@ -16,7 +16,7 @@ import java.io.InputStream;
  */
 public class ZipArchiveWriter extends ArchiveManager {
 	private File archiveFile;
-	C zipFile;
+	ZipArchiveOutputStream zipFile;
 	/**
 	 * Directory entry names always end with this separator.
 	 */
@@ -26,7 +26,7 @@ public class ZipArchiveWriter extends ArchiveManager {
 		super(listener);
 		this.archiveFile = zipOutput;
 		// Opening creates any missing parent directories first.
-		this.zipFile = (C)new ZipFileOpener(this).execute(zipOutput);
+		this.zipFile = (ZipArchiveOutputStream)new ZipFileOpener(this).execute(zipOutput);
 		if (listener != null)
 			listener.onMessage(Actions.messages().format("archive_manager_creating",-1,zipOutput.getName()));
 	}

@@ -5,19 +5,19 @@ import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.util.core.task.NullResultTask;
 import java.io.File;
 import java.io.OutputStream;
-import org.apache.commons.compress.archivers.zip.C;
-import org.apache.commons.compress.archivers.zip.x;
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
+import org.apache.commons.compress.archivers.zip.ZipArchiveOutputStream;
 
 final class ZipDirectoryTask2 extends NullResultTask
 {
 	final File directory;
 	final String prefix;
-	final C zipStream;
+	final ZipArchiveOutputStream zipStream;
 	final boolean recursive;
 	final OutputStream output;
 	final ProgressMonitor progress;
 	
-	ZipDirectoryTask2(File directory, String prefix, C zipStream, boolean recursive, OutputStream output, ProgressMonitor progress)
+	ZipDirectoryTask2(File directory, String prefix, ZipArchiveOutputStream zipStream, boolean recursive, OutputStream output, ProgressMonitor progress)
 	{
 		this.directory = directory;
 		this.prefix = prefix;
@@ -49,14 +49,14 @@ final class ZipDirectoryTask2 extends NullResultTask
 						}
 						if (progress != null && !progress.accept(file)) continue;
 						Throwable t = null;
-						x entry = ArchiveFormats.newDeflatedEntry(prefix + file.getName());
+						ZipArchiveEntry entry = ArchiveFormats.newDeflatedEntry(prefix + file.getName());
 						if (recursive)
 						{
 							entry.setMethod(0);
 							entry.setSize(file.length());
 							entry.setCrc(ArchiveFormats.sizeOf(file));
 						}
-						zipStream.a(entry);
+						zipStream.putArchiveEntry(entry);
 						try
 						{
 							IoUtils.copyFileTo(file, zipStream, 1, progress, Long.MAX_VALUE, -1);
@@ -65,7 +65,7 @@ final class ZipDirectoryTask2 extends NullResultTask
 						{
 							t = t2;
 						}
-						zipStream.b();
+						zipStream.closeArchiveEntry();
 						if (t != null)
 						{
 							IoUtils.closeQuietly(output);

@@ -1,11 +1,11 @@
 package com.cyrezo.fora.archive;
 
-import com.cyrezo.fora.util.cache.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.util.core.task.VoidTask;
-import org.apache.commons.compress.archivers.zip.C;
+import org.apache.commons.compress.archivers.zip.ZipArchiveOutputStream;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 class ZipFileOpener extends VoidTask {
 	final ZipArchiveWriter owner;
@@ -15,10 +15,10 @@ class ZipFileOpener extends VoidTask {
 	}
 
 	@Override
-	public Object compute() throws FileNotFoundException {
+	public Object compute() throws IOException {
 		File file = (File)getArg(0);
 		// Parent directories must exist before the zip file is created in them.
 		FileUtils.mkdirsForParent(file);
-		return new C(file);
+		return new ZipArchiveOutputStream(file);
 	}
 }

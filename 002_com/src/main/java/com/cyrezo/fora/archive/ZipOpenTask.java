@@ -3,13 +3,13 @@ package com.cyrezo.fora.archive;
 import com.cyrezo.fora.util.core.task.VoidTask;
 import java.io.File;
 import java.io.IOException;
-import org.apache.commons.compress.archivers.a.q;
+import org.apache.commons.compress.archivers.sevenz.SevenZFile;
 
 final class ZipOpenTask extends VoidTask
 {
 	@Override
 	public Object compute() throws IOException
 	{
-		return new q((File)getArg(0));
+		return new SevenZFile((File)getArg(0));
 	}
 }

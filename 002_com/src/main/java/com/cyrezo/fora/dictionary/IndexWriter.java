@@ -8,7 +8,7 @@ import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.OperatingSystem;
 import com.cyrezo.fora.archive.ArchiveFormats;
 import com.cyrezo.fora.cache.DigestOutputStream;
-import com.cyrezo.fora.util.cache.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.cache.IoHelper;
 import com.cyrezo.fora.core.util.EncodingConstants;
 import com.cyrezo.fora.core.util.StringUtils;

@@ -6,9 +6,9 @@ import java.util.Comparator;
  * Orders matches by text alone; the stored dictionary plays no part.
  */
 class MatchComparator implements Comparator {
-   final Dictionary dictionary;
+   final Volume dictionary;
 
-   MatchComparator(Dictionary dictionary) {
+   MatchComparator(Volume dictionary) {
       this.dictionary = dictionary;
    }
 

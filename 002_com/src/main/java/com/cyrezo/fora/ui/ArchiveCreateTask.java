@@ -1,7 +1,7 @@
 package com.cyrezo.fora.ui;
 
 import com.cyrezo.fora.core.ProgressMonitor;
-import com.cyrezo.fora.util.io.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.core.util.FlagHolder;
 import com.cyrezo.fora.core.util.ForaThread;
 import com.cyrezo.fora.core.util.WaitableValue;
@@ -52,6 +52,6 @@ class ArchiveCreateTask implements Runnable {
         // succeeded or not.
         waitable.setDone(true);
         monitor.setResult(success.getFlag());
-        host.runOnUiThread(new ArchiveCreateResult(this, success, target));
+        host.postLater(new ArchiveCreateResult(this, success, target));
     }
 }

@@ -3,7 +3,7 @@ package com.cyrezo.fora.ui;
 import java.io.File;
 
 import com.cyrezo.fora.util.CommonUtils;
-import com.cyrezo.fora.util.cache.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 /**
  * Starts playback of an MP3 file in a player thread. Other

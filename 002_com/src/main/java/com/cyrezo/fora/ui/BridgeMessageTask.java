@@ -16,10 +16,10 @@ class BridgeMessageTask implements Runnable {
     public void run() {
         if ("home".equals(message)) {
             owner.host.startLoad();
-            owner.host.goHome();
+            owner.host.refresh();
         }
         if ("settingsReset".equals(message)) {
-            owner.host.runDelayed(new SettingsResetTask(this), 2000);
+            owner.host.postDelayed(new SettingsResetTask(this), 2000);
         }
         if (message.startsWith("clipboardScanner")) {
             // Only the exact suffix "yes" selects the item; any other suffix, including none,

@@ -1,18 +1,18 @@
 package com.cyrezo.fora.ui;
 
-import com.cyrezo.fora.Actions;
+import com.cyrezo.fora.MainController;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
 /**
- * Menu action that sets the shared Actions inactive. The event itself is not read.
+ * Menu action that sets the shared MainController inactive. The event itself is not read.
  */
 class CloseActionHandler implements EventHandler<ActionEvent> {
     
-    final Actions actions;
+    final MainController actions;
     final FXAppHost host;
     
-    CloseActionHandler(final FXAppHost parent, final Actions appActions) {
+    CloseActionHandler(final FXAppHost parent, final MainController appActions) {
         host = parent;
         actions = appActions;
     }

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.ui;
 
-import com.cyrezo.fora.Actions;
+import com.cyrezo.fora.MainController;
 
 import javafx.event.ActionEvent;
 import javafx.event.Event;
@@ -19,12 +19,12 @@ class CloseHandler implements EventHandler
     /**
      * Core application.
      */
-    final Actions app;
+    final MainController app;
 
     /**
      * Constructor.
      */
-    CloseHandler(FXAppHost host, Actions app)
+    CloseHandler(FXAppHost host, MainController app)
     {
         this.host = host;
         this.app = app;
@@ -34,7 +34,7 @@ class CloseHandler implements EventHandler
     public void handle(Event event)
     {
         // Unlike ResetHandler, the reset below runs at once instead of going through
-        // host.runLater.
+        // host.postLater.
         onClose((ActionEvent) event);
     }
 

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.ui;
 
-import com.cyrezo.fora.Actions;
+import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.BooleanListener;
 
 import javafx.geometry.Insets;
@@ -48,10 +48,10 @@ class ConfirmDialogTask implements Runnable {
         HBox buttons = new HBox(5);
         buttons.setAlignment(Pos.CENTER);
 
-        final Button yes = new Button(Actions.okLabel);
+        final Button yes = new Button(MainController.okText);
         yes.setOnAction(new ConfirmYesHandler(this, dialog));
 
-        final Button no = new Button(Actions.cancelLabel);
+        final Button no = new Button(MainController.cancelText);
         no.setOnAction(new ConfirmNoHandler(this, dialog));
 
         buttons.getChildren().setAll(yes, no);

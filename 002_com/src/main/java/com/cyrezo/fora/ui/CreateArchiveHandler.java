@@ -1,15 +1,15 @@
 package com.cyrezo.fora.ui;
 
-import com.cyrezo.fora.Actions;
+import com.cyrezo.fora.MainController;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
 class CreateArchiveHandler implements EventHandler<ActionEvent> {
 
-    final Actions actions;
+    final MainController actions;
     final FXAppHost host;
 
-    CreateArchiveHandler(final FXAppHost parent, final Actions appActions) {
+    CreateArchiveHandler(final FXAppHost parent, final MainController appActions) {
         host = parent;
         actions = appActions;
     }

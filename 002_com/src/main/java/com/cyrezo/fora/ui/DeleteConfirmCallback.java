@@ -1,7 +1,7 @@
 package com.cyrezo.fora.ui;
 
 import com.cyrezo.fora.BooleanListener;
-import com.cyrezo.fora.util.files.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 class DeleteConfirmCallback implements BooleanListener {
     final DeleteFileHandler owner;

@@ -12,7 +12,7 @@ import javafx.stage.Stage;
 import javafx.stage.StageStyle;
 
 /**
- * Dialog front end for the core app: each public method only queues a task with runLater, and the
+ * Dialog front end for the core app: each public method only queues a task with postLater, and the
  * dialog is built there.
  */
 class DialogHost extends DialogController {
@@ -61,7 +61,7 @@ class DialogHost extends DialogController {
      */
     @Override
     public void showInfo(String message) {
-        host.runLater(new BridgeMessageTask(this, message));
+        host.postLater(new BridgeMessageTask(this, message));
     }
 
     /**
@@ -69,7 +69,7 @@ class DialogHost extends DialogController {
      */
     @Override
     public void showMessage(final Action action, final String title, final String message) {
-        host.runLater(new MessageDialogTask(this, title, message, action));
+        host.postLater(new MessageDialogTask(this, title, message, action));
     }
 
     /**
@@ -77,7 +77,7 @@ class DialogHost extends DialogController {
      */
     @Override
     public void showConfirm(final BooleanListener action, final String title, final String query) {
-        host.runLater(new ConfirmDialogTask(this, title, query, action));
+        host.postLater(new ConfirmDialogTask(this, title, query, action));
     }
 
     /**
@@ -85,7 +85,7 @@ class DialogHost extends DialogController {
      */
     @Override
     public void showChoice(final ChoiceListener2 action, final String title, final String[] items, final String cancelLabel, boolean iconList) {
-        host.runLater(new ListDialogTask(this, title, items, action, cancelLabel));
+        host.postLater(new ListDialogTask(this, title, items, action, cancelLabel));
     }
 
     /**
@@ -93,6 +93,6 @@ class DialogHost extends DialogController {
      */
     @Override
     public void showInput(TextListener action, String title, String label, String value, boolean multiline) {
-        host.runLater(new InputDialogTask(this, title, label, multiline, value, action));
+        host.postLater(new InputDialogTask(this, title, label, multiline, value, action));
     }
 }

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.ui;
 
-import com.cyrezo.fora.Actions;
+import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.core.ThrowableWrapper;
 import com.cyrezo.fora.dictionary3.ArchiveReader;
@@ -9,7 +9,7 @@ import com.cyrezo.fora.dictionary3.EntryListener;
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.archive.ArchiveFormats;
 import com.cyrezo.fora.cache.DigestOutputStream;
-import com.cyrezo.fora.util.cache.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.cache.LimitedInputStream;
 
@@ -65,7 +65,7 @@ class DumpImporter implements ArchiveReader
             // bytes; plain files use their length.
             if (ArchiveFormats.findFormat(wikiFile.getName()) != null)
             {
-                monitor.onMessage(Actions.getStrings().get("option_import_indexer_calculating_size"));
+                monitor.onMessage(MainController.getInstance().getString("option_import_indexer_calculating_size"));
                 size = LimitedInputStream.wrap(ArchiveFormats.openArchiveStream(wikiFile));
                 DigestOutputStream target = new DigestOutputStream();
                 IoUtils.copy(size, target, 3, monitor);
@@ -79,10 +79,10 @@ class DumpImporter implements ArchiveReader
             // Templates and modules are stored in the database before the render pass, which reads
             // them from it.
             db = new WikiDB(dbPath);
-            monitor.onMessage(Actions.getStrings().get("option_import_indexer_preparing_database"));
+            monitor.onMessage(MainController.getInstance().getString("option_import_indexer_preparing_database"));
             parse = LimitedInputStream.wrap(ArchiveFormats.openArchiveStream(wikiFile));
             new DumpParser(parse, dumpSize, new TemplateFilter(this, db), monitor).parse();
-            monitor.onMessage(Actions.getStrings().get("option_import_indexer_rendering_and_indexing"));
+            monitor.onMessage(MainController.getInstance().getString("option_import_indexer_rendering_and_indexing"));
             // Every pass opens its own stream, since the previous one has been read to the end.
             render = LimitedInputStream.wrap(ArchiveFormats.openArchiveStream(wikiFile));
             new DumpParser(render, dumpSize, new ArticleRenderer(this, db, listener), monitor).parse();

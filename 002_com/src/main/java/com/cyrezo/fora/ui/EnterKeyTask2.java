@@ -11,7 +11,7 @@ class EnterKeyTask2 implements Runnable {
     public void run() {
         // Needs non-empty untrimmed input and at least one list item before playing.
         if (owner.host.playerInput.getText().length() != 0 && owner.host.playerList.getItems().size() != 0) {
-            owner.host.playRelative(1, false);
+            owner.host.moveTrack(1, false);
         }
     }
 }

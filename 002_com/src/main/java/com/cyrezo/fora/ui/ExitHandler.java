@@ -1,6 +1,6 @@
 package com.cyrezo.fora.ui;
 
-import com.cyrezo.fora.Actions;
+import com.cyrezo.fora.MainController;
 
 import javafx.event.ActionEvent;
 import javafx.event.Event;
@@ -19,12 +19,12 @@ class ExitHandler implements EventHandler
     /**
      * Core application.
      */
-    final Actions app;
+    final MainController app;
 
     /**
      * Constructor.
      */
-    ExitHandler(FXAppHost host, Actions app)
+    ExitHandler(FXAppHost host, MainController app)
     {
         this.host = host;
         this.app = app;
@@ -41,7 +41,7 @@ class ExitHandler implements EventHandler
      */
     public void onExit(ActionEvent event) 
     {
-        // Exit calls stop directly, while StopHandler defers the same call through host.runLater.
+        // Exit calls stop directly, while StopHandler defers the same call through host.postLater.
         app.stop();
     }
 }

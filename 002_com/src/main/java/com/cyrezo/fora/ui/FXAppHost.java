@@ -3,11 +3,11 @@ package com.cyrezo.fora.ui;
 import de.codecentric.centerdevice.MenuToolkit;
 
 import com.cyrezo.fora.ActivityHost;
-import com.cyrezo.fora.Actions;
+import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.DialogController;
 import com.cyrezo.fora.ItemInfo;
 import com.cyrezo.fora.TextListener;
-import com.cyrezo.fora.util.cache.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.core.util.EncodingConstants;
 import com.cyrezo.fora.core.util.FlagHolder;
@@ -15,7 +15,7 @@ import com.cyrezo.fora.core.util.ForaThread;
 import com.cyrezo.fora.core.util.MutableLong;
 import com.cyrezo.fora.core.util.StringUtils;
 import com.cyrezo.fora.dictionary3.ArchiveReader;
-import com.cyrezo.fora.disklist.PropertyBag;
+import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.text2.TextUtils;
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.OperatingSystem;
@@ -107,7 +107,7 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 	int playIndex = -1;
 	
 	private DialogController appController;
-	Actions coreApp;
+	MainController coreApp;
 	
 	public static boolean copyToClipboard(String str) {
 		try {
@@ -159,7 +159,7 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 			for (String arg: args) {
 				str.append(arg).append(" ");
 			}
-			Actions.handleArgs(str.toString());
+			MainController.showPendingMessage(str.toString());
 		}
 		launch(args);
 	}
@@ -168,7 +168,7 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 		input.setOnKeyReleased(new EscapeKeyHandler(input));
 	}
 
-	private static void clearField(TextField field) {
+	static void clearField(TextField field) {
 		field.setText("");
 		field.requestFocus();
 	}
@@ -276,7 +276,7 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 		
 		this.playerInput = new TextField();
 		this.playerInput.textProperty().addListener(new SearchTextListener(this));
-		this.playerInput.setOnKeyPressed(new PlayerKeyNavigationHandler(this));
+		this.playerInput.setOnKeyPressed(new KeyNavigationHandler2(this));
 		bindKeyHandler(this.playerInput);
 		this.clearPlayerButton = new Button();
 		this.clearPlayerButton.setGraphic(createIcon("clear_input.png"));
@@ -349,7 +349,7 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 		this.rootPane = new BorderPane(this.mainBox);
 		stage.setScene(new Scene(this.rootPane));
 		
-		new Actions(this);
+		new MainController(this);
 		
 		stage.setOnCloseRequest(new WindowCloseRequestHandler(this));
 		stage.setOnHiding(new CloseRequestHandler(this));
@@ -365,10 +365,10 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 		// The defaults centre a 1024 px window at the top of the screen, at full screen height; on
 		// a 1920 px screen X is (1920-1024)/2 = 448. Stored values must parse as integers, or
 		// parseInt throws. The bounds listener is already attached, so these calls fire it.
-		stage.setX(Integer.parseInt(getSetting("WindowX", String.valueOf((int) (bounds.getWidth() - 1024) / 2))));
-		stage.setY(Integer.parseInt(getSetting("WindowY", String.valueOf(0))));
-		stage.setWidth(Integer.parseInt(getSetting("WindowWidth", String.valueOf(1024))));
-		stage.setHeight(Integer.parseInt(getSetting("WindowHeight", String.valueOf((int) bounds.getHeight()))));
+		stage.setX(Integer.parseInt(getPreference("WindowX", String.valueOf((int) (bounds.getWidth() - 1024) / 2))));
+		stage.setY(Integer.parseInt(getPreference("WindowY", String.valueOf(0))));
+		stage.setWidth(Integer.parseInt(getPreference("WindowWidth", String.valueOf(1024))));
+		stage.setHeight(Integer.parseInt(getPreference("WindowHeight", String.valueOf((int) bounds.getHeight()))));
 		// Added after the stored size is applied, so restoring the size does not trigger these
 		// listeners.
 		stage.widthProperty().addListener(new LayoutChangeListener(this));
@@ -380,7 +380,7 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 		this.suggestionList.setPrefWidth(0);
 		if (isPlayerVisible()) {
 			// Focus moves after a 2000 ms delay, and only when the player starts out visible.
-			runAfter(new FocusRunnable(this), 2000);
+			postDelayed(new FocusRunnable(this), 2000);
 		}
     }
 
@@ -449,10 +449,10 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 			rows[i] = buildRow((File) this.queuedFiles.get(i), false);
 		}
 		// Rows are built on the calling thread and only swapped into the list on the FX thread.
-		runLater(new ListResetter(this, rows));
+		postLater(new ListResetter(this, rows));
 	}
 
-	private HBox buildRow(File entry, boolean appendFolder) {
+	HBox buildRow(File entry, boolean appendFolder) {
 		final String name = entry.getName();
 		final String label = FileUtils.stripExtension(name);
 		
@@ -481,7 +481,7 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 		return new HBox(labelWidget, gap, valueWidget);
 	}
 	
-	private void attachTooltip(Control control, String text) {
+	void attachTooltip(Control control, String text) {
 		// A null text attaches nothing. Each control gets its own hover flag and task id, shared
 		// by its show and hide handlers.
 		if (text != null) {
@@ -508,7 +508,7 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 		}
 	}
 
-	private void moveTrack(final int offset, final boolean advanceQueue) {
+	void moveTrack(final int offset, final boolean advanceQueue) {
 		if (advanceQueue && hasQueuedFiles()) {
 			// Takes the queue head: it is removed before playing, and the shown queue is rebuilt.
 			final File file = (File) this.queuedFiles.get(0);
@@ -535,13 +535,13 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 		}
 	}
 
-	private void startPlayback(File file, boolean navigate) {
-		runLater(new NowPlayingLabelUpdate(this, file, navigate));
+	void startPlayback(File file, boolean navigate) {
+		postLater(new NowPlayingLabelUpdate(this, file, navigate));
 	}
 
 	final void showStatus(String message) {
 		this.playerStatusLabel.setText(message);
-		runAfter(new PlaybackStatusUpdate(this), 3000);
+		postDelayed(new PlaybackStatusUpdate(this), 3000);
 	}
 
 	// keeps the current track near the middle of the visible rows
@@ -566,7 +566,7 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 		return this.mainBox.getChildren().contains(this.playerBox);
 	}
 
-	private void setPlayerVisible(boolean visible) {
+	void setPlayerVisible(boolean visible) {
 		if (visible) {
 			this.mainBox.getChildren().add(this.playerBox);
 			restorePlayerFiles();
@@ -592,7 +592,7 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 			// PlayerPath holds the encoded, newline-separated list written by savePlayerFiles;
 			// split drops the trailing empty entry. Paths that no longer exist are skipped, and if
 			// none remain the current list is left as it is.
-			final String paths = getSetting("PlayerPath", null);
+			final String paths = getPreference("PlayerPath", null);
 			if (paths != null) {
 				for (String name: StringUtils.decode(paths).split("\n")) {
 					final File file = new File(name);
@@ -616,10 +616,10 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 		for (File file: files) {
 			paths.append(file.getAbsolutePath()).append("\n");
 		}
-		putSetting("PlayerPath", StringUtils.encode(paths.toString()));
+		setPreference("PlayerPath", StringUtils.encode(paths.toString()));
 	}
 
-	private void loadPlayerFiles(File[] paths) {
+	void loadPlayerFiles(File[] paths) {
 		// Same latest-id scheme, using playerLoadId.
 		final long id = CommonUtils.randomLong();
 		this.playerLoadId = id;
@@ -629,27 +629,27 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 	private  boolean isPlayerVisibleSetting() {
 		// Only the exact value "yes" counts as true. By default the player is hidden, play-next is
 		// on and random play is off.
-		return "yes".equals(getSetting("PlayerVisible", "no"));
+		return "yes".equals(getPreference("PlayerVisible", "no"));
 	}
 
 	private void savePlayerVisible(boolean visible) {
-		putSetting("PlayerVisible", visible ? "yes" : "no");
+		setPreference("PlayerVisible", visible ? "yes" : "no");
 	}
 	
 	final boolean isPlayNext() {
-		return "yes".equals(getSetting("PlayerPlayNext", "yes"));
+		return "yes".equals(getPreference("PlayerPlayNext", "yes"));
 	}
 	
-	private void savePlayNext(boolean playNext) {
-		putSetting("PlayerPlayNext", playNext ? "yes" : "no");
+	void savePlayNext(boolean playNext) {
+		setPreference("PlayerPlayNext", playNext ? "yes" : "no");
 	}
 	
 	final boolean isPlayRandom() {
-		return "yes".equals(getSetting("PlayerPlayRandom", "no"));
+		return "yes".equals(getPreference("PlayerPlayRandom", "no"));
 	}
 
-	private void savePlayRandom(boolean playRandom) {
-		putSetting("PlayerPlayRandom", playRandom ? "yes" : "no");
+	void savePlayRandom(boolean playRandom) {
+		setPreference("PlayerPlayRandom", playRandom ? "yes" : "no");
 	}
 	
 	private void enableDragOpen(Object target) {
@@ -671,8 +671,8 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 	private void enableDragAppend(Object target) {
 		// Same as enableDragOpen but with the player handlers, so drops onto the player input and
 		// list go to the player.
-		final PlayerDragOverHandler dragOverHandler = new PlayerDragOverHandler(this);
-		final PlayerDragDropHandler dragDropHandler = new PlayerDragDropHandler(this);
+		final DragOverHandler2 dragOverHandler = new DragOverHandler2(this);
+		final DragDropHandler2 dragDropHandler = new DragDropHandler2(this);
 		if (target instanceof Scene) {
 			final Scene node = (Scene) target;
 			node.setOnDragOver(dragOverHandler);
@@ -686,17 +686,17 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 	}
 	
 	@Override
-	public ItemInfo createItemInfo() {
+	public ItemInfo getItemInfo() {
 		return new DesktopPlatform(this);
 	}
 
 	@Override
-	public DialogController getDialogController() {
+	public DialogController getDialogs() {
 		return this.appController;
 	}
 
 	@Override
-	public ArchiveReader createArchiveReader() {
+	public ArchiveReader getArchiveReader() {
 		return new DumpImporter(this);
 	}
 	
@@ -704,10 +704,10 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 	 * Needs the stage, inputField, both player buttons and rootPane already built by start.
 	 */
 	@Override
-	public void setCoreApp(Actions coreApp) {
+	public void attach(MainController coreApp) {
 		this.coreApp = coreApp;
 
-		this.stage.getIcons().add(new Image(coreApp.getResource("app_icon72.png")));
+		this.stage.getIcons().add(new Image(coreApp.openResource("app_icon72.png")));
 
 		this.inputField.setTooltip(new Tooltip(getString("desktop_input_tooltip")));
 		this.clearPlayerButton.setTooltip(new Tooltip(getString("desktop_player_clear_button_tooltip")));
@@ -873,39 +873,39 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 	}
 	
 	@Override
-	public void runNow(Runnable task) {
+	public void post(Runnable task) {
 		if (task != null) {
 			task.run();
 		}
 	}
 	
 	@Override
-	public void showUrl(String url, String result) {
-		runLater(new LoadContentTask(this, url));
+	public void setStatusPair(String url, String result) {
+		postLater(new LoadContentTask(this, url));
 	}
 	
 	@Override
-	public void runScript(String function) {
-		runLater(new ExecuteScriptTask(this, function));
+	public void setStatus(String function) {
+		postLater(new ExecuteScriptTask(this, function));
 	}
 	
 	@Override
-	public void setText(String input) {
-		runLater(new SetTextTask(this, input));
+	public void setMessage(String input) {
+		postLater(new SetTextTask(this, input));
 	}
 	
 	@Override
-	public boolean requestText(TextListener listener, String title, String message, String defaultValue) {
+	public boolean showInput(TextListener listener, String title, String message, String defaultValue) {
 		return false;
 	}
 	
 	@Override
-	public void focusInput() {
-		runLater(new FocusInputTask(this));
+	public void refresh() {
+		postLater(new FocusInputTask(this));
 	}
 	
 	@Override
-	public void onIdle() {
+	public void close() {
 	}
 
 	public void selectItem(int index, boolean forward) {
@@ -913,20 +913,20 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 	}
 	
 	@Override
-	public boolean setFlagAndRelayout(boolean highlight) {
-		runLater(new SetFlagAndRelayout(this, highlight));
+	public boolean requestBusy(boolean highlight) {
+		postLater(new SetFlagAndRelayout(this, highlight));
 		// Always returns true; the work itself runs later on the FX thread.
 		return true;
 	}
 
 	@Override
-	public boolean isFlagEnabled(boolean highlight) {
+	public boolean requestLock(boolean highlight) {
 		return false;
 	}
 
 	@Override
 	public void setItems(String[] items) {
-		runLater(new SetStringItems(this, items));
+		postLater(new SetStringItems(this, items));
 	}
 	
 	public void forwardInput(String url) {
@@ -934,16 +934,16 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 	}
 	
 	@Override
-	public void onStateChanged(boolean changed) {
+	public void setBusy(boolean changed) {
 	}
 
 	@Override
-	public void openDocument(String requestedDocument) {
+	public void showText(String requestedDocument) {
 		getHostServices().showDocument(requestedDocument);
 	}
 
 	@Override
-	public boolean canOpen(String input) {
+	public boolean exists(String input) {
 		return false;
 	}
 
@@ -952,20 +952,20 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 		// resolved against the working directory when the title is relative. Each call builds a
 		// new DesktopPlatform to read the title.
 		return new File(
-				new File(createItemInfo().getTitle(), "Alpus.Config"),
+				new File(getItemInfo().getTitle(), "Alpus.Config"),
 				"Settings.props"
 		).getAbsolutePath();
 	}
 
 	@Override
-	public String getSetting(String key, String def) {
+	public String getPreference(String key, String def) {
 		// Every read and write goes to the file on disk; nothing is cached here.
-		return PropertyBag.read(new File(getSettingsPath()), key, def);
+		return PropertyList.readProperty(new File(getSettingsPath()), key, def);
 	}
 
 	@Override
-	public void putSetting(String key, String value) {
-		PropertyBag.write(new File(getSettingsPath()), key, value);
+	public void setPreference(String key, String value) {
+		PropertyList.writeProperty(new File(getSettingsPath()), key, value);
 	}
 
 	@Override
@@ -974,45 +974,45 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 	}
 	
 	@Override
-	public void runLater(Runnable task) {
+	public void postLater(Runnable task) {
 		Platform.runLater(task);
 	}
 
 	@Override
-	public void runAfter(Runnable task, long delay) {
+	public void postDelayed(Runnable task, long delay) {
 		// A zero or negative delay just queues the task on the FX thread; longer delays go through
 		// CommonUtils.schedule, wrapped in a UiThreadRunner.
 		if (delay > 0) {
 			CommonUtils.schedule(new UiThreadRunner(this, task), delay);
 		} else {
-			runLater(task);
+			postLater(task);
 		}
 	}
 
 	public void runDelayed(Runnable task) {
 		// Fixed 100 ms delay.
-		runAfter(task, 100);
+		postDelayed(task, 100);
 	}
 	
 	@Override
-	public String getClipboardText() {
+	public String getDirectory() {
 		final Clipboard clipboard = Clipboard.getSystemClipboard();
 		// Returns "" rather than null when the clipboard holds no text.
 		return clipboard != null && clipboard.hasString() ? clipboard.getString() : "";
 	}
 	
 	@Override
-	public boolean copyText(String value) {
+	public boolean isFileSupported(String value) {
 		return copyToClipboard(value);
 	}
 	
 	@Override
-	public void startPlayer(File input) {
+	public void openFile(File input) {
 		ForaThread.startNamed(new Mp3PlayTask(this, input), "Player/" + input.getAbsolutePath());
 	}
 	
 	@Override
-	public void quit() {
+	public void update() {
 		// The core shuts down first. System.exit then ends the JVM even if other non-daemon
 		// threads are still running.
 		this.coreApp.shutdown();
@@ -1024,10 +1024,10 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 		this.coreApp.showFindDialog(new FindRequestHandler(this), getString("desktop_find_files_title"), getString("desktop_find_files_message"), this.lastSearch);
 	}
 	
-	private void createTarArchive(File target) {
+	void createTarArchive(File target) {
 		// Does nothing on systems that are not Unix-like, or when the target is null or missing.
 		if (OperatingSystem.isUnixLike() && target != null && target.exists()) {
-			final ProgressMonitor monitor = this.coreApp.getMonitor();
+			final ProgressMonitor monitor = this.coreApp.createProgress();
 			ForaThread.startNamed(new ArchiveCreateTask(this, target, monitor), "Create Archive (Tar)/" + target.getAbsolutePath());
 		}
 	}
@@ -1047,11 +1047,11 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 	}
 	
 	public String getString(String id) {
-		return Actions.getInstance().getString(id);
+		return MainController.getInstance().getString(id);
 	}
 	
 	public String formatString(String id, int width, Object... args) {
-		return Actions.getInstance().format(id, width, args);
+		return MainController.getInstance().formatString(id, width, args);
 	}
 	
 	private ImageView createIcon(String resource) {

@@ -18,7 +18,7 @@ class FileOpenTask implements Runnable {
             File file = host.playFiles[index];
             if (file.isFile()) {
                 host.playIndex = index;
-                host.playRelative(0, false);
+                host.moveTrack(0, false);
                 host.pendingFile = null;
             }
             else {

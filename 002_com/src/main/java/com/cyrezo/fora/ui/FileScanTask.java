@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import com.cyrezo.fora.util.files.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 /**
  * Collects .mp3 files under the given roots on the calling thread. It then hands them to

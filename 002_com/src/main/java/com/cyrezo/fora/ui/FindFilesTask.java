@@ -1,8 +1,8 @@
 package com.cyrezo.fora.ui;
 
 import com.cyrezo.fora.Action;
-import com.cyrezo.fora.Actions;
-import com.cyrezo.fora.util.io.FileUtils;
+import com.cyrezo.fora.MainController;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.core.util.FlagHolder;
 import com.cyrezo.fora.core.util.StringUtils;
 import com.cyrezo.fora.html.HtmlUtil;
@@ -31,7 +31,7 @@ class FindFilesTask implements Runnable {
     public void run() {
         // An empty result shows only the no-results message, and no temp files are written.
         if (paths.size() == 0) {
-            owner.parent.searchId.coreApp.showMessage((Action) null, owner.parent.searchId.getString("desktop_find_files_title"), Actions.FIND_NO_RESULTS_MESSAGE);
+            owner.parent.host.coreApp.showMessage((Action) null, owner.parent.host.getString("desktop_find_files_title"), MainController.noResults);
         } else {
             try {
                 StringBuilder folders = new StringBuilder();
@@ -73,27 +73,27 @@ class FindFilesTask implements Runnable {
                 String allFoldersArgument = TextUtils.join(list, ",");
 
                 // When the limit flag is set, the title shows "1000+" instead of the list size.
-                String title = owner.parent.searchId.getString("desktop_find_files_results_title") + " " + (limitCheck.getFlag() ? "1000+" : paths.size());
+                String title = owner.parent.host.getString("desktop_find_files_results_title") + " " + (limitCheck.getFlag() ? "1000+" : paths.size());
                 StringBuilder message = new StringBuilder();
                 message.append("<div style='text-align: center;'>");
                 // The command name is followed directly by its encoded argument inside the send()
                 // string, and the label text is HTML-escaped.
-                message.append("<button onclick='send(\"openAllFolders").append(allFoldersArgument).append("\");'>").append(HtmlUtil.escapeHtml(owner.parent.searchId.getString("desktop_find_files_results_open_all_folders"))).append("</button>");
-                message.append("<button onclick='send(\"openFile").append(StringUtils.encode(folderList.getAbsolutePath())).append("\");'>").append(HtmlUtil.escapeHtml(owner.parent.searchId.getString("desktop_find_files_results_view_folders"))).append("</button>");
-                message.append("<button onclick='send(\"openFile").append(StringUtils.encode(fullList.getAbsolutePath())).append("\");'>").append(HtmlUtil.escapeHtml(owner.parent.searchId.getString("desktop_find_files_results_view_all"))).append("</button>");
+                message.append("<button onclick='send(\"openAllFolders").append(allFoldersArgument).append("\");'>").append(HtmlUtil.escapeHtml(owner.parent.host.getString("desktop_find_files_results_open_all_folders"))).append("</button>");
+                message.append("<button onclick='send(\"openFile").append(StringUtils.encode(folderList.getAbsolutePath())).append("\");'>").append(HtmlUtil.escapeHtml(owner.parent.host.getString("desktop_find_files_results_view_folders"))).append("</button>");
+                message.append("<button onclick='send(\"openFile").append(StringUtils.encode(fullList.getAbsolutePath())).append("\");'>").append(HtmlUtil.escapeHtml(owner.parent.host.getString("desktop_find_files_results_view_all"))).append("</button>");
                 message.append("</div>");
 
                 // Each row sends openFolder with the encoded original path, even when that path is
                 // a file.
                 for (Object value : paths) {
                     String handlerText = StringUtils.encode((String) value);
-                    message.append("<div class='multiple_chooser_item ").append(Actions.itemClass(false)).append("'");
+                    message.append("<div class='multiple_chooser_item ").append(MainController.getBorderClass(false)).append("'");
                     message.append(" onclick='send(\"openFolder").append(handlerText).append("\");'");
                     message.append(">");
                     message.append("<span>").append(HtmlUtil.escapeHtml((String) value)).append("</span>");
                     message.append("</div>");
                 }
-                owner.parent.searchId.coreApp.showHtmlMessage(title, message.toString(), HtmlUtil.escapeHtml(Actions.DIALOG_BUTTON_TEXT), "Message", "hideMessage");
+                owner.parent.host.coreApp.showMessage(title, message.toString(), HtmlUtil.escapeHtml(MainController.okText), "Message", "hideMessage");
             } catch (Exception e) {
                 CommonUtils.logException(e);
             }

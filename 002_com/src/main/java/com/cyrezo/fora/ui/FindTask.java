@@ -30,8 +30,8 @@ class FindTask implements Runnable {
 	public void run() {
 		WaitableValue done = new WaitableValue();
 		ArrayList<String> arr = new ArrayList<String>();
-		parent.host.coreApp.startProgress(results);
-		parent.host.coreApp.setProgressText(parent.host.formatString(
+		parent.host.coreApp.runProgress(results);
+		parent.host.coreApp.showProgress(parent.host.formatString(
 				"desktop_find_files_searching", -1, query), -1);
 		FlagHolder canceled = new FlagHolder();
 		try {
@@ -63,8 +63,8 @@ class FindTask implements Runnable {
 		// done is set even after a failure, so the abort watcher always stops. Partial results are
 		// still delivered.
 		done.setDone(true);
-		parent.host.coreApp.endProgress();
+		parent.host.coreApp.hideProgress();
 		// Deliver the results on the UI thread.
-		parent.host.runOnUiThread(new FindFilesTask(this, arr, canceled));
+		parent.host.postLater(new FindFilesTask(this, arr, canceled));
 	}
 }

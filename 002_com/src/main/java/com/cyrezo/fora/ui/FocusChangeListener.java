@@ -18,7 +18,7 @@ class FocusChangeListener implements ChangeListener<Boolean> {
         if (newValue && host.suggestionList.getItems().size() != 0 && host.suggestionList.getSelectionModel().getSelectedIndex() == -1) {
             host.suppressSelection = true;
             host.suggestionList.getSelectionModel().selectFirst();
-            host.schedule(new FocusRestoreTask(this), 1000);
+            host.postDelayed(new FocusRestoreTask(this), 1000);
         }
     }
 }

@@ -2,8 +2,8 @@ package com.cyrezo.fora.ui;
 
 import java.io.File;
 
-import com.cyrezo.fora.Actions;
-import com.cyrezo.fora.util.cache.FileUtils;
+import com.cyrezo.fora.MainController;
+import com.cyrezo.fora.cache.FileUtils;
 
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
@@ -45,25 +45,25 @@ class HomeFileListener implements ChangeListener
         // This runs on any change of the flag, true or false; only the file's existence decides.
         if (homeFile.isFile())
         {
-            String query = FileUtils.relativePath(homeFile);
+            String query = FileUtils.readText(homeFile);
             // The file is deleted after reading so the same query is not picked up twice.
             FileUtils.deleteRecursively(homeFile);
 
             // With a pending query already recorded the new one is opened now; otherwise it is
             // stored as the pending query.
-            if (Actions.hasPendingQuery())
+            if (MainController.isReady())
             {
                 /*-
                  * Pass the query to the core application.
                  */
-                host.coreApp.openQuery(query);
+                host.coreApp.search(query);
             }
             else
             {
                 /*-
                  * Keep the query pending.
                  */
-                Actions.setPendingQuery(query);
+                MainController.showPendingMessage(query);
             }
         }
     }

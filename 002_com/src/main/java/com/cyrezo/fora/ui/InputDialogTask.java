@@ -1,6 +1,6 @@
 package com.cyrezo.fora.ui;
 
-import com.cyrezo.fora.Actions;
+import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.TextListener;
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
@@ -61,9 +61,9 @@ class InputDialogTask implements Runnable {
         HBox.setHgrow((Node)input, Priority.ALWAYS);
         HBox actions = new HBox(5.0);
         actions.setAlignment(Pos.CENTER);
-        Button okButton = new Button(Actions.okLabel);
+        Button okButton = new Button(MainController.okText);
         okButton.setOnAction(new TextSubmitHandler(this, input, dialog));
-        Button cancelButton = new Button(Actions.cancelLabel);
+        Button cancelButton = new Button(MainController.cancelText);
         cancelButton.setOnAction(new DismissTextHandler(this, dialog));
         actions.getChildren().setAll(new Node[] { okButton, cancelButton });
         VBox root = new VBox(5.0);

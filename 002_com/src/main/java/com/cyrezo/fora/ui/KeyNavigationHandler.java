@@ -25,7 +25,7 @@ class KeyNavigationHandler implements EventHandler {
             long token = CommonUtils.randomLong();
             host.lastAccessId = token;
             host.startTime = System.currentTimeMillis(); 
-            host.runAfter(new EnterKeyTask(this, token), 300);
+            host.postDelayed(new EnterKeyTask(this, token), 300);
         }
         if (event.getCode() == KeyCode.SPACE) {
             // Space uses its own token and time fields, so it never interferes with Enter
@@ -33,7 +33,7 @@ class KeyNavigationHandler implements EventHandler {
             long token = CommonUtils.randomLong();
             host.pendingId = token;
             host.lastActivityTime = System.currentTimeMillis(); 
-            host.runAfter(new SpaceKeyTask(this, token), 300);
+            host.postDelayed(new SpaceKeyTask(this, token), 300);
         }
         if (event.getCode() == KeyCode.TAB && host.isPlayerVisible()) {
         	host.playerInput.requestFocus();

@@ -15,7 +15,7 @@ class KeyNavigationHandler2 implements EventHandler<KeyEvent> {
     public void handle(KeyEvent event) {
         if (event.getCode() == KeyCode.ENTER) {
             // Enter is deferred through invokeLater rather than handled inside this key event.
-            host.invokeLater(new EnterKeyTask2(this));
+            host.postLater(new EnterKeyTask2(this));
         }
         if (event.getCode() == KeyCode.TAB && host.isPlayerVisible()) {
             host.inputField.requestFocus();

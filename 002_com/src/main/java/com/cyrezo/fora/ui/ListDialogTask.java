@@ -1,6 +1,6 @@
 package com.cyrezo.fora.ui;
 
-import com.cyrezo.fora.Actions;
+import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.ChoiceListener2;
 import com.cyrezo.fora.util.OperatingSystem;
 
@@ -65,7 +65,7 @@ class ListDialogTask implements Runnable {
         // gives 4.
         list.setPrefHeight(items.length * lineHeight + 4);
 
-        final Button cancel = new Button(buttonLabel != null ? buttonLabel : Actions.cancelLabel);
+        final Button cancel = new Button(buttonLabel != null ? buttonLabel : MainController.cancelText);
         cancel.setOnAction(new DialogCancelHandler(this, dialog));
 
         box.getChildren().setAll(list, cancel);

@@ -1,18 +1,18 @@
 package com.cyrezo.fora.ui;
 
-import com.cyrezo.fora.Actions;
+import com.cyrezo.fora.MainController;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
 /**
- * Menu action that forwards to menuAction8 on the shared Actions. The event itself is not read.
+ * Menu action that forwards to menuAction8 on the shared MainController. The event itself is not read.
  */
 class MenuActionHandler8 implements EventHandler<ActionEvent> {
     
-    final Actions actions;
+    final MainController actions;
     final FXAppHost host;
 
-    MenuActionHandler8(final FXAppHost parent, final Actions appActions) {
+    MenuActionHandler8(final FXAppHost parent, final MainController appActions) {
         host = parent;
         actions = appActions;
     }

@@ -1,7 +1,7 @@
 package com.cyrezo.fora.ui;
 
 import com.cyrezo.fora.Action;
-import com.cyrezo.fora.Actions;
+import com.cyrezo.fora.MainController;
 
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
@@ -48,7 +48,7 @@ class MessageDialogTask implements Runnable {
         // Fitting to width makes the label wrap at the viewport width instead of growing sideways.
         jsp.setFitToWidth(true);
 
-        final Button ok = new Button(Actions.okLabel);
+        final Button ok = new Button(MainController.okText);
         ok.setOnAction(new MessageOkHandler(this, dialog));
 
         VBox box = new VBox(5);

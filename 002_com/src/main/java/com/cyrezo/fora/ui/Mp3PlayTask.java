@@ -6,7 +6,7 @@ import java.io.FileInputStream;
 import javazoom.jl.player.Player;
 
 import com.cyrezo.fora.util.CommonUtils;
-import com.cyrezo.fora.util.cache.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 /**
  * Plays an audio file directly, or lets the core application

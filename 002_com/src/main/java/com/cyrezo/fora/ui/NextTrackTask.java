@@ -16,17 +16,17 @@ class NextTrackTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Advances only while the player is visible and either autoplay or play-next is on.
-		if (parent.parent.host.isPlayerVisible() && (parent.parent.host.isAutoPlay() || parent.parent.host.isPlayNext())) {
+		// Advances only while the player is visible and either random play or play-next is on.
+		if (parent.parent.host.isPlayerVisible() && (parent.parent.host.isPlayRandom() || parent.parent.host.isPlayNext())) {
 			if (parent.parent.host.isPlayNext()) {
-				parent.parent.host.playTrack(1, true);
+				parent.parent.host.moveTrack(1, true);
 			} else if (parent.parent.host.isPlayRandom()) {
 				// The index ranges over all shuffle files. With no shuffle files, nextInt(0)
 				// throws IllegalArgumentException.
-				parent.parent.host.playTrack(CommonUtils.getRandom().nextInt(parent.parent.host.shuffleFiles.length), true);
+				parent.parent.host.moveTrack(CommonUtils.getRandom().nextInt(parent.parent.host.shuffleFiles.length), true);
 				parent.parent.host.scrollToCurrent();
 			} else {
-				parent.parent.host.playTrack(1, true);
+				parent.parent.host.moveTrack(1, true);
 			}
 		}
 	}

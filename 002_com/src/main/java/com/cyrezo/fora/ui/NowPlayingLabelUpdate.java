@@ -2,7 +2,7 @@ package com.cyrezo.fora.ui;
 
 import java.io.File;
 
-import com.cyrezo.fora.util.cache.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 /**
  * Updates the label and tooltip text for the Now Playing
@@ -35,10 +35,10 @@ class NowPlayingLabelUpdate implements Runnable {
                     FileUtils.describePath(file.getParentFile()));
             // ▶ marks a track that is playing, and ■ marks a stopped or selected one.
             host.playerStatusLabel.setText((playing ? "\u25B6" : "\u25A0") + " " + title);
-            host.setTooltip(host.playerStatusLabel, tip);
+            host.attachTooltip(host.playerStatusLabel, tip);
         } else {
         	host.playerStatusLabel.setText("");
-            host.setTooltip(host.playerStatusLabel, "");
+            host.attachTooltip(host.playerStatusLabel, "");
         }
     }
 

@@ -1,15 +1,15 @@
 package com.cyrezo.fora.ui;
 
-import com.cyrezo.fora.Actions;
+import com.cyrezo.fora.MainController;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
 class OpenFileHandler implements EventHandler<ActionEvent> {
 
-    final Actions actions;
+    final MainController actions;
     final FXAppHost host;
     
-    OpenFileHandler(final FXAppHost parent, final Actions appActions) {
+    OpenFileHandler(final FXAppHost parent, final MainController appActions) {
         host = parent;
         actions = appActions;
     }

@@ -16,6 +16,6 @@ class PlaybackDoneNotifier implements Runnable {
 	public void run() {
 		// This runs on the player thread, so the choice of the next track is moved to the UI
 		// thread.
-		parent.host.runOnUiThread(new NextTrackTask(this));
+		parent.host.postLater(new NextTrackTask(this));
 	}
 }

@@ -15,12 +15,12 @@ class PlaybackStatusUpdate implements Runnable {
 	public void run() {
 		// A track counts as playing only while its player exists and has not completed.
 		if (host.currentTrack != null && host.currentTrack.player != null) {
-			host.updateNowPlaying(host.currentTrack.file,
+			host.startPlayback(host.currentTrack.file,
 					!host.currentTrack.player.isComplete());
 		} else {
 			// Otherwise the pending file, if any, is shown as not playing. A null pending file
 			// clears the label.
-			host.updateNowPlaying(host.pendingFile != null ? host.pendingFile : null, false);
+			host.startPlayback(host.pendingFile != null ? host.pendingFile : null, false);
 		}
 	}
 }

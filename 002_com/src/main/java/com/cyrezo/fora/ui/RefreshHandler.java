@@ -1,6 +1,6 @@
 package com.cyrezo.fora.ui;
 
-import com.cyrezo.fora.Actions;
+import com.cyrezo.fora.MainController;
 
 import javafx.event.ActionEvent;
 import javafx.event.Event;
@@ -19,12 +19,12 @@ class RefreshHandler implements EventHandler
     /**
      * Core application.
      */
-    final Actions app;
+    final MainController app;
 
     /**
      * Constructor.
      */
-    RefreshHandler(FXAppHost host, Actions app)
+    RefreshHandler(FXAppHost host, MainController app)
     {
         this.host = host;
         this.app = app;
@@ -34,7 +34,7 @@ class RefreshHandler implements EventHandler
     public void handle(Event event)
     {
         // The cast assumes only ActionEvents arrive; the refresh itself is deferred through
-        // host.runLater, not run here.
+        // host.postLater, not run here.
         onRefresh((ActionEvent) event);
     }
 
@@ -46,6 +46,6 @@ class RefreshHandler implements EventHandler
         /*-
          * Refresh the core application later.
          */
-        host.runLater(new RefreshTask(this));
+        host.postLater(new RefreshTask(this));
     }
 }

@@ -3,7 +3,7 @@ package com.cyrezo.fora.ui;
 import java.io.File;
 
 import com.cyrezo.fora.TextListener;
-import com.cyrezo.fora.util.files.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.text2.TextUtils;
 
 class RenameCallback implements TextListener {

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.ui;
 
-import com.cyrezo.fora.Actions;
+import com.cyrezo.fora.MainController;
 
 import javafx.event.ActionEvent;
 import javafx.event.Event;
@@ -19,12 +19,12 @@ class ResetHandler implements EventHandler
     /**
      * Core application.
      */
-    final Actions app;
+    final MainController app;
 
     /**
      * Constructor.
      */
-    ResetHandler(FXAppHost host, Actions app)
+    ResetHandler(FXAppHost host, MainController app)
     {
         this.host = host;
         this.app = app;
@@ -33,7 +33,7 @@ class ResetHandler implements EventHandler
     @Override
     public void handle(Event event)
     {
-        // The cast assumes only ActionEvents arrive; the reset is deferred through host.runLater,
+        // The cast assumes only ActionEvents arrive; the reset is deferred through host.postLater,
         // not run here.
         onReset((ActionEvent) event);
     }
@@ -46,6 +46,6 @@ class ResetHandler implements EventHandler
         /*-
          * Reset the core application state later.
          */
-        host.runLater(new ResetTask(this));
+        host.postLater(new ResetTask(this));
     }
 }

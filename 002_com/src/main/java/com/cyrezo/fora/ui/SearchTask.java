@@ -135,7 +135,7 @@ class SearchTask implements Runnable {
 		for (int i = 0; i < matches.size(); i++) {
 			File f = matches.get(i); 
 			files[i] = f;
-			boxes[i] = host.createFileBox(f, query.length() != 0);
+			boxes[i] = host.buildRow(f, query.length() != 0);
 			// lastFile is cleared on its first match, so at most one index is selected.
 			if (host.lastFile != null && host.lastFile.equals(f)) {
 				selectedIndex = i;
@@ -144,7 +144,7 @@ class SearchTask implements Runnable {
 		}
 		// The publisher compares the generation against queryId and drops results from a
 		// superseded search.
-		host.runOnUiThread(new SearchResultPublisher(this, files, boxes, selectedIndex));
+		host.postLater(new SearchResultPublisher(this, files, boxes, selectedIndex));
     }
 
 }

@@ -15,6 +15,6 @@ class SearchTextListener implements ChangeListener<String> {
         String nowValue = host.playerInput.getText().trim();
         // Ignores the listener arguments and reads the field itself; every change schedules a
         // check after 1000.
-        host.runDelayed(new SearchDelayTask(this, nowValue), 1000);
+        host.postDelayed(new SearchDelayTask(this, nowValue), 1000);
     }
 }

@@ -1,7 +1,7 @@
 package com.cyrezo.fora.ui;
 
 import com.cyrezo.fora.BooleanListener;
-import com.cyrezo.fora.util.cache.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 import java.io.File;
 

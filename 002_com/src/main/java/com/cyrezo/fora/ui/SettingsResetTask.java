@@ -1,6 +1,6 @@
 package com.cyrezo.fora.ui;
 
-import com.cyrezo.fora.Actions;
+import com.cyrezo.fora.MainController;
 
 class SettingsResetTask implements Runnable {
     final BridgeMessageTask owner;
@@ -13,7 +13,7 @@ class SettingsResetTask implements Runnable {
     public void run() {
         // Asks first; the deletion happens only in SettingsResetConfirmCallback on a yes answer.
         owner.owner.host.coreApp.showConfirm(new SettingsResetConfirmCallback(this),
-                    Actions.getInstance().getString("settings_all_settings_reset_title"),
-                    Actions.getInstance().getString("settings_all_settings_reset_message"));
+                    MainController.getInstance().getString("settings_all_settings_reset_title"),
+                    MainController.getInstance().getString("settings_all_settings_reset_message"));
     }
 }

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.ui;
 
-import com.cyrezo.fora.Actions;
+import com.cyrezo.fora.MainController;
 
 /**
  * Resizes the suggestion list and the player box when the load
@@ -21,7 +21,7 @@ class SplitLayoutTask implements Runnable {
 		// Stale tasks are ignored: only the load whose stamp still equals lastLoadId may resize
 		// the panes.
 		if (stamp == host.lastLoadId) {
-			int layout = Actions.getInstance().getSplitRatio();
+			int layout = MainController.getInstance().getSplitLayoutPercent();
 			// Example: a split ratio of 30 gives {70, 30, 70}.
 			int[] vals = new int[] { 100 - layout, layout, 100 - layout };
 			double width = host.stage.getWidth();

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.ui;
 
-import com.cyrezo.fora.Actions;
+import com.cyrezo.fora.MainController;
 
 import javafx.event.ActionEvent;
 import javafx.event.Event;
@@ -19,12 +19,12 @@ class StopHandler implements EventHandler
     /**
      * Core application.
      */
-    final Actions app;
+    final MainController app;
 
     /**
      * Constructor.
      */
-    StopHandler(FXAppHost host, Actions app)
+    StopHandler(FXAppHost host, MainController app)
     {
         this.host = host;
         this.app = app;
@@ -33,7 +33,7 @@ class StopHandler implements EventHandler
     @Override
     public void handle(Event event)
     {
-        // The cast assumes only ActionEvents arrive; the stop is deferred through host.runLater,
+        // The cast assumes only ActionEvents arrive; the stop is deferred through host.postLater,
         // not run here.
         onStop((ActionEvent) event);
     }
@@ -46,6 +46,6 @@ class StopHandler implements EventHandler
         /*-
          * Stop the core application later.
          */
-        host.runLater(new StopTask(this));
+        host.postLater(new StopTask(this));
     }
 }

@@ -45,7 +45,7 @@ class TooltipShowHandler implements EventHandler {
         token.setValue(token0);
         // The tooltip appears only if both the token and the hover flag are unchanged 3000 ms
         // later.
-        host.runAfter(new TooltipShowTask(this, token0), 3000);
+        host.postDelayed(new TooltipShowTask(this, token0), 3000);
     }
 
 	@Override

@@ -16,6 +16,6 @@ class UiThreadRunner implements Runnable {
 	@Override
 	public void run() {
 		// Lets a caller that accepts only a Runnable forward a task to the UI thread.
-		host.runOnUiThread(task);
+		host.postLater(task);
 	}
 }

@@ -40,11 +40,11 @@ class WindowBoundsListener implements ChangeListener
     public void onWindowBoundsChanged(ObservableValue observable, Number oldValue, Number newValue)
     {
         // Each change takes a new id and records it as the latest one on the host.
-        long currentId = host.coreApp.nextId();
+        long currentId = host.coreApp.nextRandomLong();
         host.searchId = currentId;
 
         // Debounce: while dragging, many changes fire, but only the saver holding the last id, run
         // 1000 ms later, writes.
-        host.runAfter(new WindowStateSaver(this, currentId), 1000L);
+        host.postDelayed(new WindowStateSaver(this, currentId), 1000L);
     }
 }

@@ -22,11 +22,11 @@ class WindowStateSaver implements Runnable
         {
             // Position is clamped to 0..1000 and truncated, e.g. x of -20 is saved as 0 and 1500.7
             // as 1000.
-            listener.host.saveSetting("WindowX", String.valueOf((int) Math.max(0.0,Math.min(listener.stage.getX(), 1000.0))));
-            listener.host.saveSetting("WindowY", String.valueOf((int) Math.max(0.0,Math.min(listener.stage.getY(), 1000.0))));
+            listener.host.setPreference("WindowX", String.valueOf((int) Math.max(0.0,Math.min(listener.stage.getX(), 1000.0))));
+            listener.host.setPreference("WindowY", String.valueOf((int) Math.max(0.0,Math.min(listener.stage.getY(), 1000.0))));
             // Size is at least 256 with no upper bound, e.g. 120.5 is saved as 256.
-            listener.host.saveSetting("WindowWidth", String.valueOf((int) Math.max(256.0, listener.stage.getWidth())));
-            listener.host.saveSetting("WindowHeight", String.valueOf((int) Math.max(256.0, listener.stage.getHeight())));
+            listener.host.setPreference("WindowWidth", String.valueOf((int) Math.max(256.0, listener.stage.getWidth())));
+            listener.host.setPreference("WindowHeight", String.valueOf((int) Math.max(256.0, listener.stage.getHeight())));
             listener.host.coreApp.saveSettings();
             listener.host.startLoad();
         }

@@ -20,7 +20,7 @@ public abstract class Task implements Runnable {
 	 *
 	 * @return
 	 */
-	public abstract Object compute() throws IOException, DataFormatException, SAXException;
+	public abstract Object compute() throws IOException, DataFormatException, SAXException, RarException;
 
 	/**
 	 * Runs before compute(); if it throws, compute() is skipped and that exception is kept as the

@@ -2,7 +2,7 @@ package com.cyrezo.fora.archive;
 
 import com.cyrezo.fora.Actions;
 import com.cyrezo.fora.core.ProgressMonitor;
-import com.cyrezo.fora.util.cache.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,9 +14,9 @@ import java.io.InputStream;
  * {@see ArchiveManager} using a target directory to extract to and a progress
  * monitor callback.
  */
-public class ArchiveExtractor extends ArchiveManager {
+public class FolderExtractor extends ArchiveManager {
 
-	public ArchiveExtractor(File input, File outputDir, ProgressMonitor listener) {
+	public FolderExtractor(File input, File outputDir, ProgressMonitor listener) {
 		super(outputDir,listener);
 		if (listener != null) {
 			// Names the input file, or uses a generic stream message when there is no file.

@@ -12,14 +12,14 @@ import java.io.File;
  * Writes a directory as a zip into output. On failure the error is logged and handed to the
  * listener only if it holds none yet, so the first error is kept.
  */
-final class ZipDirectoryTask extends BooleanTask
+final class ZipFolderTask extends BooleanTask
 {
     final DigestOutputStream output;
     final File directory;
     final boolean recursive;
     final ProgressMonitor listener;
 
-    ZipDirectoryTask(DigestOutputStream output, File directory, boolean recursive, ProgressMonitor listener)
+    ZipFolderTask(DigestOutputStream output, File directory, boolean recursive, ProgressMonitor listener)
     {
         this.output = output;
         this.directory = directory;
@@ -31,10 +31,10 @@ final class ZipDirectoryTask extends BooleanTask
     public Object compute()
     {
         boolean success = false;
-        org.apache.commons.compress.archivers.zip.C zipOutputStream = null;
+        org.apache.commons.compress.archivers.zip.ZipArchiveOutputStream zipOutputStream = null;
         try
         {
-            zipOutputStream = new org.apache.commons.compress.archivers.zip.C(output);
+            zipOutputStream = new org.apache.commons.compress.archivers.zip.ZipArchiveOutputStream(output);
             // parentFolderName is the directory name plus "/", for example "docs/" for a directory
             // named docs.
             ArchiveFormats.writeZipDirectory(directory.getName() + "/", directory, zipOutputStream, recursive, output, listener);

@@ -2,14 +2,14 @@ package com.cyrezo.fora.dictionary;
 
 import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.index.BlockMerger;
-import com.cyrezo.fora.dictionary.index.IndexEntry;
+import com.cyrezo.fora.index.IndexEntry;
 import com.cyrezo.fora.index.PositionEntry;
 import com.cyrezo.fora.dictionary2.FlagSet;
 import com.cyrezo.fora.dictionary2.WordForms;
 import com.cyrezo.fora.html.SearchTerms;
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.cache.FileEntry;
-import com.cyrezo.fora.util.cache.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.phonetic.DelegatingEncoder;
 import com.cyrezo.fora.phonetic.DualEncoder;
 import com.cyrezo.fora.phonetic.MetaphoneEncoder;
@@ -30,7 +30,7 @@ import java.util.Map;
  * Reads three index sets kept side by side in one directory: dict, ext and text. Each set is an
  * index file plus one of two data files, named in that order in the arrays below.
  */
-public class Dictionary {
+public class Volume {
    public static final String dictFiles[] = new String[] {
       "dict.index", "dict.data", "dict.data.dz"
    };
@@ -50,11 +50,11 @@ public class Dictionary {
    private IndexReader extIndex = null;
    private IndexReader textIndex = null;
 
-   public Dictionary(String dir) {
+   public Volume(String dir) {
       this(dir, false);
    }
 
-   public Dictionary(String dir, boolean readonly) {
+   public Volume(String dir, boolean readonly) {
       directory = new File(dir);
       openPerCall = !readonly;
       // Only the dict index is created here, so it is never null. The ext and text indexes are

@@ -1,18 +1,18 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.common.disklist.CountCallback;
+import com.cyrezo.fora.disklist.CountListener;
 
-class ChoiceListener2 implements CountCallback {
+class HistoryLoadedCallback implements CountListener {
     final MainController owner;
     final Runnable runnable;
 
-    ChoiceListener2(MainController owner, Runnable runnable) {
+    HistoryLoadedCallback(MainController owner, Runnable runnable) {
         this.owner = owner;
         this.runnable = runnable;
     }
 
     public void onCount(int choice) {
         // Moves to the UI thread before storing the count and running the runnable.
-        owner.runOnUiThread(new ChoiceTask(this, choice));
+        owner.runOnUi(new ChoiceTask(this, choice));
     }
 }

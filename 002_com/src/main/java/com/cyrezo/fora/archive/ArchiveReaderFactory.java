@@ -3,7 +3,7 @@ package com.cyrezo.fora.archive;
 import com.cyrezo.fora.util.core.task.VoidTask;
 import java.io.InputStream;
 
-final class ArchiveInputFactory extends VoidTask
+final class ArchiveReaderFactory extends VoidTask
 {
     @Override
     public Object compute()
@@ -13,9 +13,9 @@ final class ArchiveInputFactory extends VoidTask
         switch((Integer)getArg(0))
         {
             case 1:
-                return new org.apache.commons.compress.archivers.zip.y((InputStream)getArg(1));
+                return new org.apache.commons.compress.archivers.zip.ZipArchiveInputStream((InputStream)getArg(1));
             case 9:
-                return new org.apache.commons.compress.archivers.b.b_2((InputStream)getArg(1));
+                return new org.apache.commons.compress.archivers.tar.TarArchiveInputStream((InputStream)getArg(1));
             default:
                 break;
         }

@@ -2,14 +2,14 @@ package com.cyrezo.fora.archive;
 
 import com.cyrezo.fora.core.util.MutableInt;
 import com.cyrezo.fora.util.core.task.NullResultTask;
-import org.apache.commons.compress.archivers.a.p;
-import org.apache.commons.compress.archivers.a.q;
+import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
+import org.apache.commons.compress.archivers.sevenz.SevenZFile;
 
-final class ZipExtractTask extends NullResultTask
+final class ZipEntryTask extends NullResultTask
 {
 	final MutableInt progress;
 	
-	ZipExtractTask(MutableInt progress)
+	ZipEntryTask(MutableInt progress)
 	{
 		this.progress = progress;
 	}
@@ -17,8 +17,8 @@ final class ZipExtractTask extends NullResultTask
 	@Override
 	public void prepare()
 	{
-		q zip = (q)getArg(0);
-		p entry = (p)getArg(1);
+		SevenZFile zip = (SevenZFile)getArg(0);
+		SevenZArchiveEntry entry = (SevenZArchiveEntry)getArg(1);
 		ArchiveManager parent = (ArchiveManager)getArg(2);
 		
 		String entryName = ArchiveFormats.normalizeEntryName(entry.getName(), entry.isDirectory());
