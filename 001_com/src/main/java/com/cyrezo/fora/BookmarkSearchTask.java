@@ -25,7 +25,7 @@ class BookmarkSearchTask implements Runnable {
         } else {
             ProgressTask task = new ProgressTask();
             owner.setProgressTask(task);
-            owner.showProgressMessage(
+            owner.showProgress(
                     owner.getString("bookmarks_searching"), -1);
             DiskList.searchEntries(file, query, 25,
                     new BookmarkSearchPageListener(this), task);

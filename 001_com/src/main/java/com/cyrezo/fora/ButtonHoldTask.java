@@ -22,22 +22,22 @@ class ButtonHoldTask implements Runnable {
             // Only button values 0 to 5 have actions, but holdHandled is set for any value.
             switch (parent.button) {
                 case 0:
-                    parent.owner.performButtonActions("SearchButtonActions", true, false);
+                    parent.owner.onButtonActions("SearchButtonActions", true, false);
                     break;
                 case 1:
-                    parent.owner.performButtonActions("ToolbarButton1Actions", true, false);
+                    parent.owner.onButtonActions("ToolbarButton1Actions", true, false);
                     break;
                 case 2:
-                    parent.owner.performButtonActions("ToolbarButton2Actions", true, false);
+                    parent.owner.onButtonActions("ToolbarButton2Actions", true, false);
                     break;
                 case 3:
-                    parent.owner.performButtonActions("ToolbarButton3Actions", true, false);
+                    parent.owner.onButtonActions("ToolbarButton3Actions", true, false);
                     break;
                 case 4:
-                    parent.owner.performButtonActions("ToolbarButton4Actions", true, false);
+                    parent.owner.onButtonActions("ToolbarButton4Actions", true, false);
                     break;
                 case 5:
-                    parent.owner.performButtonActions("ToolbarButton5Actions", true, false);
+                    parent.owner.onButtonActions("ToolbarButton5Actions", true, false);
                     break;
             }
             // The next press then only clears this flag instead of scheduling a tap.

@@ -28,43 +28,43 @@ class ButtonReleaseTask implements Runnable {
                 // value performs no action but still resets holdHandled.
                 switch (parent.button) {
                     case 0:
-                        parent.owner.performButtonActions("SearchButtonActions", false, true);
+                        parent.owner.onButtonActions("SearchButtonActions", false, true);
                         break;
                     case 1:
-                        parent.owner.performButtonActions("ToolbarButton1Actions", false, true);
+                        parent.owner.onButtonActions("ToolbarButton1Actions", false, true);
                         break;
                     case 2:
-                        parent.owner.performButtonActions("ToolbarButton2Actions", false, true);
+                        parent.owner.onButtonActions("ToolbarButton2Actions", false, true);
                         break;
                     case 3:
-                        parent.owner.performButtonActions("ToolbarButton3Actions", false, true);
+                        parent.owner.onButtonActions("ToolbarButton3Actions", false, true);
                         break;
                     case 4:
-                        parent.owner.performButtonActions("ToolbarButton4Actions", false, true);
+                        parent.owner.onButtonActions("ToolbarButton4Actions", false, true);
                         break;
                     case 5:
-                        parent.owner.performButtonActions("ToolbarButton5Actions", false, true);
+                        parent.owner.onButtonActions("ToolbarButton5Actions", false, true);
                         break;
                 }
             } else {
                 switch (parent.button) {
                     case 0:
-                        parent.owner.performButtonActions("SearchButtonActions", false, false);
+                        parent.owner.onButtonActions("SearchButtonActions", false, false);
                         break;
                     case 1:
-                        parent.owner.performButtonActions("ToolbarButton1Actions", false, false);
+                        parent.owner.onButtonActions("ToolbarButton1Actions", false, false);
                         break;
                     case 2:
-                        parent.owner.performButtonActions("ToolbarButton2Actions", false, false);
+                        parent.owner.onButtonActions("ToolbarButton2Actions", false, false);
                         break;
                     case 3:
-                        parent.owner.performButtonActions("ToolbarButton3Actions", false, false);
+                        parent.owner.onButtonActions("ToolbarButton3Actions", false, false);
                         break;
                     case 4:
-                        parent.owner.performButtonActions("ToolbarButton4Actions", false, false);
+                        parent.owner.onButtonActions("ToolbarButton4Actions", false, false);
                         break;
                     case 5:
-                        parent.owner.performButtonActions("ToolbarButton5Actions", false, false);
+                        parent.owner.onButtonActions("ToolbarButton5Actions", false, false);
                         break;
                 }
             }

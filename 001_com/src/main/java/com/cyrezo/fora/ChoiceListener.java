@@ -9,10 +9,10 @@ class ChoiceListener implements ChoiceListener2 {
     final long[] ids;
     final TaskCallback callback;
 
-    final MainScreen outer;
+    final MainController outer;
 
 
-    ChoiceListener(MainScreen outer, String title, boolean multiSelect, long[] ids, TaskCallback callback) {
+    ChoiceListener(MainController outer, String title, boolean multiSelect, long[] ids, TaskCallback callback) {
         this.outer = outer;
         this.title = title;
         this.multiSelect = multiSelect;

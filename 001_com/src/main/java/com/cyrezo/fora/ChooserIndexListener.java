@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.util.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 
 class ChooserIndexListener implements TextListener {
     final MainController host;
@@ -24,7 +24,7 @@ class ChooserIndexListener implements TextListener {
         try {
             pageNumber = Integer.parseInt(text);
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            CommonUtils.logException(e);
         }
 
         // Non-numeric input was reported and is ignored. goToPage refuses out-of-range pages.

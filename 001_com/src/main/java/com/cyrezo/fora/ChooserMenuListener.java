@@ -72,7 +72,7 @@ class ChooserMenuListener implements ChoiceListener2 {
         }
         // Shows the absolute path of the current directory in an alert that passes no callback.
         if (showPath.equals(option)) {
-            dispatcher.owner.showAlert((Action) null,
+            dispatcher.owner.showMessageDialog((Action) null,
                     dispatcher.owner.getString("multiple_chooser_path_on_device_title"),
                     dispatcher.owner.fileChooser.getDirectory().getAbsolutePath());
         }

@@ -49,7 +49,7 @@ class ColorsChoiceHandler implements ChoiceListener2 {
 
             if (choice == parent.host.colorItems.length + 1) {
                 parent.host.applyColorPreset(2);
-                parent.host.showMessage(parent.host.getString("colors_defaults_message"));
+                parent.host.showInfo(parent.host.getString("colors_defaults_message"));
                 parent.host.showCustomizeMenu();
             }
         } else {

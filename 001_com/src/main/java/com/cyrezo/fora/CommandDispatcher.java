@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.core.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.files.BaseFileFilter;
 import com.cyrezo.fora.files.FileUtils;
@@ -83,7 +83,7 @@ class CommandDispatcher implements Runnable {
                     // Set only if the lookup call returns without throwing.
                     owner.popupWord = popupWord;
                 } catch (Exception e) {
-                    ErrorReporter.report(e);
+                    CommonUtils.logException(e);
                 }
             }
             if (base64Data.startsWith("cancel://")) {
@@ -97,7 +97,7 @@ class CommandDispatcher implements Runnable {
                     }
                     owner.popupWord = null;
                 } catch (Exception e) {
-                    ErrorReporter.report(e);
+                    CommonUtils.logException(e);
                 }
             }
             if (base64Data.startsWith("fts://")) {
@@ -121,7 +121,7 @@ class CommandDispatcher implements Runnable {
                 // The decoded path is passed through trimControl before it is loaded.
                 owner.dictionaryManager.loadResource(new FileReadyCallback(this, fullPath, playId), playId, new String[]{fullPath}, 0);
             } catch (Exception e) {
-                ErrorReporter.report(e);
+                CommonUtils.logException(e);
             }
         } else if (command.startsWith("event://")) {
             base64Data = command.substring("event://".length());
@@ -460,7 +460,7 @@ class CommandDispatcher implements Runnable {
                     int n = Integer.parseInt(base64Data.substring(base64Data.indexOf(",") + 1));
                     owner.resultIndex = n;
                 } catch (Exception e) {
-                    ErrorReporter.report(e);
+                    CommonUtils.logException(e);
                 }
             }
             if (base64Data.equals("nf")) {
@@ -546,7 +546,7 @@ class CommandDispatcher implements Runnable {
             String message = command.substring("log://".length());
             // Messages from the web view are logged at debug level with this prefix.
             String s = "WebView: " + message;
-            ErrorReporter.debug(new Object[]{s});
+            CommonUtils.log(new Object[]{s});
         } else if (command.startsWith("msg://")) {
             String data = command.substring("msg://".length());
             // The payload is "base64title,base64message". An empty title is passed on as null.
@@ -557,7 +557,7 @@ class CommandDispatcher implements Runnable {
         } else {
             // Unrecognised commands are only warned about, and nothing else happens.
             String error = "Invalid Command: " + command;
-            ErrorReporter.warn(new Object[]{error});
+            CommonUtils.logError(new Object[]{error});
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.tools.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 
 /**
  * It presents the outcome of the asynchronous copying.
@@ -23,14 +23,14 @@ class CopyCompletionHandler implements Runnable {
         // removed the partial copies.
         if (task.session.isCancelled()) {
             task.action.action.callback.listener.starter.owner.showMessage(null, MainController.COPY_OBJECTS_TITLE,
-                task.action.action.callback.listener.starter.owner.getText("cancelled"));
+                task.action.action.callback.listener.starter.owner.getString("cancelled"));
         }
         else {
             // The message shows the total size measured before copying and the time elapsed since
             // the start.
             task.action.action.callback.listener.starter.owner.showMessage(null, MainController.COPY_OBJECTS_TITLE,
                 task.action.action.callback.listener.starter.owner.formatText("option_copy_objects_copied",
-                -1, new Object[]{size, ErrorReporter.formatDuration(startTime, System.currentTimeMillis())}));
+                -1, new Object[]{size, CommonUtils.formatDuration(startTime, System.currentTimeMillis())}));
         }
     }
 

@@ -30,8 +30,8 @@ class CopyConfirmAction extends NullResultTask {
             }
             else {
                 callback.listener.starter.owner.askConfirmation(new CopyOverwriteCallback(this, onYes),
-                        callback.listener.starter.owner.getText("option_modify_exists_title"),
-                        callback.listener.starter.owner.getText("option_modify_exists_message"));
+                        callback.listener.starter.owner.getString("option_modify_exists_title"),
+                        callback.listener.starter.owner.getString("option_modify_exists_message"));
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
 import com.cyrezo.fora.core.ProgressTask;
-import com.cyrezo.fora.tools.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.files.FileUtils;
 
 import java.io.File;
@@ -22,7 +22,7 @@ class CopyFilesTask implements Runnable {
      */
     @Override
     public void run() {
-        action.action.callback.listener.starter.owner.showStatus(action.action.callback.listener.starter.owner.getText("option_copy_objects_copying"), -1);
+        action.action.callback.listener.starter.owner.showStatus(action.action.callback.listener.starter.owner.getString("option_copy_objects_copying"), -1);
         long startTime = System.currentTimeMillis();
         long size = 0;
         // The total size is measured before copying so progress can be reported against it.
@@ -42,7 +42,7 @@ class CopyFilesTask implements Runnable {
                 FileUtils.delete(new File(action.action.target, source.getName()));
             }
         }
-        String sizeString = ErrorReporter.formatSize(size);
+        String sizeString = CommonUtils.formatBytes(size);
         // The outcome is shown through runLater. The size string and start time are captured here
         // for the message.
         action.action.callback.listener.starter.owner.runLater(new CopyCompletionHandler(this, sizeString, startTime));

@@ -13,7 +13,7 @@ class CopyObjectsStarter implements Runnable {
         // The chosen files and folders go to CopyTargetSelectionListener, which then asks for the
         // target folder.
         owner.showChooser(new FileChooser(owner, MainController.COPY_OBJECTS_TITLE,
-            owner.getText("option_copy_objects_approve_title"), new CopyTargetSelectionListener(this),
+            owner.getString("option_copy_objects_approve_title"), new CopyTargetSelectionListener(this),
             true, true, null, true, false, false));
     }
 

@@ -51,17 +51,17 @@ class CopyTargetDialogCallback extends FileCallback {
 
         // if copying the files into their current folder, present a message and quit
         if (sources[0].getParentFile().equals(target)) {
-            String title = listener.starter.owner.getText("option_modify_same_title");
-            String message = listener.starter.owner.getText("option_modify_same_message");
-            listener.starter.owner.showMessage(null, title, message);
+            String title = listener.starter.owner.getString("option_modify_same_title");
+            String message = listener.starter.owner.getString("option_modify_same_message");
+            listener.starter.owner.showMessageDialog(null, title, message);
             return;
         }
 
         // if a recursion was detected, present a message and quit
         if (listener.overwriteAll) {
-            String title = listener.starter.owner.getText("option_modify_recursion_title");
-            String message = listener.starter.owner.getText("option_modify_recursion_message");
-            listener.starter.owner.showMessage(null, title, message);
+            String title = listener.starter.owner.getString("option_modify_recursion_title");
+            String message = listener.starter.owner.getString("option_modify_recursion_message");
+            listener.starter.owner.showMessageDialog(null, title, message);
             return;
         }
 
@@ -74,8 +74,8 @@ class CopyTargetDialogCallback extends FileCallback {
         }
         else {
             listener.starter.owner.askConfirmation(new CopyRequiredCallback(this, onYes),
-                    listener.starter.owner.getText("option_modify_required_title"),
-                    listener.starter.owner.getText("option_modify_required_message"));
+                    listener.starter.owner.getString("option_modify_required_title"),
+                    listener.starter.owner.getString("option_modify_required_message"));
         }
     }
 

@@ -31,7 +31,7 @@ class CopyTargetSelectionListener implements FilesCallback {
         if (files == null || files.length == 0)
             return;
         starter.owner.showChooser(new FileChooser(starter.owner, MainController.COPY_OBJECTS_TITLE,
-            starter.owner.getText("option_copy_objects_target_approve_title"), new CopyTargetDialogCallback(this, files),
+            starter.owner.getString("option_copy_objects_target_approve_title"), new CopyTargetDialogCallback(this, files),
             false, true, FileUtils.createFilter(null, null, false, true), false, false, true));
     }
 

@@ -11,7 +11,7 @@ class DeleteAllDoneTask implements Runnable {
     public void run() {
         // Only clears the panel and reports. pageOffset and totalCount stay unchanged.
         task.confirm.listener.owner.getPanel("DiskList").clear();
-        task.confirm.listener.owner.showToast(
+        task.confirm.listener.owner.showWarning(
                 task.confirm.listener.owner.getString("bookmarks_delete_all_deleted"));
     }
 }

@@ -44,7 +44,7 @@ class DeleteConfirmTask extends
                             name
                     ),
 
-                    MainScreen.deleteTitle,
+                    MainController.deleteTitle,
 
                     isSingle ? (
 

@@ -30,9 +30,9 @@ class DeleteResultTask implements Runnable {
             if (this.parent.parent.isDirectory) {
                 if (singleSuccess) {
                     this.parent.parent.parent.parent.parent.
-                        outer.showAlert(
+                        outer.showMessageDialog(
                             (Action) null,
-                            MainScreen.deleteTitle,
+                            MainController.deleteTitle,
                             this.parent.parent.parent.parent.parent.
                                 outer.formatString(
                                     "option_delete_folder_deleted",
@@ -42,9 +42,9 @@ class DeleteResultTask implements Runnable {
                     );
                 } else {
                     this.parent.parent.parent.parent.parent.
-                        outer.showAlert(
+                        outer.showMessageDialog(
                             (Action) null,
-                            MainScreen.deleteTitle,
+                            MainController.deleteTitle,
                             this.parent.parent.parent.parent.parent.
                                 outer.formatString(
                                     "option_delete_folder_failed",
@@ -56,9 +56,9 @@ class DeleteResultTask implements Runnable {
             } else {
                 if (singleSuccess) {
                     this.parent.parent.parent.parent.parent.
-                        outer.showAlert(
+                        outer.showMessageDialog(
                             (Action) null,
-                            MainScreen.deleteTitle,
+                            MainController.deleteTitle,
                             this.parent.parent.parent.parent.parent.
                                 outer.formatString(
                                     "option_delete_file_deleted",
@@ -68,9 +68,9 @@ class DeleteResultTask implements Runnable {
                     );
                 } else {
                     this.parent.parent.parent.parent.parent.
-                        outer.showAlert(
+                        outer.showMessageDialog(
                             (Action) null,
-                            MainScreen.deleteTitle,
+                            MainController.deleteTitle,
                             this.parent.parent.parent.parent.parent.
                                 outer.formatString(
                                     "option_delete_file_failed",
@@ -84,9 +84,9 @@ class DeleteResultTask implements Runnable {
             // Several files report only how many were deleted, e.g. 2 of 3 reports 2. Failures are
             // not listed.
             this.parent.parent.parent.parent.parent.
-                outer.showAlert(
+                outer.showMessageDialog(
                     (Action) null,
-                    MainScreen.deleteTitle,
+                    MainController.deleteTitle,
                     this.parent.parent.parent.parent.parent.
                         outer.formatString(
                             "option_delete_objects_deleted",

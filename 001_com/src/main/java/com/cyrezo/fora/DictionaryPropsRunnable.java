@@ -3,7 +3,7 @@ package com.cyrezo.fora;
 import com.cyrezo.fora.dict.DslImporter;
 import com.cyrezo.fora.dict.LanguageEncoding;
 import com.cyrezo.fora.dictionary.LookupServer;
-import com.cyrezo.fora.format3.HtmlEscaper;
+import com.cyrezo.fora.html.HtmlUtil;
 import com.cyrezo.fora.format3.XmlParsers;
 import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.files.FileUtils;
@@ -45,7 +45,7 @@ class DictionaryPropsRunnable implements Runnable {
         task.main.evalJs("hideProgress();");
         StringBuilder html = new StringBuilder();
         html.append("<div class=\"").append(MainController.getResultClass()).append("\">");
-        html.append("<div>").append(task.main.getFormatter().formatLine(HtmlEscaper.escape(task.main.getString("dict_props_title") + ": " + FileUtils.relativeName(task.file, true)))).append("</div><br>");
+        html.append("<div>").append(task.main.getFormatter().formatLine(HtmlUtil.escapeHtml(task.main.getString("dict_props_title") + ": " + FileUtils.relativeName(task.file, true)))).append("</div><br>");
         // labels, types, options and values are parallel. Entry i of each describes field i.
         String[] labels = new String[]{task.main.getString("dict_props_name"), task.main.getString("dict_props_description"), task.main.getString("dict_props_from_language"), task.main.getString("dict_props_to_language"), task.main.getString("dict_props_encoding")};
         // 3 = single-line text, 4 = multi-line text, 5 = drop-down list
@@ -56,7 +56,7 @@ class DictionaryPropsRunnable implements Runnable {
         Object[] values = new Object[]{config.lookupString("Name", null), config.lookupString("Description", null), Integer.valueOf(LanguageTag.findLanguageIndex(MainController.languageCodes, task.sourceLanguage != null ? new Locale(task.sourceLanguage) : new Locale(task.localeParts[0]))), Integer.valueOf(LanguageTag.findLanguageIndex(MainController.languageCodes, task.targetLanguage != null ? new Locale(task.targetLanguage) : new Locale(task.localeParts[1]))), Integer.valueOf(0)};
         int count = labels.length;
         for (int i = 0; i < count; i++) {
-            String label = HtmlEscaper.escape(labels[i]);
+            String label = HtmlUtil.escapeHtml(labels[i]);
             int type = types[i];
             String[] opt = options[i];
             Object value = values[i];
@@ -79,7 +79,7 @@ class DictionaryPropsRunnable implements Runnable {
                     // Marks the option whose index equals the stored value. For example, value 2
                     // selects the third option.
                     while (j < opt.length) {
-                        html.append("<option value='").append(j).append("'").append(j == ((Integer) value).intValue() ? " selected='selected'" : "").append(">").append(HtmlEscaper.escape(opt[j])).append("</option>");
+                        html.append("<option value='").append(j).append("'").append(j == ((Integer) value).intValue() ? " selected='selected'" : "").append(">").append(HtmlUtil.escapeHtml(opt[j])).append("</option>");
                         j++;
                     }
                     html.append("</select></div>");
@@ -112,9 +112,9 @@ class DictionaryPropsRunnable implements Runnable {
         // Continue.
         String[] buttonLabels = TextUtils.padAllToLongest(new String[]{task.main.getString("dialog_cancel"), task.editable ? task.main.getString("dialog_save") : task.main.getString("dialog_continue")});
         html.append("<center>");
-        html.append("<button onclick=\"send('nav://propsCancel');\">").append(HtmlEscaper.escape(buttonLabels[0])).append("</button>");
+        html.append("<button onclick=\"send('nav://propsCancel');\">").append(HtmlUtil.escapeHtml(buttonLabels[0])).append("</button>");
         html.append("<button onclick=\"send('nav://propsOK' + (").append(expr).append("));\">");
-        html.append(HtmlEscaper.escape(buttonLabels[1]));
+        html.append(HtmlUtil.escapeHtml(buttonLabels[1]));
         html.append("</button>");
         html.append("</center>");
         html.append("</div><br>");

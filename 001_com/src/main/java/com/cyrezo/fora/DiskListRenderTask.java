@@ -1,8 +1,8 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.disklist.Entry;
-import com.cyrezo.fora.format3.HtmlEscaper;
+import com.cyrezo.fora.html.HtmlUtil;
 import com.cyrezo.fora.util.Codecs;
 
 /**
@@ -60,7 +60,7 @@ class DiskListRenderTask implements Runnable {
                  .append("\">");
             // Header
             html.append("<div><b>")
-                 .append(owner.getHtmlRenderer().render(HtmlEscaper.escape(
+                 .append(owner.getHtmlRenderer().render(HtmlUtil.escapeHtml(
                             owner.getTitle() +
                             (title != null ?
                                     ": " + title + " (" + entries.length + ")" :
@@ -79,7 +79,7 @@ class DiskListRenderTask implements Runnable {
                          .append("<big style=\"vertical-align: top;\">")
                          .append("▼")
                          .append("</big> ")
-                         .append(ErrorReporter.formatDay(entry.timestamp))
+                         .append(CommonUtils.formatDate(entry.timestamp))
                          .append("</div>");
                 }
                 html.append("<div>");
@@ -99,12 +99,12 @@ class DiskListRenderTask implements Runnable {
                      .append("'); return false;\">");
                 // The shown text is HTML-escaped separately from the Base64 copy above.
                 html.append("<big>")
-                     .append(HtmlEscaper.escape(entry.text))
+                     .append(HtmlUtil.escapeHtml(entry.text))
                      .append("</big>");
                 html.append("</a><br>");
                 html.append("<div style=\"color:#808080;\">")
-                     .append(HtmlEscaper.escape(
-                            ErrorReporter.formatTime(entry.timestamp)))
+                     .append(HtmlUtil.escapeHtml(
+                            CommonUtils.formatDateTime(entry.timestamp)))
                      .append("</div>");
                 html.append("</div><br>");
             }
@@ -141,7 +141,7 @@ class DiskListRenderTask implements Runnable {
                      .append("</button>");
             } else {
                 html.append("<button onclick=\"send('nav://dlist://reload');\">")
-                     .append(HtmlEscaper.escape(owner.getString("bookmarks_done")))
+                     .append(HtmlUtil.escapeHtml(owner.getString("bookmarks_done")))
                      .append("</button>");
             }
             html.append("</center>");
@@ -150,7 +150,7 @@ class DiskListRenderTask implements Runnable {
             owner.getPanel("DiskList").setHtml(html.toString());
         } else {
             owner.getPanel("DiskList").clear();
-            owner.showToast(
+            owner.showWarning(
                     title == null ?
                     owner.getString("bookmarks_no_more_items") :
                     MainController.NO_MESSAGE);

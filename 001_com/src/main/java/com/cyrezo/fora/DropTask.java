@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.core.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.ExecThread;
 
 import java.io.File;
@@ -57,7 +57,7 @@ class DropTask implements Runnable {
     case 1:
       // URL drops are only logged.
       Object[] x = new Object[] { "DND/URL: " + data };
-      ErrorReporter.log(x);
+      CommonUtils.log(x);
       break;
     case 2:
       String clip = (String) data;

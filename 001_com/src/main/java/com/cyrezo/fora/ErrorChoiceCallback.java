@@ -3,7 +3,7 @@ package com.cyrezo.fora;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import com.cyrezo.fora.util.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 
 /**
  * Shows the full report for one row of the error list. times, errors and titles are parallel
@@ -28,7 +28,7 @@ class ErrorChoiceCallback implements ChoiceListener2 {
         if (rowId != -1) {
             StringWriter sw = new StringWriter();
             sw.write("Time:\n");
-            sw.write(ErrorReporter.formatTime(times[rowId]) + "\n");
+            sw.write(CommonUtils.formatDateTime(times[rowId]) + "\n");
             sw.write("\n");
             sw.write("App Version:\n");
             sw.write(AppVersion.getVersion(false) + "\n");
@@ -42,7 +42,7 @@ class ErrorChoiceCallback implements ChoiceListener2 {
             // The stack trace goes last, after the time, version, WebView and system sections.
             errors[rowId].printStackTrace(new PrintWriter(sw));
             // Closing the report refreshes the layout through ErrorDoneCallback.
-            owner.outer.showDialog(new ErrorDoneCallback(this), titles[rowId], sw.toString());
+            owner.outer.showMessageDialog(new ErrorDoneCallback(this), titles[rowId], sw.toString());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.util.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.text.TextUtils;
 
 import java.util.ArrayList;
@@ -10,9 +10,9 @@ import java.util.TreeMap;
  * Lists reported errors with their times, or a no-entries message when there are none.
  */
 class ErrorListTask implements Runnable {
-    final MainScreen outer;
+    final MainController outer;
 
-    ErrorListTask(MainScreen outer) {
+    ErrorListTask(MainController outer) {
         this.outer = outer;
     }
 
@@ -65,7 +65,7 @@ class ErrorListTask implements Runnable {
                 // Each item is formatted like "<time>: IOException caused by EOFException: text".
                 // The cause is shown only when it is a different throwable. The message is left
                 // out when empty.
-                items[i] = ErrorReporter.formatTime(idSet[i]) + ": " +
+                items[i] = CommonUtils.formatDateTime(idSet[i]) + ": " +
 
                         error.getClass().getSimpleName()
 
@@ -97,14 +97,14 @@ class ErrorListTask implements Runnable {
                     items
                 ),
 
-                MainScreen.errorLogTitle + " (" +
+                MainController.errorLogTitle + " (" +
                 items.length + ")",
 
                 items
             );
 
         } else {
-                this.outer.showMessage(
+                this.outer.showInfo(
                     this.outer.getString("no_entries")
             );
         }

@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
 import com.cyrezo.fora.core.FileResolver;
-import com.cyrezo.fora.tools.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.disklist.PropertyList;
 
 import java.io.File;

@@ -12,6 +12,6 @@ class FatalErrorTask implements Runnable {
     @Override
     public void run() {
         // The message fills the format argument. Any close of this dialog exits the app.
-        main.showDialog(new FatalErrorCallback(this), main.getString("fatal_error_title"), main.formatString("fatal_error_message", -1, new Object[]{message}));
+        main.showMessageDialog(new FatalErrorCallback(this), main.getString("fatal_error_title"), main.formatString("fatal_error_message", -1, new Object[]{message}));
     }
 }

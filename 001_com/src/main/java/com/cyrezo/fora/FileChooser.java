@@ -85,7 +85,7 @@ class FileChooser extends MultipleChooser {
         // State is left unchanged when the path is unreadable, not a directory, or cannot be
         // listed.
         if (!dir.canRead() || !dir.isDirectory() || dir.listFiles() == null) {
-            host2.showMessage(host2.getString("multiple_chooser_browse_to_folder_error_message"));
+            host2.showWarning(host2.getString("multiple_chooser_browse_to_folder_error_message"));
             return false;
         }
 
@@ -108,7 +108,7 @@ class FileChooser extends MultipleChooser {
         // Refused at the filesystem root, for an unreadable parent, or for a parent outside
         // rootDirectory when a root is set.
         if (parent == null || !parent.canRead() || root != null && !FileUtils.isAncestorOf(root, parent)) {
-            host2.showMessage(host2.getString("multiple_chooser_browse_to_updir_error_message"));
+            host2.showWarning(host2.getString("multiple_chooser_browse_to_updir_error_message"));
             return false;
         }
 

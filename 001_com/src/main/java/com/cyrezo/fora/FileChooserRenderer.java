@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.format3.HtmlEscaper;
+import com.cyrezo.fora.html.HtmlUtil;
 import com.cyrezo.fora.util.Codecs;
 
 import java.io.File;
@@ -67,7 +67,7 @@ class FileChooserRenderer implements Runnable {
             html.append("<div id=\"multiple_chooser_header\">");
 
             // Chooser path
-            html.append("<div>").append(HtmlEscaper.escape(MainController.displayPath(host.fileChooser.getDirectory()))).append("</div>");
+            html.append("<div>").append(HtmlUtil.escapeHtml(MainController.displayPath(host.fileChooser.getDirectory()))).append("</div>");
             // The directory is saved as last directory only when its listing succeeded.
             host.saveLastDirectory(host.fileChooser.getDirectory());
 
@@ -104,7 +104,7 @@ class FileChooserRenderer implements Runnable {
             // New folder
             if (host.fileChooser.allowNewFolder) {
                 html.append("<button onclick=\"send('nav://fileChooserNewFolder"
-                        + "');\">" + HtmlEscaper.escape(host.getString("multiple_chooser_new_folder"))
+                        + "');\">" + HtmlUtil.escapeHtml(host.getString("multiple_chooser_new_folder"))
                         + "</button>");
             }
 
@@ -148,7 +148,7 @@ class FileChooserRenderer implements Runnable {
                 }
             } else {
                 html.append("<div class=\"multiple_chooser_no_items\">"
-                        + HtmlEscaper.escape(host.getString("multiple_chooser_no_files"))
+                        + HtmlUtil.escapeHtml(host.getString("multiple_chooser_no_files"))
                         + "</div>");
             }
 
@@ -165,10 +165,10 @@ class FileChooserRenderer implements Runnable {
 
         html.append("<div style=\"margin: 10px;\">");
         html.append("<button onclick=\"send('nav://fileChooserCancel');\">"
-                + HtmlEscaper.escape(host.fileChooser.cancelLabel) + "</button>");
+                + HtmlUtil.escapeHtml(host.fileChooser.cancelLabel) + "</button>");
         html.append("<button onclick=\"send('nav://fileChooserSelected"
                 + "' + getMultipleChooserChosenIds());\">"
-                + HtmlEscaper.escape(host.fileChooser.okLabel) + "</button>");
+                + HtmlUtil.escapeHtml(host.fileChooser.okLabel) + "</button>");
         html.append("</div>");
 
         html.append("</center>");

@@ -1,9 +1,9 @@
 package com.cyrezo.fora;
 
 class FileChooserTask implements Runnable {
-    final MainScreen outer;
+    final MainController outer;
 
-    FileChooserTask(MainScreen outer) {
+    FileChooserTask(MainController outer) {
         this.outer = outer;
     }
 
@@ -13,8 +13,8 @@ class FileChooserTask implements Runnable {
         this.outer.showChooser(
             new FileChooser(
                 this.outer,
-                MainScreen.deleteTitle,
-                MainScreen.deleteApproveText,
+                MainController.deleteTitle,
+                MainController.deleteApproveText,
                 new FileSelectionHandler(this),
 
                 true,

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.util.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 
 class HiddenElementTask implements Runnable {
     final MainController main;
@@ -12,7 +12,7 @@ class HiddenElementTask implements Runnable {
     @Override
     public void run() {
         // A random id keeps this placeholder apart from other elements.
-        String elementId = ErrorReporter.randomId();
+        String elementId = CommonUtils.randomLetters();
         main.setHtml(main.progressRegion, "<div id=\"" + elementId + "\" style=\"visibility: hidden;\">" + elementId + "</div>");
         // The placeholder is removed later by the same id.
         main.runLater(new RemoveElementTask(this, elementId));

@@ -10,7 +10,7 @@ class HistoryNotEnabledTask implements Runnable {
     @Override
     public void run() {
         // Passes no callback, so dismissing the alert triggers nothing from this class.
-        task.owner.showAlert((Action) null,
+        task.owner.showMessageDialog((Action) null,
                 task.owner.getString("history_not_enabled_title"),
                 task.owner.getString("history_not_enabled_message"));
     }

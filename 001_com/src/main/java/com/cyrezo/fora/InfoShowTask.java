@@ -13,7 +13,7 @@ class InfoShowTask implements Runnable {
   @Override
   public void run() {
     // Empty text is shown as "N/A"; a null text would throw here.
-    outer.owner.owner.showDialog(null, outer.owner.owner.getString("dict_info_info"),
+    outer.owner.owner.showMessageDialog(null, outer.owner.owner.getString("dict_info_info"),
         info.length() != 0 ? info : "N/A");
   }
 }

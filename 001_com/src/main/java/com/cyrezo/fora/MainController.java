@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.common.ErrorReporter;
-import com.cyrezo.fora.common.Platform2;
+import com.cyrezo.fora.util.CommonUtils;
+import com.cyrezo.fora.util.OperatingSystem;
 import com.cyrezo.fora.archive.Archives;
 import com.cyrezo.fora.disklist.DiskList;
 import com.cyrezo.fora.common.data.DiskListEntry;
@@ -10,9 +10,9 @@ import com.cyrezo.fora.encoding.Encodings;
 import com.cyrezo.fora.archive2.IndexedZipArchive;
 import com.cyrezo.fora.files.CountingReader;
 import com.cyrezo.fora.files.FileUtils;
-import com.cyrezo.fora.files.IoUtils;
+import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.files.TrackingInputStream;
-import com.cyrezo.fora.common.lang.LanguageTag;
+import com.cyrezo.fora.util.language.Language;
 import com.cyrezo.fora.common.text.QueryText;
 import com.cyrezo.fora.text.TextUtils;
 import com.cyrezo.fora.util.ArrayUtils2;
@@ -43,6 +43,7 @@ import com.cyrezo.fora.render.TextFormatter;
 import com.cyrezo.fora.web.ColorUtils;
 import com.cyrezo.fora.web.Html;
 import com.cyrezo.fora.web.XmlFiles;
+import com.cyrezo.fora.html.HtmlUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -169,9 +170,9 @@ public class MainController implements SyncTask, Importer {
 
     public static MainController instance = null;
 
-    public MainWindowView platform;
-    public static DiskItem platformInfo = null;
-    public static StringCallback2 stringCallback = null;
+    public ActivityHost platform;
+    public static ItemInfo platformInfo = null;
+    public static DialogController stringCallback = null;
     public static DictionaryStore dictionaryStore = null;
 
     public String currentLanguageOverride = null;
@@ -182,9 +183,9 @@ public class MainController implements SyncTask, Importer {
     static boolean ready = false;
     static String pendingMessage = null;
 
-    Settings preferences = new Settings(new PropertyList());
+    UserPreferences preferences = new UserPreferences(new PropertyList());
 
-    final Random random = ErrorReporter.newRandom();
+    final Random random = CommonUtils.getRandom();
 
     static String[] charsetNames = null;
 
@@ -248,8 +249,8 @@ public class MainController implements SyncTask, Importer {
 
     LanguageEntry[] languages = new LanguageEntry[0];
 
-    static LanguageTag[] languageTags = LanguageTag.all();
-    static String[] languageCodes = LanguageTag.codes(MainController.languageTags);
+    static Language[] languageTags = Language.getAll();
+    static String[] languageCodes = Language.toNames(MainController.languageTags);
 
     private PropertyList strings = null;
     private PropertyList defaultStrings = null;
@@ -258,10 +259,10 @@ public class MainController implements SyncTask, Importer {
      * These are random element ids, made per instance. idD holds the dictionary list, and idA is
      * passed to buildPage.
      */
-    final String idA = ErrorReporter.newId();
-    final String idB = ErrorReporter.newId();
-    final String idC = ErrorReporter.newId();
-    final String idD = ErrorReporter.newId();
+    final String idA = CommonUtils.randomLetters();
+    final String idB = CommonUtils.randomLetters();
+    final String idC = CommonUtils.randomLetters();
+    final String idD = CommonUtils.randomLetters();
 
     private final int batchSize = 500;
     private final int maxListSize = 1000;
@@ -271,10 +272,10 @@ public class MainController implements SyncTask, Importer {
 
     boolean modalOpen = false;
 
-    VoidCallback modalMessageItem = null;
-    BooleanCallback modalConfirmItem = null;
-    ChoiceCallback modalChoiceItem = null;
-    PromptCallback modalPromptItem = null;
+    Action modalMessageItem = null;
+    BooleanListener modalConfirmItem = null;
+    ChoiceListener2 modalChoiceItem = null;
+    TextListener modalPromptItem = null;
 
     ArrayList modalMessages = new ArrayList();
     ArrayList modalConfirms = new ArrayList();
@@ -534,7 +535,7 @@ public class MainController implements SyncTask, Importer {
     };
 
     FontItem[] fontItems = new FontItem[0];
-    ActionItem[] actionItems = new ActionItem[0];
+    ToolbarButtonItem[] actionItems = new ToolbarButtonItem[0];
     public CustomizableItem[] customizableItems = new CustomizableItem[0];
 
     /**
@@ -544,24 +545,24 @@ public class MainController implements SyncTask, Importer {
     public static final Pattern simpleWordPattern = Pattern.compile("[\"']?[a-z0-9 \\-]+[\"']?", Pattern.CASE_INSENSITIVE | Pattern.DOTALL | Pattern.UNICODE_CASE);
     public static final Pattern digitsPattern = Pattern.compile("[0-9]+", Pattern.CASE_INSENSITIVE | Pattern.DOTALL | Pattern.UNICODE_CASE);
 
-    public MainController(MainWindowView platform) {
+    public MainController(ActivityHost platform) {
         this.platform = platform;
 
         // platformInfo must be set before anything below, because loadStorageDirectory,
         // getConfigDirectory and toUrl read this static field.
-        MainController.platformInfo = platform.getPlatformInfo();
+        MainController.platformInfo = platform.getItemInfo();
 
-        MainController.platformInfo.getConfigRoot();
-        MainController.platformInfo.getDefaultDirectory();
-        MainController.platformInfo.getRootPath();
-        MainController.stringCallback = platform.getEventListener();
+        MainController.platformInfo.getTitle();
+        MainController.platformInfo.getAuthor();
+        MainController.platformInfo.getPath2();
+        MainController.stringCallback = platform.getDialogs();
 
         // loadStorageDirectory checks only the parent folder, so the stored path may not exist
         // yet. In that case the preference is reset to the default folder and reread.
         File storageDirectory = loadStorageDirectory();
 
         if (!storageDirectory.isDirectory()) {
-            ErrorReporter.info(new Object[]{
+            CommonUtils.log(new Object[]{
                     "Storage folder at " + storageDirectory.getAbsolutePath() +
                     " doesn't exist."});
 
@@ -572,19 +573,19 @@ public class MainController implements SyncTask, Importer {
 
         // The cache folder sits inside the storage folder, so it can be set only after the storage
         // folder is settled.
-        ErrorReporter.setCacheDirectory(new File(MainController.storageDirectory, "Cache"));
+        CommonUtils.setBaseDirectory(new File(MainController.storageDirectory, "Cache"));
 
         // The temporary folder is emptied on every start.
-        FileUtils.delete(ErrorReporter.tempDirectory());
+        FileUtils.delete(CommonUtils.getBaseDirectory());
 
-        if (Platform2.isDesktop()) {
-            File folder = ErrorReporter.appDirectory("Native");
+        if (OperatingSystem.isDesktop()) {
+            File folder = CommonUtils.getFile("Native");
 
             Class clazz = null;
             try {
                 clazz = Class.forName("com.cyrezo.fora.ui.FXAppHost");
             } catch (Exception e1) {
-                ErrorReporter.log(e1);
+                CommonUtils.log(e1);
             }
             if (clazz != null) {
                 String platformCode, fileName, libraryPath = null;
@@ -597,17 +598,17 @@ public class MainController implements SyncTask, Importer {
                         platformCode = null;
                         fileName = null;
 
-                        if (Platform2.isWindows()) {
+                        if (OperatingSystem.isWindows()) {
                             platformCode = "win32-x86-64";
                             fileName = MainController.nativeLibraryNamesWindows[i];
                         }
 
-                        if (Platform2.isMac()) {
+                        if (OperatingSystem.isMac()) {
                             platformCode = "darwin-x86-64";
                             fileName = MainController.nativeLibraryNamesMac[i];
                         }
 
-                        if (Platform2.isLinux()) {
+                        if (OperatingSystem.isLinux()) {
                             platformCode = "linux-x86-64";
                             fileName = MainController.nativeLibraryNamesLinux[i];
                         }
@@ -621,7 +622,7 @@ public class MainController implements SyncTask, Importer {
                         }
                     }
                 } catch (Exception e1) {
-                    ErrorReporter.log(e1);
+                    CommonUtils.log(e1);
                 }
 
                 // jna.library.path is set only when at least one library was copied. If the
@@ -640,10 +641,10 @@ public class MainController implements SyncTask, Importer {
             // and every lookup goes to the platform.
             this.resourceCache = Archives.readEntries(this.openResource("resources.zip"));
         } catch (Exception e1) {
-            ErrorReporter.log(e1);
+            CommonUtils.log(e1);
         }
 
-        webViewFolder = ErrorReporter.appDirectory("WebView");
+        webViewFolder = CommonUtils.getFile("WebView");
 
         // A failed copy is only warned about, so one missing image doesn't stop the rest.
         for (String imageFileName : MainController.imageFileNames) {
@@ -652,7 +653,7 @@ public class MainController implements SyncTask, Importer {
             try {
                 IoUtils.copyToFile(openResource(imageFileName), imageFile);
             } catch (Exception e1) {
-                ErrorReporter.warn(new Object[]{e1});
+                CommonUtils.logError(new Object[]{e1});
             }
         }
 
@@ -671,7 +672,7 @@ public class MainController implements SyncTask, Importer {
 
                 IoUtils.copyToFile(openResource(fileName), localizationFile);
             } catch (Exception e1) {
-                ErrorReporter.warn(new Object[]{e1});
+                CommonUtils.logError(new Object[]{e1});
             }
         }
 
@@ -680,12 +681,12 @@ public class MainController implements SyncTask, Importer {
         // with "en" before that.
         loadLanguages();
 
-        if (LanguageEntry.find(languages, preferences.languageCode) == null) {
-            preferences.languageCode = "en";
+        if (LanguageEntry.find(languages, preferences.language) == null) {
+            preferences.language = "en";
         }
 
         applyLanguage(LanguageEntry.find(languages, "en"), true);
-        applyLanguage(LanguageEntry.find(languages, preferences.languageCode), false);
+        applyLanguage(LanguageEntry.find(languages, preferences.language), false);
 
         // The pages, scripts and styles are read while resourceCache is still filled. The cache is
         // dropped right after to free the zip contents.
@@ -703,7 +704,7 @@ public class MainController implements SyncTask, Importer {
 
         platform.attach(this);
 
-        runOnUi(new LoadingRunnable(this, platform));
+        runOnUi(new InitRunnable(this, platform));
     }
 
     /**
@@ -726,7 +727,7 @@ public class MainController implements SyncTask, Importer {
             }
 
             if (listVisible) {
-                platform.showSuggestions(new String[0]);
+                platform.setItems(new String[0]);
             }
 
             lookupServer.cancel(true);
@@ -761,7 +762,7 @@ public class MainController implements SyncTask, Importer {
 
                         FileUtils.writeText(contents, svgFile);
                     } catch (Exception e1) {
-                        ErrorReporter.log(e1);
+                        CommonUtils.log(e1);
                     }
                 }
             }
@@ -774,7 +775,7 @@ public class MainController implements SyncTask, Importer {
                 fontSize = preferences.fontSize;
             }
 
-            if (ErrorReporter.catalyst) {
+            if (CommonUtils.isNativeAvailable) {
                 // The Catalyst build scales the font up by 1/0.77. For example, 16 px becomes
                 // round(20.78) = 21 px.
                 fontSize = Math.round(fontSize / 0.77f);
@@ -796,15 +797,15 @@ public class MainController implements SyncTask, Importer {
             meta.append("");
 
             meta.append("window['legacy'] = " + (platformInfo.isLegacy() ? "true" : "false") + ";\n");
-            meta.append("window['desktop'] = " + (Platform2.isDesktop() ? "true" : "false") + ";\n");
-            meta.append("window['catalyst'] = " + (ErrorReporter.catalyst ? "true" : "false") + ";\n");
+            meta.append("window['desktop'] = " + (OperatingSystem.isDesktop() ? "true" : "false") + ";\n");
+            meta.append("window['catalyst'] = " + (CommonUtils.isNativeAvailable ? "true" : "false") + ";\n");
 
-            meta.append("window['foldable'] = " + (preferences.foldable ? "true" : "false") + ";\n");
+            meta.append("window['foldable'] = " + (preferences.foldableArticles ? "true" : "false") + ";\n");
             meta.append("window['images'] = " + (preferences.showImages ? "true" : "false") + ";\n");
 
             StringBuilder style2 = new StringBuilder();
 
-            if (Platform2.isDesktop()) {
+            if (OperatingSystem.isDesktop()) {
                 String header = "";
                 String selector = "";
 
@@ -812,7 +813,7 @@ public class MainController implements SyncTask, Importer {
                 style2.append(header + "::-webkit-scrollbar-thumb" + selector + "{" + "background-color: #bfc1c2; border: 1px solid #e3e3e7; border-radius: 5px;" + "}").append("\n");
             }
 
-            if (Platform2.needsTouchScrolling()) {
+            if (OperatingSystem.isIos()) {
                 String style3 = "overflow-y: scroll; -webkit-overflow-scrolling: touch;";
 
                 String header = "";
@@ -838,7 +839,7 @@ public class MainController implements SyncTask, Importer {
                     null,
                     styleSheets,
                     new int[]{
-                            preferences.foldable ? 3 : 4,
+                            preferences.foldableArticles ? 3 : 4,
                             5
                     },
                     null,
@@ -850,11 +851,11 @@ public class MainController implements SyncTask, Importer {
                     pageHtml[0]
             );
 
-            platform.loadPage(html);
+            platform.setStatusPair(html, null);
 
             lastRenderTime = System.currentTimeMillis();
         } else {
-            runLater(new RefreshPageRunnable(this));
+            runLater(new MainRefreshTask(this));
         }
     }
 
@@ -1005,7 +1006,7 @@ public class MainController implements SyncTask, Importer {
      * array that is shown.
      */
     public void onStart() {
-        platform.hideKeyboard();
+        platform.close();
 
         ArrayList items = new ArrayList();
 
@@ -1068,9 +1069,9 @@ public class MainController implements SyncTask, Importer {
      * The state changes only when the platform accepts the change. Otherwise the user is warned.
      */
     public void setFullScreen(boolean fullScreen) {
-        platform.hideKeyboard();
+        platform.close();
 
-        if (platform.setFullScreen(fullScreen)) {
+        if (platform.requestBusy(fullScreen)) {
             this.fullScreen = fullScreen;
             updateFullScreenVisibility();
         } else {
@@ -1113,7 +1114,7 @@ public class MainController implements SyncTask, Importer {
     }
 
     public void showHelp() {
-        showHelpPage(preferences.languageCode);
+        showHelpPage(preferences.language);
     }
 
     /**
@@ -1142,7 +1143,7 @@ public class MainController implements SyncTask, Importer {
                         "Message", "hideMessage"
                 );
             } catch (Exception e1) {
-                ErrorReporter.log(e1);
+                CommonUtils.log(e1);
             }
         } else {
             showHelpPage("en");
@@ -1150,7 +1151,7 @@ public class MainController implements SyncTask, Importer {
     }
 
     public void showPrivacy() {
-        showPrivacyPage(preferences.languageCode);
+        showPrivacyPage(preferences.language);
     }
 
     /**
@@ -1177,7 +1178,7 @@ public class MainController implements SyncTask, Importer {
                         sw.toString()
                 );
             } catch (Exception e1) {
-                ErrorReporter.log(e1);
+                CommonUtils.log(e1);
             }
         } else {
             showPrivacyPage("en");
@@ -1268,7 +1269,7 @@ public class MainController implements SyncTask, Importer {
     }
 
     private PendingBox newPendingBox(String parentId) {
-        PendingBox box = new PendingBox(this, parentId, ErrorReporter.newId(), "", null, null);
+        PendingBox box = new PendingBox(this, parentId, CommonUtils.randomLetters(), "", null, null);
 
         pendingBoxes.add(box);
 
@@ -1353,7 +1354,7 @@ public class MainController implements SyncTask, Importer {
      * shifts the later positions, so the listener gets the titles to compare.
      */
     private void showDictionaryMenu(long dictionaryId) {
-        platform.hideKeyboard();
+        platform.close();
 
         final int dictionaryOffset = dictionarySet.indexOf(dictionaryId);
 
@@ -1400,7 +1401,7 @@ public class MainController implements SyncTask, Importer {
     }
 
     private void showOptionsMenu() {
-        platform.hideKeyboard();
+        platform.close();
 
         ArrayList items = new ArrayList();
 
@@ -1421,7 +1422,7 @@ public class MainController implements SyncTask, Importer {
 
         items.add(MainController.optionStatistics);
 
-        if (Platform2.canChangeStorage()) {
+        if (!OperatingSystem.isIos()) {
             items.add(MainController.optionChangeStorage);
         }
 
@@ -1432,7 +1433,7 @@ public class MainController implements SyncTask, Importer {
         items.add(MainController.optionArchiveFile);
         items.add(MainController.optionExtractFile);
 
-        if (Platform2.isDesktop() && ErrorReporter.logLines.size() != 0) {
+        if (OperatingSystem.isDesktop() && CommonUtils.recentErrors.size() != 0) {
             items.add(MainController.optionViewLog);
         }
 
@@ -1649,7 +1650,7 @@ public class MainController implements SyncTask, Importer {
                 resultsString.append((i + 1) + ". " + (srcItem instanceof File ? FileUtils.displayName((File) srcItem, true) : srcItem) + ":\n");
 
                 if (resultItem instanceof Throwable) {
-                    resultsString.append(ErrorReporter.describe((Throwable) resultItem));
+                    resultsString.append(CommonUtils.describeError((Throwable) resultItem));
                 } else {
                     resultsString.append(resultItem.toString());
                 }
@@ -1757,7 +1758,7 @@ public class MainController implements SyncTask, Importer {
         final String[] items = dictionarySet.upgradableNames(false);
 
         if (dsl.length > 0) {
-            showMultipleChooser(new MultipleChooser(this, getString("option_upgrade_all_title"), items, getString("option_upgrade_all_approve_title"), new UpgradeAllCallback(this, dsl), true, true));
+            showMultipleChooser(new MultipleChooser(this, getString("option_upgrade_all_title"), items, getString("option_upgrade_all_approve_title"), new SelectedIdsListener(this, dsl), true, true));
         } else {
             showWarning(getString("option_upgrade_all_no_dictionaries"));
         }
@@ -1769,7 +1770,7 @@ public class MainController implements SyncTask, Importer {
      */
     private void startUpgrade(ArrayList candidates, boolean recursive) {
         if (lastSyncTime == -1) {
-            final BooleanCallback continueCallback =
+            final BooleanListener continueCallback =
                     new UpgradeStartCallback(
                             this,
                             candidates,
@@ -1777,7 +1778,7 @@ public class MainController implements SyncTask, Importer {
                     );
 
             if (recursive) {
-                continueCallback.onResult(true);
+                continueCallback.onChoice(true);
             } else {
                 showConfirmDialog(
                     continueCallback,
@@ -1830,7 +1831,7 @@ public class MainController implements SyncTask, Importer {
     final void switchProfile() {
         lastSearch = getSearchText();
 
-        platform.hideKeyboard();
+        platform.close();
 
         lookupServer.runExclusive(new ProfileSwitchTask(this));
     }
@@ -1864,7 +1865,7 @@ public class MainController implements SyncTask, Importer {
                 QueryText.hasPatternChars(input)
                 ) {
 
-            platform.hideKeyboard();
+            platform.close();
 
             String mode = getString("search_button_suggest_mode_normal");
             String mode2 = getString("search_button_suggest_mode_wildcard");
@@ -1902,7 +1903,7 @@ public class MainController implements SyncTask, Importer {
     final void requestSuggestions(String input, boolean background, boolean foldStemResults) {
         if (input != null &&
                 TextUtils.trimAll(input).length() != 0 &&
-                (listVisible || preferences.suggestions || background) &&
+                (listVisible || preferences.suggest || background) &&
                 (lastQuery == null ||
                 !QueryText.normalize(input).equals(QueryText.normalize(lastQuery)) ||
                 background ||
@@ -1910,7 +1911,7 @@ public class MainController implements SyncTask, Importer {
                 ) {
 
             if (background) {
-                platform.hideKeyboard();
+                platform.close();
             }
 
             resetState();
@@ -1933,7 +1934,7 @@ public class MainController implements SyncTask, Importer {
             return;
         }
 
-        platform.hideKeyboard();
+        platform.close();
 
         resetState();
 
@@ -1946,7 +1947,7 @@ public class MainController implements SyncTask, Importer {
             final SearchCallback callback = new SearchCallback(this, input);
 
             showChoiceDialog(
-                    new SearchTask(this, input, not, dsl, callback),
+                    new ChoiceListener(this, input, not, dsl, callback),
                     not ?
                     getString("wildcard_search") : getString("regex_search"),
                     items
@@ -1975,7 +1976,7 @@ public class MainController implements SyncTask, Importer {
         if (searchInput != null) {
             currentQuery = searchInput;
 
-            platform.setSearchText(searchInput);
+            platform.setMessage(searchInput);
         }
     }
 
@@ -2003,7 +2004,7 @@ public class MainController implements SyncTask, Importer {
             return;
         }
 
-        platform.hideKeyboard();
+        platform.close();
 
         resetState();
 
@@ -2043,7 +2044,7 @@ public class MainController implements SyncTask, Importer {
             return;
         }
 
-        platform.hideKeyboard();
+        platform.close();
 
         resetState();
 
@@ -2064,7 +2065,7 @@ public class MainController implements SyncTask, Importer {
             return;
         }
 
-        platform.hideKeyboard();
+        platform.close();
 
         resetState();
 
@@ -2075,7 +2076,7 @@ public class MainController implements SyncTask, Importer {
 
         if (items != null && items.length > 0) {
             showChoiceDialog(
-                    new FuzzySearchTask(this, input, dsl),
+                    new WordLookupListener(this, input, dsl),
                     getString("fuzzy_search_title"),
                     items
             );
@@ -2148,12 +2149,12 @@ public class MainController implements SyncTask, Importer {
 
         if (pageReady) {
             for (Object script2 : pendingScripts) {
-                platform.evaluateScript((String) script2);
+                platform.setStatus((String) script2);
             }
 
             pendingScripts.clear();
         } else {
-            runLater(new ScriptRunnable(this));
+            runLater(new ClearDisplayTask(this));
         }
     }
 
@@ -2175,7 +2176,7 @@ public class MainController implements SyncTask, Importer {
         }
 
         if (!highlightAll && listVisible) {
-            platform.showSuggestions(items);
+            platform.setItems(items);
         }
 
         final String content = Codecs.escapeJs(TextUtils.joinLines(items));
@@ -2187,7 +2188,7 @@ public class MainController implements SyncTask, Importer {
 
     public void hideList() {
         if (listVisible) {
-            platform.showSuggestions(new String[0]);
+            platform.setItems(new String[0]);
         } else {
             runScript("hideList();");
         }
@@ -2221,19 +2222,19 @@ public class MainController implements SyncTask, Importer {
      * runOnUi posts at once, runLater waits 100 ms, and runMuchLater waits 2000 ms.
      */
     public void runOnUi(Runnable callback) {
-        platform.post(new RunInBackgroundRunnable(this, callback));
+        platform.post(new RunnableTaskOne(this, callback));
     }
 
     public void runOnUi(Runnable callback, long delay) {
-        platform.postDelayed(new RunDelayedRunnable(this, callback), delay);
+        platform.postDelayed(new RunnableTaskTwo(this, callback), delay);
     }
 
     public void runLater(Runnable callback) {
-        platform.postDelayed(new RunLaterRunnable(this, callback), 100L);
+        platform.postDelayed(new RunnableTaskThree(this, callback), 100L);
     }
 
     public void runMuchLater(Runnable callback) {
-        platform.postDelayed(new RunLaterLongRunnable(this, callback), 2000L);
+        platform.postDelayed(new RunnableTaskFour(this, callback), 2000L);
     }
 
     /**
@@ -2244,9 +2245,9 @@ public class MainController implements SyncTask, Importer {
         try {
             return text != null ?
                             text.trim().length() != 0 ?
-                            instance.platform.toPlainText(text) : "" : null;
+                            HtmlUtil.toPlainText(text) : "" : null;
         } catch (Exception e1) {
-            ErrorReporter.log(e1);
+            CommonUtils.log(e1);
         }
 
         return Html.TAG_PATTERN.matcher(text).replaceAll("");
@@ -2287,32 +2288,32 @@ public class MainController implements SyncTask, Importer {
 
     final void showModalMessage() {
         if (modalMessages.size() != 0) {
-            final ModalMessage item =
-                    (ModalMessage) modalMessages.get(0);
+            final ListenerLabel item =
+                    (ListenerLabel) modalMessages.get(0);
 
-            modalMessageItem = item.callback;
+            modalMessageItem = item.listener;
 
-            runScript("modalMessage('dialog_closed','" + Codecs.escapeJs(item.title != null ? item.title : getString("dialog_message_title")) + "','" + Codecs.escapeJs(item.message != null ? item.message : "") + "','" + Codecs.escapeJs(MainController.okText) + "');");
+            runScript("modalMessage('dialog_closed','" + Codecs.escapeJs(item.name != null ? item.name : getString("dialog_message_title")) + "','" + Codecs.escapeJs(item.value != null ? item.value : "") + "','" + Codecs.escapeJs(MainController.okText) + "');");
         }
     }
 
     final void showModalConfirm() {
         if (modalConfirms.size() != 0) {
-            final ModalConfirm item =
-                    (ModalConfirm) modalConfirms.get(0);
+            final HandlerLabel item =
+                    (HandlerLabel) modalConfirms.get(0);
 
-            modalConfirmItem = item.callback;
+            modalConfirmItem = item.handler;
 
-            runScript("modalConfirm('dialog_confirmed','" + Codecs.escapeJs(item.title != null ? item.title : getString("dialog_confirm_title")) + "','" + Codecs.escapeJs(item.message != null ? item.message : "") + "','" + Codecs.escapeJs(MainController.okText) + "','" + Codecs.escapeJs(MainController.cancelText) + "');");
+            runScript("modalConfirm('dialog_confirmed','" + Codecs.escapeJs(item.name != null ? item.name : getString("dialog_confirm_title")) + "','" + Codecs.escapeJs(item.value != null ? item.value : "") + "','" + Codecs.escapeJs(MainController.okText) + "','" + Codecs.escapeJs(MainController.cancelText) + "');");
         }
     }
 
     final void showModalChoice() {
         if (modalChoices.size() != 0) {
-            final ModalChoice item =
-                    (ModalChoice) modalChoices.get(0);
+            final ListDialogRequest item =
+                    (ListDialogRequest) modalChoices.get(0);
 
-            modalChoiceItem = item.callback;
+            modalChoiceItem = item.listener;
 
             final String[] alternatives = new String[item.items.length];
 
@@ -2322,14 +2323,14 @@ public class MainController implements SyncTask, Importer {
 
             // Each choice is escaped on its own, then the comma-joined list is escaped again as
             // one string.
-            runScript("modalChoose('dialog_chosen','" + Codecs.escapeJs(item.title != null ? item.title : getString("dialog_choose_title")) + "','" + Codecs.escapeJs(TextUtils.join(alternatives, ",")) + "','" + Codecs.escapeJs(item.cancelText != null ? item.cancelText : MainController.cancelText) + "');");
+            runScript("modalChoose('dialog_chosen','" + Codecs.escapeJs(item.title != null ? item.title : getString("dialog_choose_title")) + "','" + Codecs.escapeJs(TextUtils.join(alternatives, ",")) + "','" + Codecs.escapeJs(item.cancelLabel != null ? item.cancelLabel : MainController.cancelText) + "');");
         }
     }
 
     final void showModalPrompt() {
         if (modalPrompts.size() != 0) {
-            final ModalPrompt item =
-                    (ModalPrompt) modalPrompts.get(0);
+            final TextPrompt item =
+                    (TextPrompt) modalPrompts.get(0);
 
             modalPromptItem = item.callback;
 
@@ -2341,23 +2342,23 @@ public class MainController implements SyncTask, Importer {
         runScript("modalChooseChosen(-1);");
     }
 
-    public void showMessageDialog(VoidCallback callback, String title, String info) {
-        runLater(new ModalMessageRunnable(this, callback, title, info));
+    public void showMessageDialog(Action callback, String title, String info) {
+        runLater(new ListenerLabelTask(this, callback, title, info));
     }
 
-    public void showConfirmDialog(BooleanCallback callback, String title, String info) {
-        runLater(new ModalConfirmRunnable(this, callback, title, info));
+    public void showConfirmDialog(BooleanListener callback, String title, String info) {
+        runLater(new HandlerLabelTask(this, callback, title, info));
     }
 
-    public void showChoiceDialog(ChoiceCallback callback, String title, String[] alternatives) {
+    public void showChoiceDialog(ChoiceListener2 callback, String title, String[] alternatives) {
         showChoiceDialog(callback, title, alternatives, null, false);
     }
 
-    public void showChoiceDialog(ChoiceCallback callback, String title, String[] alternatives, String current, boolean immediate) {
-        runLater(new ModalChooseRunnable(this, alternatives, immediate, callback, title, current));
+    public void showChoiceDialog(ChoiceListener2 callback, String title, String[] alternatives, String current, boolean immediate) {
+        runLater(new ChoiceTask(this, alternatives, immediate, callback, title, current));
     }
 
-    public void showPromptDialog(PromptCallback callback, String title, String prompt) {
+    public void showPromptDialog(TextListener callback, String title, String prompt) {
         showPromptDialog(callback, title, prompt, "");
     }
 
@@ -2365,9 +2366,9 @@ public class MainController implements SyncTask, Importer {
      * The native prompt is tried first. The HTML modal is used only when the platform reports it
      * can't show one.
      */
-    public void showPromptDialog(PromptCallback callback, String title, String prompt, String def) {
-        if (!platform.showPrompt(callback, title, prompt, def)) {
-            runLater(new ModalPromptRunnable(this, callback, title, prompt, def));
+    public void showPromptDialog(TextListener callback, String title, String prompt, String def) {
+        if (!platform.showInput(callback, title, prompt, def)) {
+            runLater(new TextPromptTask(this, callback, title, prompt, def));
         }
     }
 
@@ -2379,7 +2380,7 @@ public class MainController implements SyncTask, Importer {
      * hide is passed to ShowTextRunnable. showWarning always passes false.
      */
     public void showToast(String info, boolean hide) {
-        runOnUi(new ShowTextRunnable(this, info, hide));
+        runOnUi(new ToastTask(this, info, hide));
     }
 
     public void runProgress(ProgressMonitor progress) {
@@ -2387,7 +2388,7 @@ public class MainController implements SyncTask, Importer {
     }
 
     public void runWithProgress(long delay, Runnable callback) {
-        runOnUi(new DelayedRunnable(this, callback, delay));
+        runOnUi(new ProgressShowTask(this, callback, delay));
     }
 
     /**
@@ -2396,7 +2397,7 @@ public class MainController implements SyncTask, Importer {
     public void updateProgress(ProgressMonitor progress, long current, long total) {
         if (progress.canEstimate()) {
             showProgress(null, formatString("duration_remaining", -1, new Object[]{
-                    ErrorReporter.formatDuration(0L, Math.max(0L, progress.remaining(current, total)))
+                    CommonUtils.formatDuration(0L, Math.max(0L, progress.remaining(current, total)))
             }), ProgressMonitor.percent(current, total));
         } else {
             showProgress((String) null, ProgressMonitor.percent(current, total));
@@ -2408,15 +2409,15 @@ public class MainController implements SyncTask, Importer {
     }
 
     public void showProgress(String prefix, String suffix, int percentage) {
-        runOnUi(new ProgressUpdateRunnable(this, prefix, suffix, percentage));
+        runOnUi(new ProgressUpdateTask(this, prefix, suffix, percentage));
     }
 
     public void hideProgress() {
-        runOnUi(new ProgressDoneRunnable(this));
+        runOnUi(new HideProgressTask(this));
     }
 
     final String getSessionDuration() {
-        return ErrorReporter.formatDuration(sessionStart, System.currentTimeMillis());
+        return CommonUtils.formatDuration(sessionStart, System.currentTimeMillis());
     }
 
     /**
@@ -2442,11 +2443,11 @@ public class MainController implements SyncTask, Importer {
             // example "name.ext/Folder". The second code falls back to "en" when detection gives
             // only one. XML and ZIM sources use the same code on both sides. Off the desktop both
             // codes are always "en". When both URLs are supplied, params keeps two null entries.
-            if (Platform2.isDesktop()) {
+            if (OperatingSystem.isDesktop()) {
                 final String id = file.getName();
                 final String dictionaryName = file.getParentFile() != null ? file.getParentFile().getName() : null;
 
-                LanguageTag[] items = LanguageTag.detect(id + (dictionaryName != null ? "/" + dictionaryName : ""));
+                Language[] items = Language.parseLocales(id + (dictionaryName != null ? "/" + dictionaryName : ""));
 
                 params[0] = items[0].code;
                 params[1] = items[1] != null ? items[1].code : "en";
@@ -2469,13 +2470,13 @@ public class MainController implements SyncTask, Importer {
 
         // nextInt(Integer.MAX_VALUE) keeps the id non-negative. A new Random is used here, not the
         // shared, synchronized one.
-        final int id = ErrorReporter.newRandom().nextInt(Integer.MAX_VALUE);
+        final int id = CommonUtils.getRandom().nextInt(Integer.MAX_VALUE);
 
         synchronized (syncLock) {
             syncIds.add(Integer.valueOf(id));
         }
 
-        runOnUi(new ImportTaskRunnable(this, format, id, name, titlePrefix, file, encodedFileUrl, params, fileUrl, waitForImport));
+        runOnUi(new DictionaryPropsTask(this, format, id, name, titlePrefix, file, encodedFileUrl, params, fileUrl, waitForImport));
 
         Checkable checkable = new Checkable(false);
 
@@ -2708,7 +2709,7 @@ public class MainController implements SyncTask, Importer {
      */
     final void foldStemResults() {
         if (searchResults.size() != 0) {
-            platform.hideKeyboard();
+            platform.close();
 
             String search = QueryText.fold(Codecs.decode(currentSearchText.trim()));
 
@@ -2728,7 +2729,7 @@ public class MainController implements SyncTask, Importer {
      */
     private void showOverview(boolean phraseOnly) {
         if (searchResults.size() != 0) {
-            platform.hideKeyboard();
+            platform.close();
 
             ArrayList results = new ArrayList(searchResults.size());
 
@@ -2976,7 +2977,7 @@ public class MainController implements SyncTask, Importer {
         final String[] alternatives = (String[]) options.toArray(
                 new String[0]);
 
-        showChoiceDialog(new BuyListener(this, alternatives, buy, enter), getString("buy_title"), alternatives);
+        showChoiceDialog(new HelpMenuListener(this, alternatives, buy, enter), getString("buy_title"), alternatives);
     }
 
     public void promptLicense() {
@@ -2998,7 +2999,7 @@ public class MainController implements SyncTask, Importer {
 
                 loadLicense();
 
-                MainController.stringCallback.onEvent("licenseStatusChanged");
+                MainController.stringCallback.showInfo("licenseStatusChanged");
 
                 updatePage();
 
@@ -3073,7 +3074,7 @@ public class MainController implements SyncTask, Importer {
     final void loadHistoryPage(String previousPage) {
         final File file = getHistoryFile();
 
-        final Runnable runnable = new HistoryLoadRunnable(this, previousPage, file);
+        final Runnable runnable = new BookmarkSearchTask(this, previousPage, file);
 
         if (historyTotal == -1) {
             DiskList.load(file, new HistoryLoadedCallback(this, runnable));
@@ -3084,7 +3085,7 @@ public class MainController implements SyncTask, Importer {
 
     private void showHistoryItems(DiskListEntry[] items, int[] previousPages, String suffix) {
         runOnUi(
-            new HistoryItemsRunnable(
+            new DiskListRenderTask(
                 this,
                 items,
                 suffix,
@@ -3179,7 +3180,7 @@ public class MainController implements SyncTask, Importer {
      * With flag true, the in-memory zip is tried first, and a name not found there is retried with
      * flag false. On Android the activity's AssetManager is reached through reflection, so the
      * class still loads where the Android classes are absent. Every other case uses
-     * ErrorReporter.openResource.
+     * CommonUtils.openResource.
      */
     public InputStream loadResource(String fileName, boolean flag) {
         if (flag &&
@@ -3208,11 +3209,11 @@ public class MainController implements SyncTask, Importer {
             } catch (ClassNotFoundException e1) {
                 // Android classes are missing on other platforms.
             } catch (Exception e1) {
-                ErrorReporter.log(e1);
+                CommonUtils.log(e1);
             }
         }
 
-        return ErrorReporter.openResource(fileName);
+        return CommonUtils.openResource(fileName);
     }
 
     /**
@@ -3231,7 +3232,7 @@ public class MainController implements SyncTask, Importer {
 
                 objs[i] = os.toString(Codecs.UTF_8);
             } catch (Exception e1) {
-                ErrorReporter.log(e1);
+                CommonUtils.log(e1);
             }
         }
 
@@ -3337,7 +3338,7 @@ public class MainController implements SyncTask, Importer {
 
     private void goToPage(Chooser chooser) {
         showPromptDialog(
-                new GoPageListener(this, chooser),
+                new ChooserIndexListener(this, chooser),
                 getString("multiple_chooser_option_go_page"),
                 formatString("multiple_chooser_option_go_page_message", -1, new Object[]{
                         Integer.valueOf(chooser.pageCount())
@@ -3361,17 +3362,17 @@ public class MainController implements SyncTask, Importer {
 
         if (alternatives != null) {
             showChoiceDialog(
-                new RootsListener(this, alternatives),
+                new ChooserPathHandler(this, alternatives),
                 getString("multiple_chooser_roots_title"),
                 alternatives
             );
         }
     }
 
-    private void showSettings(Settings settings) {
+    private void showSettings(UserPreferences settings) {
         final StringBuilder callback = new StringBuilder();
 
-        final String parentId = ErrorReporter.newId();
+        final String parentId = CommonUtils.randomLetters();
         final StringBuilder content = new StringBuilder();
 
         boolean isNightMode = false;
@@ -3417,14 +3418,14 @@ public class MainController implements SyncTask, Importer {
         };
 
         final String[] values = new String[]{
-                settings.languageCode,
-                settings.suggestions ? "checked" : "",
-                settings.splitLayout ? "checked" : "",
-                String.valueOf(settings.splitLayoutPercent),
+                settings.language,
+                settings.suggest ? "checked" : "",
+                settings.wideLayout ? "checked" : "",
+                String.valueOf(settings.wideLayoutSplit),
                 String.valueOf(settings.fontSize),
                 String.valueOf(settings.popupSize),
-                settings.foldable ? "checked" : "",
-                settings.foldedByDefault ? "checked" : "",
+                settings.foldableArticles ? "checked" : "",
+                settings.foldedArticles ? "checked" : "",
                 settings.showImages ? "checked" : "",
                 settings.gestures ? "checked" : "",
                 settings.nightMode ? "checked" : "",
@@ -3473,7 +3474,7 @@ public class MainController implements SyncTask, Importer {
 
             content.append("<td>");
 
-            final String configId = ErrorReporter.newId();
+            final String configId = CommonUtils.randomLetters();
 
             content.append("<span" +
                     " id='" + configId + "'" +
@@ -3533,7 +3534,7 @@ public class MainController implements SyncTask, Importer {
                             " style='" + "font-weight: bold; text-align: center; vertical-align: middle" + "'" +
                             ">"
                     );
-                    content.append(LanguageTag.forCode(value).displayName());
+                    content.append(Language.fromCode(value).displayName());
                     content.append("</span>");
 
                     content.append(
@@ -3627,7 +3628,7 @@ public class MainController implements SyncTask, Importer {
     }
 
     private void loadPreferences() {
-        preferences = new Settings(PropertyList.parse(
+        preferences = new UserPreferences(PropertyList.parse(
             platform.getPreference("Preferences", null)
         ));
     }
@@ -3643,11 +3644,11 @@ public class MainController implements SyncTask, Importer {
 
         final PropertyList properties = new PropertyList();
 
-        preferences.writeTo(properties);
+        preferences.save(properties);
 
         platform.setPreference("Preferences", properties.serialize());
 
-        applyLanguage(LanguageEntry.find(languages, preferences.languageCode), false);
+        applyLanguage(LanguageEntry.find(languages, preferences.language), false);
 
         updatePage();
     }
@@ -3694,7 +3695,7 @@ public class MainController implements SyncTask, Importer {
             }
 
             if (actionPasteAndSearch.equals(action)) {
-                search(platform.getClipboardText());
+                search(platform.getDirectory());
                 return;
             }
 
@@ -3709,7 +3710,7 @@ public class MainController implements SyncTask, Importer {
 
             if (actionClearInput.equals(action)) {
                 setSearchText("");
-                platform.focusSearch();
+                platform.refresh();
                 return;
             }
 
@@ -3719,7 +3720,7 @@ public class MainController implements SyncTask, Importer {
             }
 
             if (actionPasteAndSuggest.equals(action)) {
-                platform.setSearchText(platform.getClipboardText());
+                platform.setMessage(platform.getDirectory());
                 suggest();
                 return;
             }
@@ -3969,7 +3970,7 @@ public class MainController implements SyncTask, Importer {
         runLater(new ActionsRunnable(this));
     }
 
-    private void editActions(String id, ActionItem item, boolean fullScreen, boolean swipe) {
+    private void editActions(String id, ToolbarButtonItem item, boolean fullScreen, boolean swipe) {
         final ToolbarButtons buttons = ToolbarButtons.parse(item.getValue());
 
         final ButtonAction[] currentAlternatives = swipe ?
@@ -3989,7 +3990,7 @@ public class MainController implements SyncTask, Importer {
         menuItems.add(getString("actions_default"));
 
         showChoiceDialog(
-                new ActionEditListener(
+                new ActionListEditListener(
                         this,
                         numAlternatives,
                         id,
@@ -4387,19 +4388,19 @@ public class MainController implements SyncTask, Importer {
             new String[]{"BackButtonActions", ButtonAction.serialize(noneAction)}
         };
 
-        this.actionItems = new ActionItem[]{
-            new ActionItem(getString("actions_search_button"), "SearchButtonActions"),
-            new ActionItem(getString("actions_toolbar_button_1"), "ToolbarButton1Actions"),
-            new ActionItem(getString("actions_toolbar_button_2"), "ToolbarButton2Actions"),
-            new ActionItem(getString("actions_toolbar_button_3"), "ToolbarButton3Actions"),
-            new ActionItem(getString("actions_toolbar_button_4"), "ToolbarButton4Actions"),
-            new ActionItem(getString("actions_toolbar_button_5"), "ToolbarButton5Actions"),
-            new ActionItem(getString("actions_footer_button_1"), "FooterButton1Actions", false),
-            new ActionItem(getString("actions_footer_button_2"), "FooterButton2Actions", false),
-            new ActionItem(getString("actions_swipe_right"), "SwipeRightActions", false, 12),
-            new ActionItem(getString("actions_swipe_left"), "SwipeLeftActions", false, 12),
+        this.actionItems = new ToolbarButtonItem[]{
+            new ToolbarButtonItem(getString("actions_search_button"), "SearchButtonActions"),
+            new ToolbarButtonItem(getString("actions_toolbar_button_1"), "ToolbarButton1Actions"),
+            new ToolbarButtonItem(getString("actions_toolbar_button_2"), "ToolbarButton2Actions"),
+            new ToolbarButtonItem(getString("actions_toolbar_button_3"), "ToolbarButton3Actions"),
+            new ToolbarButtonItem(getString("actions_toolbar_button_4"), "ToolbarButton4Actions"),
+            new ToolbarButtonItem(getString("actions_toolbar_button_5"), "ToolbarButton5Actions"),
+            new ToolbarButtonItem(getString("actions_footer_button_1"), "FooterButton1Actions", false),
+            new ToolbarButtonItem(getString("actions_footer_button_2"), "FooterButton2Actions", false),
+            new ToolbarButtonItem(getString("actions_swipe_right"), "SwipeRightActions", false, 12),
+            new ToolbarButtonItem(getString("actions_swipe_left"), "SwipeLeftActions", false, 12),
 
-            new ActionItem(getString("actions_back_button"), "BackButtonActions", false, 4)
+            new ToolbarButtonItem(getString("actions_back_button"), "BackButtonActions", false, 4)
         };
 
         final ArrayList items = new ArrayList();
@@ -4458,7 +4459,7 @@ public class MainController implements SyncTask, Importer {
                 item.value = "";
             }
 
-            if ((mask & 8) != 0 && item instanceof ActionItem) {
+            if ((mask & 8) != 0 && item instanceof ToolbarButtonItem) {
                 item.value = "";
             }
 
@@ -4577,8 +4578,8 @@ public class MainController implements SyncTask, Importer {
     }
 
     private void logLocalizationError(String key, Exception e1) {
-        ErrorReporter.warn(
-            new Object[]{"Localization Error: Language='" + preferences.languageCode
+        CommonUtils.logError(
+            new Object[]{"Localization Error: Language='" + preferences.language
             + "', Key='" + key
             + "', Exception='" + e1.toString() + "'"}
         );
@@ -4888,7 +4889,7 @@ public class MainController implements SyncTask, Importer {
                 }
             }
         } catch (Exception e1) {
-            ErrorReporter.log(e1);
+            CommonUtils.log(e1);
 
             items = null;
         } finally {
@@ -4960,7 +4961,7 @@ public class MainController implements SyncTask, Importer {
     }
 
     final File getConfigDirectory() {
-        return new File(platformInfo.getConfigRoot(), "Alpus.Config");
+        return new File(platformInfo.getTitle(), "Alpus.Config");
     }
 
     public String getStoragePath() {
@@ -4992,11 +4993,11 @@ public class MainController implements SyncTask, Importer {
             lastDirectory = new File(
                 platform.getPreference(
                     "LastDirectory",
-                    platformInfo.getDefaultDirectory()
+                    platformInfo.getAuthor()
                 )
             );
             if (!lastDirectory.isDirectory()) {
-                lastDirectory = new File(platformInfo.getDefaultDirectory());
+                lastDirectory = new File(platformInfo.getAuthor());
             }
         }
 
@@ -5016,7 +5017,7 @@ public class MainController implements SyncTask, Importer {
     final PropertyList getPreferenceProperties() {
         PropertyList properties = new PropertyList();
 
-        preferences.writeTo(properties);
+        preferences.save(properties);
 
         return properties;
     }
@@ -5026,7 +5027,7 @@ public class MainController implements SyncTask, Importer {
     }
 
     public int getSplitLayoutPercent() {
-        return preferences.splitLayoutPercent;
+        return preferences.wideLayoutSplit;
     }
 
     public static MainController getInstance() {
@@ -5041,8 +5042,8 @@ public class MainController implements SyncTask, Importer {
      * Paths are shown relative to the root path when one exists, except in the Catalyst build.
      */
     public static String getDisplayPath(File file) {
-        return platformInfo.getRootPath() != null && !ErrorReporter.catalyst ?
-                    FileUtils.relativePath(new File(platformInfo.getRootPath()), file) :
+        return platformInfo.getPath2() != null && !CommonUtils.isNativeAvailable ?
+                    FileUtils.relativePath(new File(platformInfo.getPath2()), file) :
                     file.getAbsolutePath();
     }
 

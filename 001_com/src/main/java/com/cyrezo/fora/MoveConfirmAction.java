@@ -27,8 +27,8 @@ class MoveConfirmAction extends NullResultTask {
             }
             else {
                 callback.listener.starter.owner.askConfirmation(new ActionOnResult(this, onYes),
-                        callback.listener.starter.owner.getText("option_modify_exists_title"),
-                        callback.listener.starter.owner.getText("option_modify_exists_message"));
+                        callback.listener.starter.owner.getString("option_modify_exists_title"),
+                        callback.listener.starter.owner.getString("option_modify_exists_message"));
             }
         }
     }

@@ -13,7 +13,7 @@ class MoveObjectsStarter implements Runnable {
         // The chosen files and folders go to MoveTargetSelectionListener, which then asks for the
         // target folder.
         owner.showChooser(new FileChooser(owner, MainController.MOVE_OBJECTS_TITLE,
-            owner.getText("option_move_objects_approve_title"), new MoveTargetSelectionListener(this),
+            owner.getString("option_move_objects_approve_title"), new MoveTargetSelectionListener(this),
             true, true, null, true, false, false));
     }
 

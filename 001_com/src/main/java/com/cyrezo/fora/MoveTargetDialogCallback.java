@@ -57,15 +57,15 @@ class MoveTargetDialogCallback extends FileCallback {
         // Only the first source's parent is compared, so the sources are taken to share one
         // folder. Moving into that folder is refused.
         if (sources[0].getParentFile().equals(target)) {
-            String title = listener.starter.owner.getText("option_modify_same_title");
-            String message = listener.starter.owner.getText("option_modify_same_message");
-            listener.starter.owner.showMessage(null, title, message);
+            String title = listener.starter.owner.getString("option_modify_same_title");
+            String message = listener.starter.owner.getString("option_modify_same_message");
+            listener.starter.owner.showMessageDialog(null, title, message);
             return;
         }
         if (listener.overwriteAll) {
-            String title = listener.starter.owner.getText("option_modify_recursion_title");
-            String message = listener.starter.owner.getText("option_modify_recursion_message");
-            listener.starter.owner.showMessage(null, title, message);
+            String title = listener.starter.owner.getString("option_modify_recursion_title");
+            String message = listener.starter.owner.getString("option_modify_recursion_message");
+            listener.starter.owner.showMessageDialog(null, title, message);
             return;
         }
 
@@ -77,8 +77,8 @@ class MoveTargetDialogCallback extends FileCallback {
         }
         else {
             listener.starter.owner.askConfirmation(new MoveRequiredCallback(this, onYes),
-                    listener.starter.owner.getText("option_modify_required_title"),
-                    listener.starter.owner.getText("option_modify_required_message"));
+                    listener.starter.owner.getString("option_modify_required_title"),
+                    listener.starter.owner.getString("option_modify_required_message"));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.format3.HtmlEscaper;
-import com.cyrezo.fora.util.ErrorReporter;
+import com.cyrezo.fora.html.HtmlUtil;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.Platform;
 import com.cyrezo.fora.util.Codecs;
 import com.cyrezo.fora.text.TextUtils;
@@ -97,16 +97,16 @@ class MultipleChooser {
 
         if (this instanceof FileChooser) {
             html.append("<button onclick=\"send('nav://fileChooserHome');\">"
-                    + HtmlEscaper.escape(host.getString("multiple_chooser_home")) + "</button>");
+                    + HtmlUtil.escapeHtml(host.getString("multiple_chooser_home")) + "</button>");
 
             if (Platform.isDesktop() || ErrorReporter.debugMode) {
                 html.append("<button onclick=\"showMultipleChooserItem('fileChooserShow','"
                         + ((FileChooser) this).getStateId() + "');\">"
-                        + HtmlEscaper.escape(host.getString("multiple_chooser_show")) + "</button>");
+                        + HtmlUtil.escapeHtml(host.getString("multiple_chooser_show")) + "</button>");
             }
 
             html.append("<button onclick=\"send('nav://fileChooserOptions');\">"
-                    + HtmlEscaper.escape(host.getString("multiple_chooser_options")) + "</button>");
+                    + HtmlUtil.escapeHtml(host.getString("multiple_chooser_options")) + "</button>");
         }
 
         if (multiSelect) {
@@ -118,8 +118,8 @@ class MultipleChooser {
                     host.getString("dialog_all"),
                     host.getString("dialog_none")});
 
-            html.append("<button onclick=\"selectAllMultipleChooser();\">" + HtmlEscaper.escape(labels[0]) + "</button>");
-            html.append("<button onclick=\"selectNoneMultipleChooser();\">" + HtmlEscaper.escape(labels[1]) + "</button>");
+            html.append("<button onclick=\"selectAllMultipleChooser();\">" + HtmlUtil.escapeHtml(labels[0]) + "</button>");
+            html.append("<button onclick=\"selectNoneMultipleChooser();\">" + HtmlUtil.escapeHtml(labels[1]) + "</button>");
         }
 
         return html;

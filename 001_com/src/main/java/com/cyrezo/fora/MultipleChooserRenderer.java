@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.format3.HtmlEscaper;
+import com.cyrezo.fora.html.HtmlUtil;
 
 /**
  * Builds the whole page for host.multipleChooser and shows it as a dialog.
@@ -83,11 +83,11 @@ class MultipleChooserRenderer implements Runnable {
 
         html.append("<div style=\"margin: 10px;\">");
         html.append("<button onclick=\"send('nav://multipleChooserCancel');\">"
-                + HtmlEscaper.escape(host.multipleChooser.cancelLabel) + "</button>");
+                + HtmlUtil.escapeHtml(host.multipleChooser.cancelLabel) + "</button>");
         // The page script appends the chosen ids to the nav URL when the button is clicked.
         html.append("<button onclick=\"send('nav://multipleChooserApproved"
                 + "' + getMultipleChooserChosenIds());\">"
-                + HtmlEscaper.escape(host.multipleChooser.okLabel) + "</button>");
+                + HtmlUtil.escapeHtml(host.multipleChooser.okLabel) + "</button>");
         html.append("</div>");
 
         html.append("</center>");

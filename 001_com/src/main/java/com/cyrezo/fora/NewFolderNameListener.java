@@ -19,7 +19,7 @@ class NewFolderNameListener implements TextListener {
             // An existing directory only shows a toast. Otherwise the folders are created and the
             // chooser is shown again with a null filter.
             if (newFolder.isDirectory()) {
-                dispatcher.owner.showToast(dispatcher.owner.getString(
+                dispatcher.owner.showWarning(dispatcher.owner.getString(
                         "multiple_chooser_new_folder_exists"));
             } else {
                 FileUtils.createDirectories(newFolder);

@@ -8,7 +8,7 @@ import com.cyrezo.fora.callback.ReaderCallback;
  * is never overwritten.
  */
 class PageLoadListener implements ReaderCallback {
-    final MainScreen outer;
+    final MainController outer;
     final long pageId;
     final int pageIndex;
     final boolean addToHistory;
@@ -20,7 +20,7 @@ class PageLoadListener implements ReaderCallback {
      */
     int appendCount;
 
-    PageLoadListener(MainScreen outer, long pageId, int pageIndex, boolean addToHistory, String pageUrl, Runnable onLoaded) {
+    PageLoadListener(MainController outer, long pageId, int pageIndex, boolean addToHistory, String pageUrl, Runnable onLoaded) {
         this.outer = outer;
 
         this.pageId = pageId;

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.util.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.Codecs;
 
 class ProgressUpdateTask implements Runnable {
@@ -27,7 +27,7 @@ class ProgressUpdateTask implements Runnable {
             long avail = MainController.showPrivacy.freeMemory();
             // A negative reading from either call drops the memory line for this update.
             if (used >= 0L && avail >= 0L) {
-                memoryLine = main.formatString("diagnostic_memory", -1, new Object[]{ErrorReporter.formatBytes(used), ErrorReporter.formatBytes(avail)});
+                memoryLine = main.formatString("diagnostic_memory", -1, new Object[]{CommonUtils.formatBytes(used), CommonUtils.formatBytes(avail)});
             }
             // The 3-second timer restarts even when no line was built.
             main.lastMemoryCheck = System.currentTimeMillis();

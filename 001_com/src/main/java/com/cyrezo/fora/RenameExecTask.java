@@ -28,7 +28,7 @@ class RenameExecTask extends
                     new RenamePromptCallback(
                             this, name),
 
-                        MainScreen.renameTitle,
+                        MainController.renameTitle,
 
                     this.parent.parent
                             .outer.getString(

@@ -35,7 +35,7 @@ class RenamePromptCallback implements TextListener {
             // Both messages name the original file.
             if (success) {
                 this.parent.parent.parent.outer.showAlert(
-                    (Action) null, MainScreen.renameTitle,
+                    (Action) null, MainController.renameTitle,
                     this.parent.parent.parent.outer.formatString(
                         "option_rename_object_renamed",
                         -1,
@@ -43,7 +43,7 @@ class RenamePromptCallback implements TextListener {
                 ));
             } else {
                 this.parent.parent.parent.outer.showAlert(
-                    (Action) null, MainScreen.renameTitle,
+                    (Action) null, MainController.renameTitle,
                     this.parent.parent.parent.outer.formatString(
                         "option_rename_object_failed",
                         -1,

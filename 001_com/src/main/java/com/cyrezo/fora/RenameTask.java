@@ -1,9 +1,9 @@
 package com.cyrezo.fora;
 
 class RenameTask implements Runnable {
-    final MainScreen outer;
+    final MainController outer;
 
-    RenameTask(MainScreen outer) {
+    RenameTask(MainController outer) {
         this.outer = outer;
     }
 
@@ -16,7 +16,7 @@ class RenameTask implements Runnable {
 
                 this.outer,
 
-                MainScreen.renameTitle,
+                MainController.renameTitle,
 
                 this.outer.getString(
 

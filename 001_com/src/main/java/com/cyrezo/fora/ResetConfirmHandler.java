@@ -13,7 +13,7 @@ class ResetConfirmHandler implements BooleanListener {
         // menu.
         if (value) {
             parent.parent.host.deleteCustomizations();
-            parent.parent.host.showMessage(parent.parent.host.getString("customize_reset_all_defaults_message"));
+            parent.parent.host.showInfo(parent.parent.host.getString("customize_reset_all_defaults_message"));
             parent.parent.host.updatePage();
         } else {
             parent.parent.host.showCustomizeMenu();

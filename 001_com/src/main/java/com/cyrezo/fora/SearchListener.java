@@ -7,9 +7,9 @@ import com.cyrezo.fora.callback.TaskCallback;
  */
 class SearchListener implements TaskCallback {
     final String title;
-    final MainScreen outer;
+    final MainController outer;
 
-    SearchListener(MainScreen outer, String title) {
+    SearchListener(MainController outer, String title) {
         this.outer = outer;
         this.title = title;
     }
@@ -31,7 +31,7 @@ class SearchListener implements TaskCallback {
     @Override
     public void setTitle(long timestamp, String title) {
         this.outer.hideProgress();
-        this.outer.showMessage(title);
+        this.outer.showInfo(title);
     }
 
     @Override

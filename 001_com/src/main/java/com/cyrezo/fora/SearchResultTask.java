@@ -13,11 +13,11 @@ class SearchResultTask implements Runnable {
     public void run() {
         // The message is the title plus the count, e.g. "Search (3)" for three words.
         if (words.length != 0) {
-            this.parent.outer.showMessage(this.parent.title + " (" + words.length + ")");
+            this.parent.outer.showInfo(this.parent.title + " (" + words.length + ")");
             this.parent.outer.showResults(words);
         } else {
             // Zero words shows only the no-results text and leaves the list as it was.
-            this.parent.outer.showMessage(MainScreen.noResultsText);
+            this.parent.outer.showMessage(MainController.noResultsText);
         }
 
     }

@@ -10,6 +10,6 @@ class SettingsResetDelayTask implements Runnable {
     @Override
     public void run() {
         // Shown one second after the reset, through postDelayed.
-        reset.dispatcher.owner.showMessage(reset.dispatcher.owner.getString("settings_all_settings_default"));
+        reset.dispatcher.owner.showInfo(reset.dispatcher.owner.getString("settings_all_settings_default"));
     }
 }

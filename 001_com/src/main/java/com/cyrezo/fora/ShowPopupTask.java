@@ -1,8 +1,8 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.dictionary.ContentEntry;
-import com.cyrezo.fora.format3.HtmlEscaper;
+import com.cyrezo.fora.html.HtmlUtil;
 
 class ShowPopupTask implements Runnable {
     final DownloadListener owner;
@@ -17,15 +17,15 @@ class ShowPopupTask implements Runnable {
         // The first entry creates a fresh popup id and an empty wrapper in the popup panel. Later
         // entries append into that same wrapper.
         if (owner.chunkCount == 0) {
-            owner.pendingName = ErrorReporter.newPopupId();
+            owner.pendingName = CommonUtils.randomLetters();
             owner.dispatcher.owner.setPanelHtml("POPUP_PANEL",
-                    HtmlEscaper.wrapWithId(owner.pendingName, ""));
+                    HtmlUtil.wrapInDiv(owner.pendingName, ""));
         }
         String entryId = "PDI" + entry.id;
         // Entries after the first are separated by a line break.
         owner.dispatcher.owner.appendPopupHtml(owner.pendingName,
                 (owner.chunkCount == 0 ? "" : "<br>") +
-                HtmlEscaper.wrapWithId(entryId, entry.title));
+                HtmlUtil.wrapInDiv(entryId, entry.title));
         // The value drops by one per entry (MAX_VALUE, MAX_VALUE-1, ...), so each entry gets a
         // distinct, decreasing number.
         owner.dispatcher.owner.addPopupItem(entryId, entry.body,

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.format3.HtmlEscaper;
+import com.cyrezo.fora.html.HtmlUtil;
 import com.cyrezo.fora.util.Codecs;
 
 /**
@@ -28,7 +28,7 @@ class SpellingSuggestionsTask implements Runnable {
             if (suggestions.length != 0) {
                 b.append("<div style='text-align: center;'>")
                     .append(
-                        HtmlEscaper.escape(
+                        HtmlUtil.escapeHtml(
                             this.parent.parent.listener.outer
                                 .getString("hunspell_spelling_suggestions")
                         )
@@ -54,7 +54,7 @@ class SpellingSuggestionsTask implements Runnable {
                                     .append("'); return false;\">");
 
                     // The visible text is HTML-escaped separately from the encoded click argument.
-                    b.append(HtmlEscaper.escape(suggestion));
+                    b.append(HtmlUtil.escapeHtml(suggestion));
 
                     b.append("</a>");
 
@@ -63,7 +63,7 @@ class SpellingSuggestionsTask implements Runnable {
             } else {
                 b.append("<div style='text-align: center;'>")
                     .append(
-                        HtmlEscaper.escape(
+                        HtmlUtil.escapeHtml(
                             this.parent.parent.listener.outer
                                 .getString("hunspell_no_spelling_suggestions")
                         )

@@ -30,7 +30,7 @@ class StartupFinisher implements Runnable {
             );
         }
 
-        MainScreen.tracker.trackPage("home");
+        MainController.tracker.trackPage("home");
 
 
         // First start only. The task started with this token is finished by ScrollRestoreTask
@@ -51,9 +51,9 @@ class StartupFinisher implements Runnable {
 
 
         // homeShown is set before the startup argument is handled.
-        MainScreen.homeShown = true;
+        MainController.homeShown = true;
 
-        MainScreen.handleStartupArgument(MainScreen.startupArgument);
+        MainController.handleStartupArgument(MainController.startupArgument);
 
         this.parent.parent.parent.owner.outer.runDeferred(new ClearPendingTask(this));
 

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.format3.HtmlEscaper;
+import com.cyrezo.fora.html.HtmlUtil;
 import com.cyrezo.fora.util.Codecs;
 
 import java.text.NumberFormat;
@@ -36,22 +36,22 @@ class StartupTask implements Runnable {
         // UI strings go in base64 and the page decodes them with decode64. Quotes or line breaks
         // in the text then cannot end the single-quoted script literal.
         this.parent.parent.owner.outer.runScript("STRING_STOP = decode64('" +
-            Codecs.base64Encode(MainScreen.stopText)
+            Codecs.base64Encode(MainController.stopText)
             + "');"
         );
 
         this.parent.parent.owner.outer.runScript("STRING_STOPPING = decode64('" +
-            Codecs.base64Encode(MainScreen.stoppingText)
+            Codecs.base64Encode(MainController.stoppingText)
             + "');"
         );
 
         this.parent.parent.owner.outer.runScript("STRING_NOT_FOUND = decode64('" +
-            Codecs.base64Encode(MainScreen.notFoundText)
+            Codecs.base64Encode(MainController.notFoundText)
             + "');"
         );
 
         this.parent.parent.owner.outer.runScript("STRING_SELECT_ONE_OR_NONE = decode64('" +
-            Codecs.base64Encode(MainScreen.selectOneOrNoneText)
+            Codecs.base64Encode(MainController.selectOneOrNoneText)
             + "');"
         );
 
@@ -81,7 +81,7 @@ class StartupTask implements Runnable {
         StringBuilder builder = new StringBuilder();
 
         builder.append("<div class=\"header ")
-            .append(MainScreen.headerCssClass(false)).append("\">");
+            .append(MainController.headerCssClass(false)).append("\">");
 
         builder.append("<center style=\"padding: 3px;\">");
 
@@ -90,7 +90,7 @@ class StartupTask implements Runnable {
             .append("</b></div>");
 
         builder.append("<div>").append(
-            HtmlEscaper.escape(
+            HtmlUtil.escapeHtml(
                 this.parent.parent.owner.outer.formatString(
                     "ui_version",
                     -1,
@@ -148,7 +148,7 @@ class StartupTask implements Runnable {
         if (!this.parent.parent.owner.outer.isLicensed()) {
             builder.append("<center style=\"padding-top: 5px;\">");
             builder.append("<div><b>").append(
-                HtmlEscaper.escape(
+                HtmlUtil.escapeHtml(
                     this.parent.parent.owner.outer.getString(
                         "free_edition_title"
                     )
@@ -156,7 +156,7 @@ class StartupTask implements Runnable {
             ).append("</b></div>");
 
             builder.append("<div>").append(
-                HtmlEscaper.escape(
+                HtmlUtil.escapeHtml(
                     this.parent.parent.owner.outer.formatString(
                         "free_edition_message",
                         -1,
@@ -166,7 +166,7 @@ class StartupTask implements Runnable {
             ).append("</div>");
 
             builder.append("<div><button onclick=\"send('nav://licensing');\">")
-                .append(HtmlEscaper.escape(
+                .append(HtmlUtil.escapeHtml(
 
                     this.parent.parent.owner.outer.getString(
                         "free_edition_button_text"

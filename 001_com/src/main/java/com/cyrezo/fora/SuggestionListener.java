@@ -8,9 +8,9 @@ import com.cyrezo.fora.callback.ListCallback;
 class SuggestionListener implements ListCallback {
     final boolean showEmptyMessage;
 
-    final MainScreen outer;
+    final MainController outer;
 
-    SuggestionListener(MainScreen outer, boolean showEmptyMessage) {
+    SuggestionListener(MainController outer, boolean showEmptyMessage) {
         this.outer = outer;
         this.showEmptyMessage = showEmptyMessage;
     }

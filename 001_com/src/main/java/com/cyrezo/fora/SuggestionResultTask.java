@@ -17,7 +17,7 @@ class SuggestionResultTask implements Runnable {
             this.parent.outer.showResults(suggestions);
         } else {
             if (this.parent.showEmptyMessage) {
-                this.parent.outer.showMessage(this.parent.outer.getString("no_suggestions"));
+                this.parent.outer.showInfo(this.parent.outer.getString("no_suggestions"));
             }
 
             this.parent.outer.resetList();

@@ -13,7 +13,7 @@ class SuggestionsUpdater implements Runnable {
     public void run() {
         // With no suggestions, a message is shown and the old list is cleared.
         if (suggestions == null || suggestions.length == 0) {
-            request.host.showMessage(request.host.getString("no_suggestions"));
+            request.host.showInfo(request.host.getString("no_suggestions"));
             request.host.clearSuggestions();
         } else {
             request.host.showSuggestions(suggestions);

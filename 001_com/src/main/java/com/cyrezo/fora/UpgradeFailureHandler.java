@@ -15,10 +15,10 @@ class UpgradeFailureHandler implements Runnable {
         // On cancel, the current dictionary and every pending one are reported as cancelled. The
         // queue is then emptied, so the loop goes straight to the report.
         if (callback.isCancelled()) {
-            callback.runner.owner.upgradeResults.add((callback.name + "\n" + callback.runner.owner.getText("cancelled")));
+            callback.runner.owner.upgradeResults.add((callback.name + "\n" + callback.runner.owner.getString("cancelled")));
             for (long id : callback.runner.owner.pendingDialogs) {
                 // Numbering follows the growing results list, for example 3., 4., 5.
-                callback.runner.owner.upgradeResults.add(callback.runner.owner.upgradeResults.size() + 1 + ". " + callback.runner.owner.dictionaryIndex.getName(id) + "\n" + callback.runner.owner.getText("cancelled"));
+                callback.runner.owner.upgradeResults.add(callback.runner.owner.upgradeResults.size() + 1 + ". " + callback.runner.owner.dictionaryIndex.getName(id) + "\n" + callback.runner.owner.getString("cancelled"));
             }
             callback.runner.owner.pendingDialogs.clear();
         }

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.tools.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.text.TextUtils;
 
 /**
@@ -39,12 +39,12 @@ class UpgradeRunner implements Runnable {
             // method used in the loop.
             String title = owner.getText((owner.upgradeCompress ? "upgrade_compress_title" : "upgrade_title"));
             String message = owner.formatText((owner.upgradeCompress ? "upgrade_compress_message" : "upgrade_message"),
-                -1, new Object[]{owner.upgradeResults.size(), ErrorReporter.formatDuration(owner.upgradeStartTime, System.currentTimeMillis())});
+                -1, new Object[]{owner.upgradeResults.size(), CommonUtils.formatDuration(owner.upgradeStartTime, System.currentTimeMillis())});
             message += "\n\n";
             // Results are separated by blank lines. trim drops the whitespace around the joined
             // text.
             message += TextUtils.join(owner.upgradeResults.toArray(new String[0]), "\n\n").trim();
-            owner.showMessage(null, title, message);
+            owner.showMessageDialog(null, title, message);
             // State is reset only after the message is built, since the message reads the results
             // and the start time.
             owner.upgradeStartTime = -1;

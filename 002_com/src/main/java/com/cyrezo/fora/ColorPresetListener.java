@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-class ColorPresetListener implements IndexSelectionListener {
+class ColorPresetListener implements ChoiceListener2 {
   final ColorsMenuListener menu;
   final TemplateRow row;
 
@@ -9,7 +9,7 @@ class ColorPresetListener implements IndexSelectionListener {
     this.row = row;
   }
 
-  @Override public void onItemChosen(int index) {
+  @Override public void onChoice(int index) {
     // Going back returns to the colors menu instead of closing it.
     if (index == -1) {
       menu.task.owner.showColorMenu();

@@ -6,14 +6,14 @@ import java.util.ArrayList;
  * Indexes follow ColorsMenuTask's list: below colorRows.length is a row, then comes the presets
  * entry, then the defaults entry.
  */
-class ColorsMenuListener implements IndexSelectionListener {
+class ColorsMenuListener implements ChoiceListener2 {
   final ColorsMenuTask task;
 
   ColorsMenuListener(ColorsMenuTask task) {
     this.task = task;
   }
 
-  @Override public void onItemChosen(int index) {
+  @Override public void onChoice(int index) {
     if (index == -1) {
       // Dismissing this menu closes the whole colors menu.
       task.owner.closeMenu();

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Dispatches a chosen command string to the host. The branches are separate ifs, so each command
  * runs one branch only while the MainController action constants stay distinct.
  */
-class CommandMenuListener implements IndexSelectionListener {
+class CommandMenuListener implements ChoiceListener2 {
     final String[] commands;
     final MainController host;
 
@@ -18,7 +18,7 @@ class CommandMenuListener implements IndexSelectionListener {
     }
 
     @Override
-    public void onOptionSelected(int index) {
+    public void onChoice(int index) {
         // -1 means the menu closed with no choice.
         if (index != -1) {
             String action = commands[index];

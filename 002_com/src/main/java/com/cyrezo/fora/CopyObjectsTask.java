@@ -2,10 +2,10 @@ package com.cyrezo.fora;
 
 class CopyObjectsTask implements Runnable {
 
-  final MainController owner;
+  final MainController actions;
 
-  CopyObjectsTask(MainController owner) {
-    this.owner = owner;
+  CopyObjectsTask(MainController actions) {
+    this.actions = actions;
   }
 
   /**
@@ -13,7 +13,7 @@ class CopyObjectsTask implements Runnable {
    */
   @Override
   public void run() {
-    owner.showFileChooser(new FileChooserDialog(owner, MainController.COPY_DIALOG, owner.getString("option_copy_objects_approve_title"),
+    actions.showFileChooser(new FileChooserDialog(actions, MainController.COPY_DIALOG, actions.getString("option_copy_objects_approve_title"),
         new CopyTargetChooser(this), true, true, null, true, false, false));
   }
 

@@ -5,14 +5,14 @@ import com.cyrezo.fora.search.callback.EntryListener;
 
 class DeferredResultCallback implements EntryListener {
 	DeferredResultCallback(MainController outerInstance) {
-		this.owner = outerInstance;
+		this.actions = outerInstance;
 	}
 
 	@Override
 	public void onEntry(WordEntry result) {
 		// The entry is handed to the owner through post before it goes on to the searcher queue.
-		owner.post(new DeferredResultTask(this, result));
+		actions.post(new DeferredResultTask(this, result));
 	}
 
-	final MainController owner;
+	final MainController actions;
 }

@@ -4,16 +4,16 @@ import com.cyrezo.fora.dictionary2.WordEntry;
 
 class DeferredResultTask implements Runnable {
 	DeferredResultTask(DeferredResultCallback outerInstance, WordEntry result) {
-		this.task = outerInstance;
-		this.result = result;
+		this.owner = outerInstance;
+		this.stats = result;
 	}
 
 	@Override
 	public void run() {
 		// Queued on the searcher, so it runs after the work already queued there.
-		task.owner.searcher.enqueue(new DeferredSecondTask(this));
+		owner.actions.searcher.enqueue(new DeferredSecondTask(this));
 	}
 
-	final WordEntry result;
-	final DeferredResultCallback task;
+	final WordEntry stats;
+	final DeferredResultCallback owner;
 }

@@ -8,7 +8,7 @@ class DeferredSecondTask implements Runnable {
 	@Override
 	public void run() {
 		// Posts the home page build back to the owner once the searcher reaches this task.
-		task.task.owner.post(new HomePageBuilder(this));
+		task.owner.actions.post(new HomePageBuilder(this));
 	}
 
 	final DeferredResultTask task;

@@ -17,9 +17,9 @@ class DelayedInputCheck implements Runnable {
     }
 
     public void run() {
-        if (dispatcher.screen.pendingInputId == stamp && !dispatcher.screen.engine.isBusy()) {
-            if (text.equals(dispatcher.screen.getInputText())) {
-                dispatcher.screen.search(text, false, false);
+        if (dispatcher.owner.pendingInputId == stamp && !dispatcher.owner.engine.isBusy()) {
+            if (text.equals(dispatcher.owner.getInputText())) {
+                dispatcher.owner.search(text, false, false);
             }
         }
     }

@@ -30,11 +30,11 @@ class DeleteFileTask implements Runnable
             FileUtils.deleteRecursively(file);
         }
         // Busy is cleared before page 0 opens. onDone runs last, on this background thread, after
-        // any DeleteResultTask has been queued.
+        // any DeleteFileResultTask has been queued.
         MainController.clearBusy(owner.host, time);
         MainController.openPage(owner.host, 0);
         if (owner.reloadAfter) {
-            owner.host.runWhenReady(new DeleteResultTask(this));
+            owner.host.runWhenReady(new DeleteFileResultTask(this));
         }
         if (owner.onDone != null) {
             owner.onDone.run();

@@ -15,10 +15,10 @@ class DictionaryDescriptionStep implements TextListener {
     @Override
     public void onText(String description) {
         if (description != null) {
-            parent.parent.properties.putString("Description", description);
-            parent.parent.dialog.owner.actions.showChoiceDialog(new SourceLanguageStep(this), parent.parent.dialog.owner.actions.translate("dict_props_from_language"), MainController.languageNames, null, false);
+            parent.parent.bag.putString("Description", description);
+            parent.parent.builder.task.owner.showChoiceDialog(new SourceLanguageStep(this), parent.parent.builder.task.owner.translate("dict_props_from_language"), MainController.languageNames, null, false);
         } else {
-            parent.parent.dialog.owner.actions.closeDialog();
+            parent.parent.builder.task.owner.closeDialog();
         }
     }
 }

@@ -15,12 +15,12 @@ class DictionaryNameStep implements TextListener {
     @Override
     public void onText(String name) {
         if (name != null) {
-            parent.properties.putString("Name", name);
+            parent.bag.putString("Name", name);
             // Prefills the next prompt with the stored description, or leaves it empty when there
             // is none.
-            parent.dialog.owner.actions.showTextDialog(new DictionaryDescriptionStep(this), parent.title, parent.dialog.owner.actions.translate("dict_props_description") + ":", parent.properties.getString("Description", null));
+            parent.builder.task.owner.showTextDialog(new DictionaryDescriptionStep(this), parent.title, parent.builder.task.owner.translate("dict_props_description") + ":", parent.bag.getString("Description", null));
         } else {
-            parent.dialog.owner.actions.closeDialog();
+            parent.builder.task.owner.closeDialog();
         }
     }
 }

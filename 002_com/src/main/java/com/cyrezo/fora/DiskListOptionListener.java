@@ -12,7 +12,7 @@ class DiskListOptionListener implements ChoiceListener2 {
     }
     
     @Override
-    public void onOptionSelected(int index) {
+    public void onChoice(int index) {
         // -1 means the list was dismissed without a choice.
         if (index == -1) {
             return;

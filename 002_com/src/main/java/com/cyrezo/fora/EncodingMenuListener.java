@@ -5,7 +5,7 @@ import com.cyrezo.fora.charset.Charsets;
 /**
  * Handles selection within the document menu.
  */
-class EncodingMenuListener implements IndexSelectionListener
+class EncodingMenuListener implements ChoiceListener2
 {
     final String[] options;
     final String refreshOption;
@@ -25,7 +25,7 @@ class EncodingMenuListener implements IndexSelectionListener
     }
 
     @Override
-    public void onIndexSelected(int choice)
+    public void onChoice(int choice)
     {
         // -1 means the choice was dismissed, and nothing happens.
         if (choice != -1) {

@@ -4,7 +4,7 @@ package com.cyrezo.fora;
  * Last step. The index selects from MainController.encodings directly. applyDictionaryProperties runs
  * only here, after all five values are stored.
  */
-class EncodingStep implements IndexSelectionListener {
+class EncodingStep implements ChoiceListener2 {
 
     final TargetLanguageStep parent;
 
@@ -13,12 +13,12 @@ class EncodingStep implements IndexSelectionListener {
     }
 
     @Override
-    public void onIndexSelected(int index) {
+    public void onChoice(int index) {
         if (index != -1) {
-            parent.parent.parent.parent.parent.properties.putString("Encoding", MainController.encodings[index]);
-            MainController.applyDictionaryProperties(parent.parent.parent.parent.parent.dialog.owner.actions, parent.parent.parent.parent.parent.dialog.owner.directory, parent.parent.parent.parent.parent.properties);
+            parent.parent.parent.parent.parent.bag.putString("Encoding", MainController.encodings[index]);
+            MainController.applyDictionaryProperties(parent.parent.parent.parent.parent.builder.task.owner, parent.parent.parent.parent.parent.builder.task.file, parent.parent.parent.parent.parent.bag);
         } else {
-            parent.parent.parent.parent.parent.dialog.owner.actions.closeDialog();
+            parent.parent.parent.parent.parent.builder.task.owner.closeDialog();
         }
     }
 }

@@ -8,7 +8,7 @@ import com.cyrezo.fora.text2.TextUtils;
  * Handles the export choice. Each known label is compared separately, so labels must be distinct
  * or several branches would run.
  */
-class ExportActions implements IndexSelectionListener {
+class ExportActions implements ChoiceListener2 {
 
     final String[] labels;
     final String exportLabel;
@@ -25,7 +25,7 @@ class ExportActions implements IndexSelectionListener {
     }
 
     @Override
-    public void onIndexSelected(int index) {
+    public void onChoice(int index) {
         if (index != -1) {
             String selected = labels[index];
             // Exports only when there are current results, and shows a warning otherwise.

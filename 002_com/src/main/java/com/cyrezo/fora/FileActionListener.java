@@ -6,7 +6,7 @@ import com.cyrezo.fora.core.files.HiddenFileFilter;
  * Maps a label chosen in the file browser's option list to its action. Each branch compares label
  * text, so the labels must all differ or one choice would run several actions.
  */
-class FileActionListener implements IndexSelectionListener {
+class FileActionListener implements ChoiceListener2 {
     final String[] labels;
     final String openLabel;
     final String showLabel;
@@ -28,7 +28,7 @@ class FileActionListener implements IndexSelectionListener {
     }
 
     @Override
-    public void onOptionSelected(int index) {
+    public void onChoice(int index) {
         // -1 means the list closed with no choice. Any other index must lie within labels.
         if (index != -1) {
             String label = labels[index];

@@ -17,7 +17,7 @@ class FileChosenHandler implements FileCallback {
 
 	@Override
 	public void onFile(File file) {
-		owner.screen.runOnUiThread(
+		owner.owner.runOnUiThread(
 				new FileChosenRunnable(this, file)
 		);
 	}

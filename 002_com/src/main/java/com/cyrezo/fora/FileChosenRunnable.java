@@ -16,9 +16,9 @@ class FileChosenRunnable implements Runnable {
 	public void run() {
 		// A null file shows the no-file error instead of navigating.
 		if (file != null) {
-			owner.owner.screen.navigator.navigateTo(file);
+			owner.owner.owner.navigator.navigateTo(file);
 		} else {
-			owner.owner.screen.showError(MainController.NO_FILE_MESSAGE);
+			owner.owner.owner.showError(MainController.NO_FILE_MESSAGE);
 		}
 	}
 

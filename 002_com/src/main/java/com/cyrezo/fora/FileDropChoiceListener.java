@@ -24,7 +24,7 @@ class FileDropChoiceListener implements ChoiceListener2 {
     }
 
     @Override
-    public void onOptionSelected(int index) {
+    public void onChoice(int index) {
         // An index of -1 means the dialog closed without a choice, so nothing runs.
         if (index != -1) {
             // Options are matched by label text. Equal labels would run every matching branch.

@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.search.model.ScoredWord;
 
-class FuzzyChoiceListener implements IndexSelectionListener {
+class FuzzyChoiceListener implements ChoiceListener2 {
     final FuzzyResultsTask parent;
 
     FuzzyChoiceListener(FuzzyResultsTask parent) {
@@ -10,7 +10,7 @@ class FuzzyChoiceListener implements IndexSelectionListener {
     }
 
     @Override
-    public void onOptionSelected(int index) {
+    public void onChoice(int index) {
         if (index != -1) {
             // Pairs the original query with the chosen word's score. This assumes scores is at
             // least as long as words.

@@ -38,7 +38,7 @@ class ImageLoaded implements FileCallback {
 
 	@Override
 	public void onFile(File file) {
-		owner.screen.runOnUiThread(
+		owner.owner.runOnUiThread(
 				new ImageSet(this, file)
 		);
 	}

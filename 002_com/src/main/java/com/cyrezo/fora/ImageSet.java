@@ -28,7 +28,7 @@ class ImageSet implements Runnable {
 		// The script runs once, at index total - 1, with everything appended so far.
 		if (owner.index == owner.total - 1) {
 			owner.builder.append("setResourcesCompleted('").append(owner.resourceName).append("');");
-			owner.owner.screen.executeScript(owner.builder.toString());
+			owner.owner.owner.executeScript(owner.builder.toString());
 		}
 	}
 

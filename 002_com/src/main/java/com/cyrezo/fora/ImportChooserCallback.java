@@ -6,7 +6,7 @@ import com.cyrezo.fora.util.file.FileUtils;
  * Handles the import choice. Only the item equal to selectedItem opens a file chooser limited to
  * .txt files.
  */
-class ImportChooserCallback implements IndexSelectionListener {
+class ImportChooserCallback implements ChoiceListener2 {
 
     final String[] items;
     final String selectedItem;
@@ -19,7 +19,7 @@ class ImportChooserCallback implements IndexSelectionListener {
     }
 
     @Override
-    public void onIndexSelected(int index) {
+    public void onChoice(int index) {
         if (index != -1) {
             String selected = items[index];
             // Other items and -1 do nothing.

@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.core.FileResolver;
 
-class ItemSelectListener implements IndexSelectionListener {
+class ItemSelectListener implements ChoiceListener2 {
   final MainController owner;
   final FileResolver resolver;
 
@@ -11,7 +11,7 @@ class ItemSelectListener implements IndexSelectionListener {
     this.resolver = resolver;
   }
 
-  @Override public void onItemChosen(int index) {
+  @Override public void onChoice(int index) {
     if (index == -1) {
       return;
     }

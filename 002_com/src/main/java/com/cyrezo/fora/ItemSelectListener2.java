@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-class ItemSelectListener2 implements IndexSelectionListener {
+class ItemSelectListener2 implements ChoiceListener2 {
     
     final MainController screen;
 
@@ -9,7 +9,7 @@ class ItemSelectListener2 implements IndexSelectionListener {
     }
     
     @Override
-    public void onSelected(int index) {
+    public void onChoice(int index) {
         if (index != -1) {
             if (index < screen.history.size()) {
                 // Turns an absolute history position into an offset from historyIndex, e.g.

@@ -8,7 +8,7 @@ import com.cyrezo.fora.core.util.StringUtils;
  * Handles the languages menu. The fixed entries are matched by label, and any other choice is
  * treated as an installed language.
  */
-class LanguageMenuListener implements IndexSelectionListener {
+class LanguageMenuListener implements ChoiceListener2 {
   final MainController owner;
   final String[] items;
   final String importItem;
@@ -31,7 +31,7 @@ class LanguageMenuListener implements IndexSelectionListener {
     this.openItem = openItem;
   }
 
-  @Override public void onItemChosen(int index) {
+  @Override public void onChoice(int index) {
     if (index == -1) {
       return;
     }

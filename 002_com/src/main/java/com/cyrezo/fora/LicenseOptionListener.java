@@ -11,7 +11,7 @@ class LicenseOptionListener implements ChoiceListener2 {
     }
     
     @Override
-    public void onOptionSelected(int index) {
+    public void onChoice(int index) {
         // -1 means no option was chosen, so nothing happens.
         if (index == -1) {
             return;

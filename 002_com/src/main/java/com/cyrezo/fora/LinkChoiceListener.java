@@ -16,7 +16,7 @@ class LinkChoiceListener implements ChoiceListener2 {
     }
 
     @Override
-    public void onOptionSelected(int index) {
+    public void onChoice(int index) {
         // An index of -1 means the dialog closed without a choice.
         if (index != -1) {
             String selected = this.labels[index];

@@ -17,13 +17,13 @@ class NewFolderHandler implements TextListener {
 		// A null or empty name does nothing; an existing folder with that name is reported instead
 		// of created.
 		if (name != null && name.length() != 0) {
-			File folder = new File(owner.screen.chooser.getDirectory(), name);
+			File folder = new File(owner.owner.chooser.getDirectory(), name);
 			if (folder.isDirectory()) {
-				owner.screen.showError(owner.screen.getString("multiple_chooser_new_folder_exists"));
+				owner.owner.showError(owner.owner.getString("multiple_chooser_new_folder_exists"));
 			} else {
 				FileUtils.mkdirs(folder);
-				owner.screen.chooser.setItems((String[])null);
-				owner.screen.showChooser(owner.screen.chooser);
+				owner.owner.chooser.setItems((String[])null);
+				owner.owner.showChooser(owner.owner.chooser);
 			}
 		}
 	}

@@ -19,7 +19,7 @@ class OpenChoiceTask implements Runnable {
 			return;
 		}
 		if (files.length > 1) {
-			owner.owner.showChoice(new ChoiceListener(OpenChoiceTask.this), MainController.CHOOSE_TITLE, files, null, false);
+			owner.owner.showChoice(new OpenChoiceListener(OpenChoiceTask.this), MainController.CHOOSE_TITLE, files, null, false);
 		} else {
 			// ids is indexed in step with files, so a single option means ids[0].
 			MainController.openById(owner.owner, owner.word, false, ids[0]);

@@ -20,22 +20,22 @@ class ProgressEnd implements Runnable {
 	public void run() {
 		// With busy false and no messages shown, the popup is rebuilt from the listener id.
 		if (!showPopup && owner.messageCount == 0) {
-			owner.owner.screen.setHtml(
+			owner.owner.owner.setHtml(
 					"POPUP_PANEL",
-					owner.owner.screen.buildPopupHtml(owner.id, false, true)
+					owner.owner.owner.buildPopupHtml(owner.id, false, true)
 			);
 		}
 		Long key = null;
 		// The map is searched by value, the progress id, and only the first matching key is
 		// removed.
-		for (Map.Entry entry : (Set<Map.Entry>) owner.owner.screen.progressIds.entrySet()) {
+		for (Map.Entry entry : (Set<Map.Entry>) owner.owner.owner.progressIds.entrySet()) {
 			if (((Long)entry.getValue()).longValue() == id) {
 				key = (Long)entry.getKey();
 				break;
 			}
 		}
 		if (key != null) {
-			owner.owner.screen.progressIds.remove(key);
+			owner.owner.owner.progressIds.remove(key);
 		}
 	}
 

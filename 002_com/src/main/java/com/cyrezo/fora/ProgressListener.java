@@ -26,8 +26,8 @@ class ProgressListener implements SearchController {
 
 	@Override
 	public void schedule(long id, Runnable task) {
-		MainController.startProgress(owner.screen, id);
-		owner.screen.runOnUiThread(
+		MainController.startProgress(owner.owner, id);
+		owner.owner.runOnUiThread(
 				new ProgressStart(this, id)
 		);
 	}
@@ -41,18 +41,18 @@ class ProgressListener implements SearchController {
 
 	@Override
 	public void onResult(SearchResult result) {
-		owner.screen.runOnUiThread(
+		owner.owner.runOnUiThread(
 				new ProgressMessage(this, result)
 		);
 	}
 
 	@Override
 	public void setBusy(long id, boolean busy) {
-		owner.screen.runOnUiThread(
+		owner.owner.runOnUiThread(
 				new ProgressEnd(this, busy, id)
 		);
 		// Progress ends here at once, while the map cleanup runs later on the UI thread.
-		MainController.endProgress(owner.screen, id);
+		MainController.endProgress(owner.owner, id);
 	}
 
 }

@@ -20,19 +20,19 @@ class ProgressMessage implements Runnable {
 		// to it.
 		if (owner.messageCount == 0) {
 			owner.popupId = CommonUtils.randomLetters();
-			owner.owner.screen.setHtml(
+			owner.owner.owner.setHtml(
 					"POPUP_PANEL",
 					HtmlUtil.wrapInDiv(owner.popupId, "")
 			);
 		}
 		String id = "PDI" + message.id;
 		// Every message after the first is preceded by a line break.
-		owner.owner.screen.appendHtml(
+		owner.owner.owner.appendHtml(
 				owner.popupId,
 				(owner.messageCount == 0 ? "" : "<br>") + HtmlUtil.wrapInDiv(id, message.content)
 		);
 		// Entries get MAX_VALUE, MAX_VALUE - 1 and so on in arrival order.
-		owner.owner.screen.addEntry(id, message.label, Integer.MAX_VALUE - owner.messageCount, true);
+		owner.owner.owner.addEntry(id, message.label, Integer.MAX_VALUE - owner.messageCount, true);
 		++owner.messageCount;
 	}
 

@@ -13,7 +13,7 @@ class ProgressStart implements Runnable {
 	@Override
 	public void run() {
 		// Maps the listener id to the progress id so ProgressEnd can find and remove it.
-		owner.owner.screen.progressIds.put(owner.id, id);
+		owner.owner.owner.progressIds.put(owner.id, id);
 	}
 
 }

@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.search.callback.MessageListener;
 
-class RandomChoiceListener implements IndexSelectionListener {
+class RandomChoiceListener implements ChoiceListener2 {
     final MessageListener listener;
     final RandomResultsTask parent;
 
@@ -12,7 +12,7 @@ class RandomChoiceListener implements IndexSelectionListener {
     }
 
     @Override
-    public void onOptionSelected(int index) {
+    public void onChoice(int index) {
         if (index != -1) {
             // Fetches the id at the same index as the chosen title.
             parent.parent.host.library.fetchRandom(this.listener, parent.ids[index]);

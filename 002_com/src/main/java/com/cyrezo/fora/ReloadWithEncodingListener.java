@@ -6,7 +6,7 @@ import java.io.File;
  * Starts reloading the current document using a new character encoding after
  * the original viewer state is cleared.
  */
-class ReloadWithEncodingListener implements IndexSelectionListener
+class ReloadWithEncodingListener implements ChoiceListener2
 {
     final String[] encodings;
     final EncodingMenuListener owner;
@@ -18,7 +18,7 @@ class ReloadWithEncodingListener implements IndexSelectionListener
     }
 
     @Override
-    public void onIndexSelected(int choice)
+    public void onChoice(int choice)
     {
         if (choice != -1) {
             // Title and file are captured now and carried into the task, so the reload does not

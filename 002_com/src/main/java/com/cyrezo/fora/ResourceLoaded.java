@@ -32,7 +32,7 @@ class ResourceLoaded implements FileCallback {
 
 	@Override
 	public void onFile(File file) {
-		owner.screen.runOnUiThread(
+		owner.owner.runOnUiThread(
 				new ResourceCompletion(this)
 		);
 	}

@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.core.util.StringUtils;
 
-class SearchEngineMenuListener implements IndexSelectionListener {
+class SearchEngineMenuListener implements ChoiceListener2 {
     final String[] urls;
     final String query;
     final CommandMenuListener parent;
@@ -14,7 +14,7 @@ class SearchEngineMenuListener implements IndexSelectionListener {
     }
 
     @Override
-    public void onOptionSelected(int index) {
+    public void onChoice(int index) {
         if (index != -1) {
             // urls[index] must hold one %s. The query is URL-encoded before it is inserted.
             parent.host.loadUrl(String.format(urls[index], StringUtils.urlEncode(query)));

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Imports the items selected by index.
  */
-class SelectionListener implements MultiSelectionListener
+class SelectionListener implements SelectionListener2
 {
     final MainController host;
     final ArrayList items;

@@ -15,7 +15,7 @@ class ShowResultsTask implements Runnable {
     }
 
     public void run() {
-        IndexSelectionListener listener = new ItemSelectListener3(this);
+        ChoiceListener2 listener = new ItemSelectListener3(this);
         // The title carries the item count, e.g. "Results (12)". resultsDialogCount goes up by one
         // for each dialog shown.
         String title = screen.resultsTitle + " (" + items.size() + ")";

@@ -4,7 +4,7 @@ package com.cyrezo.fora;
  * Third step. The index is shown against MainController.languageNames but read from MainController.languages, so
  * both arrays must keep the same order.
  */
-class SourceLanguageStep implements IndexSelectionListener {
+class SourceLanguageStep implements ChoiceListener2 {
 
     final DictionaryDescriptionStep parent;
 
@@ -13,12 +13,12 @@ class SourceLanguageStep implements IndexSelectionListener {
     }
 
     @Override
-    public void onIndexSelected(int index) {
+    public void onChoice(int index) {
         if (index != -1) {
-            parent.parent.parent.properties.putString("SourceLanguage", MainController.languages[index].code);
-            parent.parent.parent.dialog.owner.actions.showChoiceDialog(new TargetLanguageStep(this), parent.parent.parent.dialog.owner.actions.translate("dict_props_to_language"), MainController.languageNames, null, false);
+            parent.parent.parent.bag.putString("SourceLanguage", MainController.languages[index].code);
+            parent.parent.parent.builder.task.owner.showChoiceDialog(new TargetLanguageStep(this), parent.parent.parent.builder.task.owner.translate("dict_props_to_language"), MainController.languageNames, null, false);
         } else {
-            parent.parent.parent.dialog.owner.actions.closeDialog();
+            parent.parent.parent.builder.task.owner.closeDialog();
         }
     }
 }

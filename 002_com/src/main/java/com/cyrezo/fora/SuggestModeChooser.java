@@ -4,7 +4,7 @@ package com.cyrezo.fora;
  * Maps the chosen entry back to a search call by comparing labels, so the three labels must
  * differ. Equal labels would run more than one search.
  */
-class SuggestModeChooser implements IndexSelectionListener {
+class SuggestModeChooser implements ChoiceListener2 {
 
     final String[] menuItems;
     final String menuItem1;
@@ -21,7 +21,7 @@ class SuggestModeChooser implements IndexSelectionListener {
     }
 
     @Override
-    public void onSelected(int selectedIndex) {
+    public void onChoice(int selectedIndex) {
         // -1 means the dialog was dismissed without a choice.
         if (selectedIndex != -1) {
             String menuItem = menuItems[selectedIndex];

@@ -4,7 +4,7 @@ package com.cyrezo.fora;
  * Fourth step. Index -1 closes the dialog; otherwise the index reads MainController.languages, which must
  * match the order of MainController.languageNames.
  */
-class TargetLanguageStep implements IndexSelectionListener {
+class TargetLanguageStep implements ChoiceListener2 {
 
     final SourceLanguageStep parent;
 
@@ -13,12 +13,12 @@ class TargetLanguageStep implements IndexSelectionListener {
     }
 
     @Override
-    public void onIndexSelected(int index) {
+    public void onChoice(int index) {
         if (index != -1) {
-            parent.parent.parent.parent.properties.putString("TargetLanguage", MainController.languages[index].code);
-            parent.parent.parent.parent.dialog.owner.actions.showChoiceDialog(new EncodingStep(this), parent.parent.parent.parent.dialog.owner.actions.translate("dict_props_encoding"), MainController.encodings, null, false);
+            parent.parent.parent.parent.bag.putString("TargetLanguage", MainController.languages[index].code);
+            parent.parent.parent.parent.builder.task.owner.showChoiceDialog(new EncodingStep(this), parent.parent.parent.parent.builder.task.owner.translate("dict_props_encoding"), MainController.encodings, null, false);
         } else {
-            parent.parent.parent.parent.dialog.owner.actions.closeDialog();
+            parent.parent.parent.parent.builder.task.owner.closeDialog();
         }
     }
 }

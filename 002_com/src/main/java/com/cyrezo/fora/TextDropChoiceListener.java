@@ -16,7 +16,7 @@ class TextDropChoiceListener implements ChoiceListener2 {
     }
 
     @Override
-    public void onOptionSelected(int index) {
+    public void onChoice(int index) {
         // An index of -1 means no choice was made.
         if (index != -1) {
             // Matching is by label text, so if both labels are equal, both actions run.

@@ -1,13 +1,13 @@
 package com.cyrezo.fora;
 
-class ThemePresetListener implements IndexSelectionListener {
+class ThemePresetListener implements ChoiceListener2 {
   final ColorsMenuListener menu;
 
   ThemePresetListener(ColorsMenuListener menu) {
     this.menu = menu;
   }
 
-  @Override public void onItemChosen(int index) {
+  @Override public void onChoice(int index) {
     if (index == -1) {
       menu.task.owner.showColorMenu();
       return;

@@ -1,13 +1,13 @@
 package com.cyrezo.fora;
 
-class TimedStringCallback implements StringCallback {
+class TimedStringCallback extends StringCallback {
 	TimedStringCallback(MainController outerInstance, long start) {
 		this.owner = outerInstance;
 		this.startTime = start;
 	}
 
 	@Override
-	public void accept(String result) {
+	public void onValue(String result) {
 		// The timer stops before the result is handed on through post.
 		MainController.finishTimer(owner, startTime);
 		owner.post(new ResultApplyTask(this, result));

@@ -31,7 +31,7 @@ class ToolbarActionTask implements Runnable {
                     String menuItem2 = host.host.getString("search_button_suggest_mode_wildcard");
                     String menuItem3 = host.host.getString("search_button_suggest_mode_regex");
                     String[] menuItems = new String[]{menuItem1, menuItem2, menuItem3};
-                    IndexSelectionListener listener =
+                    ChoiceListener2 listener =
                         new SuggestModeChooser(this, menuItems, menuItem1, menuItem2, menuItem3);
                     String title = host.host.getString("search_button_suggest_mode_title");
                     host.host.showChoiceDialog(listener, title, menuItems, null, false);

@@ -4,7 +4,7 @@ package com.cyrezo.fora;
  * Acts on a viewer menu choice by matching the chosen label against each known item label rather
  * than by position.
  */
-class ViewerMenuListener implements IndexSelectionListener {
+class ViewerMenuListener implements ChoiceListener2 {
   final MainController owner;
   final String[] items;
   final String fileItem;
@@ -24,7 +24,7 @@ class ViewerMenuListener implements IndexSelectionListener {
     this.pathItem = pathItem;
   }
 
-  @Override public void onItemChosen(int index) {
+  @Override public void onChoice(int index) {
     // -1 means the menu was dismissed without a choice.
     if (index == -1) {
       return;

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-class ViewerNavigationListener implements IndexSelectionListener {
+class ViewerNavigationListener implements ChoiceListener2 {
   final MainController owner;
   final String[] items;
   final String firstItem;
@@ -21,7 +21,7 @@ class ViewerNavigationListener implements IndexSelectionListener {
   /**
    * Matching is by label, so item order does not matter. -1 means the menu was dismissed.
    */
-  @Override public void onItemChosen(int index) {
+  @Override public void onChoice(int index) {
     if (index == -1) {
       return;
     }

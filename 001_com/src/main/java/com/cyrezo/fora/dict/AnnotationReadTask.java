@@ -2,7 +2,7 @@ package com.cyrezo.fora.dict;
 
 import com.cyrezo.fora.archive.Archives;
 import com.cyrezo.fora.files.CountingReader;
-import com.cyrezo.fora.files.IoUtils;
+import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.util.task.NullResultTask;
 
 import java.io.BufferedReader;

@@ -2,7 +2,7 @@ package com.cyrezo.fora.dict;
 
 import com.cyrezo.fora.files.ByteLineBuffer;
 import com.cyrezo.fora.files.DigestOutputStream;
-import com.cyrezo.fora.files.IoUtils;
+import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.files.TrackingInputStream;
 import com.cyrezo.fora.io.gzip.PlainRandomAccessFile;
 import com.cyrezo.fora.io.gzip.SeekableInputStream;

@@ -1,16 +1,16 @@
 package com.cyrezo.fora.dict;
 
-import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.files.ByteLineBuffer;
 import com.cyrezo.fora.files.FileUtils;
-import com.cyrezo.fora.files.IoUtils;
+import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.files.TrackingInputStream;
 import com.cyrezo.fora.io.gzip.GzipSeekableFile;
 import com.cyrezo.fora.io.gzip.PlainRandomAccessFile;
 import com.cyrezo.fora.io.gzip.SeekableSource;
 import com.cyrezo.fora.disklist.PropertyList;
-import com.cyrezo.fora.core.ProgressTask;
-import com.cyrezo.fora.index.DictionaryIndexWriter;
+import com.cyrezo.fora.core.ProgressMonitor;
+import com.cyrezo.fora.dictionary.IndexWriter;
 import com.cyrezo.fora.format2.DictdGroupRenderer;
 
 import java.io.Closeable;
@@ -27,8 +27,8 @@ public class DictionaryImporter implements Importer {
   SeekableSource dictFile;
   byte[] buffer = new byte[8192];
   private File outputDir;
-  ProgressTask listener;
-  DictionaryIndexWriter indexWriter;
+  ProgressMonitor listener;
+  IndexWriter indexWriter;
 
   /**
    * Bytes of the index file consumed so far, used only for progress.
@@ -36,7 +36,7 @@ public class DictionaryImporter implements Importer {
   long offset;
   int articleCount;
 
-  public DictionaryImporter(File root, ProgressTask listener) {
+  public DictionaryImporter(File root, ProgressMonitor listener) {
     this.outputDir = root;
     this.listener = listener;
   }
@@ -49,7 +49,7 @@ public class DictionaryImporter implements Importer {
     try {
       articleCount = 0;
 
-      indexWriter = new DictionaryIndexWriter(outputDir, "dict.index", "dict.data", false, false, 1048576000L, 1);
+      indexWriter = new IndexWriter(outputDir, "dict.index", "dict.data", false, false, 1048576000L, 1);
       indexWriter.open();
 
       String baseName = FileUtils.stripExtension(source.getName());
@@ -91,7 +91,7 @@ public class DictionaryImporter implements Importer {
     } catch (Throwable err) {
       if (indexWriter != null) indexWriter.abort();
 
-      ErrorReporter.report(err);
+      CommonUtils.logException(err);
       return err;
     } finally {
       IoUtils.closeQuietly((Closeable) reader);

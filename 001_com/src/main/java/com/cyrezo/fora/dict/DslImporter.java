@@ -1,16 +1,16 @@
 package com.cyrezo.fora.dict;
 
-import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.archive.Archives;
 import com.cyrezo.fora.files.CountingReader;
 import com.cyrezo.fora.files.FileUtils;
-import com.cyrezo.fora.files.IoUtils;
+import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.files.TrackingInputStream;
 import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.util.Codecs;
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.dictionary.StoredEntry;
-import com.cyrezo.fora.index.DictionaryIndexWriter;
+import com.cyrezo.fora.dictionary.IndexWriter;
 import com.cyrezo.fora.format2.DslGroupFormat;
 
 import java.io.BufferedReader;
@@ -83,9 +83,9 @@ public class DslImporter implements Importer {
   }
 
   private final File file;
-  final ProgressTask listener;
+  final ProgressMonitor listener;
 
-  private DictionaryIndexWriter indexWriter;
+  private IndexWriter indexWriter;
   private int articleCount;
 
   int headerLines;
@@ -97,7 +97,7 @@ public class DslImporter implements Importer {
   String name, description;
   Locale sourceLocale, targetLocale;
 
-  public DslImporter(File dslFile, ProgressTask listener) {
+  public DslImporter(File dslFile, ProgressMonitor listener) {
     file = dslFile;
     this.listener = listener;
   }
@@ -111,7 +111,7 @@ public class DslImporter implements Importer {
 
       articleCount = 0;
 
-      indexWriter = new DictionaryIndexWriter(file, "dict.index", "dict.data", false, false, 1048576000L, 1);
+      indexWriter = new IndexWriter(file, "dict.index", "dict.data", false, false, 1048576000L, 1);
       indexWriter.open();
 
       // Overrides the metadata name, and HeaderReadTask may override it again with #NAME.
@@ -182,7 +182,7 @@ public class DslImporter implements Importer {
     } catch (Throwable err) {
       if (indexWriter != null) indexWriter.abort();
 
-      ErrorReporter.report(err);
+      CommonUtils.logException(err);
       return err;
     }
   }

@@ -1,13 +1,13 @@
 package com.cyrezo.fora.dict;
 
-import com.cyrezo.fora.index.DictionaryIndexWriter;
+import com.cyrezo.fora.dictionary.IndexWriter;
 import com.cyrezo.fora.archive.Archives;
 import com.cyrezo.fora.core.MessageException;
-import com.cyrezo.fora.core.ProgressTask;
-import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.core.ProgressMonitor;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.common.Platform2;
 import com.cyrezo.fora.disklist.PropertyList;
-import com.cyrezo.fora.files.IoUtils;
+import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.files.TrackingInputStream;
 import com.cyrezo.fora.format2.MediaWikiGroupFormat;
 import com.cyrezo.fora.format3.XmlParsers;
@@ -30,9 +30,9 @@ public class MediaWikiImporter
 	public static final Pattern HTML_PATTERN = Pattern.compile ("^<html>(.*?)</html>$", Pattern.CASE_INSENSITIVE | Pattern.DOTALL | Pattern.UNICODE_CASE);
 
 	private final File outputDir;
-	final ProgressTask listener;
+	final ProgressMonitor listener;
 
-	DictionaryIndexWriter writer;
+	IndexWriter writer;
 	int articleCount;
 
 	boolean inTitle = false, inText = false;
@@ -41,7 +41,7 @@ public class MediaWikiImporter
 	StringBuilder textBuffer;
 
 
-	public MediaWikiImporter (final File outputDir, final ProgressTask listener)
+	public MediaWikiImporter (final File outputDir, final ProgressMonitor listener)
 	{
 		this.outputDir = outputDir;
 		this.listener  = listener;
@@ -64,7 +64,7 @@ public class MediaWikiImporter
 
 			articleCount = 0;
 
-			writer = new DictionaryIndexWriter (outputDir, "dict.index", "dict.data", false, false, 1000 * 1024 * 1024l, 1);
+			writer = new IndexWriter (outputDir, "dict.index", "dict.data", false, false, 1000 * 1024 * 1024l, 1);
 			writer.open ();
 
 			final TrackingInputStream input = new TrackingInputStream (file);

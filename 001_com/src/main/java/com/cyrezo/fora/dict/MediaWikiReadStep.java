@@ -1,7 +1,7 @@
 package com.cyrezo.fora.dict;
 
 import com.cyrezo.fora.article.ArticleSerializer;
-import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.files.TrackingInputStream;
 import com.cyrezo.fora.util.Codecs;
 import com.cyrezo.fora.util.task.NullResultTask;

@@ -1,12 +1,12 @@
 package com.cyrezo.fora.dict;
 
-import com.cyrezo.fora.index.DictionaryIndexWriter;
+import com.cyrezo.fora.dictionary.IndexWriter;
 import com.cyrezo.fora.archive.Archives;
-import com.cyrezo.fora.core.ProgressTask;
-import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.core.ProgressMonitor;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.files.FileUtils;
-import com.cyrezo.fora.files.IoUtils;
+import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.format2.StarDictGroupFormat;
 import com.cyrezo.fora.io.gzip.GzipSeekableFile;
 import com.cyrezo.fora.io.gzip.PlainRandomAccessFile;
@@ -25,9 +25,9 @@ public class StardictImporter
 	implements Importer
 {
 	private final File indexDir;
-	final ProgressTask listener;
+	final ProgressMonitor listener;
 
-	DictionaryIndexWriter writer;
+	IndexWriter writer;
 	long bytesRead;
 	int articleCount;
 	/**
@@ -45,7 +45,7 @@ public class StardictImporter
 	int keyLength;
 	boolean eof;
 
-	public StardictImporter (final File indexDir, final ProgressTask listener)
+	public StardictImporter (final File indexDir, final ProgressMonitor listener)
 	{
 		this.indexDir = indexDir;
 		this.listener = listener;
@@ -56,7 +56,7 @@ public class StardictImporter
 		try
 		{
 			articleCount = 0;
-			writer = new DictionaryIndexWriter (indexDir, "dict.index", "dict.data", false, false, 1000 * 1024 * 1024l, 1);
+			writer = new IndexWriter (indexDir, "dict.index", "dict.data", false, false, 1000 * 1024 * 1024l, 1);
 			writer.open ();
 
 			final String name = file.getName ();

@@ -1,11 +1,11 @@
 package com.cyrezo.fora.dict;
 
-import com.cyrezo.fora.index.DictionaryIndexWriter;
-import com.cyrezo.fora.core.ProgressTask;
-import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.dictionary.IndexWriter;
+import com.cyrezo.fora.core.ProgressMonitor;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.files.CountingReader;
-import com.cyrezo.fora.files.IoUtils;
+import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.files.TrackingInputStream;
 import com.cyrezo.fora.format2.TextGroupFormat;
 
@@ -19,12 +19,12 @@ public class TabTextImporter
 	implements Importer
 {
 	private File indexDir;
-	ProgressTask listener;
+	ProgressMonitor listener;
 
-	DictionaryIndexWriter writer;
+	IndexWriter writer;
 	int articleCount;
 
-	public TabTextImporter (final File indexDir, final ProgressTask listener)
+	public TabTextImporter (final File indexDir, final ProgressMonitor listener)
 	{
 		this.indexDir = indexDir;
 		this.listener = listener;
@@ -36,7 +36,7 @@ public class TabTextImporter
 		{
 			articleCount = 0;
 
-			writer = new DictionaryIndexWriter (indexDir, "dict.index", "dict.data", false, false, 1000 * 1024 * 1024l, 1);
+			writer = new IndexWriter (indexDir, "dict.index", "dict.data", false, false, 1000 * 1024 * 1024l, 1);
 			writer.open ();
 
 			// Progress compares raw bytes read against the file size.

@@ -1,10 +1,10 @@
 package com.cyrezo.fora.dict;
 
-import com.cyrezo.fora.index.DictionaryIndexWriter;
-import com.cyrezo.fora.core.ProgressTask;
-import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.dictionary.IndexWriter;
+import com.cyrezo.fora.core.ProgressMonitor;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.disklist.PropertyList;
-import com.cyrezo.fora.files.IoUtils;
+import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.files.TrackingInputStream;
 import com.cyrezo.fora.format2.XdxfGroupConverter;
 import com.cyrezo.fora.format3.XmlParsers;
@@ -25,12 +25,12 @@ public class XdxfImporter
 	implements Importer
 {
 	private File indexDir;
-	ProgressTask listener;
+	ProgressMonitor listener;
 
-	DictionaryIndexWriter writer;
+	IndexWriter writer;
 	int articleCount;
 
-	public XdxfImporter (final File indexDir, final ProgressTask listener)
+	public XdxfImporter (final File indexDir, final ProgressMonitor listener)
 	{
 		this.indexDir = indexDir;
 		this.listener = listener;
@@ -41,7 +41,7 @@ public class XdxfImporter
 		try
 		{
 			articleCount = 0;
-			writer = new DictionaryIndexWriter (indexDir, "dict.index", "dict.data", false, false, 1000 * 1024 * 1024L, 1);
+			writer = new IndexWriter (indexDir, "dict.index", "dict.data", false, false, 1000 * 1024 * 1024L, 1);
 			writer.open ();
 
 			// No decompression is applied here; the parser reads the tracked file stream directly.

@@ -2,15 +2,15 @@ package com.cyrezo.fora.dict;
 
 import com.cyrezo.fora.ArchiveExtractor;
 import com.cyrezo.fora.MainController;
-import com.cyrezo.fora.index.DictionaryIndexWriter;
+import com.cyrezo.fora.dictionary.IndexWriter;
 import com.cyrezo.fora.core.MessageException;
-import com.cyrezo.fora.core.ProgressTask;
-import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.core.ProgressMonitor;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.common.Platform2;
 import com.cyrezo.fora.files.ByteLineBuffer;
 import com.cyrezo.fora.files.DigestOutputStream;
 import com.cyrezo.fora.files.FileUtils;
-import com.cyrezo.fora.files.IoUtils;
+import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.dictionary.StoredEntry;
 import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.format2.ZimGroupConverter;
@@ -35,10 +35,10 @@ import org.apache.commons.compress.archivers.zip.ZipArchiveOutputStream;
 
 public class ZimImporter implements Importer {
     private File outputDir;
-    ProgressTask listener;
+    ProgressMonitor listener;
     ArchiveExtractor compressor;
 
-    private DictionaryIndexWriter dictionary;
+    private IndexWriter dictionary;
     SeekableSource zimReader = null;
     SeekableSource clusterReader = null;
     String currentBlobId = null;
@@ -55,7 +55,7 @@ public class ZimImporter implements Importer {
     final HashMap metadata = new HashMap();
     private String firstArticleHtml = null;
 
-    public ZimImporter(File outputDir, ProgressTask listener) {
+    public ZimImporter(File outputDir, ProgressMonitor listener) {
         this.outputDir = outputDir;
         this.listener = listener;
     }
@@ -72,7 +72,7 @@ public class ZimImporter implements Importer {
             }
 
             tempDir = ErrorReporter.createTempDir("ZIMParser", true);
-            dictionary = new DictionaryIndexWriter(outputDir, "dict.index", "dict.data", false, false, 1000 * 1024L * 1024L, 1);
+            dictionary = new IndexWriter(outputDir, "dict.index", "dict.data", false, false, 1000 * 1024L * 1024L, 1);
             dictionary.begin();
 
             SeekableSource reader = zimReader = new PlainRandomAccessFile(source);
@@ -178,7 +178,7 @@ public class ZimImporter implements Importer {
             if (dictionary != null) {
                 dictionary.abort();
             }
-            ErrorReporter.report(ex);
+            CommonUtils.logException(ex);
             return ex;
         } finally {
             releaseReader();

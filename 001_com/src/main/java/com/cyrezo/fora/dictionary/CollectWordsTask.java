@@ -1,7 +1,7 @@
 package com.cyrezo.fora.dictionary;
 
 import com.cyrezo.fora.MainController;
-import com.cyrezo.fora.util.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.files.FileUtils;
 import com.cyrezo.fora.util.Codecs;
 
@@ -40,7 +40,7 @@ class CollectWordsTask implements Runnable {
             words.addAll(uniqueWords);
             LookupServer.sortByPrefix(words, query);
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            CommonUtils.logException(e);
         }
         // The callback always runs. It gets an empty array if an error occurs before the words are
         // collected.

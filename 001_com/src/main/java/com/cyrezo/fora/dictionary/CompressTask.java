@@ -1,6 +1,6 @@
 package com.cyrezo.fora.dictionary;
 
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.archive.Archives;
 import com.cyrezo.fora.files.FileUtils;
 
@@ -13,9 +13,9 @@ import java.io.File;
 class CompressTask implements Runnable {
     final LookupServer owner;
     final long dictionaryId;
-    final ProgressTask callback;
+    final ProgressMonitor callback;
 
-    CompressTask(LookupServer owner, long dictionaryId, ProgressTask callback) {
+    CompressTask(LookupServer owner, long dictionaryId, ProgressMonitor callback) {
         this.owner = owner;
         this.dictionaryId = dictionaryId;
         this.callback = callback;

@@ -3,11 +3,10 @@ package com.cyrezo.fora.dictionary;
 import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.core.CorruptedException;
 import com.cyrezo.fora.data.ArticleResult;
-import com.cyrezo.fora.data.Volume;
 import com.cyrezo.fora.dict.Importer;
 import com.cyrezo.fora.format2.FormatHelper;
 import com.cyrezo.fora.format2.MarkupFormat;
-import com.cyrezo.fora.util.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.files.FileUtils;
 
@@ -226,7 +225,7 @@ public class Dictionary implements Importer, Closeable
 		}
 		catch (final Exception e)
 		{
-			ErrorReporter.report(e);
+			CommonUtils.logException(e);
 			return false;
 		}
 	}
@@ -478,7 +477,7 @@ public class Dictionary implements Importer, Closeable
      */
     public static int newId()
     {
-        return Math.abs(ErrorReporter.getRandom().nextInt());
+        return Math.abs(CommonUtils.getRandom().nextInt());
     }
 
     /**

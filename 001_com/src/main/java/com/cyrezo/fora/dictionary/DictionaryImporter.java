@@ -1,10 +1,9 @@
 package com.cyrezo.fora.dictionary;
 
 import com.cyrezo.fora.core.MessageException;
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.format.FormatRegistry;
-import com.cyrezo.fora.index.DictionaryIndexWriter;
-import com.cyrezo.fora.util.Log;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.archive.Archives;
 import com.cyrezo.fora.files.CountingReader;
 import com.cyrezo.fora.files.FileUtils;
@@ -24,14 +23,14 @@ import java.util.HashSet;
  * goes to progress.
  */
 class DictionaryImporter implements Runnable {
-  final ProgressTask progress;
+  final ProgressMonitor progress;
   final PropertyList props;
   final File sourceFile;
   final File tempDir;
   final File targetDir;
   final File[] extraFiles;
 
-  DictionaryImporter(ProgressTask progress, PropertyList props, File file, File tempDir, File targetDir, File[] extraFiles) {
+  DictionaryImporter(ProgressMonitor progress, PropertyList props, File file, File tempDir, File targetDir, File[] extraFiles) {
     this.progress = progress;
     this.props = props;
     this.sourceFile = file;
@@ -149,7 +148,7 @@ class DictionaryImporter implements Runnable {
           }
         }
         catch (Exception e) {
-          Log.error(e);
+          CommonUtils.logError(e);
         }
       }
 
@@ -266,7 +265,7 @@ class DictionaryImporter implements Runnable {
               else {
                 // Multiple volumes have the lower-cased keys of every volume index merged into one
                 // Keys.index; the Keys.data files written alongside are deleted afterwards.
-                final DictionaryIndexWriter keyIndex = new DictionaryIndexWriter(targetDir, "Keys.index", "Keys.data", false, false, 9223372036854775807L, -1);
+                final IndexWriter keyIndex = new IndexWriter(targetDir, "Keys.index", "Keys.data", false, false, 9223372036854775807L, -1);
 
                 keyIndex.begin();
 
@@ -289,7 +288,7 @@ class DictionaryImporter implements Runnable {
               }
             }
             catch (Exception e) {
-              Log.error(e);
+              CommonUtils.logError(e);
               error = e;
             }
           }

@@ -2,7 +2,7 @@ package com.cyrezo.fora.dictionary;
 
 import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.callback.ErrorCallback;
-import com.cyrezo.fora.core.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.core.i18n.LanguageTag;
 import com.cyrezo.fora.files.FileUtils;
 

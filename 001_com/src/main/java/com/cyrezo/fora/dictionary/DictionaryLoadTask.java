@@ -1,6 +1,6 @@
 package com.cyrezo.fora.dictionary;
 
-import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.callback.IndexCallback;
 import com.cyrezo.fora.model.ScoreEntry;
 
@@ -86,7 +86,7 @@ class DictionaryLoadTask implements Runnable {
                     }
                 }
             } catch (Exception err) {
-                ErrorReporter.report(err);
+                CommonUtils.logException(err);
             } finally {
                 if (keysIn != null) {
                     try {

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.dictionary;
 
-import com.cyrezo.fora.util.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 
 /** Main dictionary loop. */
 class DictionaryLooper implements Runnable
@@ -36,9 +36,9 @@ class DictionaryLooper implements Runnable
 					}
 					catch (final Exception e)
 					{
-						ErrorReporter.log(new Object[]{"DictionaryManager.Looper: " + e});
+						CommonUtils.log(new Object[]{"DictionaryManager.Looper: " + e});
 						e.printStackTrace();
-						ErrorReporter.report(e);
+						CommonUtils.logException(e);
 
 						// onError runs only for Exceptions. Errors skip it and instead show the
 						// stack trace through the application.
@@ -49,11 +49,11 @@ class DictionaryLooper implements Runnable
 					}
 					catch (final Error e)
 					{
-						ErrorReporter.log(new Object[]{"DictionaryManager.Looper: " + e});
+						CommonUtils.log(new Object[]{"DictionaryManager.Looper: " + e});
 						e.printStackTrace();
-						ErrorReporter.report(e);
+						CommonUtils.logException(e);
 
-						final String message = ErrorReporter.getStackTrace(e);
+						final String message = CommonUtils.describeError(e);
 						manager.getApplication().showError("DictionaryManager.Looper: " + message);
 					}
 				}
@@ -75,9 +75,9 @@ class DictionaryLooper implements Runnable
 				}
 				catch (final Exception e2)
 				{
-					ErrorReporter.log(new Object[]{"DictionaryManager.Looper: " + e2});
+					CommonUtils.log(new Object[]{"DictionaryManager.Looper: " + e2});
 					e2.printStackTrace();
-					ErrorReporter.report(e2);
+					CommonUtils.logException(e2);
 				}
 			}
 		}

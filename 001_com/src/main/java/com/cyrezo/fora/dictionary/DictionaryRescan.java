@@ -1,7 +1,7 @@
 package com.cyrezo.fora.dictionary;
 
 import com.cyrezo.fora.MainController;
-import com.cyrezo.fora.core.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.files.FileUtils;
 
 import java.io.File;
@@ -71,7 +71,7 @@ class DictionaryRescan implements Runnable {
 			}
 
 		} catch(Exception exc) {
-			ErrorReporter.report(exc);
+			CommonUtils.logException(exc);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.cyrezo.fora.dictionary;
 
 import com.cyrezo.fora.model.CacheEntry;
 import com.cyrezo.fora.callback.TaskCallback;
-import com.cyrezo.fora.util.Log;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.text.TextSearch;
 
 import java.io.File;
@@ -76,7 +76,7 @@ class DictionarySearch implements Runnable {
         }
       }
       catch (Exception e) {
-        Log.error(e);
+        CommonUtils.logError(e);
       }
       finally {
         if (chunkReader != null) {

@@ -1,7 +1,7 @@
 package com.cyrezo.fora.dictionary;
 
 import com.cyrezo.fora.MainController;
-import com.cyrezo.fora.util.lang.EmptyArrays;
+import com.cyrezo.fora.core.util.ArrayUtils;
 import com.cyrezo.fora.util.EncodingConstants;
 
 import java.io.File;
@@ -19,28 +19,28 @@ public class DictionarySet implements EncodingConstants {
 
     public long version;
 
-    public String[] names = EmptyArrays.EMPTY_STRINGS;
-    public long[] ids = EmptyArrays.EMPTY_LONGS;
+    public String[] names = ArrayUtils.EMPTY_STRINGS;
+    public long[] ids = ArrayUtils.EMPTY_LONGS;
 
-    public boolean[] nameSelectedA = EmptyArrays.EMPTY_BOOLEANS;
-    public boolean[] idSelectedA = EmptyArrays.EMPTY_BOOLEANS;
-    public boolean[] idSelectedB = EmptyArrays.EMPTY_BOOLEANS;
+    public boolean[] nameSelectedA = ArrayUtils.EMPTY_BOOLEANS;
+    public boolean[] idSelectedA = ArrayUtils.EMPTY_BOOLEANS;
+    public boolean[] idSelectedB = ArrayUtils.EMPTY_BOOLEANS;
 
-    private String[] profileNames = EmptyArrays.EMPTY_STRINGS;
+    private String[] profileNames = ArrayUtils.EMPTY_STRINGS;
     public int profileIndex;
 
     public int selectedIndex;
 
-    public String[] extraNames = EmptyArrays.EMPTY_STRINGS;
-    public int[] extraIndexes = EmptyArrays.EMPTY_INTS;
+    public String[] extraNames = ArrayUtils.EMPTY_STRINGS;
+    public int[] extraIndexes = ArrayUtils.EMPTY_INTS;
 
-    public String[] extraLabels = EmptyArrays.EMPTY_STRINGS;
-    public long[] extraIds = EmptyArrays.EMPTY_LONGS;
+    public String[] extraLabels = ArrayUtils.EMPTY_STRINGS;
+    public long[] extraIds = ArrayUtils.EMPTY_LONGS;
 
-    public boolean[] extraSelectedA = EmptyArrays.EMPTY_BOOLEANS;
-    public boolean[] extraSelectedB = EmptyArrays.EMPTY_BOOLEANS;
+    public boolean[] extraSelectedA = ArrayUtils.EMPTY_BOOLEANS;
+    public boolean[] extraSelectedB = ArrayUtils.EMPTY_BOOLEANS;
 
-    public long[] hunspellIds = EmptyArrays.EMPTY_LONGS;
+    public long[] hunspellIds = ArrayUtils.EMPTY_LONGS;
 
     public File[] hunspellFiles = new File[0];
 

@@ -3,13 +3,12 @@ package com.cyrezo.fora.dictionary;
 import com.cyrezo.fora.data.FullTextResult;
 import com.cyrezo.fora.data.StringArrays;
 import com.cyrezo.fora.data.TextMatch;
-import com.cyrezo.fora.data.Volume;
 import com.cyrezo.fora.dictionary.callback.FullTextCallback;
 import com.cyrezo.fora.model.IndexConfig;
 import com.cyrezo.fora.text.TextSearch;
 import com.cyrezo.fora.util.task.VoidTask;
-import com.cyrezo.fora.core.ProgressTask;
-import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.core.ProgressMonitor;
+import com.cyrezo.fora.util.CommonUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,12 +26,12 @@ class FullTextSearchTask implements Runnable {
 
     final IndexConfig request;
     final FullTextCallback listener;
-    final ProgressTask context;
+    final ProgressMonitor context;
 
     final long requestId;
 
     FullTextSearchTask(LookupServer manager, IndexConfig request, FullTextCallback listener,
-        ProgressTask context, long requestId) {
+        ProgressMonitor context, long requestId) {
         this.manager = manager;
         this.request = request;
         this.listener = listener;
@@ -217,7 +216,7 @@ class FullTextSearchTask implements Runnable {
                 }
             }
         } catch (Exception err) {
-            ErrorReporter.report(err);
+            CommonUtils.logException(err);
         } finally {
             // Runs on every exit path, so setResults and finish are always called, with empty
             // results if nothing was searched.

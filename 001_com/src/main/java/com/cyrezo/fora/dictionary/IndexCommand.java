@@ -1,7 +1,6 @@
 package com.cyrezo.fora.dictionary;
 
-import com.cyrezo.fora.core.ProgressTask;
-import com.cyrezo.fora.index.DictionaryIndexWriter;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.index.IndexLine;
 import com.cyrezo.fora.index.entry.IndexEntry;
 import com.cyrezo.fora.util.Codecs;
@@ -28,11 +27,11 @@ class IndexCommand extends NullResultTask {
     final SyncCounter writer;
     final SyncLongCounter progress;
     final SyncCounter ticker;
-    final ProgressTask reporter;
+    final ProgressMonitor reporter;
     final long startTime;
 
     IndexCommand(byte[] buffer, SyncFlag listener, SyncCounter writer, SyncLongCounter progress, SyncCounter ticker,
-                 ProgressTask reporter, long startTime) {
+                 ProgressMonitor reporter, long startTime) {
         this.buffer = buffer;
         this.listener = listener;
         this.writer = writer;
@@ -44,7 +43,7 @@ class IndexCommand extends NullResultTask {
 
     @Override
     public void exec() throws IOException {
-        DictionaryIndexWriter indexWriter = ((DictionaryIndexWriter) getArgs(0));
+        IndexWriter indexWriter = ((IndexWriter) getArgs(0));
         BufferedInputStream input = ((BufferedInputStream) getArgs(1));
         // Read one line, including its terminating '\n', into the buffer
         int length = 0;

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.dictionary;
 
-import com.cyrezo.fora.util.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -80,9 +80,9 @@ class InitializeTask implements Runnable
 		catch (final Exception e)
 		{
 			// Any exception skips the remaining steps, including afterTask.
-			ErrorReporter.log(new Object[]{"DictionaryManager.Initializer: " + e});
+			CommonUtils.log(new Object[]{"DictionaryManager.Initializer: " + e});
 			e.printStackTrace();
-			ErrorReporter.report(e);
+			CommonUtils.logException(e);
 		}
 	}
 

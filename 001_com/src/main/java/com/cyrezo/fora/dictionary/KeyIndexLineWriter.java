@@ -1,7 +1,6 @@
 package com.cyrezo.fora.dictionary;
 
-import com.cyrezo.fora.index.DictionaryIndexWriter;
-import com.cyrezo.fora.util.lang.ByteArrays;
+import com.cyrezo.fora.core.util.ArrayUtils;
 import com.cyrezo.fora.util.Codecs;
 import com.cyrezo.fora.util.task.NullResultTask;
 
@@ -13,9 +12,9 @@ import java.io.IOException;
  */
 class KeyIndexLineWriter extends NullResultTask {
   final DictionaryImporter owner;
-  final DictionaryIndexWriter keyIndex;
+  final IndexWriter keyIndex;
 
-  KeyIndexLineWriter(DictionaryImporter owner, DictionaryIndexWriter keyIndex) {
+  KeyIndexLineWriter(DictionaryImporter owner, IndexWriter keyIndex) {
     this.owner = owner;
     this.keyIndex = keyIndex;
   }
@@ -30,7 +29,7 @@ class KeyIndexLineWriter extends NullResultTask {
       if (separator != -1) {
         final String lowKey = Codecs.toLower(line.substring(0, separator));
 
-        keyIndex.add(lowKey, ByteArrays.EMPTY_BYTES);
+        keyIndex.add(lowKey, ArrayUtils.EMPTY_BYTES);
       }
     }
   }

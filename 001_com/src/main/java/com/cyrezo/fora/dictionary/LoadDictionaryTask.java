@@ -1,6 +1,6 @@
 package com.cyrezo.fora.dictionary;
 
-import com.cyrezo.fora.util.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.files.FileUtils;
 
 import java.io.File;
@@ -29,7 +29,7 @@ class LoadDictionaryTask implements Runnable {
                 // directory is deleted.
                 dictionary = Dictionary.load(path);
             } catch (Exception e) {
-                ErrorReporter.report(e);
+                CommonUtils.logException(e);
             }
             if (dictionary != null) {
                 owner.toggleDictionary(dictionary.getId());

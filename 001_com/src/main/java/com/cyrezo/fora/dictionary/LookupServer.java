@@ -18,7 +18,7 @@ import com.cyrezo.fora.model.DictionaryConfig;
 import com.cyrezo.fora.model.DisplayConfig;
 import com.cyrezo.fora.model.IndexConfig;
 import com.cyrezo.fora.model.ScoreEntry;
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.dict.Importer;
 import com.cyrezo.fora.disklist.PropertyList;
@@ -251,7 +251,7 @@ public class LookupServer implements Importer {
                 // At most cfg.depth terms are tried per dictionary. A depth of 0 searches nothing.
                 for (int limit = 0; limit < Math.min(list.size(), cfg.depth); ++limit) {
                     String term = (String) list.get(limit);
-                    for (DictionaryVolume vol : dict.getVolumes()) {
+                    for (Volume vol : dict.getVolumes()) {
                         // The abort check runs before every volume, so a cancelled search stops
                         // within one volume lookup.
                         if (isTaskAborted(id) || assetId <= results.size()) {
@@ -285,7 +285,7 @@ public class LookupServer implements Importer {
      * article is wrapped in one of three layouts: foldable with header, foldable-mode popup, or
      * plain.
      */
-    private ContentEntry buildResult(DictionaryConfig cfg, Dictionary dict, DictionaryVolume vol, String query) {
+    private ContentEntry buildResult(DictionaryConfig cfg, Dictionary dict, Volume vol, String query) {
         UserPreferences set = new UserPreferences(cfg.tokenizer);
         // Hidden mode forces the plain layout by turning off both folding settings.
         if (cfg.hidden) {
@@ -368,7 +368,7 @@ public class LookupServer implements Importer {
                 ContentEntry entry = new ContentEntry(title, id, html_sb.toString(), dict_id, dict.getName2());
                 // Braces in the content mark links; turn them into hyperlink tags
                 StringBuilder entry_sb = new StringBuilder();
-                String s = entry.content;
+                String s = entry.html;
                 int j = s.length();
                 for (int i = 0; i < j; ++i) {
                     if (s.charAt(i) == '{') {
@@ -379,7 +379,7 @@ public class LookupServer implements Importer {
                         entry_sb.append(s.charAt(i));
                     }
                 }
-                entry.content = entry_sb.toString();
+                entry.html = entry_sb.toString();
                 return entry;
             }
             return null;
@@ -407,7 +407,7 @@ public class LookupServer implements Importer {
         // it from the start.
         cancelTasks(true);
         long client = nextTaskId();
-        ProgressTask pending = new ProgressTask(client);
+        ProgressMonitor pending = new ProgressMonitor(client);
         cb.post(client, pending);
         FullTextSearchTask task = new FullTextSearchTask(this, cfg, cb, pending, client);
         addTask(new DictionaryTask(client, 3, task, null));
@@ -461,7 +461,7 @@ public class LookupServer implements Importer {
         }
     }
 
-    public static void runVolumeUpgrade(File src, File[] files, PropertyList props, ProgressTask pending, File out, File dest) {
+    public static void runVolumeUpgrade(File src, File[] files, PropertyList props, ProgressMonitor pending, File out, File dest) {
         DictionaryImporter importer = new DictionaryImporter(pending, props, src, dest, out, files);
         importWorker.submit(importer);
     }
@@ -470,7 +470,7 @@ public class LookupServer implements Importer {
      * Returns null on success, or the exception after it is reported and the writer aborted;
      * nothing is thrown. The stream is closed in every case.
      */
-    static Throwable upgradeIndexVolume(File input, int index, int total, ProgressTask pending) {
+    static Throwable upgradeIndexVolume(File input, int index, int total, ProgressMonitor pending) {
         Exception result = null;
         BufferedInputStream is = null;
         IndexWriter writer = null;
@@ -533,7 +533,7 @@ public class LookupServer implements Importer {
         return result;
     }
 
-    public void postVerify(long id, ProgressTask pending) {
+    public void postVerify(long id, ProgressMonitor pending) {
         postAsync(new VerifyChecksumTask(this, id, pending));
     }
 
@@ -541,7 +541,7 @@ public class LookupServer implements Importer {
      * Same contract as upgradeIndexVolume: null on success, the reported exception on failure. The
      * dictionary and the stream are always closed.
      */
-    static Throwable upgradeTextVolume(File input, int index, int total, ProgressTask pending) {
+    static Throwable upgradeTextVolume(File input, int index, int total, ProgressMonitor pending) {
         Exception result = null;
         BufferedInputStream is = null;
         Dictionary dictionary = null;
@@ -602,7 +602,7 @@ public class LookupServer implements Importer {
         return result;
     }
 
-    public void postCancel(final long id, final ProgressTask importProgress) {
+    public void postCancel(final long id, final ProgressMonitor importProgress) {
         postAsync(new CancelTask(this, id, importProgress));
     }
 

@@ -1,7 +1,7 @@
 package com.cyrezo.fora.dictionary;
 
 import com.cyrezo.fora.MainController;
-import com.cyrezo.fora.util.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.files.FileUtils;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ class LookupTask implements Runnable {
             }
             LookupServer.sortByPrefix(words, task.dictionaryName);
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            CommonUtils.logException(e);
         }
         // complete always runs, even after an error, possibly with a partial list.
         task.complete((words.toArray(new String[0])));

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.dictionary;
 
-import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 
 class ManagerDisposer implements Runnable {
 
@@ -22,10 +22,10 @@ class ManagerDisposer implements Runnable {
                 manager.enabled = false;
             }
         } catch (Exception err) {
-            ErrorReporter.log(new Object[] { "DictionaryManager.Disposer: " + err });
+            CommonUtils.log(new Object[] { "DictionaryManager.Disposer: " + err });
             err.printStackTrace();
 
-            ErrorReporter.report(err);
+            CommonUtils.logException(err);
         }
 
         if (callback != null) {

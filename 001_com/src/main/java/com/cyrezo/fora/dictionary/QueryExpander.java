@@ -1,6 +1,6 @@
 package com.cyrezo.fora.dictionary;
 
-import com.cyrezo.fora.core.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.core.stemming.Stemmer;
 import com.cyrezo.fora.core.stemming.ExpandableStemmer;
 import com.cyrezo.fora.core.stemming.custom.EnglishStemmer;
@@ -109,7 +109,7 @@ public class QueryExpander {
 						// stemmers; stems found before the failure are still added.
 						ErrorReporter.reportWithContext(exc, stemmer.toString());
 						exc.printStackTrace();
-						ErrorReporter.report(exc);
+						CommonUtils.logException(exc);
 					}
 					// A stemmer that changed nothing adds no group.
 					if (stems.size() != 0) {

@@ -1,11 +1,11 @@
 package com.cyrezo.fora.dictionary;
 
 import com.cyrezo.fora.callback.FileCallback;
-import com.cyrezo.fora.util.Log;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.archive.ArchiveEntry;
 import com.cyrezo.fora.archive2.IndexedZipArchive;
 import com.cyrezo.fora.files.FileUtils;
-import com.cyrezo.fora.files.IoUtils;
+import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.files.TrackingInputStream;
 import com.cyrezo.fora.util.ExecThread;
 
@@ -108,7 +108,7 @@ class ResourceLookup implements Runnable {
                       if (entries != null && entries.length != 0) {
                         // When several entries match, only the first is extracted.
                         if (entries.length != 1) {
-                          Log.warn(new Object[]{"Multiple files for: " + file2.getName() + " in zip-file: " + zipFile.getAbsolutePath()});
+                          CommonUtils.log(new Object[]{"Multiple files for: " + file2.getName() + " in zip-file: " + zipFile.getAbsolutePath()});
                         }
 
                         TrackingInputStream streamReader = archive.openStream(entries[0]);
@@ -141,7 +141,7 @@ class ResourceLookup implements Runnable {
                 }
               }
               catch (Exception e) {
-                Log.error(e);
+                CommonUtils.logError(e);
               }
               finally {
                 IoUtils.closeQuietly(archive);

@@ -1,6 +1,5 @@
 package com.cyrezo.fora.dictionary;
 
-import com.cyrezo.fora.data.Volume;
 import com.cyrezo.fora.model.DictionaryConfig;
 import com.cyrezo.fora.util.task.VoidTask;
 

@@ -1,7 +1,7 @@
 package com.cyrezo.fora.dictionary;
 
 import com.cyrezo.fora.callback.ReaderCallback;
-import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.model.DictionaryConfig;
 import com.cyrezo.fora.text.TextSearch;
 
@@ -63,7 +63,7 @@ class SearchTask implements Runnable {
                 }
             }
         } catch (Exception err) {
-            ErrorReporter.report(err);
+            CommonUtils.logException(err);
         } finally {
             // Always runs, so the listener learns whether the request ended by abort.
             listener.setActive(requestId, manager.isTaskAborted(requestId));

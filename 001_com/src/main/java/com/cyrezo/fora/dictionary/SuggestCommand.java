@@ -1,9 +1,8 @@
 package com.cyrezo.fora.dictionary;
 
 import com.cyrezo.fora.MainController;
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.format2.FormatHelper;
-import com.cyrezo.fora.index.DictionaryIndexWriter;
 import com.cyrezo.fora.index.IndexLine;
 import com.cyrezo.fora.index.entry.TokenEntry;
 import com.cyrezo.fora.util.Codecs;
@@ -28,11 +27,11 @@ class SuggestCommand extends NullResultTask {
     final SyncCounter counter;
     final SyncLongCounter progress;
     final SyncCounter ticker;
-    final ProgressTask reporter;
+    final ProgressMonitor reporter;
     final long startTime;
 
     SuggestCommand(byte[] buffer, SyncFlag listener, FormatHelper dictionaries, SyncCounter counter,
-                   SyncLongCounter progress, SyncCounter ticker, ProgressTask reporter, long startTime) {
+                   SyncLongCounter progress, SyncCounter ticker, ProgressMonitor reporter, long startTime) {
         this.buffer = buffer;
         this.listener = listener;
         this.dictionaries = dictionaries;
@@ -47,7 +46,7 @@ class SuggestCommand extends NullResultTask {
     public void exec() throws IOException {
         BufferedInputStream input = ((BufferedInputStream) getArgs(0));
         Dictionary dictionary = ((Dictionary) getArgs(1));
-        DictionaryIndexWriter indexWriter = ((DictionaryIndexWriter) getArgs(2));
+        IndexWriter indexWriter = ((IndexWriter) getArgs(2));
         // Read one line, including its terminating '\n', into the buffer
         int length = 0;
         int read;

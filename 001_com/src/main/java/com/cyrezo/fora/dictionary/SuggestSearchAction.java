@@ -1,6 +1,5 @@
 package com.cyrezo.fora.dictionary;
 
-import com.cyrezo.fora.data.Volume;
 import com.cyrezo.fora.util.task.NullResultTask;
 
 import java.util.ArrayList;

@@ -1,12 +1,11 @@
 package com.cyrezo.fora.dictionary;
 
 import com.cyrezo.fora.data.SuggestionComparator;
-import com.cyrezo.fora.data.Volume;
 import com.cyrezo.fora.data.WordLists;
 import com.cyrezo.fora.callback.ListCallback;
 import com.cyrezo.fora.model.DisplayConfig;
 import com.cyrezo.fora.text.TextUtils;
-import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.ArrayUtils2;
 
 import java.util.ArrayList;
@@ -108,7 +107,7 @@ class SuggestTask implements Runnable {
             String[] words = WordLists.toArray(suggestions);
             listener.setItems(words);
         } catch (Exception err) {
-            ErrorReporter.report(err);
+            CommonUtils.logException(err);
         } finally {
             listener.remove(requestId);
         }

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.dictionary;
 
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.disklist.PropertyList;
 
 import java.io.File;
@@ -13,9 +13,9 @@ class VerifyChecksumTask implements Runnable {
 
     final LookupServer owner;
     final long dictionaryId;
-    final ProgressTask callback;
+    final ProgressMonitor callback;
 
-    VerifyChecksumTask(LookupServer owner, long dictionaryId, ProgressTask callback) {
+    VerifyChecksumTask(LookupServer owner, long dictionaryId, ProgressMonitor callback) {
         this.owner = owner;
         this.dictionaryId = dictionaryId;
         this.callback = callback;

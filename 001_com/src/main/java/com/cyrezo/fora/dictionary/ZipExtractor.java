@@ -1,7 +1,7 @@
 package com.cyrezo.fora.dictionary;
 
-import com.cyrezo.fora.util.Log;
-import com.cyrezo.fora.files.IoUtils;
+import com.cyrezo.fora.util.CommonUtils;
+import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.files.TrackingInputStream;
 import com.cyrezo.fora.util.SyncLongCounter;
 import com.cyrezo.fora.util.task.NullResultTask;
@@ -44,7 +44,7 @@ class ZipExtractor extends NullResultTask {
       }
     }
     catch (Exception e) {
-      Log.error(e);
+      CommonUtils.logError(e);
     }
     finally {
       IoUtils.closeQuietly((Closeable) zipReader);

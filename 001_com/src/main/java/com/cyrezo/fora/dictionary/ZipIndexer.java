@@ -1,8 +1,8 @@
 package com.cyrezo.fora.dictionary;
 
-import com.cyrezo.fora.util.Log;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.archive2.IndexedZipArchive;
-import com.cyrezo.fora.files.IoUtils;
+import com.cyrezo.fora.cache.IoUtils;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ class ZipIndexer implements Runnable {
       zipReader.open(true, true);
     }
     catch (Exception e) {
-      Log.error(e);
+      CommonUtils.logError(e);
     }
     finally {
       IoUtils.closeQuietly(zipReader);

@@ -461,15 +461,15 @@ public class ArchiveFormats implements ArchiveHandler
     {
         // The 100th invalid entry aborts the archive with an IOException, which the caller logs
         // and reports as failure.
-        if (errCount.getI() >= 100) { throw new IOException("Too many invalid entries"); }
+        if (errCount.getValue() >= 100) { throw new IOException("Too many invalid entries"); }
     }
 
     private static void reportInvalidEntries(MutableInt errCount)
     {
         // One warning with the total; zero invalid entries logs nothing.
-        if (errCount.getI() > 0)
+        if (errCount.getValue() > 0)
         {
-            CommonUtils.log("Warning: There were (" + errCount.getI() + ") invalid entries in the archive.");
+            CommonUtils.log("Warning: There were (" + errCount.getValue() + ") invalid entries in the archive.");
         }
     }
 

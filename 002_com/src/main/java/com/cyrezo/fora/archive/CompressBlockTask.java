@@ -1,6 +1,5 @@
 package com.cyrezo.fora.archive;
 
-import com.github.junrar.exception2.f;
 import com.cyrezo.fora.cache.DigestOutputStream;
 import com.cyrezo.fora.cache.LimitedInputStream;
 import com.cyrezo.fora.core.ProgressMonitor;
@@ -9,17 +8,18 @@ import com.cyrezo.fora.util.core.task.NullResultTask;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.zip.CRC32;
+import java.util.zip.Deflater;
 
 class CompressBlockTask extends NullResultTask
 {
 	final CompressTask owner;
 	final CRC32 crc;
 	final byte[] buffer;
-	final f deflater;
+	final Deflater deflater;
 	final byte[] outBuffer;
 	final MutableInt progress;
 	
-	CompressBlockTask(CompressTask owner, CRC32 crc, byte[] buffer, f deflater, byte[] outBuffer, MutableInt progress)
+	CompressBlockTask(CompressTask owner, CRC32 crc, byte[] buffer, Deflater deflater, byte[] outBuffer, MutableInt progress)
 	{
 		this.owner = owner;
 		this.crc = crc;
@@ -37,15 +37,8 @@ class CompressBlockTask extends NullResultTask
 		if (((LimitedInputStream)getArg(1)).getBytesRead() > 1910690975L)
 			throw new IllegalArgumentException("Too big input (max ~= 1.7GB)");
 		crc.update(buffer, 0, (Integer)getArg(0));
-		deflater.a = buffer;
-		deflater.b = 0;
-		deflater.c = (Integer)getArg(0);
-		deflater.e = outBuffer;
-		deflater.f = 0;
-		deflater.g = outBuffer.length;
-		if (deflater.a(3) != 0)
-			throw new IOException("ZLib Error: " + deflater.i);
-		final int compSize = outBuffer.length - deflater.g;
+		deflater.setInput(buffer, 0, (Integer)getArg(0));
+		final int compSize = deflater.deflate(outBuffer, 0, outBuffer.length, Deflater.FULL_FLUSH);
 		((DigestOutputStream)getArg(3)).write(outBuffer, 0, compSize);
 		((DataOutputStream)getArg(2)).writeInt(compSize);
 		progress.increment();

@@ -1,6 +1,5 @@
 package com.cyrezo.fora.archive;
 
-import com.github.junrar.exception2.f;
 import com.cyrezo.fora.cache.CacheBuffer;
 import com.cyrezo.fora.cache.DigestOutputStream;
 import com.cyrezo.fora.cache.IoUtils;
@@ -63,19 +62,15 @@ final class CompressTask extends BooleanTask
 			out1 = new DataOutputStream(temp.openOutput(tempA));
 			out2 = new DigestOutputStream(temp.openOutput(tempB));
 			final MutableInt blockCount = new MutableInt(0);
-			final f zStream = new f(9, true);
+			final Deflater zStream = new Deflater(9, true);
 			int read = 0;
 			while ((read = stream.read(inbuffer, 0, 58315)) != -1)
 				new CompressBlockTask(CompressTask.this, crc, inbuffer, zStream, outbuffer, blockCount).execute(read, stream, out1, out2, progress);
-			zStream.a = inbuffer;
-			zStream.b = 0;
-			zStream.c = 0;
-			zStream.e = outbuffer;
-			zStream.f = 0;
-			zStream.g = outbuffer.length;
-			if (zStream.a(4) != 1)
-				throw new IOException("ZLib Error: " + zStream.i);
-			out2.write(outbuffer, 0, outbuffer.length - zStream.g);
+			zStream.finish();
+			final int tail = zStream.deflate(outbuffer, 0, outbuffer.length);
+			if (!zStream.finished())
+				throw new IOException("ZLib Error");
+			out2.write(outbuffer, 0, tail);
 			stream.close();
 			out1.close();
 			out2.close();

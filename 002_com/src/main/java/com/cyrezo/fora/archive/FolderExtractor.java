@@ -1,6 +1,6 @@
 package com.cyrezo.fora.archive;
 
-import com.cyrezo.fora.Actions;
+import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.cache.FileUtils;
 
@@ -20,7 +20,7 @@ public class FolderExtractor extends ArchiveManager {
 		super(outputDir,listener);
 		if (listener != null) {
 			// Names the input file, or uses a generic stream message when there is no file.
-			String msg = input != null ? Actions.messages().format("archive_manager_extracting_file",-1,input.getName()) : Actions.messages().getString("archive_manager_extracting_stream");
+			String msg = input != null ? MainController.getInstance().formatString("archive_manager_extracting_file",-1,input.getName()) : MainController.getInstance().getString("archive_manager_extracting_stream");
 			listener.onMessage(msg);
 		}
 	}

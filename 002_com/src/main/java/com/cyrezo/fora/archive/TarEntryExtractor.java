@@ -20,8 +20,8 @@ final class TarEntryExtractor extends NullResultTask
     public void prepare()
     {
         // Args are fixed by the caller: 0 the archive stream, 1 the entry, 2 the manager.
-        final org.apache.commons.compress.archivers.b_2 input = (org.apache.commons.compress.archivers.b_2)getArg(0);
-        final org.apache.commons.compress.archivers.a_2 entry = (org.apache.commons.compress.archivers.a_2)getArg(1);
+        final org.apache.commons.compress.archivers.ArchiveInputStream input = (org.apache.commons.compress.archivers.ArchiveInputStream)getArg(0);
+        final org.apache.commons.compress.archivers.ArchiveEntry entry = (org.apache.commons.compress.archivers.ArchiveEntry)getArg(1);
         final ArchiveManager manager = (ArchiveManager)getArg(2);
         final String entryName = ArchiveFormats.normalizeEntryName(entry.getName(), entry.isDirectory());
         if (entryName != null)

@@ -28,7 +28,7 @@ public class ZipArchiveWriter extends ArchiveManager {
 		// Opening creates any missing parent directories first.
 		this.zipFile = (ZipArchiveOutputStream)new ZipFileOpener(this).execute(zipOutput);
 		if (listener != null)
-			listener.onMessage(Actions.messages().format("archive_manager_creating",-1,zipOutput.getName()));
+			listener.onMessage(MainController.getInstance().formatString("archive_manager_creating",-1,zipOutput.getName()));
 	}
 
 	@Override

@@ -38,7 +38,7 @@ class ZipCompressTask extends BooleanTask
     {
         boolean success = false;
         LimitedInputStream limitedInputStream = null;
-        org.apache.commons.compress.archivers.zip.C zipOutputStream = null;
+        org.apache.commons.compress.archivers.zip.ZipArchiveOutputStream zipOutputStream = null;
         // input wins over source. Source is only opened when it is an existing regular file;
         // otherwise the directory branch below runs.
         if (input != null || source.isFile())
@@ -48,7 +48,7 @@ class ZipCompressTask extends BooleanTask
 
         try
         {
-            zipOutputStream = new org.apache.commons.compress.archivers.zip.C(target);
+            zipOutputStream = new org.apache.commons.compress.archivers.zip.ZipArchiveOutputStream(target);
             if (listener != null)
             {
                 listener.onMessage("Compressing" + (source != null ? (" " + source.getName()) : "") + "...");
@@ -57,7 +57,7 @@ class ZipCompressTask extends BooleanTask
             {
                 Throwable error = null;
                 // The entry name is the source file name, or "" when only a stream was given.
-                zipOutputStream.a(ArchiveFormats.newDeflatedEntry((source != null ? source.getName() : "")));
+                zipOutputStream.putArchiveEntry(ArchiveFormats.newDeflatedEntry((source != null ? source.getName() : "")));
                 try
                 {
                     IoUtils.copy(limitedInputStream, zipOutputStream, 1, listener);
@@ -68,7 +68,7 @@ class ZipCompressTask extends BooleanTask
                 }
                 finally
                 {
-                    zipOutputStream.b();
+                    zipOutputStream.closeArchiveEntry();
                 }
 
                 if (error != null)

@@ -33,7 +33,7 @@ final class ZipFormat extends ArchiveFormat
         }
         else
         {
-            return ArchiveFormats.extractTarStream(inStream, sourceFile, formatId, 0, resultFile, listener);
+            return ArchiveFormats.extractTarStream(inStream, sourceFile, id, 0, resultFile, listener);
         }
     }
 

@@ -71,7 +71,7 @@ public class BomSkippingReader extends Reader implements Store {
 	public static Reader openReader(InputStream stream,String charset) throws UnsupportedEncodingException {
 		Reader reader;
 		if ("ISO-8859-14".equalsIgnoreCase(charset) || "ISO8859-14".equalsIgnoreCase(charset)) { //for ISO-8859-14 encoding
-			reader = openReader(stream,Charsets.ISO88591.name);
+			reader = openReader(stream,Charsets.ISO88591.charsetName);
 			reader = new Iso885914Reader(reader);
 		}
 		else //otherwise use the corresponding reader

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.charset;
 
-import base.util.ArrayUtils;
+import java.util.Arrays;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class Charsets {
 	public static CharsetInfo[] availableCharsets() {
 		CharsetInfo[] serviceCharsets = supportedCharsets();
 		ArrayList<CharsetInfo> charsets = new ArrayList<CharsetInfo>(serviceCharsets.length*3);
-		charsets.addAll(ArrayUtils.asList(serviceCharsets));
+		charsets.addAll(Arrays.asList(serviceCharsets));
 		Map<String,Charset> awt = Charset.availableCharsets();
 		for (String name : awt.keySet()) {
 			Charset c = awt.get(name);

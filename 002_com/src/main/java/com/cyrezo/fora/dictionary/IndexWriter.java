@@ -1,6 +1,6 @@
 package com.cyrezo.fora.dictionary;
 
-import com.cyrezo.fora.Actions;
+import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.html.TextNormalizer;
 import com.cyrezo.fora.dictionary3.DictionaryImporter;
@@ -224,7 +224,7 @@ public class IndexWriter implements IoHelper, EncodingConstants, DictionaryImpor
   public void finish(ProgressMonitor pm) throws IOException {
     if (pm != null) {
       pm.onProgress(0, 100);
-      pm.onMessage(Actions.getInstance().getText("option_import_indexer_sorting_articles"));
+      pm.onMessage(MainController.getInstance().getString("option_import_indexer_sorting_articles"));
     }
     
     // Segments are closed before reading so all their lines are on disk.
@@ -252,7 +252,7 @@ public class IndexWriter implements IoHelper, EncodingConstants, DictionaryImpor
     }
     tempReader.close();
     
-    if (pm != null) pm.onMessage(Actions.getInstance().getText("option_import_indexer_cleaning_up"));
+    if (pm != null) pm.onMessage(MainController.getInstance().getString("option_import_indexer_cleaning_up"));
     // The temporary file is no longer needed once every segment has been merged.
     FileUtils.deleteRecursively(tempFile);
     
@@ -269,12 +269,12 @@ public class IndexWriter implements IoHelper, EncodingConstants, DictionaryImpor
         pm.reset();
         pm.setTotalFromFile(valuesFile);
         pm.notifyProgress();
-        pm.onMessage(Actions.getInstance().getText("option_import_indexer_compressing"));
+        pm.onMessage(MainController.getInstance().getString("option_import_indexer_compressing"));
       }
       File compressedValuesFile = FileUtils.appendSuffix(valuesFile, ".dz");
       // On success the plain file is removed and valuesFile points at the .dz file; on failure the
       // plain file stays.
-      if (ArchiveFormats.DICTZIP.compressStream(null, valuesFile, compressedValuesFile, pm)) {
+      if (ArchiveFormats.DICTZIP.canExtract(null, valuesFile, compressedValuesFile, pm)) {
         // Remove the uncompressed file.
         FileUtils.deleteRecursively(valuesFile);
         valuesFile = compressedValuesFile;

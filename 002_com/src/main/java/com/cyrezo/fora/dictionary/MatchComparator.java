@@ -6,9 +6,9 @@ import java.util.Comparator;
  * Orders matches by text alone; the stored dictionary plays no part.
  */
 class MatchComparator implements Comparator {
-   final Volume dictionary;
+   final DictionaryVolume dictionary;
 
-   MatchComparator(Volume dictionary) {
+   MatchComparator(DictionaryVolume dictionary) {
       this.dictionary = dictionary;
    }
 

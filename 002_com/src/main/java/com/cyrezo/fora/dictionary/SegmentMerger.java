@@ -1,6 +1,5 @@
 package com.cyrezo.fora.dictionary;
 
-import com.cyrezo.fora.dictionary.index.KeyRecord;
 import com.cyrezo.fora.index.PositionEntry;
 import com.cyrezo.fora.cache.BomSkippingReader;
 import com.cyrezo.fora.core.util.StringUtils;
@@ -99,11 +98,11 @@ class SegmentMerger extends NullResultTask {
         int entryCount = offset / 6;
         ArrayList indices = new ArrayList(entryCount);
         for (int j = 0; j < entryCount; j++) {
-          indices.add(new KeyRecord(writer.buffer, j * 6));
+          indices.add(new com.cyrezo.fora.index.IndexEntry(writer.buffer, j * 6));
         }
-        Collections.sort(indices, KeyRecord.COMPARATOR);
+        Collections.sort(indices, com.cyrezo.fora.index.IndexEntry.ORDER);
         for (int j = 0; j < entryCount; j++) {
-          ((KeyRecord) indices.get(j)).writeTo(writer.buffer, j * 6);
+          ((com.cyrezo.fora.index.IndexEntry) indices.get(j)).writeTo(writer.buffer, j * 6);
         }
       }
       
@@ -114,7 +113,7 @@ class SegmentMerger extends NullResultTask {
         for (int j = 0; j < entryCount; j++) {
           entries2.add(new PositionEntry(writer.buffer, j * 6));
         }
-        Collections.sort(entries2, PositionEntry.COMPARATOR);
+        Collections.sort(entries2, PositionEntry.ORDER);
         for (int j = 0; j < entryCount; j++) {
           ((PositionEntry) entries2.get(j)).writeTo(writer.buffer,
               j * 6);

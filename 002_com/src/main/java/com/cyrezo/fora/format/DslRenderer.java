@@ -168,23 +168,23 @@ public class DslRenderer extends FormatRenderer {
 			boolean isUrl = false;
 			StringBuilder urlText = null;
 
-			XmlPullParser xpp = new org.c.a.a_2();
+			XmlPullParser xpp = new org.kxml2.io.KXmlParser();
 			xpp.setInput(new StringReader(value));
 
-			loop:for (int event=xpp.a(); event!=XmlPullParser.END_DOCUMENT; event=xpp.a()) {
+			loop:for (int event=xpp.next(); event!=XmlPullParser.END_DOCUMENT; event=xpp.next()) {
 				switch (event) {
 				case XmlPullParser.START_TAG:
-					String tag = xpp.f();
+					String tag = xpp.getName();
 					if ("k".equalsIgnoreCase(tag)) {
 						sb.append(callback.keywordOpen());
 						break;
 					}
 					if ("c".equalsIgnoreCase(tag)) {
 						String color = CommonUtils.randomHexColor();
-						if (xpp.g() > 0) {
-							for (int j=0; j<xpp.g(); ++j) {
-								if ("c".equalsIgnoreCase(xpp.b(j))) {
-									color = xpp.c(j);
+						if (xpp.getAttributeCount() > 0) {
+							for (int j=0; j<xpp.getAttributeCount(); ++j) {
+								if ("c".equalsIgnoreCase(xpp.getAttributeName(j))) {
+									color = xpp.getAttributeValue(j);
 									break;
 								}
 							}
@@ -217,16 +217,16 @@ public class DslRenderer extends FormatRenderer {
 						break;
 					}
 					StringBuilder attrs = new StringBuilder();
-					if (xpp.g() > 0) {
-						for (int j=0; j<xpp.g(); ++j) {
+					if (xpp.getAttributeCount() > 0) {
+						for (int j=0; j<xpp.getAttributeCount(); ++j) {
 							attrs.append(" ");
-							attrs.append(xpp.b(j)).append("=\"").append(escapeHtml(xpp.c(j), 0)).append("\"");
+							attrs.append(xpp.getAttributeName(j)).append("=\"").append(escapeHtml(xpp.getAttributeValue(j), 0)).append("\"");
 						}
 					}
 					sb.append("<").append(tag).append(attrs).append(">");
 					break;
 				case XmlPullParser.END_TAG:
-					tag = xpp.f();
+					tag = xpp.getName();
 					if ("k".equalsIgnoreCase(tag)) {
 						sb.append(callback.keywordClose());
 						break;
@@ -266,7 +266,7 @@ public class DslRenderer extends FormatRenderer {
 					sb.append("</").append(tag).append(">");
 					break;
 				case XmlPullParser.TEXT:
-					String text = xpp.e();
+					String text = xpp.getText();
 					if (isUrl)
 						urlText.append(text);
 					else

@@ -48,8 +48,8 @@ public abstract class FormatRenderer implements EncodingConstants {
 		XdxfGroupFormat xdxfGroupFormat = new XdxfGroupFormat();
 		if (format.equals(xdxfGroupFormat.getName())) return xdxfGroupFormat;
 
-		XdxfFormat xdxfFormat = new XdxfFormat();
-		if (format.equals(xdxfFormat.getName())) return xdxfFormat;
+		XdxfRenderer xdxfRenderer = new XdxfRenderer();
+		if (format.equals(xdxfRenderer.getName())) return xdxfRenderer;
 
 		DslGroupRenderer dslGroupRenderer = new DslGroupRenderer();
 		if (format.equals(dslGroupRenderer.getName())) return dslGroupRenderer;
@@ -66,8 +66,8 @@ public abstract class FormatRenderer implements EncodingConstants {
 		ZimGroupFormat zimGroupFormat = new ZimGroupFormat();
 		if (format.equals(zimGroupFormat.getName())) return zimGroupFormat;
 
-		ZimFormat zimFormat = new ZimFormat();
-		if (format.equals(zimFormat.getName())) return zimFormat;
+		ZimRenderer zimRenderer = new ZimRenderer();
+		if (format.equals(zimRenderer.getName())) return zimRenderer;
 
 		return textRenderer;
 	}

@@ -21,7 +21,7 @@ public class StarDictRenderer extends FormatRenderer {
 		switch (type) {
 		case 'n':
 		case 'x':
-			return XdxfFormat.toHtml("<ar>"+value+"</ar>", callback);
+			return XdxfRenderer.toHtml("<ar>"+value+"</ar>", callback);
 		case 'g':
 		case 'h': {
 			StringBuilder sb = new StringBuilder();

@@ -7,6 +7,6 @@ public class XdxfGroupFormat extends FormatRenderer {
 
 	@Override
 	public String render(String type, String data, MarkupCallback callback) {
-		return renderGroup(data, callback, new XdxfFormat(), false);
+		return renderGroup(data, callback, new XdxfRenderer(), false);
 	}
 }

@@ -7,6 +7,6 @@ public class ZimGroupFormat extends FormatRenderer {
 
 	@Override
 	public String render(String type, String data, MarkupCallback callback) {
-		return renderGroup(data, callback, new ZimFormat(), false);
+		return renderGroup(data, callback, new ZimRenderer(), false);
 	}
 }

@@ -24,7 +24,7 @@ class ArchiveCreateResult implements Runnable {
     @Override
     public void run() {
         if (success.getFlag()) {
-            owner.host.coreApp.showMessage((Action) null, MainController.operationSuccessTitle, owner.host.getString("archive_create_success_message"));
+            owner.host.coreApp.showMessageDialog((Action) null, MainController.operationSuccessTitle, owner.host.getString("archive_create_success_message"));
         } else {
             // On any failure, including an abort, the partial archive is deleted before the
             // message is shown.
@@ -32,9 +32,9 @@ class ArchiveCreateResult implements Runnable {
             // An aborted run shows the monitor's error message as is. Other failures wrap it in
             // the failure text.
             if (owner.monitor.isAborted()) {
-                owner.host.coreApp.showMessage((Action) null, MainController.operationFailureTitle, owner.monitor.getErrorMessage());
+                owner.host.coreApp.showMessageDialog((Action) null, MainController.operationFailureTitle, owner.monitor.getErrorMessage());
             } else {
-                owner.host.coreApp.showMessage((Action) null, MainController.operationFailureTitle, owner.host.formatString("archive_create_failure_message", -1, owner.monitor.getErrorMessage()));
+                owner.host.coreApp.showMessageDialog((Action) null, MainController.operationFailureTitle, owner.host.formatString("archive_create_failure_message", -1, owner.monitor.getErrorMessage()));
             }
         }
     }

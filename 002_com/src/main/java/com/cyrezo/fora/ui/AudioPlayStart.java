@@ -34,7 +34,7 @@ class AudioPlayStart implements Runnable {
                 host.currentTrack = new AudioPlayerThread(host, file, new PlaybackDoneNotifier(this));
                 host.currentTrack.start();
             } else {
-                host.coreApp.showMessage(null, null, host.getString("desktop_player_unsupported_format"));
+                host.coreApp.showMessageDialog(null, null, host.getString("desktop_player_unsupported_format"));
             }
         } catch (Exception e) {
             // Failures are logged and not passed to the caller.

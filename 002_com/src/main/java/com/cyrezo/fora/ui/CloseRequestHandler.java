@@ -34,6 +34,6 @@ class CloseRequestHandler implements EventHandler
     public void onCloseRequest(WindowEvent event)
     {
         // The event is not consumed here, so the window still closes once requestClose returns.
-        host.coreApp.requestClose();
+        host.coreApp.deactivate();
     }
 }

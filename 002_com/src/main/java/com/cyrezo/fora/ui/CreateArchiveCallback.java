@@ -1,9 +1,9 @@
 package com.cyrezo.fora.ui;
 
-import com.cyrezo.fora.core.FileHandler;
+import com.cyrezo.fora.core.FileCallback;
 import java.io.File;
 
-class CreateArchiveCallback implements FileHandler {
+class CreateArchiveCallback implements FileCallback {
 
     final CreateArchiveHandler parent;
 

@@ -18,7 +18,7 @@ class CreateArchiveHandler implements EventHandler<ActionEvent> {
     public void handle(final ActionEvent actionEvent) {
         // Asks for a save location using the localized tar label. CreateArchiveCallback then
         // archives the chosen path.
-        actions.chooseSaveLocation(new CreateArchiveCallback(this), host.getString("create_archive_tar"));
+        actions.chooseFile(host.getString("create_archive_tar"), host.getString("create_archive_approve_title"), false, new CreateArchiveCallback(this));
     }
 
 }

@@ -22,7 +22,7 @@ class DeleteFileHandler implements EventHandler<ActionEvent> {
     }
 
     public void onAction(ActionEvent event) {
-        this.owner.host.coreApp.showConfirm(new DeleteConfirmCallback(this), this.owner.host.getString("desktop_player_delete_title"), this.owner.host.formatString("desktop_player_delete_message", -1, this.name));
+        this.owner.host.coreApp.showConfirmDialog(new DeleteConfirmCallback(this), this.owner.host.getString("desktop_player_delete_title"), this.owner.host.formatString("desktop_player_delete_message", -1, this.name));
     }
 
     @Override

@@ -29,22 +29,22 @@ class DragDropHandler implements EventHandler<DragEvent> {
             List<File> files = board.getFiles();
             // An empty file list falls through to the text forms.
             if (files.size() != 0) {
-                this.host.coreApp.openFiles(files.toArray(new File[files.size()]), 0, append);
+                this.host.coreApp.handleDrop(files.toArray(new File[files.size()]), 0, append);
                 event.setDropCompleted(true);
                 return;
             }
         }
         if (board.hasHtml() && board.getHtml().length() != 0) {
-            this.host.coreApp.openText(board.getHtml(), 4, append);
+            this.host.coreApp.handleDrop(board.getHtml(), 4, append);
             event.setDropCompleted(true);
         } else if (board.hasRtf() && board.getRtf().length() != 0) {
-            this.host.coreApp.openText(board.getRtf(), 3, append);
+            this.host.coreApp.handleDrop(board.getRtf(), 3, append);
             event.setDropCompleted(true);
         } else if (board.hasString() && board.getString().length() != 0) {
-            this.host.coreApp.openText(board.getString(), 2, append);
+            this.host.coreApp.handleDrop(board.getString(), 2, append);
             event.setDropCompleted(true);
         } else if (board.hasUrl() && board.getUrl().length() != 0) {
-            this.host.coreApp.openText(board.getUrl(), 1, append);
+            this.host.coreApp.handleDrop(board.getUrl(), 1, append);
             event.setDropCompleted(true);
         } else {
             // Reported as completed even when no form had content.

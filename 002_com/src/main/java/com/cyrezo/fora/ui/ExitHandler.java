@@ -41,7 +41,7 @@ class ExitHandler implements EventHandler
      */
     public void onExit(ActionEvent event) 
     {
-        // Exit calls stop directly, while StopHandler defers the same call through host.postLater.
-        app.stop();
+        // Exit calls requestShutdown directly, while StopHandler defers the same call through host.postLater.
+        app.requestShutdown();
     }
 }

@@ -42,6 +42,6 @@ class ExportHandler implements EventHandler
     public void onExport(ActionEvent event) 
     {
         // Runs at once on the calling thread, unlike refresh, reset and stop, which are deferred.
-        app.export();
+        app.importDictionary();
     }
 }

@@ -748,7 +748,7 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 		settingsItem.setOnAction(new CloseHandler(this, coreApp));
 		fileMenu.getItems().add(settingsItem);
 		final MenuItem customizeItem = new MenuItem(getString("desktop_menu_item_customize"));
-		customizeItem.setOnAction(new CustomizeHandler(this, coreApp));
+		customizeItem.setOnAction(new UndoHandler(this, coreApp));
 		fileMenu.getItems().add(customizeItem);
 		final MenuItem quitItem = new MenuItem(OperatingSystem.isMac() ? getString("desktop_menu_item_quit") : getString("desktop_menu_item_exit"));
 		quitItem.setOnAction(new ExitHandler(this, coreApp));
@@ -767,7 +767,7 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 				new KeyCodeCombination(KeyCode.Y, new KeyCombination.Modifier[]{KeyCombination.CONTROL_DOWN}));
 		viewMenu.getItems().add(historyItem);
 		final MenuItem bookmarksItem = new MenuItem(getString("desktop_menu_item_view_bookmarks"));
-		bookmarksItem.setOnAction(new ViewBookmarksHandler(this, coreApp));
+		bookmarksItem.setOnAction(new RedoHandler(this, coreApp));
 		bookmarksItem.setAccelerator(OperatingSystem.isMac() ?
 				new KeyCodeCombination(KeyCode.B, new KeyCombination.Modifier[]{KeyCombination.META_DOWN}) :
 				new KeyCodeCombination(KeyCode.B, new KeyCombination.Modifier[]{KeyCombination.CONTROL_DOWN}));
@@ -799,7 +799,7 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 		final Menu exerciserMenu = new Menu(getString("desktop_menu_exerciser"));
 		menuBar.getMenus().add(exerciserMenu);
 		final MenuItem exerciserItem = new MenuItem(getString("desktop_menu_item_vocabulary_exerciser"));
-		exerciserItem.setOnAction(new VocabularyExerciserHandler(this, coreApp));
+		exerciserItem.setOnAction(new MenuActionHandler9(this, coreApp));
 		exerciserItem.setAccelerator(OperatingSystem.isMac() ?
 				new KeyCodeCombination(KeyCode.E, new KeyCombination.Modifier[]{KeyCombination.META_DOWN}) :
 				new KeyCodeCombination(KeyCode.E, new KeyCombination.Modifier[]{KeyCombination.CONTROL_DOWN}));
@@ -831,16 +831,16 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 		copyItem.setOnAction(new MenuActionHandler(this, coreApp));
 		utilitiesMenu.getItems().add(copyItem);
 		final MenuItem moveItem = new MenuItem(getString("desktop_menu_item_move"));
-		moveItem.setOnAction(new MoveMenuHandler(this, coreApp));
+		moveItem.setOnAction(new MenuActionHandler2(this, coreApp));
 		utilitiesMenu.getItems().add(moveItem);
 		final MenuItem deleteItem = new MenuItem(getString("desktop_menu_item_delete"));
-		deleteItem.setOnAction(new DeleteMenuHandler(this, coreApp));
+		deleteItem.setOnAction(new MenuActionHandler3(this, coreApp));
 		utilitiesMenu.getItems().add(deleteItem);
 		final MenuItem renameItem = new MenuItem(getString("desktop_menu_item_rename"));
-		renameItem.setOnAction(new RenameMenuHandler(this, coreApp));
+		renameItem.setOnAction(new MenuActionHandler4(this, coreApp));
 		utilitiesMenu.getItems().add(renameItem);
 		final MenuItem zipItem = new MenuItem(getString("desktop_menu_item_compress_zip"));
-		zipItem.setOnAction(new ZipMenuHandler(this, coreApp));
+		zipItem.setOnAction(new MenuActionHandler5(this, coreApp));
 		utilitiesMenu.getItems().add(zipItem);
 		// The tar and find-files items exist only on Unix-like systems.
 		if (OperatingSystem.isUnixLike()) {
@@ -849,21 +849,21 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 			utilitiesMenu.getItems().add(tarItem);
 		}
 		final MenuItem uncompressItem = new MenuItem(getString("desktop_menu_item_uncompress"));
-		uncompressItem.setOnAction(new UncompressMenuHandler(this, coreApp));
+		uncompressItem.setOnAction(new MenuActionHandler6(this, coreApp));
 		utilitiesMenu.getItems().add(uncompressItem);
 		if (OperatingSystem.isUnixLike()) {
 			final MenuItem findItem = new MenuItem(getString("desktop_menu_item_find_files"));
-			findItem.setOnAction(new FindFilesMenuHandler(this));
+			findItem.setOnAction(new MenuActionHandler7(this));
 			utilitiesMenu.getItems().add(findItem);
 		}
 		
 		final Menu helpMenu = new Menu(getString("desktop_menu_help"));
 		menuBar.getMenus().add(helpMenu);
 		final MenuItem helpItem = new MenuItem(getString("desktop_menu_item_help"));
-		helpItem.setOnAction(new HelpMenuHandler(this, coreApp));
+		helpItem.setOnAction(new MenuActionHandler8(this, coreApp));
 		helpMenu.getItems().add(helpItem);
 		final MenuItem aboutItem = new MenuItem(getString("desktop_menu_item_about"));
-		aboutItem.setOnAction(new AboutMenuHandler(this, coreApp));
+		aboutItem.setOnAction(new RefreshHandler2(this, coreApp));
 		helpMenu.getItems().add(aboutItem);
 		
 		// Where a system menu bar exists, as on macOS, JavaFX shows the menus there instead of in
@@ -930,7 +930,7 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 	}
 	
 	public void forwardInput(String url) {
-		this.coreApp.input(url);
+		this.coreApp.navigate(url);
 	}
 	
 	@Override
@@ -1021,7 +1021,7 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 	}
 
 	final void findFiles() {
-		this.coreApp.showFindDialog(new FindRequestHandler(this), getString("desktop_find_files_title"), getString("desktop_find_files_message"), this.lastSearch);
+		this.coreApp.showPromptDialog(new FindRequestHandler(this), getString("desktop_find_files_title"), getString("desktop_find_files_message"), this.lastSearch);
 	}
 	
 	void createTarArchive(File target) {
@@ -1041,7 +1041,7 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 			final int index = this.suggestionList.getSelectionModel().getSelectedIndex();
 			if (index != -1) {
 				forwardInput("InputSubmit" + this.suggestionList.getItems().get(index));
-				this.coreApp.selectIndex(index);
+				this.coreApp.setListIndex(index);
 			}
 		}
 	}

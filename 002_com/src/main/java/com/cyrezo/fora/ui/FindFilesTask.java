@@ -31,7 +31,7 @@ class FindFilesTask implements Runnable {
     public void run() {
         // An empty result shows only the no-results message, and no temp files are written.
         if (paths.size() == 0) {
-            owner.parent.host.coreApp.showMessage((Action) null, owner.parent.host.getString("desktop_find_files_title"), MainController.noResults);
+            owner.parent.host.coreApp.showMessageDialog((Action) null, owner.parent.host.getString("desktop_find_files_title"), MainController.noResults);
         } else {
             try {
                 StringBuilder folders = new StringBuilder();

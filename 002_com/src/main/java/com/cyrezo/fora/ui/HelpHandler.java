@@ -42,6 +42,6 @@ class HelpHandler implements EventHandler
     public void onHelp(ActionEvent event) 
     {
         // Runs at once on the calling thread, unlike refresh, reset and stop, which are deferred.
-        app.help();
+        app.showHistory();
     }
 }

@@ -5,7 +5,7 @@ import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
 /**
- * Menu action that forwards to menuAction8 on the shared MainController. The event itself is not read.
+ * Menu action that forwards to showHelp on the shared MainController. The event itself is not read.
  */
 class MenuActionHandler8 implements EventHandler<ActionEvent> {
     
@@ -20,7 +20,7 @@ class MenuActionHandler8 implements EventHandler<ActionEvent> {
 
     @Override
     public void handle(final ActionEvent actionEvent) {
-        actions.menuAction8();
+        actions.showHelp();
     }
     
 }

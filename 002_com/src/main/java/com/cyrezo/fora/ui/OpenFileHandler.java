@@ -18,7 +18,7 @@ class OpenFileHandler implements EventHandler<ActionEvent> {
     public void handle(final ActionEvent actionEvent) {
         // Opens a chooser with a localized title and approve label. The chosen file goes to
         // OpenFileCallback.
-        actions.openFileChooser(host.getString("desktop_menu_item_open_title"), host.getString("desktop_menu_item_open_approve_title"), false, new OpenFileCallback(this));
+        actions.chooseFile(host.getString("desktop_menu_item_open_title"), host.getString("desktop_menu_item_open_approve_title"), false, new OpenFileCallback(this));
     }
     
 }

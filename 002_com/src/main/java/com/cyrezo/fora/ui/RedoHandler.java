@@ -42,6 +42,6 @@ class RedoHandler implements EventHandler
     public void onRedo(ActionEvent event) 
     {
         // Runs at once on the calling thread, unlike refresh, reset and stop, which are deferred.
-        app.redo();
+        app.showBookmarks();
     }
 }

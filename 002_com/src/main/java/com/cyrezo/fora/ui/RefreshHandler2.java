@@ -5,7 +5,7 @@ import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
 /**
- * Menu action that calls refresh on the shared MainController. The event itself is not read.
+ * Menu action that calls showAbout on the shared MainController. The event itself is not read.
  */
 class RefreshHandler2 implements EventHandler<ActionEvent> {
     
@@ -19,7 +19,7 @@ class RefreshHandler2 implements EventHandler<ActionEvent> {
 
     @Override
     public void handle(final ActionEvent actionEvent) {
-        actions.refresh();
+        actions.showAbout();
     }
     
 }

@@ -16,6 +16,6 @@ class RefreshTask implements Runnable
     public void run()
     {
         // Runs when the host executes the task deferred by RefreshHandler.
-        handler.app.refresh();
+        handler.app.showAbout();
     }
 }

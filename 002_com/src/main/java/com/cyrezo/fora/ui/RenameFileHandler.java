@@ -23,7 +23,7 @@ class RenameFileHandler implements EventHandler<ActionEvent> {
     }
 
     public void onAction(ActionEvent event) {
-        this.owner.host.coreApp.showInput(new RenameCallback(this), this.owner.host.getString("desktop_player_rename_title"), this.owner.host.formatString("desktop_player_rename_message", -1, this.name), this.name);
+        this.owner.host.coreApp.showPromptDialog(new RenameCallback(this), this.owner.host.getString("desktop_player_rename_title"), this.owner.host.formatString("desktop_player_rename_message", -1, this.name), this.name);
     }
 
     @Override

@@ -42,6 +42,6 @@ class SaveHandler implements EventHandler
     public void onSave(ActionEvent event)
     {
         // Runs at once on the calling thread, unlike refresh, reset and stop, which are deferred.
-        app.save();
+        app.exportDictionaries();
     }
 }

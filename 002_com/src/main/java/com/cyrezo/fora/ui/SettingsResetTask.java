@@ -12,7 +12,7 @@ class SettingsResetTask implements Runnable {
     @Override
     public void run() {
         // Asks first; the deletion happens only in SettingsResetConfirmCallback on a yes answer.
-        owner.owner.host.coreApp.showConfirm(new SettingsResetConfirmCallback(this),
+        owner.owner.host.coreApp.showConfirmDialog(new SettingsResetConfirmCallback(this),
                     MainController.getInstance().getString("settings_all_settings_reset_title"),
                     MainController.getInstance().getString("settings_all_settings_reset_message"));
     }

@@ -20,7 +20,7 @@ class ShowPathHandler implements EventHandler<ActionEvent> {
     }
 
     public void onAction(ActionEvent event) {
-        this.owner.host.coreApp.showMessage((Action) null, this.owner.host.getString("desktop_player_show_path_title"), this.file.getAbsolutePath());
+        this.owner.host.coreApp.showMessageDialog((Action) null, this.owner.host.getString("desktop_player_show_path_title"), this.file.getAbsolutePath());
     }
 
     @Override

@@ -16,6 +16,6 @@ class StopTask implements Runnable
     public void run()
     {
         // Runs when the host executes the task deferred by StopHandler.
-        handler.app.stop();
+        handler.app.requestShutdown();
     }
 }

@@ -42,6 +42,6 @@ class UndoHandler implements EventHandler
     public void onUndo(ActionEvent event) 
     {
         // Runs at once on the calling thread, unlike refresh, reset and stop, which are deferred.
-        app.undo();
+        app.customize();
     }
 }

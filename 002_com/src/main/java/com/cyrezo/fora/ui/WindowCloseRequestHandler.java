@@ -13,7 +13,7 @@ class WindowCloseRequestHandler implements EventHandler<WindowEvent> {
     public void onCloseRequest(WindowEvent event) {
         // Consumed so the window stays open; coreApp decides whether to exit.
         event.consume();
-        this.host.coreApp.requestExit();
+        this.host.coreApp.requestShutdown();
     }
 
     @Override

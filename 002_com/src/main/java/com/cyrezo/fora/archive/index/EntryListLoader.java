@@ -8,8 +8,6 @@ import com.cyrezo.fora.util.CommonUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-import org.apache.commons.compress.archivers.zip.U;
-
 /**
  * Loads a collection of entries in an archive.
  */
@@ -23,11 +21,11 @@ final class EntryListLoader extends VoidTask {
     // load entries
     ArrayList<IndexEntry> entries = null;
 
-    U zipFile = null;
+    ZipFileReader zipFile = null;
 
     try {
-      zipFile = new U((File) getArg(0), Charsets.UTF8, true);
-      entries = zipFile.a();
+      zipFile = new ZipFileReader((File) getArg(0), Charsets.UTF8, true);
+      entries = zipFile.getAllEntries();
       zipFile.close();
     } catch (Exception e) {
       CommonUtils.logException(e);

@@ -3,7 +3,7 @@ package com.cyrezo.fora.archive.index;
 import com.cyrezo.fora.cache.DigestOutputStream;
 import com.cyrezo.fora.util.core.task.NullResultTask;
 
-import org.security.crypto.digest.HashDigest;
+import org.bouncycastle.crypto.digests.MD5Digest;
 
 /** Writes an IndexEntry into a DigestOutputStream. */
 class EntryWriter extends NullResultTask {
@@ -12,7 +12,7 @@ class EntryWriter extends NullResultTask {
   final IndexEntry entry;
 
   /** Running index file checksum */
-  final HashDigest digestStream;
+  final MD5Digest digestStream;
 
   /** outer ArchiveIndex instance */
   final ArchiveIndex owner;
@@ -24,7 +24,7 @@ class EntryWriter extends NullResultTask {
    * @param entry IndexEntry to write.
    * @param digestStream Running checksum value.
    */
-  EntryWriter(ArchiveIndex owner, IndexEntry entry, HashDigest digestStream) {
+  EntryWriter(ArchiveIndex owner, IndexEntry entry, MD5Digest digestStream) {
     super();
     this.owner = owner;
     this.entry = entry;

@@ -5,7 +5,6 @@ import com.cyrezo.fora.index.BlockMerger;
 import com.cyrezo.fora.index.IndexEntry;
 import com.cyrezo.fora.index.PositionEntry;
 import com.cyrezo.fora.dictionary2.FlagSet;
-import com.cyrezo.fora.dictionary2.WordForms;
 import com.cyrezo.fora.html.SearchTerms;
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.cache.FileEntry;
@@ -30,7 +29,7 @@ import java.util.Map;
  * Reads three index sets kept side by side in one directory: dict, ext and text. Each set is an
  * index file plus one of two data files, named in that order in the arrays below.
  */
-public class Volume {
+public class DictionaryVolume {
    public static final String dictFiles[] = new String[] {
       "dict.index", "dict.data", "dict.data.dz"
    };
@@ -50,11 +49,11 @@ public class Volume {
    private IndexReader extIndex = null;
    private IndexReader textIndex = null;
 
-   public Volume(String dir) {
+   public DictionaryVolume(String dir) {
       this(dir, false);
    }
 
-   public Volume(String dir, boolean readonly) {
+   public DictionaryVolume(String dir, boolean readonly) {
       directory = new File(dir);
       openPerCall = !readonly;
       // Only the dict index is created here, so it is never null. The ext and text indexes are
@@ -490,7 +489,7 @@ public class Volume {
 
    /**
     * Phrase search over the text index. A missing text index or an empty query is logged and
-    * yields an empty array, not an exception. Each WordForms is tried in turn, and its index is
+    * yields an empty array, not an exception. Each WordGroup is tried in turn, and its index is
     * recorded in every Match.
     */
    private Match[] doFindCandidates(ArrayList query, boolean wholeText, ArrayList forms, int maxCount, ProgressMonitor monitor, long maxSize, File tempFile) {
@@ -508,7 +507,7 @@ public class Volume {
          int counter = 0;
          search:
          for (int i = 0, count = forms.size(); i < count && !monitor.isCancelled(); i++) {
-            String words[] = ((WordForms) forms.get(i)).words;
+            String words[] = ((WordGroup) forms.get(i)).words;
             // Words are placed by position, so a form must not have more than query.size() words.
             // A form with fewer leaves nulls and is skipped at allNonNull.
             Chunk blocks[] = new Chunk[countA];
@@ -547,7 +546,7 @@ public class Volume {
             // the last spool is closed in the finally block.
             closeAndDelete(spool, tempFile);
             spool = Chunk.spillToFile(blocks, maxSize, tempFile);
-            Chunk merged = BlockMerger.merge(blocks, 6);
+            Chunk merged = BlockMerger.mergeBlocks(blocks, 6);
             if (BlockMerger.countEntries(merged, 6) == 0) {
                continue;
             }
@@ -561,8 +560,8 @@ public class Volume {
                   break search;
                }
                PositionEntry item = new PositionEntry(merged, a * 6);
-               if (item.documentId != -1) {
-                  m1.put(new Integer(item.documentId), item);
+               if (item.key != -1) {
+                  m1.put(new Integer(item.key), item);
                }
                if (m1.size() > maxCount) {
                   break;
@@ -579,14 +578,14 @@ public class Volume {
                      break search;
                   }
                   PositionEntry item = new PositionEntry(block, j * 6);
-                  if (m1.containsKey(new Integer(item.documentId))) {
-                     DocumentPositions spec = (DocumentPositions) m2.get(new Integer(item.documentId));
+                  if (m1.containsKey(new Integer(item.key))) {
+                     DocumentPositions spec = (DocumentPositions) m2.get(new Integer(item.key));
                      if (spec != null) {
                         spec.positions.add(new Integer(item.position));
                      } else {
-                        spec = new DocumentPositions(item.documentId);
+                        spec = new DocumentPositions(item.key);
                         spec.positions.add(new Integer(item.position));
-                        m2.put(new Integer(item.documentId), spec);
+                        m2.put(new Integer(item.key), spec);
                      }
                   }
                }
@@ -621,7 +620,7 @@ public class Volume {
                   }
                }
             }
-            Map minMap = (Map) m2s.get(BlockMerger.indexOfSmallest(blocks));
+            Map minMap = (Map) m2s.get(BlockMerger.smallestIndex(blocks));
             for (Iterator<Integer> it = minMap.keySet().iterator(); it.hasNext();) {
                if ((counter++ % 10) == 0 && monitor.isCancelled()) {
                   break search;
@@ -694,7 +693,7 @@ public class Volume {
          return new IndexEntry[0];
       }
       Chunk.spillToFile(chunks, Long.MAX_VALUE, null);
-      Chunk merged = BlockMerger.merge(chunks, 6);
+      Chunk merged = BlockMerger.mergeBlocks(chunks, 6);
       HashSet results = new HashSet(merged.size() / 6);
       for (int i = 0, count = merged.size() / 6; i < count; i++) {
          IndexEntry item = new IndexEntry(merged, i * 6);

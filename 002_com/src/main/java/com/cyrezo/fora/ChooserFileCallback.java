@@ -4,8 +4,8 @@ import java.io.File;
 
 import com.cyrezo.fora.search.callback.FileCallback;
 
-class FileChooserCallback implements FileCallback {
-	FileChooserCallback(MainController outerInstance) {
+class ChooserFileCallback implements FileCallback {
+	ChooserFileCallback(MainController outerInstance) {
 		this.owner = outerInstance;
 	}
 

@@ -2,7 +2,7 @@ package com.cyrezo.fora.format;
 
 import com.cyrezo.fora.html.HtmlUtil;
 
-public class ZimFormat extends FormatRenderer {
+public class ZimRenderer extends FormatRenderer {
 	public String getName() {
 		return "ZIM";
 	}

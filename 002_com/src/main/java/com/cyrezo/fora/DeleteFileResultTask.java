@@ -1,9 +1,9 @@
 package com.cyrezo.fora;
 
-class DeleteResultTask implements Runnable {
+class DeleteFileResultTask implements Runnable {
   final DeleteFileTask task;
 
-  DeleteResultTask(DeleteFileTask task) {
+  DeleteFileResultTask(DeleteFileTask task) {
     this.task = task;
   }
 

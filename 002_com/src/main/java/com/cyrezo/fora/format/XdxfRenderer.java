@@ -7,7 +7,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import java.io.StringReader;
 
-public class XdxfFormat extends FormatRenderer {
+public class XdxfRenderer extends FormatRenderer {
 	public String getName() {
 		return "XDXF";
 	}

@@ -1,0 +1,1 @@
+/* resources.js: the page calls nothing from this script; it is loaded in its place in the script order. */

@@ -1,0 +1,58 @@
+/* Modal dialogs and the multiple chooser. Each dialog answers with a nav:// command. */
+function escapeText(text) { return String(text).replace(/&/g, '&amp;').replace(/</g, '&lt;').replace(/"/g, '&quot;').replace(/\n/g, '<br>'); }
+function modal(title, body, buttons) {
+  var e = box('MODAL');
+  e.className = 'modal';
+  e.innerHTML = '<div class="message border"><div class="message_title">' + escapeText(title) + '</div><div class="dialog_content">' + body + '</div><div>' + buttons + '</div></div>';
+  e.style.display = 'block';
+}
+function closeModal() { var e = $('MODAL'); if (e) { e.style.display = 'none'; e.innerHTML = ''; } }
+function modalButton(label, command) { return '<button onclick="closeModal();send(\'nav://' + command + '\');">' + escapeText(label) + '</button>'; }
+function modalMessage(cmd, title, message, ok) { modal(title, escapeText(message), modalButton(ok, cmd)); }
+function modalConfirm(cmd, title, message, ok, cancel) { modal(title, escapeText(message), modalButton(ok, cmd + 'true') + modalButton(cancel, cmd + 'false')); }
+function unescapeItem(item) { return item.replace(/\\n/g, '\n').replace(/\\(.)/g, '$1'); }
+function modalChoose(cmd, title, items, cancel) {
+  var list = items.length ? items.split(/(?<!\\),/) : [], body = '';
+  for (var i = 0; i < list.length; i++) body += '<div class="dict_item" onclick="closeModal();send(\'nav://' + cmd + i + '\');">' + escapeText(unescapeItem(list[i])) + '</div>';
+  window.modalChooseCommand = cmd;
+  modal(title, body, modalButton(cancel, cmd + '-1'));
+}
+function modalChooseChosen(index) { closeModal(); if (window.modalChooseCommand) send('nav://' + window.modalChooseCommand + index); }
+function modalPrompt(cmd, title, message, ok, cancel, value) {
+  modal(title, escapeText(message) + '<div><input id="modalPromptInput" type="text" value="' + escapeText(value) + '"></div>',
+    '<button onclick="var v=$(\'modalPromptInput\').value;closeModal();send(\'nav://' + cmd + '\'+v);">' + escapeText(ok) + '</button>' +
+    '<button onclick="closeModal();">' + escapeText(cancel) + '</button>');
+}
+var chooserIds = [], chooserSelected = {}, chooserMulti = true, chooserLastClick = 0;
+function initializeMultipleChooser() { chooserIds = []; chooserSelected = {}; }
+function setMultipleChooserIds(csv, preselectAll) {
+  chooserIds = csv.length ? csv.split(',') : [];
+  for (var i = 0; i < chooserIds.length; i++) if (preselectAll) chooserSelected[chooserIds[i]] = true;
+}
+function setMultipleChooserMultiSelection(multi) { chooserMulti = multi; }
+function updateMultipleChooser() {
+  var count = 0;
+  for (var i = 0; i < chooserIds.length; i++) {
+    var box = $(chooserIds[i]); if (box) box.checked = !!chooserSelected[chooserIds[i]];
+    if (chooserSelected[chooserIds[i]]) count++;
+  }
+  var status = $('multipleChooserStatus'); if (status) status.textContent = count + ' / ' + chooserIds.length;
+}
+function onMultipleChooserPageLoad() { updateMultipleChooser(); }
+function toggleMultipleChooserItem(id) {
+  if (!chooserMulti) { var was = chooserSelected[id]; chooserSelected = {}; chooserSelected[id] = !was; }
+  else chooserSelected[id] = !chooserSelected[id];
+  updateMultipleChooser();
+}
+function onMultipleChooserClick(id) { toggleMultipleChooserItem(id); }
+function selectAllMultipleChooser() { for (var i = 0; i < chooserIds.length; i++) chooserSelected[chooserIds[i]] = true; updateMultipleChooser(); }
+function selectNoneMultipleChooser() { chooserSelected = {}; updateMultipleChooser(); }
+function getMultipleChooserChosenIds() {
+  var ids = [];
+  for (var i = 0; i < chooserIds.length; i++) if (chooserSelected[chooserIds[i]]) ids.push(chooserIds[i]);
+  return ids.join(',');
+}
+function showMultipleChooserItem(prefix, stateId) {
+  var ids = getMultipleChooserChosenIds();
+  send('nav://' + prefix + (ids.length ? ids.split(',')[0] : stateId));
+}
