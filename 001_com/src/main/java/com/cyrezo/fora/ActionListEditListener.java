@@ -32,11 +32,11 @@ class ActionListEditListener implements ChoiceListener2 {
       }
       // Row count adds; count + 1 removes; count + 2 clears to defaults.
       if (which == count) {
-        controller.showChoices(new AddActionListener(this),
+        controller.showChoiceDialog(new AddActionListener(this),
             controller.getString("actions_add_action_title"), ButtonAction.toLabels(MainController.allActions));
       }
       if (which == count + 1) {
-        controller.showChoices(new RemoveActionListener(this), controller.getString("actions_remove_action_title"),
+        controller.showChoiceDialog(new RemoveActionListener(this), controller.getString("actions_remove_action_title"),
             ButtonAction.toLabels(actions));
       }
       if (which == count + 2) {
@@ -44,11 +44,11 @@ class ActionListEditListener implements ChoiceListener2 {
         button.value = "";
         controller.saveCustomizationsDefault();
 
-        controller.showActionsMenu();
+        controller.customizeActions();
       }
     } else {
       // A cancel goes back to the actions menu.
-      controller.showActionsMenu();
+      controller.customizeActions();
     }
   }
 }

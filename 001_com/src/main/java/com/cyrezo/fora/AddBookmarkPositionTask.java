@@ -13,9 +13,9 @@ class AddBookmarkPositionTask implements Runnable {
   public void run() {
     // The list changes only under bookmarkPositionsLock; the update runs after the lock is
     // released.
-    synchronized (controller.bookmarkPositionsLock) {
-      controller.bookmarkPositions.add(Long.valueOf(position));
+    synchronized (controller.busyLock) {
+      controller.pendingTasks.add(Long.valueOf(position));
     }
-    controller.updateBookmarkPositions();
+    controller.updateBusyIndicator();
   }
 }

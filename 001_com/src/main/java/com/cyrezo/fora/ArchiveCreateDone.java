@@ -15,14 +15,14 @@ class ArchiveCreateDone implements Runnable {
     // A cancelled task shows its error message as is; other failures wrap it in the failure
     // template.
     if (success) {
-      task.owner.showDialog(null, MainController.MESSAGE_SUCCESS,
+      task.owner.showMessageDialog(null, MainController.operationSuccessTitle,
           task.owner.getString("archive_create_success_message"));
     }
     else if (task.callback.isCancelled()) {
-      task.owner.showDialog(null, MainController.MESSAGE_ERROR, task.callback.getErrorMessage());
+      task.owner.showDialog(null, MainController.operationFailureTitle, task.callback.getErrorMessage());
     }
     else {
-      task.owner.showDialog(null, MainController.MESSAGE_ERROR, task.owner.formatString("archive_create_failure_message",
+      task.owner.showDialog(null, MainController.operationFailureTitle, task.owner.formatString("archive_create_failure_message",
           -1, task.callback.getErrorMessage()));
     }
   }

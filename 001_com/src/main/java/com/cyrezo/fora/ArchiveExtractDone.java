@@ -14,14 +14,14 @@ class ArchiveExtractDone implements Runnable {
   public void run() {
     // Cancellation shows the raw error message; other failures use the failure template.
     if (success) {
-      task.owner.showDialog(null, MainController.MESSAGE_SUCCESS,
+      task.owner.showMessageDialog(null, MainController.operationSuccessTitle,
           task.owner.getString("archive_extract_success_message"));
     }
     else if (task.callback.isCancelled()) {
-      task.owner.showDialog(null, MainController.MESSAGE_ERROR, task.callback.getErrorMessage());
+      task.owner.showMessageDialog(null, MainController.operationFailureTitle, task.callback.getErrorMessage());
     }
     else {
-      task.owner.showDialog(null, MainController.MESSAGE_ERROR, task.owner.formatString("archive_extract_failure_message",
+      task.owner.showMessageDialog(null, MainController.operationFailureTitle, task.owner.formatString("archive_extract_failure_message",
           -1, task.callback.getErrorMessage()));
     }
   }

@@ -10,6 +10,6 @@ class BookmarkAddNotifyTask implements Runnable {
   @Override
   public void run() {
     // The bookmark name fills the single placeholder of the bookmarks_added message.
-    task.controller.showStatus(task.controller.formatString("bookmarks_added", -1, new Object[] { task.name }));
+    task.controller.showInfo(task.controller.formatString("bookmarks_added", -1, new Object[] { task.name }));
   }
 }

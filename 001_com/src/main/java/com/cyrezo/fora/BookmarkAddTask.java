@@ -12,6 +12,6 @@ class BookmarkAddTask implements Runnable {
   @Override
   public void run() {
     // The status message is posted to the UI thread, not shown here.
-    controller.runOnUiThread(new BookmarkAddNotifyTask(this));
+    controller.runOnUi(new BookmarkAddNotifyTask(this));
   }
 }

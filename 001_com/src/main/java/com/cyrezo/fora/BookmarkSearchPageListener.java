@@ -18,7 +18,7 @@ class BookmarkSearchPageListener implements ResultCallback {
             MainController.showDiskList(task.owner, entries, index,
                     task.query);
         } else {
-            task.owner.showToast(MainController.NO_MESSAGE);
+            task.owner.showWarning(MainController.notFoundText);
         }
     }
 }

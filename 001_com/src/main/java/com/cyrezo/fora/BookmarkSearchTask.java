@@ -20,7 +20,7 @@ class BookmarkSearchTask implements Runnable {
         // A null query reads one page of 25 entries starting at pageOffset. A query runs a search,
         // also passing 25. Only this search path shows progress, and its listener hides it again.
         if (query == null) {
-            DiskList.queryEntries(file, owner.pageOffset, 25,
+            DiskList.queryEntries(file, owner.historyOffset, 25,
                     new BookmarkSearchResultListener(this));
         } else {
             ProgressTask task = new ProgressTask();

@@ -35,7 +35,7 @@ class ButtonAction {
   }
 
   /**
-   * Keys are joined with #, e.g. keys a, b give "a#b"; an empty array gives getEditionTitle's key.
+   * Keys are joined with #, e.g. keys a, b give "a#b"; an empty array gives noneAction's key.
    */
   static String join(ButtonAction[] arr) {
     if (arr.length != 0) {
@@ -52,11 +52,11 @@ class ButtonAction {
       }
       return sb.toString();
     }
-    return MainController.getEditionTitle.key;
+    return MainController.noneAction.key;
   }
 
   /**
-   * Unknown keys become getEditionTitle; an all-separator string such as "##" splits to nothing
+   * Unknown keys become noneAction; an all-separator string such as "##" splits to nothing
    * and also yields it.
    */
   static ButtonAction[] parse(String s) {
@@ -65,7 +65,7 @@ class ButtonAction {
       list.add(findByKey(x));
     }
     if (list.size() == 0) {
-      list.add(MainController.getEditionTitle);
+      list.add(MainController.noneAction);
     }
     return (ButtonAction[]) list.toArray(new ButtonAction[0]);
   }
@@ -91,7 +91,7 @@ class ButtonAction {
         return a;
       }
     }
-    return MainController.getEditionTitle;
+    return MainController.noneAction;
   }
 
   /**
@@ -102,7 +102,7 @@ class ButtonAction {
     int i = actions.size() - 1;
     while (i >= 0) {
       ButtonAction a = (ButtonAction) actions.get(i);
-      if (a.equals(MainController.getEditionTitle)) {
+      if (a.equals(MainController.noneAction)) {
         actions.remove(i);
       }
       i -= 1;

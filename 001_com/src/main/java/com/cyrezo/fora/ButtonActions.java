@@ -12,8 +12,8 @@ class ButtonActions {
   /**
    * Needs MainController.getEditionTitle to be set when this class initializes.
    */
-  static final ButtonActions DEFAULT = parse(fromActions(MainController.getEditionTitle,
-      MainController.getEditionTitle, MainController.getEditionTitle));
+  static final ButtonActions DEFAULT = parse(fromActions(MainController.noneAction,
+      MainController.noneAction, MainController.noneAction));
 
   ButtonActions(ButtonAction[] primary, ButtonAction[] secondary,
       ButtonAction[] tertiary) {
@@ -46,7 +46,7 @@ class ButtonActions {
     ButtonAction[] primary = ButtonAction.parse(split[0]);
     if (split.length == 1) {
       return new ButtonActions(primary, new ButtonAction[] {
-          MainController.getEditionTitle }, new ButtonAction[] { MainController.getEditionTitle });
+          MainController.noneAction }, new ButtonAction[] { MainController.noneAction });
     }
     // Once a | is present, all three parts must be there, e.g. "a|b|c".
     return new ButtonActions(primary, ButtonAction.parse(split[1]),

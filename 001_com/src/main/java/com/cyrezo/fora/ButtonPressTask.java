@@ -26,15 +26,15 @@ class ButtonPressTask implements Runnable {
                 long last = owner.lastActionTime;
                 // The new token invalidates any ButtonReleaseTask still pending, so only the
                 // latest press acts.
-                owner.pressToken = owner.nextToken();
-                owner.postDelayed(new ButtonReleaseTask(this, owner.pressToken, now, last), 500L);
+                owner.pressToken = owner.nextRandomLong();
+                owner.runOnUi(new ButtonReleaseTask(this, owner.pressToken, now, last), 500L);
             }
             // This is updated after the task is created, so the task receives the previous press
             // time as last.
             owner.lastActionTime = System.currentTimeMillis();
         } else {
             long now = System.currentTimeMillis();
-            owner.postDelayed(new ButtonHoldTask(this, now), 500L);
+            owner.runOnUi(new ButtonHoldTask(this, now), 500L);
         }
     }
 }

@@ -50,11 +50,11 @@ class ColorsChoiceHandler implements ChoiceListener2 {
             if (choice == parent.host.colorItems.length + 1) {
                 parent.host.applyColorPreset(2);
                 parent.host.showInfo(parent.host.getString("colors_defaults_message"));
-                parent.host.showCustomizeMenu();
+                parent.host.customize();
             }
         } else {
             // Dismissing returns to the customize menu.
-            parent.host.showCustomizeMenu();
+            parent.host.customize();
         }
     }
 

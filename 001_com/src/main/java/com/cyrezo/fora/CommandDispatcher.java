@@ -33,32 +33,44 @@ class CommandDispatcher implements Runnable {
         // Reused for several payloads, not all of which are base64 text.
         String base64Data;
         if (command.startsWith("InputChange")) {
-            owner.inputValue = command.substring("InputChange".length());
+            owner.searchInput = command.substring("InputChange".length());
             String query = owner.getSearchText();
             // Input equal to ignoredInput is skipped exactly once, and the marker is then cleared.
-            if (query.equals(owner.ignoredInput)) {
-                owner.ignoredInput = null;
+            if (query.equals(owner.currentQuery)) {
+                owner.currentQuery = null;
             } else {
                 owner.onInputChanged();
                 // Cancelling the running search and taking a new token means only the last change
                 // within the 1000 ms delay starts a search.
-                owner.dictionaryManager.cancelSearch(false);
-                owner.inputToken = owner.nextToken();
-                owner.postDelayed(new InputChangeTask(this, owner.inputToken, query), 1000L);
+                owner.lookupServer.cancelSearch(false);
+                owner.inputToken = owner.nextRandomLong();
+                owner.runOnUi(new InputChangeTask(this, owner.inputToken, query), 1000L);
             }
             // Runs whether or not the input was ignored.
             owner.runScript("keyboardOn();");
         } else if (command.startsWith("InputSubmit")) {
-            owner.inputValue = command.substring("InputSubmit".length());
+            owner.searchInput = command.substring("InputSubmit".length());
             // Submitting looks up at once, with no delay and no token check.
-            owner.lookup(owner.getSearchText());
+            owner.search(owner.getSearchText());
         } else if (command.startsWith("InputDouble")) {
-            owner.inputValue = command.substring("InputDouble".length());
-            owner.startFullTextSearch(owner.getSearchText(), false);
+            owner.searchInput = command.substring("InputDouble".length());
+            owner.fullTextSearch(owner.getSearchText(), false);
         } else if (command.startsWith("link://")) {
             String base64Data2 = command.substring("link://".length());
             // The link payload is base64-decoded before it is opened.
-            owner.openLink(Codecs.base64Decode(base64Data2));
+            owner.handleLink(Codecs.base64Decode(base64Data2));
+        } else if (command.startsWith("openFile")) {
+            owner.platform.showText(Codecs.base64Decode(
+                command.substring("openFile".length())));
+        } else if (command.startsWith("openFolder")) {
+            // A path naming a file opens its containing folder. A directory, or a path that does
+            // not exist, is opened as given.
+            File file = new File(Codecs.base64Decode(
+                command.substring("openFolder".length())));
+            if (file.isFile()) {
+                file = file.getParentFile();
+            }
+            owner.platform.showText(file.getAbsolutePath());
         } else if (command.startsWith("popup://")) {
             // The popup sub-commands are independent ifs, not else-if, so each prefix is tested on
             // every popup command.
@@ -79,7 +91,7 @@ class CommandDispatcher implements Runnable {
                     config.limit = Math.max(1, owner.settings.resultLimit);
                     config.enabled = false;
                     config.readonly = true;
-                    owner.lookupService.lookup(new DownloadListener(this, lookupId, popupWord), config);
+                    owner.lookupServer.lookup(new DownloadListener(this, lookupId, popupWord), config);
                     // Set only if the lookup call returns without throwing.
                     owner.popupWord = popupWord;
                 } catch (Exception e) {
@@ -93,7 +105,7 @@ class CommandDispatcher implements Runnable {
                     long cancelId = Long.parseLong(base64Data.substring("cancel://".length()));
                     Long task = (Long) owner.popupRequests.get(cancelId);
                     if (task != null) {
-                        owner.lookupService.cancel(task.longValue());
+                        owner.lookupServer.cancel(task.longValue());
                     }
                     owner.popupWord = null;
                 } catch (Exception e) {
@@ -105,7 +117,7 @@ class CommandDispatcher implements Runnable {
                 // An empty word is ignored and the search text is left unchanged.
                 if (sourceWord.length() != 0) {
                     owner.setSearchText(sourceWord);
-                    owner.startFullTextSearch(sourceWord, false);
+                    owner.fullTextSearch(sourceWord, false);
                 }
             }
         } else if (command.startsWith("play://")) {
@@ -119,7 +131,7 @@ class CommandDispatcher implements Runnable {
                 base64Data = Codecs.base64Decode(encodedPath);
                 String fullPath = TextUtils.trimControl(base64Data);
                 // The decoded path is passed through trimControl before it is loaded.
-                owner.dictionaryManager.loadResource(new FileReadyCallback(this, fullPath, playId), playId, new String[]{fullPath}, 0);
+                owner.lookupServer.loadResource(new FileReadyCallback(this, fullPath, playId), playId, new String[]{fullPath}, 0);
             } catch (Exception e) {
                 CommonUtils.logException(e);
             }
@@ -127,7 +139,7 @@ class CommandDispatcher implements Runnable {
             base64Data = command.substring("event://".length());
             if (base64Data.equals("WindowResize")) {
                 // The refresh after a resize runs in the background, not on this thread.
-                owner.runInBackground(new RefreshTask(this));
+                owner.runLater(new RefreshTask(this));
             }
         } else if (command.startsWith("nav://")) {
             // The nav sub-commands are independent ifs, so every startsWith check below is
@@ -150,42 +162,42 @@ class CommandDispatcher implements Runnable {
                 // The order matters: fire the listener, clear it, remove the head of the queue,
                 // then show the next dialog, which may set a new listener. With no listener, the
                 // event is ignored and the queue is left untouched.
-                if (owner.messageDialogListener != null) {
-                    owner.messageDialogListener.onClosed();
-                    owner.messageDialogListener = null;
-                    owner.messageDialogQueue.remove(0);
-                    owner.showNextMessageDialog();
+                if (owner.modalMessageItem != null) {
+                    owner.modalMessageItem.execute();
+                    owner.modalMessageItem = null;
+                    owner.modalMessages.remove(0);
+                    owner.showModalMessage();
                 }
             }
             if (base64Data.startsWith("dialog_confirmed")) {
                 String dialogData = base64Data.substring("dialog_confirmed".length());
                 // Any text other than "true", ignoring case, parses as false.
                 boolean confirmed = Boolean.parseBoolean(dialogData);
-                if (owner.confirmDialogListener != null) {
-                    owner.confirmDialogListener.onConfirmed(confirmed);
-                    owner.confirmDialogListener = null;
-                    owner.confirmDialogQueue.remove(0);
-                    owner.showNextConfirmDialog();
+                if (owner.modalConfirmItem != null) {
+                    owner.modalConfirmItem.onChoice(confirmed);
+                    owner.modalConfirmItem = null;
+                    owner.modalConfirms.remove(0);
+                    owner.showModalConfirm();
                 }
             }
             if (base64Data.startsWith("dialog_chosen")) {
                 String dialogData = base64Data.substring("dialog_chosen".length());
                 // A non-numeric index throws here, and nothing in this method catches it.
                 int index = Integer.parseInt(dialogData);
-                if (owner.choiceDialogListener != null) {
-                    owner.choiceDialogListener.select(index);
-                    owner.choiceDialogListener = null;
-                    owner.choiceDialogQueue.remove(0);
-                    owner.showNextChoiceDialog();
+                if (owner.modalChoiceItem != null) {
+                    owner.modalChoiceItem.onChoice(index);
+                    owner.modalChoiceItem = null;
+                    owner.modalChoices.remove(0);
+                    owner.showModalChoice();
                 }
             }
             if (base64Data.startsWith("dialog_entered")) {
                 String dialogData = base64Data.substring("dialog_entered".length());
-                if (owner.inputDialogListener != null) {
-                    owner.inputDialogListener.onEntered(dialogData);
-                    owner.inputDialogListener = null;
-                    owner.inputDialogQueue.remove(0);
-                    owner.showNextInputDialog();
+                if (owner.modalPromptItem != null) {
+                    owner.modalPromptItem.onText(dialogData);
+                    owner.modalPromptItem = null;
+                    owner.modalPrompts.remove(0);
+                    owner.showModalPrompt();
                 }
             }
             // Chooser commands within 300 ms of the previous one are dropped. startTime is updated
@@ -195,7 +207,7 @@ class CommandDispatcher implements Runnable {
                 long now = System.currentTimeMillis();
                 if (now - owner.startTime > 300L) {
                     if (base64Data.equals("multipleChooserCancel")) {
-                        owner.finishMultipleChooser((int[]) null);
+                        owner.closeMultipleChooser((int[]) null);
                     }
                     if (base64Data.startsWith("multipleChooserApproved")) {
                         String pathData = base64Data.substring("multipleChooserApproved".length());
@@ -214,16 +226,16 @@ class CommandDispatcher implements Runnable {
                         for (int i = 0; i < arr.length; i++) {
                             arr[i] = values.get(i);
                         }
-                        owner.finishMultipleChooser(arr);
+                        owner.closeMultipleChooser(arr);
                     }
                     if (base64Data.equals("multipleChooserPrevious")) {
-                        owner.showPreviousChooserPage(owner.multipleChooser);
+                        owner.previousPage(owner.multipleChooser);
                     }
                     if (base64Data.equals("multipleChooserJump")) {
-                        owner.jumpToChooserPage(owner.multipleChooser);
+                        owner.goToPage(owner.multipleChooser);
                     }
                     if (base64Data.equals("multipleChooserNext")) {
-                        owner.showNextChooserPage(owner.multipleChooser);
+                        owner.nextPage(owner.multipleChooser);
                     }
                 }
                 owner.startTime = now;
@@ -233,7 +245,7 @@ class CommandDispatcher implements Runnable {
                 // Same 300 ms rule as the multiple chooser, and it shares the same startTime.
                 if (now - owner.startTime > 300L) {
                     if (base64Data.equals("fileChooserCancel")) {
-                        owner.finishFileChooser((File[]) null);
+                        owner.closeFileChooser((File[]) null);
                     }
                     if (base64Data.startsWith("fileChooserSelected")) {
                         String pathData = base64Data.substring("fileChooserSelected".length());
@@ -250,12 +262,12 @@ class CommandDispatcher implements Runnable {
                         if (roots.size() == 0 && owner.fileChooser.selectsDirectories) {
                             roots.add(owner.fileChooser.getCurrentDirectory());
                         }
-                        owner.finishFileChooser(roots.toArray(new File[0]));
+                        owner.closeFileChooser(roots.toArray(new File[0]));
                     }
                     // The browse payload is base64-decoded. The chooser is redrawn only when
                     // changeDirectory reports success.
                     if (base64Data.startsWith("fileChooserBrowse") && owner.fileChooser.changeDirectory(Codecs.base64Decode(base64Data.substring("fileChooserBrowse".length())))) {
-                        owner.showChooser(owner.fileChooser);
+                        owner.showFileChooser(owner.fileChooser);
                     }
                     if (base64Data.equals("fileChooserUpDir")) {
                         String path = owner.fileChooser.getCurrentDirectory().getAbsolutePath();
@@ -263,25 +275,25 @@ class CommandDispatcher implements Runnable {
                         // At a storage root, going up shows the storage devices instead of a
                         // parent directory.
                         if (roots != null && ArrayUtils2.contains(roots, path)) {
-                            owner.showStorageDevices();
+                            owner.showRoots();
                         } else if (owner.fileChooser.goUp()) {
-                            owner.showChooser(owner.fileChooser);
+                            owner.showFileChooser(owner.fileChooser);
                         }
                     }
                     if (base64Data.equals("fileChooserPrevious")) {
-                        owner.showPreviousChooserPage(owner.fileChooser);
+                        owner.previousPage(owner.fileChooser);
                     }
                     if (base64Data.equals("fileChooserJump")) {
-                        owner.jumpToChooserPage(owner.fileChooser);
+                        owner.goToPage(owner.fileChooser);
                     }
                     if (base64Data.equals("fileChooserNext")) {
-                        owner.showNextChooserPage(owner.fileChooser);
+                        owner.nextPage(owner.fileChooser);
                     }
                     if (base64Data.equals("fileChooserNewFolder")) {
-                        owner.showInputDialog(new NewFolderNameListener(this), owner.getString("multiple_chooser_new_folder_title"), owner.getString("multiple_chooser_new_folder_message"));
+                        owner.showPromptDialog(new NewFolderNameListener(this), owner.getString("multiple_chooser_new_folder_title"), owner.getString("multiple_chooser_new_folder_message"));
                     }
                     if (base64Data.equals("fileChooserHome") && owner.fileChooser.changeDirectory(MainController.environment.getHomePath())) {
-                        owner.showChooser(owner.fileChooser);
+                        owner.showFileChooser(owner.fileChooser);
                     }
                     if (base64Data.startsWith("fileChooserShow")) {
                         File selected = owner.fileChooser.getFile(base64Data.substring("fileChooserShow".length()));
@@ -289,9 +301,9 @@ class CommandDispatcher implements Runnable {
                             // The chooser closes with null only when showing the path succeeded.
                             // Otherwise the status shows "not supported".
                             if (MainController.environment.showPath(selected.getAbsolutePath())) {
-                                owner.finishFileChooser((File[]) null);
+                                owner.closeFileChooser((File[]) null);
                             } else {
-                                owner.showStatus(owner.getString("not_supported"));
+                                owner.showInfo(owner.getString("not_supported"));
                             }
                         }
                     }
@@ -337,24 +349,24 @@ class CommandDispatcher implements Runnable {
                 owner.changeSettingsLanguage(languageId, translatorId);
             }
             if (base64Data.equals("settingsCancel")) {
-                owner.cancelSettings();
+                owner.closeSettings();
             }
             if (base64Data.equals("settingsRestore")) {
                 // Restore and save each take a fresh token for startWaiting and run in the
                 // background.
-                long token = owner.nextToken();
+                long token = owner.nextRandomLong();
                 owner.startWaiting(token);
                 owner.runInBackground(new RestoreSettingsTask(this, token));
             }
             if (base64Data.startsWith("settingsSave")) {
-                long token = owner.nextToken();
+                long token = owner.nextRandomLong();
                 owner.startWaiting(token);
                 // Save receives the whole payload, prefix included.
                 owner.runInBackground(new SaveSettingsTask(this, base64Data, token));
             }
             if (base64Data.startsWith("propsOK")) {
                 // The dialog is hidden before parsing, so a malformed payload still closes it.
-                owner.hidePropertiesDialog();
+                owner.closeProperties();
                 String dialogData = base64Data.substring("propsOK".length());
                 // The fields are id, base64 name, base64 description, source language index,
                 // target language index and charset index. The indices select from
@@ -381,33 +393,33 @@ class CommandDispatcher implements Runnable {
                 owner.saveDictionaryProperties(dictionaryId, props);
             }
             if (base64Data.equals("propsCancel")) {
-                owner.hidePropertiesDialog();
+                owner.closeProperties();
                 owner.onPropertiesCancelled();
             }
             if (base64Data.equals("hideMessage")) {
                 owner.findElement("Message").hide();
             }
             if (base64Data.equals("profiles")) {
-                owner.showActionsMenu("FooterButton1Actions");
+                owner.onButton("FooterButton1Actions");
             }
             if (base64Data.startsWith("dict://")) {
                 String dictData = base64Data.substring("dict://".length());
                 if ("menu".equals(dictData)) {
-                    owner.showActionsMenu("FooterButton2Actions");
+                    owner.onButton("FooterButton2Actions");
                 }
                 if ("switch".equals(dictData)) {
-                    owner.switchDictionaries();
+                    owner.switchProfile();
                 }
                 if (dictData.startsWith("move_up")) {
                     String idText = dictData.substring("move_up".length());
                     long id = Long.parseLong(idText);
                     // move_up passes 1 and move_down passes -1.
-                    owner.dictionaryManager.moveDictionary(owner.profile.dictionaryList, id, 1);
+                    owner.lookupServer.moveDictionary(owner.profile.dictionaryList, id, 1);
                 }
                 if (dictData.startsWith("move_down")) {
                     String idText = dictData.substring("move_down".length());
                     long id = Long.parseLong(idText);
-                    owner.dictionaryManager.moveDictionary(owner.profile.dictionaryList, id, -1);
+                    owner.lookupServer.moveDictionary(owner.profile.dictionaryList, id, -1);
                 }
                 if (dictData.startsWith("dict_menu")) {
                     String idText = dictData.substring("dict_menu".length());
@@ -436,7 +448,7 @@ class CommandDispatcher implements Runnable {
                 owner.runScript("showNextResult();");
             }
             if (base64Data.equals("more")) {
-                owner.showMoreMenu();
+                owner.onStart();
             }
             if (base64Data.startsWith("scroll,")) {
                 // The payload is "scroll,index,x,y". Only the first history entry with that index
@@ -446,7 +458,7 @@ class CommandDispatcher implements Runnable {
                 int index = Integer.parseInt(numberList[0]);
                 int x = Integer.parseInt(numberList[1]);
                 int y = Integer.parseInt(numberList[2]);
-                for (HistoryEntry e : owner.history) {
+                for (HistoryEntry e : owner.browseHistory) {
                     if (e.index == index) {
                         e.scrollX = x;
                         e.scrollY = y;
@@ -469,22 +481,22 @@ class CommandDispatcher implements Runnable {
             if (base64Data.startsWith("dlist://")) {
                 String dlistData = base64Data.substring("dlist://".length());
                 if (dlistData.equals("reload")) {
-                    owner.changeDictionaryListPage(0);
+                    owner.moveHistoryPage(0);
                 }
                 if (dlistData.equals("previous")) {
-                    owner.changeDictionaryListPage(-1);
+                    owner.moveHistoryPage(-1);
                 }
                 if (dlistData.equals("options")) {
-                    owner.showDictionaryListOptions();
+                    owner.showHistoryActions();
                 }
                 if (dlistData.equals("next")) {
-                    owner.changeDictionaryListPage(1);
+                    owner.moveHistoryPage(1);
                 }
                 if (dlistData.startsWith("delete")) {
                     // The single character after "delete" is skipped before the id is parsed.
                     String idText = dlistData.substring("delete".length() + 1);
                     long id = Long.parseLong(idText);
-                    owner.deleteDictionaryListEntry(id);
+                    owner.removeHistoryEntry(id);
                 }
             }
             if (base64Data.startsWith("resources")) {
@@ -525,23 +537,23 @@ class CommandDispatcher implements Runnable {
                     String image = images.get(i);
                     int index = i;
                     // Audio and video go to MediaResourceCallback. Anything else goes to
-                    // FileChooserCallback, together with its image and preferBest.
+                    // ImageLoaded, together with its image and preferBest.
                     if (!FileUtils.isAudio(path) && !FileUtils.isVideo(path)) {
-                        owner.dictionaryManager.loadResource(new FileChooserCallback(this, preferBest, builder, image, path, index, count, key), taskId, audioFilesArray, i);
+                        owner.lookupServer.loadResource(new ImageLoaded(this, preferBest, builder, image, path, index, count, key), taskId, audioFilesArray, i);
                     } else {
-                        owner.dictionaryManager.loadResource(new MediaResourceCallback(this, index, count, builder, key), taskId, audioFilesArray, i);
+                        owner.lookupServer.loadResource(new MediaResourceCallback(this, index, count, builder, key), taskId, audioFilesArray, i);
                     }
                 }
             }
             if (base64Data.equals("hideKeyboard")) {
-                owner.platform.hideKeyboard();
+                owner.platform.close();
             }
             if (base64Data.equals("licensing")) {
                 owner.showLicensing();
             }
         } else if (command.startsWith("lookup://")) {
             String word = command.substring("lookup://".length());
-            owner.lookup(word);
+            owner.search(word);
         } else if (command.startsWith("log://")) {
             String message = command.substring("log://".length());
             // Messages from the web view are logged at debug level with this prefix.

@@ -1,8 +1,8 @@
 package com.cyrezo.fora;
 
 /**
- * Menu for a clicked link: the open label opens the stored link, and the delete label deletes the
- * owner's text. -1 does nothing.
+ * Menu for a clicked link: the open label opens the stored link, and the delete label opens the
+ * owner's url with the platform. -1 does nothing.
  */
 class ConfirmMenuListener implements ChoiceListener2 {
     final LinkClickTask owner;
@@ -29,10 +29,10 @@ class ConfirmMenuListener implements ChoiceListener2 {
         if (i == -1) return;
         String choice = options[i];
         if (openLabel.equals(choice)) {
-            owner.owner.openLink(link);
+            owner.controller.handleLink(link);
         }
         if (deleteLabel.equals(choice)) {
-            owner.owner.platform.delete(owner.text);
+            owner.controller.platform.showText(owner.url);
         }
     }
 }

@@ -22,14 +22,14 @@ class CopyCompletionHandler implements Runnable {
         // A cancelled copy shows only the cancelled text, because CopyFilesTask has already
         // removed the partial copies.
         if (task.session.isCancelled()) {
-            task.action.action.callback.listener.starter.owner.showMessage(null, MainController.COPY_OBJECTS_TITLE,
+            task.action.action.callback.listener.starter.owner.showMessageDialog(null, MainController.optionCopyFile,
                 task.action.action.callback.listener.starter.owner.getString("cancelled"));
         }
         else {
             // The message shows the total size measured before copying and the time elapsed since
             // the start.
-            task.action.action.callback.listener.starter.owner.showMessage(null, MainController.COPY_OBJECTS_TITLE,
-                task.action.action.callback.listener.starter.owner.formatText("option_copy_objects_copied",
+            task.action.action.callback.listener.starter.owner.showMessageDialog(null, MainController.optionCopyFile,
+                task.action.action.callback.listener.starter.owner.formatString("option_copy_objects_copied",
                 -1, new Object[]{size, CommonUtils.formatDuration(startTime, System.currentTimeMillis())}));
         }
     }

@@ -29,7 +29,7 @@ class CopyConfirmAction extends NullResultTask {
                 onYes.invoke();
             }
             else {
-                callback.listener.starter.owner.askConfirmation(new CopyOverwriteCallback(this, onYes),
+                callback.listener.starter.owner.showConfirmDialog(new CopyOverwriteCallback(this, onYes),
                         callback.listener.starter.owner.getString("option_modify_exists_title"),
                         callback.listener.starter.owner.getString("option_modify_exists_message"));
             }

@@ -22,12 +22,12 @@ class CopyExecuteAction extends NullResultTask {
         // sameTarget is false here only when overwriting was declined, in which case nothing is
         // copied.
         if (action.callback.listener.sameTarget) {
-            action.callback.listener.starter.owner.busyIndicator.setBusy(true);
+            action.callback.listener.starter.owner.platform.setBusy(true);
             ProgressTask session = action.callback.listener.starter.owner.createProgressTask();
             // The copy is registered under the session id. CopyCompletionHandler ends it with
             // finishCopy using the same id.
             MainController.beginCopy(action.callback.listener.starter.owner, session.getId());
-            action.callback.listener.starter.owner.showProgress(session);
+            action.callback.listener.starter.owner.runProgress(session);
             // Copying runs on its own named thread, so exec returns immediately.
             ExecThread.startNamed(new CopyFilesTask(this, session), "Copy Files");
         }

@@ -22,7 +22,7 @@ class CopyFilesTask implements Runnable {
      */
     @Override
     public void run() {
-        action.action.callback.listener.starter.owner.showStatus(action.action.callback.listener.starter.owner.getString("option_copy_objects_copying"), -1);
+        action.action.callback.listener.starter.owner.showProgress(action.action.callback.listener.starter.owner.getString("option_copy_objects_copying"), -1);
         long startTime = System.currentTimeMillis();
         long size = 0;
         // The total size is measured before copying so progress can be reported against it.
@@ -46,7 +46,7 @@ class CopyFilesTask implements Runnable {
         // The outcome is shown through runLater. The size string and start time are captured here
         // for the message.
         action.action.callback.listener.starter.owner.runLater(new CopyCompletionHandler(this, sizeString, startTime));
-        action.action.callback.listener.starter.owner.busyIndicator.setBusy(false);
+        action.action.callback.listener.starter.owner.platform.setBusy(false);
     }
 
     final CopyExecuteAction action;

@@ -12,7 +12,7 @@ class CopyObjectsStarter implements Runnable {
     public void run() {
         // The chosen files and folders go to CopyTargetSelectionListener, which then asks for the
         // target folder.
-        owner.showChooser(new FileChooser(owner, MainController.COPY_OBJECTS_TITLE,
+        owner.showFileChooser(new FileChooser(owner, MainController.optionCopyFile,
             owner.getString("option_copy_objects_approve_title"), new CopyTargetSelectionListener(this),
             true, true, null, true, false, false));
     }

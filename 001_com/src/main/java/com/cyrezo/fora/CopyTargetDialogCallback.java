@@ -73,7 +73,7 @@ class CopyTargetDialogCallback extends FileCallback {
             onYes.invoke();
         }
         else {
-            listener.starter.owner.askConfirmation(new CopyRequiredCallback(this, onYes),
+            listener.starter.owner.showConfirmDialog(new CopyRequiredCallback(this, onYes),
                     listener.starter.owner.getString("option_modify_required_title"),
                     listener.starter.owner.getString("option_modify_required_message"));
         }

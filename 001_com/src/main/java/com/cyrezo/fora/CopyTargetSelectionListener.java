@@ -30,7 +30,7 @@ class CopyTargetSelectionListener implements FilesCallback {
         // source.
         if (files == null || files.length == 0)
             return;
-        starter.owner.showChooser(new FileChooser(starter.owner, MainController.COPY_OBJECTS_TITLE,
+        starter.owner.showFileChooser(new FileChooser(starter.owner, MainController.optionCopyFile,
             starter.owner.getString("option_copy_objects_target_approve_title"), new CopyTargetDialogCallback(this, files),
             false, true, FileUtils.createFilter(null, null, false, true), false, false, true));
     }

@@ -24,15 +24,15 @@ class CustomizeChoiceHandler implements ChoiceListener2 {
             String label = labels[choice];
 
             if (colorsLabel.equals(label)) {
-                parent.host.showColorsMenu();
+                parent.host.customizeColors();
             }
 
             if (fontsLabel.equals(label)) {
-                parent.host.showFontsMenu();
+                parent.host.customizeFonts();
             }
 
             if (actionsLabel.equals(label)) {
-                parent.host.showActionsMenu();
+                parent.host.customizeActions();
             }
 
             if (resetLabel.equals(label)) {

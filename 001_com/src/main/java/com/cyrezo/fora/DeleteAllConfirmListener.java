@@ -14,6 +14,6 @@ class DeleteAllConfirmListener implements BooleanListener {
         // Deletes only on confirmation. The panel is cleared later, when DiskList runs the
         // completion task.
         if (result)
-            DiskList.deleteFile(listener.owner.getDiskListFile(), new DeleteAllTask(this));
+            DiskList.deleteFile(listener.owner.getHistoryFile(), new DeleteAllTask(this));
     }
 }

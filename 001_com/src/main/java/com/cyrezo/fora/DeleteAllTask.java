@@ -10,6 +10,6 @@ class DeleteAllTask implements Runnable {
     @Override
     public void run() {
         // Posts the panel update to the UI thread instead of touching the panel here.
-        confirm.listener.owner.runOnUiThread(new DeleteAllDoneTask(this));
+        confirm.listener.owner.runOnUi(new DeleteAllDoneTask(this));
     }
 }

@@ -28,9 +28,9 @@ class DeleteConfirmCallback2 implements BooleanListener {
             this.parent.parent.parent.outer.platform.setBusy(true);
 
             long token = this.parent.parent.parent.
-                outer.nextTaskId();
+                outer.nextRandomLong();
 
-            this.parent.parent.parent.outer.startTask(token);
+            this.parent.parent.parent.outer.beginBusy(token);
 
 
             ExecThread.startNamed(

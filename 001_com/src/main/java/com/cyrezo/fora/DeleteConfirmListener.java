@@ -8,8 +8,8 @@ class DeleteConfirmListener implements BooleanListener {
     }
 
     public void onChoice(boolean result) {
-        // Deletes only on a true result; false does nothing.
+        // Opens the link with the platform only on a true result; false does nothing.
         if (result)
-            owner.owner.platform.delete(owner.text);
+            owner.controller.platform.showText(owner.url);
     }
 }

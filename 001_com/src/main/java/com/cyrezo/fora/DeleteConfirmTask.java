@@ -28,14 +28,14 @@ class DeleteConfirmTask extends
             boolean isDirectory =
                     isSingle && this.files[0].isDirectory();
 
-            // The name is null for multiple files. DeleteResultTask reads it only in the single
+            // The name is null for multiple files. DeleteFilesResultTask reads it only in the single
             // case.
             String name = isSingle ?
                     this.files[0].getName() : null;
 
             // One file gets folder or file wording with its name. Several files get the count,
             // e.g. 3 files fills the objects message with 3.
-            this.parent.parent.outer.confirm(
+            this.parent.parent.outer.showConfirmDialog(
 
                     new DeleteConfirmCallback2(
                             this,

@@ -37,8 +37,8 @@ class DeleteFilesTask implements Runnable {
 
         // The result is queued to the UI thread before busy is cleared.
         this.parent.
-            parent.parent.parent.outer.runOnUiThread(
-                new DeleteResultTask(
+            parent.parent.parent.outer.runOnUi(
+                new DeleteFilesResultTask(
                         this,
                         deletedCount
                 )

@@ -31,13 +31,13 @@ class DeletePermanentlyConfirm implements BooleanListener {
 
         // sStartTime marks entries that have no id of their own.
         if (id != LookupServer.sStartTime) {
-          owner.owner.owner.lookup
+          owner.owner.owner.lookupServer
               .postForId(id, last ? finish : null);
         }
         else {
           /* entries without their own id are handled through the extra id */
-          owner.owner.owner.lookup.postAfterDelay(
-            owner.owner.owner.state.extraIds[index - owner.offset],
+          owner.owner.owner.lookupServer.postAfterDelay(
+            owner.owner.owner.dictionarySet.extraIds[index - owner.offset],
             new ConditionalRunnable(this, last, finish));
 
           /* count the entries handled through an extra id */

@@ -4,12 +4,12 @@ import com.cyrezo.fora.util.SyncCounter;
 
 class DeletePermanentlyPicker implements SelectionListener2 {
 
-  final MenuActionHandler owner;
+  final OptionsMenuListener owner;
   final SyncCounter progress;
   final long[] ids;
   final int offset;
 
-  DeletePermanentlyPicker(MenuActionHandler owner, SyncCounter progress, long[] ids, int offset) {
+  DeletePermanentlyPicker(OptionsMenuListener owner, SyncCounter progress, long[] ids, int offset) {
     this.owner = owner;
     this.progress = progress;
     this.ids = ids;
@@ -24,7 +24,7 @@ class DeletePermanentlyPicker implements SelectionListener2 {
     }
 
     // The confirmation message states how many entries were chosen; deletion waits for the answer.
-    owner.owner.showConfirm(new DeletePermanentlyConfirm(this, selected),
+    owner.owner.showConfirmDialog(new DeletePermanentlyConfirm(this, selected),
         MainController.ACTION_DELETE_PERMANENTLY,
         owner.owner.formatString("option_delete_permanently_delete_confirm_message", -1,
             selected.length));

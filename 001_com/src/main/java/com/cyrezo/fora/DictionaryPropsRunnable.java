@@ -4,10 +4,10 @@ import com.cyrezo.fora.dict.DslImporter;
 import com.cyrezo.fora.dict.LanguageEncoding;
 import com.cyrezo.fora.dictionary.LookupServer;
 import com.cyrezo.fora.html.HtmlUtil;
-import com.cyrezo.fora.format3.XmlParsers;
+import com.cyrezo.fora.html.XmlUtils;
 import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.files.FileUtils;
-import com.cyrezo.fora.util.locale.LanguageTag;
+import com.cyrezo.fora.util.language.Language;
 import com.cyrezo.fora.text.TextUtils;
 
 import java.util.Locale;
@@ -42,18 +42,18 @@ class DictionaryPropsRunnable implements Runnable {
         config.storeString("Name", task.name);
         config.storeString("Description", task.description != null ? task.description : "");
         // The progress view is hidden before the form replaces it.
-        task.main.evalJs("hideProgress();");
+        task.main.runScript("hideProgress();");
         StringBuilder html = new StringBuilder();
         html.append("<div class=\"").append(MainController.getResultClass()).append("\">");
-        html.append("<div>").append(task.main.getFormatter().formatLine(HtmlUtil.escapeHtml(task.main.getString("dict_props_title") + ": " + FileUtils.relativeName(task.file, true)))).append("</div><br>");
+        html.append("<div>").append(task.main.getFormatter().formatText(HtmlUtil.escapeHtml(task.main.getString("dict_props_title") + ": " + FileUtils.relativeName(task.file, true)))).append("</div><br>");
         // labels, types, options and values are parallel. Entry i of each describes field i.
         String[] labels = new String[]{task.main.getString("dict_props_name"), task.main.getString("dict_props_description"), task.main.getString("dict_props_from_language"), task.main.getString("dict_props_to_language"), task.main.getString("dict_props_encoding")};
         // 3 = single-line text, 4 = multi-line text, 5 = drop-down list
         int[] types = new int[]{3, 4, 5, 5, 5};
-        String[][] options = new String[][]{null, null, MainController.languageNames, MainController.languageNames, MainController.charsetNames};
+        String[][] options = new String[][]{null, null, MainController.languageCodes, MainController.languageCodes, MainController.charsetNames};
         // Language selects start at the index found for the given or fallback code. The encoding
         // select always starts at 0.
-        Object[] values = new Object[]{config.lookupString("Name", null), config.lookupString("Description", null), Integer.valueOf(LanguageTag.findLanguageIndex(MainController.languageCodes, task.sourceLanguage != null ? new Locale(task.sourceLanguage) : new Locale(task.localeParts[0]))), Integer.valueOf(LanguageTag.findLanguageIndex(MainController.languageCodes, task.targetLanguage != null ? new Locale(task.targetLanguage) : new Locale(task.localeParts[1]))), Integer.valueOf(0)};
+        Object[] values = new Object[]{config.lookupString("Name", null), config.lookupString("Description", null), Integer.valueOf(Language.indexOf(MainController.languageTags, task.sourceLanguage != null ? new Locale(task.sourceLanguage) : new Locale(task.localeParts[0]))), Integer.valueOf(Language.indexOf(MainController.languageTags, task.targetLanguage != null ? new Locale(task.targetLanguage) : new Locale(task.localeParts[1]))), Integer.valueOf(0)};
         int count = labels.length;
         for (int i = 0; i < count; i++) {
             String label = HtmlUtil.escapeHtml(labels[i]);
@@ -68,10 +68,10 @@ class DictionaryPropsRunnable implements Runnable {
             switch (type) {
                 case 3:
                     // The value is XML-escaped so markup in the name cannot end the textarea.
-                    html.append("<div><textarea id='").append(id).append("' style='width: 100%;' rows='1'>").append(XmlParsers.escapeXml(value.toString())).append("</textarea></div>");
+                    html.append("<div><textarea id='").append(id).append("' style='width: 100%;' rows='1'>").append(XmlUtils.escapeXml(value.toString())).append("</textarea></div>");
                     break;
                 case 4:
-                    html.append("<div><textarea id='").append(id).append("' style='width: 100%;' rows='5'>").append(XmlParsers.escapeXml(value.toString())).append("</textarea></div>");
+                    html.append("<div><textarea id='").append(id).append("' style='width: 100%;' rows='5'>").append(XmlUtils.escapeXml(value.toString())).append("</textarea></div>");
                     break;
                 case 5:
                     html.append("<div><select id='").append(id).append("' style='width: 100%;'>");

@@ -26,14 +26,14 @@ class DiskListMenuListener implements ChoiceListener2 {
         String choice = options[option];
         if (gotoLabel.equals(choice)) {
             // The page prompt starts at the current page, shown 1-based.
-            owner.showInput(new GoToPageListener(this),
+            owner.showPromptDialog(new GoToPageListener(this),
                     MainController.GOTO_PAGE_TITLE, MainController.GOTO_PAGE_HINT,
-                    String.valueOf(owner.getCurrentPage() + 1));
+                    String.valueOf(owner.getHistoryPage() + 1));
         }
         if (renameLabel.equals(choice)) {
             // The rename prompt uses the label as its title and starts empty. The text entered
             // goes to loadDiskList.
-            owner.showPrompt(new RenameListener(this), renameLabel, "");
+            owner.showPromptDialog(new RenameListener(this), renameLabel, "");
         }
         if (clearLabel.equals(choice)) {
             // This only clears the panel; nothing is deleted here.
@@ -42,9 +42,9 @@ class DiskListMenuListener implements ChoiceListener2 {
         if (deleteAllLabel.equals(choice)) {
             // Asks before deleting and puts totalCount into the message. Deletion happens only
             // after confirmation.
-            owner.showConfirm(new DeleteAllConfirmListener(this),
-                    owner.getTitle(), owner.formatString("bookmarks_delete_all_confirm_message",
-                            -1, new Object[]{owner.totalCount}));
+            owner.showConfirmDialog(new DeleteAllConfirmListener(this),
+                    owner.getHistoryTitle(), owner.formatString("bookmarks_delete_all_confirm_message",
+                            -1, new Object[]{owner.historyTotal}));
         }
     }
 }

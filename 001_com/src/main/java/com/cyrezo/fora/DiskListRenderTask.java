@@ -60,8 +60,8 @@ class DiskListRenderTask implements Runnable {
                  .append("\">");
             // Header
             html.append("<div><b>")
-                 .append(owner.getHtmlRenderer().render(HtmlUtil.escapeHtml(
-                            owner.getTitle() +
+                 .append(owner.getFormatter().formatText(HtmlUtil.escapeHtml(
+                            owner.getHistoryTitle() +
                             (title != null ?
                                     ": " + title + " (" + entries.length + ")" :
                                     "")
@@ -120,18 +120,18 @@ class DiskListRenderTask implements Runnable {
                      .append("</button>");
                 html.append("<button onclick=\"send('nav://dlist://options');\">");
                 // Pages are shown 1-based, e.g. page index 0 of 4 reads 1/4.
-                html.append((owner.getCurrentPage() + 1))
+                html.append((owner.getHistoryPage() + 1))
                      .append("/")
-                     .append(owner.getPageCount());
+                     .append(owner.getHistoryPageCount());
                 // The range is 1-based and inclusive: offset 25 with 10 entries and 35 in total
                 // reads (26-35/35).
                 html.append(" ")
                      .append("(")
-                     .append(owner.pageOffset + 1)
+                     .append(owner.historyOffset + 1)
                      .append("-")
-                     .append(owner.pageOffset + entries.length)
+                     .append(owner.historyOffset + entries.length)
                      .append("/")
-                     .append(owner.totalCount)
+                     .append(owner.historyTotal)
                      .append(")");
                 html.append("</button>");
                 html.append("<button onclick=\"send('nav://dlist://next');\">");
@@ -153,7 +153,7 @@ class DiskListRenderTask implements Runnable {
             owner.showWarning(
                     title == null ?
                     owner.getString("bookmarks_no_more_items") :
-                    MainController.NO_MESSAGE);
+                    MainController.notFoundText);
         }
     }
 }

@@ -27,7 +27,7 @@ class DownloadListener implements ReaderCallback {
         // The id is registered on the calling thread before the UI-thread task records it against
         // the download size.
         MainController.registerPending(dispatcher.owner, id);
-        dispatcher.owner.runOnUiThread(new PutPendingTask(this, id));
+        dispatcher.owner.runOnUi(new PutPendingTask(this, id));
     }
 
     @Override
@@ -37,14 +37,14 @@ class DownloadListener implements ReaderCallback {
 
     @Override
     public void onResult(ContentEntry entry) {
-        dispatcher.owner.runOnUiThread(new ShowPopupTask(this, entry));
+        dispatcher.owner.runOnUi(new ShowPopupTask(this, entry));
     }
 
     @Override
     public void setActive(long id, boolean active) {
         // The UI-side removal is queued first, and the id is unregistered right after on this
         // thread.
-        dispatcher.owner.runOnUiThread(new RemovePendingTask(this, active, id));
+        dispatcher.owner.runOnUi(new RemovePendingTask(this, active, id));
         MainController.unregisterPending(dispatcher.owner, id);
     }
 

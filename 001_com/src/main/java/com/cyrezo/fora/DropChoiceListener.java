@@ -29,7 +29,7 @@ class DropChoiceListener implements ChoiceListener2 {
       String command = labels[which];
       if (importLabel.equals(command)) {
         // Import gets every dropped file.
-        task.controller.importDictionaries(files);
+        task.controller.importFiles(files);
       }
       if (extractLabel.equals(command)) {
         // The warning runs before the archive action, which uses only the first file.

@@ -49,7 +49,7 @@ class DropTask implements Runnable {
           nameList.add(extractArchive);
           nameList.add(createArchive);
           final String[] names = (String[]) nameList.toArray(new String[0]);
-          controller.showChoices(new DropChoiceListener(this, names, importDictionary, files,
+          controller.showChoiceDialog(new DropChoiceListener(this, names, importDictionary, files,
               extractArchive, r, createArchive), title, names);
         }
       }
@@ -63,7 +63,7 @@ class DropTask implements Runnable {
       String clip = (String) data;
       // flag gates the lookup; kinds 3 and 4 check it after extraction.
       if (flag) {
-        controller.lookUpText(clip);
+        controller.search(clip);
       }
       break;
     case 3:

@@ -19,7 +19,7 @@ class ErrorListTask implements Runnable {
     @Override
     public void run() {
         // TreeMap iteration follows ascending key order.
-        TreeMap<Long, Throwable> errors = ErrorReporter.errors;
+        TreeMap<Long, Throwable> errors = CommonUtils.recentErrors;
 
 
         ArrayList<Long> idList =
@@ -85,9 +85,9 @@ class ErrorListTask implements Runnable {
 
             // The title carries the count, e.g. "(4)" for four errors. The callback receives the
             // parallel id and error arrays.
-            this.outer.showList(
+            this.outer.showChoiceDialog(
 
-                new ErrorListCallback(
+                new ErrorChoiceCallback(
 
                     this,
 

@@ -11,11 +11,11 @@ class ExitCheckTask implements Runnable {
         // A controller that is not responding asks before exiting. Otherwise exit happens at once
         // without a prompt.
         if (owner.isNotResponding()) {
-            owner.showConfirm(new ExitConfirmListener(this),
+            owner.showConfirmDialog(new ExitConfirmListener(this),
                     owner.getString("exit_not_responding_title"),
                     owner.getString("exit_not_responding_message"));
         }
         else
-            owner.exit();
+            owner.requestShutdown();
     }
 }

@@ -24,7 +24,7 @@ class ExportPropsFilter extends FileResolver {
 
         // Each call writes a new uniquely named file in the Export directory, so the source file
         // is never modified.
-        File target = new File(ErrorReporter.getDirectory("Export"), ErrorReporter.createUniqueName());
+        File target = new File(CommonUtils.getFile("Export"), CommonUtils.randomToken());
 
         String[] keys = {"Identifier", "CreationTime"};
         PropertyList props = PropertyList.load(source);

@@ -10,6 +10,6 @@ class FatalErrorCallback implements Action {
     @Override
     public void execute() {
         // Every close of the fatal error dialog ends the app.
-        task.main.exitApp();
+        task.main.requestShutdown();
     }
 }

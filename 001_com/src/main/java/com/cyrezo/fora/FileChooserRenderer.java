@@ -67,9 +67,9 @@ class FileChooserRenderer implements Runnable {
             html.append("<div id=\"multiple_chooser_header\">");
 
             // Chooser path
-            html.append("<div>").append(HtmlUtil.escapeHtml(MainController.displayPath(host.fileChooser.getDirectory()))).append("</div>");
+            html.append("<div>").append(HtmlUtil.escapeHtml(MainController.getDisplayPath(host.fileChooser.getDirectory()))).append("</div>");
             // The directory is saved as last directory only when its listing succeeded.
-            host.saveLastDirectory(host.fileChooser.getDirectory());
+            host.setLastDirectory(host.fileChooser.getDirectory());
 
             final int numItems = items.length;
 
@@ -119,7 +119,7 @@ class FileChooserRenderer implements Runnable {
             html.append("<div id=\"multiple_chooser_items\" class=\"multiple_chooser_items\">");
 
             // updir
-            html.append(host.renderItem("fm_updir.svg",
+            html.append(host.chooserItemHtml("fm_updir.svg",
                     host.getString("multiple_chooser_parent_folder"),
                     "send('nav://fileChooserUpDir');", null /* id */));
 
@@ -143,7 +143,7 @@ class FileChooserRenderer implements Runnable {
                             + tag + "')"
                             : "toggleMultipleChooserItem('" + id + "')";
 
-                    html.append(host.renderItem(icon, file.getName(), action, id));
+                    html.append(host.chooserItemHtml(icon, file.getName(), action, id));
                     postUpdates.append("setParentWidth('" + id + "');" + "\n");
                 }
             } else {

@@ -10,7 +10,7 @@ class FileChooserTask implements Runnable {
     @Override
     public void run() {
         // Opens a chooser for deletion. The selected files go to FileSelectionHandler.
-        this.outer.showChooser(
+        this.outer.showFileChooser(
             new FileChooser(
                 this.outer,
                 MainController.deleteTitle,

@@ -55,18 +55,18 @@ class FileItemActions implements ChoiceListener2 {
     // Each label is tested separately, so if two action strings were equal, both actions would
     // run.
     if (infoAction.equals(action)) {
-      owner.lookup.postProgress(id, new InfoLoadCallback(this));
+      owner.lookupServer.postProgress(id, new InfoLoadCallback(this));
     }
     
     if (upvoteAction.equals(action)) {
       // Votes mark the owner dirty, then post +1 or -1 for this item in the current profile.
       owner.dirty = true;
-      owner.lookup.postIndexed(owner.state.profileId, id, 1);
+      owner.lookupServer.postIndexed(owner.dictionarySet.profileId, id, 1);
     }
           
     if (downvoteAction.equals(action)) {
       owner.dirty = true;
-      owner.lookup.postIndexed(owner.state.profileId, id, -1);
+      owner.lookupServer.postIndexed(owner.dictionarySet.profileId, id, -1);
     }
     
     if (clearFlagAction.equals(action)) {
@@ -81,22 +81,22 @@ class FileItemActions implements ChoiceListener2 {
     if (toggleAction.equals(action)) {
       // The local flag flips first, so the value posted is the new state; index must be a valid
       // position in flags and names.
-      owner.state.flags[index] = !owner.state.flags[index];
-      owner.lookup.postFlagged(owner.state.profileId, id, owner.state.flags[index]);
+      owner.dictionarySet.flags[index] = !owner.dictionarySet.flags[index];
+      owner.lookupServer.postFlagged(owner.dictionarySet.profileId, id, owner.dictionarySet.flags[index]);
     }
     
     if (copyAction.equals(action)) {
-      owner.lookup.postAfterDelay(id, (Runnable) owner.reloadTask);
+      owner.lookupServer.postAfterDelay(id, (Runnable) owner.reloadTask);
     }
     
     if (shareAction.equals(action)) {
-      owner.lookup.postRanged(owner.state.profileId, id, owner.refreshTask);
+      owner.lookupServer.postRanged(owner.dictionarySet.profileId, id, owner.refreshTask);
     }
     
     if (deleteAction.equals(action)) {
       // Deletion runs only after confirmation, through DeleteConfirmCallback.
-      owner.showConfirm(new DeleteConfirmCallback(this), deleteAction,
-          owner.formatString("delete_permanently_confirm_message", -1, owner.state.names[index]));
+      owner.showConfirmDialog(new DeleteConfirmCallback(this), deleteAction,
+          owner.formatString("delete_permanently_confirm_message", -1, owner.dictionarySet.names[index]));
     }
   }
 }

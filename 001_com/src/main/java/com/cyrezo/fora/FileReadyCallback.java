@@ -22,7 +22,7 @@ class FileReadyCallback implements FileCallback {
     @Override
     public void accept(File f1) {
         // Opening moves to the UI thread, and the task handles a null file.
-        dispatcher.owner.runOnUiThread(new OpenFileTask(this, f1));
+        dispatcher.owner.runOnUi(new OpenFileTask(this, f1));
     }
 
 }

@@ -43,7 +43,7 @@ class FileSelectionHandler implements FilesCallback {
             if (this.modifyAllowed) {
                 action.invoke();
             } else {
-                this.parent.outer.confirm(
+                this.parent.outer.showConfirmDialog(
 
                     new ModifyConfirmCallback(this, action),
 

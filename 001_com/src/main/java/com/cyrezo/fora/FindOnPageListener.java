@@ -17,7 +17,7 @@ class FindOnPageListener implements TextListener {
         long stamp = controller.nextRandomLong();
         controller.setFindActive(stamp);
         controller.contentView.resetFind();
-        controller.runOnUiThreadDelayed(new FindOnPageSearchTask(this, s, stamp), 1000);
+        controller.runOnUi(new FindOnPageSearchTask(this, s, stamp), 1000);
       }
     }
   }

@@ -13,8 +13,8 @@ class FindOnPageSearchTask implements Runnable {
 
   @Override
   public void run() {
-    listener.controller.showStatus(listener.controller.getString("find_on_page_searching"));
+    listener.controller.showInfo(listener.controller.getString("find_on_page_searching"));
     // Highlighting starts 1000 ms after this status, so 2000 ms after the input.
-    listener.controller.runOnUiThreadDelayed(new FindOnPageHighlightTask(this), 1000);
+    listener.controller.runOnUi(new FindOnPageHighlightTask(this), 1000);
   }
 }

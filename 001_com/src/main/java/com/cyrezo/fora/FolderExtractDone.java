@@ -14,15 +14,15 @@ class FolderExtractDone implements Runnable {
   public void run() {
     // The success message includes the absolute path of the target chosen in FolderExtractTask.
     if (success) {
-      task.owner.showDialog(null, MainController.MESSAGE_SUCCESS,
+      task.owner.showMessageDialog(null, MainController.operationSuccessTitle,
           task.owner.getString("archive_extract_success_message") +
             "\n(" + task.target.getAbsolutePath() + ")");
     }
     else if (task.callback.isCancelled()) {
-      task.owner.showDialog(null, MainController.MESSAGE_ERROR, task.callback.getErrorMessage());
+      task.owner.showMessageDialog(null, MainController.operationFailureTitle, task.callback.getErrorMessage());
     }
     else {
-      task.owner.showDialog(null, MainController.MESSAGE_ERROR, task.owner.formatString("archive_extract_failure_message",
+      task.owner.showMessageDialog(null, MainController.operationFailureTitle, task.owner.formatString("archive_extract_failure_message",
           -1, task.callback.getErrorMessage()));
     }
   }

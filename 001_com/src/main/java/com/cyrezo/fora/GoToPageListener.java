@@ -17,8 +17,7 @@ class GoToPageListener implements TextListener {
             } catch (Exception e) {}
             // The target is pageCount + page - currentPage - 1, e.g. 5 pages, current 1 and input
             // 3 give 6.
-            MainController.goToPage(listener.owner,
-                    listener.owner.getPageCount() + page - listener.owner.getCurrentPage() - 1);
+            listener.owner.moveHistoryPage(listener.owner.getHistoryPageCount() + page - listener.owner.getHistoryPage() - 1);
         }
     }
 }

@@ -16,10 +16,10 @@ class HandlerLabelTask implements Runnable {
     @Override
     public void run() {
         // callback is queued as given, even null, unlike in ListenerLabelTask.
-        main.handlerQueue.add(new HandlerLabel(callback, name, value));
+        main.modalConfirms.add(new HandlerLabel(callback, name, value));
         // Only an entry added to an empty queue starts the flush.
-        if (main.handlerQueue.size() == 1) {
-            main.flushHandlers();
+        if (main.modalConfirms.size() == 1) {
+            main.showModalConfirm();
         }
     }
 }

@@ -11,6 +11,6 @@ class HideProgressTask implements Runnable {
     public void run() {
         // Cleared first, so a later ProgressShowTask won't run the old action.
         main.progressAction = null;
-        main.evalJs("hideProgress();");
+        main.runScript("hideProgress();");
     }
 }

@@ -9,6 +9,6 @@ class HistoryTask implements Runnable {
 
     public void run() {
         // Only hands off to the UI thread, where the not-enabled alert is shown.
-        owner.runOnUiThread(new HistoryNotEnabledTask(this));
+        owner.runOnUi(new HistoryNotEnabledTask(this));
     }
 }

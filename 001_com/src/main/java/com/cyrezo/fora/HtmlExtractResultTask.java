@@ -15,7 +15,7 @@ class HtmlExtractResultTask implements Runnable {
   public void run() {
     // Same flag gate as plain-text drops, applied after conversion.
     if (task.task.flag) {
-      task.task.controller.lookUpText(value);
+      task.task.controller.search(value);
     }
   }
 }

@@ -10,7 +10,7 @@ class HtmlExtractTask implements Runnable {
   @Override
   public void run() {
     // Conversion runs on the background thread; the lookup waits for the UI thread.
-    String value = MainController.htmlToText((String) task.data);
-    task.controller.runOnUiThread(new HtmlExtractResultTask(this, value));
+    String value = MainController.toPlainText((String) task.data);
+    task.controller.runOnUi(new HtmlExtractResultTask(this, value));
   }
 }

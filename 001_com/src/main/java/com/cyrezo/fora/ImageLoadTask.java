@@ -16,9 +16,9 @@ class ImageLoadTask implements Runnable {
     /** The file to load. */
     final File file;
     /** The owning chooser callback. */
-    final FileChooserCallback chooser;
+    final ImageLoaded chooser;
 
-    ImageLoadTask(FileChooserCallback chooser, File file) {
+    ImageLoadTask(ImageLoaded chooser, File file) {
         this.chooser = chooser;
         this.file = file;
     }

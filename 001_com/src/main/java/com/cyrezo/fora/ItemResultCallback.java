@@ -5,9 +5,9 @@ import com.cyrezo.fora.callback.ResultCallback;
 
 class ItemResultCallback implements ResultCallback {
 
-  final MenuActionHandler owner;
+  final OptionsMenuListener owner;
 
-  ItemResultCallback(MenuActionHandler owner) {
+  ItemResultCallback(OptionsMenuListener owner) {
     this.owner = owner;
   }
 

@@ -37,7 +37,7 @@ class LinkClickTask implements Runnable {
           nameList.add(open);
           nameList.add(browser);
           final String[] actions = (String[]) nameList.toArray(new String[0]);
-          controller.showChoices(new ConfirmMenuListener(this,
+          controller.showChoiceDialog(new ConfirmMenuListener(this,
                                          actions, open, title, browser), url,
                                          actions);
       }
@@ -45,7 +45,7 @@ class LinkClickTask implements Runnable {
       {
           final String title = controller.getString("link_open_title");
           final String message = controller.formatString("link_open_message", -1, new Object[] { url });
-          controller.showMessageDialog(new DeleteConfirmListener(this),
+          controller.showConfirmDialog(new DeleteConfirmListener(this),
                           title, message);
       }
     }

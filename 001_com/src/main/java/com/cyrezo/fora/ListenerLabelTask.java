@@ -16,10 +16,10 @@ class ListenerLabelTask implements Runnable {
     @Override
     public void run() {
         // A null callback becomes a NoopCallback, so every queued label holds one.
-        main.listenerQueue.add(new ListenerLabel(callback != null ? callback : new NoopCallback(this), name, value));
+        main.modalMessages.add(new ListenerLabel(callback != null ? callback : new NoopCallback(this), name, value));
         // Only an entry added to an empty queue starts the flush.
-        if (main.listenerQueue.size() == 1) {
-            main.flushListeners();
+        if (main.modalMessages.size() == 1) {
+            main.showModalMessage();
         }
     }
 }

@@ -14,6 +14,6 @@ class LoadUrlTask implements Runnable {
   @Override
   public void run() {
     // Wrapper so loadUrl can be queued as a Runnable.
-    controller.loadUrl(url);
+    controller.navigate(url);
   }
 }

@@ -29,6 +29,6 @@ class LookupCallback implements IndexCallback {
         // Progress is hidden before the results are posted, so it also goes away when no words
         // come back.
         parent.owner.hideProgress();
-        parent.owner.post(new LookupResultsTask(this, words));
+        parent.owner.runOnUi(new LookupResultsTask(this, words));
     }
 }

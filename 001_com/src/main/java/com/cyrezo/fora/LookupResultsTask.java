@@ -17,9 +17,9 @@ class LookupResultsTask implements Runnable {
         // An empty list is reported with the shared no-results message instead of showing an empty
         // list.
         if (words.length != 0) {
-            parent.parent.owner.showWordList(words);
+            parent.parent.owner.showList(words);
         } else {
-            parent.parent.owner.showStatus(MainController.noResultsMessage);
+            parent.parent.owner.showInfo(MainController.noResults);
         }
     }
 }

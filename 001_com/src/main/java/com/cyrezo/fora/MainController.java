@@ -4,7 +4,7 @@ import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.OperatingSystem;
 import com.cyrezo.fora.archive.Archives;
 import com.cyrezo.fora.disklist.DiskList;
-import com.cyrezo.fora.common.data.DiskListEntry;
+import com.cyrezo.fora.disklist.Entry;
 import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.encoding.Encodings;
 import com.cyrezo.fora.archive2.IndexedZipArchive;
@@ -13,10 +13,9 @@ import com.cyrezo.fora.files.FileUtils;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.files.TrackingInputStream;
 import com.cyrezo.fora.util.language.Language;
-import com.cyrezo.fora.common.text.QueryText;
 import com.cyrezo.fora.text.TextUtils;
 import com.cyrezo.fora.util.ArrayUtils2;
-import com.cyrezo.fora.common.util.Checkable;
+import com.cyrezo.fora.util.WaitableFlag;
 import com.cyrezo.fora.util.Codecs;
 import com.cyrezo.fora.util.ExecThread;
 import com.cyrezo.fora.util.SyncCounter;
@@ -24,26 +23,26 @@ import com.cyrezo.fora.util.SyncFlag;
 import com.cyrezo.fora.util.SyncLongCounter;
 import com.cyrezo.fora.util.SyncTask;
 import com.cyrezo.fora.core.FileCallback;
-import com.cyrezo.fora.core.ItemCallback;
-import com.cyrezo.fora.core.License;
+import com.cyrezo.fora.core.FileResolver;
+import com.cyrezo.fora.core.ChecksumVerifier;
 import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.dict.Importer;
 import com.cyrezo.fora.dictionary.DictionarySet;
-import com.cyrezo.fora.dictionary.HistoryItem;
+import com.cyrezo.fora.dictionary.HistoryEntry;
 import com.cyrezo.fora.dictionary.LookupServer;
-import com.cyrezo.fora.dictionary.SearchResult;
-import com.cyrezo.fora.dictionary.WikiLinks;
-import com.cyrezo.fora.format.DictionaryFormat;
+import com.cyrezo.fora.dictionary.ContentEntry;
+import com.cyrezo.fora.format.FormatRegistry;
 import com.cyrezo.fora.format.XmlFormat;
 import com.cyrezo.fora.format.ZimFormat;
-import com.cyrezo.fora.dictionary.request.FullTextRequest;
-import com.cyrezo.fora.dictionary.request.LookupRequest;
-import com.cyrezo.fora.dictionary.request.SuggestRequest;
-import com.cyrezo.fora.render.TextFormatter;
+import com.cyrezo.fora.model.DictionaryConfig;
+import com.cyrezo.fora.model.DisplayConfig;
+import com.cyrezo.fora.model.IndexConfig;
+import com.cyrezo.fora.format2.FormatHelper;
 import com.cyrezo.fora.web.ColorUtils;
-import com.cyrezo.fora.web.Html;
-import com.cyrezo.fora.web.XmlFiles;
+import com.cyrezo.fora.html.XmlUtils;
 import com.cyrezo.fora.html.HtmlUtil;
+import com.cyrezo.fora.html.SearchTerms;
+import com.cyrezo.fora.format.FormatRenderer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -62,6 +61,7 @@ import java.util.HashSet;
 import java.util.Random;
 import java.util.regex.Pattern;
 
+import org.kxml2.io.KXmlParser;
 import org.xmlpull.v1.XmlPullParser;
 
 public class MainController implements SyncTask, Importer {
@@ -161,7 +161,7 @@ public class MainController implements SyncTask, Importer {
     public static final FileFilter dictionaryFileFilter;
     public static final FileFilter archiveDirectoryFilter;
 
-    MultipleChooser multipleChooser = null;
+    SelectionChooser multipleChooser = null;
     FileChooser fileChooser = null;
 
     long startTime = System.currentTimeMillis();
@@ -492,15 +492,15 @@ public class MainController implements SyncTask, Importer {
 
     static String[][] actionDefaults = new String[0][0];
 
-    LanguageEntryItem[] colorChoices = new LanguageEntryItem[0];
-    ColorItem[] colorItems = new ColorItem[0];
+    TextItem[] colorChoices = new TextItem[0];
+    SimpleItem[] colorItems = new SimpleItem[0];
 
     /**
-     * Each theme is a list of key and color pairs. The keys must match ColorItem keys from
+     * Each theme is a list of key and color pairs. The keys must match SimpleItem keys from
      * initCustomizations.
      */
-    ColorChoice[] themes = new ColorChoice[] {
-            new ColorChoice("Vivid", new String[][]{
+    ChoiceItem[] themes = new ChoiceItem[] {
+            new ChoiceItem("Vivid", new String[][]{
                     new String[]{"ArticleTitleColor", "black"},
                     new String[]{"ArticleSourceColor", "#6f9ed3"},
                     new String[]{"PageTextColor", "#3b3c36"},
@@ -515,7 +515,7 @@ public class MainController implements SyncTask, Importer {
                     new String[]{"ButtonBackgroundColor", "skyblue"},
                     new String[]{"LayoutBordersColor", "#dfeef4"}
             }),
-            new ColorChoice("Dark", new String[][]{
+            new ChoiceItem("Dark", new String[][]{
                     new String[]{"ArticleTitleColor", "white"},
                     new String[]{"ArticleTextColor", "whitesmoke"},
                     new String[]{"ArticleBackgroundColor", "#121212"},
@@ -534,9 +534,9 @@ public class MainController implements SyncTask, Importer {
             })
     };
 
-    FontItem[] fontItems = new FontItem[0];
+    MessageDialog[] fontItems = new MessageDialog[0];
     ToolbarButtonItem[] actionItems = new ToolbarButtonItem[0];
-    public CustomizableItem[] customizableItems = new CustomizableItem[0];
+    public ToolbarItem[] customizableItems = new ToolbarItem[0];
 
     /**
      * Matches a word made of letters, digits, spaces and hyphens, with an optional quote at each
@@ -576,7 +576,7 @@ public class MainController implements SyncTask, Importer {
         CommonUtils.setBaseDirectory(new File(MainController.storageDirectory, "Cache"));
 
         // The temporary folder is emptied on every start.
-        FileUtils.delete(CommonUtils.getBaseDirectory());
+        FileUtils.deleteRecursively(CommonUtils.getBaseDirectory());
 
         if (OperatingSystem.isDesktop()) {
             File folder = CommonUtils.getFile("Native");
@@ -633,13 +633,15 @@ public class MainController implements SyncTask, Importer {
             }
         }
 
-        MainController.dictionaryStore = platform.getDictionaryStore();
+        // This host has no spell-check store (001 ui/DictionaryBridge needs native Hunspell), and
+        // nothing here reads the field.
+        MainController.dictionaryStore = null;
 
         try {
             // The zip is read before any other resource, so openResource serves the images,
             // localizations and pages below from it. If reading fails, resourceCache stays null
             // and every lookup goes to the platform.
-            this.resourceCache = Archives.readEntries(this.openResource("resources.zip"));
+            this.resourceCache = Archives.unzipToMap(this.openResource("resources.zip"));
         } catch (Exception e1) {
             CommonUtils.log(e1);
         }
@@ -681,12 +683,12 @@ public class MainController implements SyncTask, Importer {
         // with "en" before that.
         loadLanguages();
 
-        if (LanguageEntry.find(languages, preferences.language) == null) {
+        if (LanguageEntry.findByLangCode(languages, preferences.language) == null) {
             preferences.language = "en";
         }
 
-        applyLanguage(LanguageEntry.find(languages, "en"), true);
-        applyLanguage(LanguageEntry.find(languages, preferences.language), false);
+        applyLanguage(LanguageEntry.findByLangCode(languages, "en"), true);
+        applyLanguage(LanguageEntry.findByLangCode(languages, preferences.language), false);
 
         // The pages, scripts and styles are read while resourceCache is still filled. The cache is
         // dropped right after to free the zip contents.
@@ -730,14 +732,14 @@ public class MainController implements SyncTask, Importer {
                 platform.setItems(new String[0]);
             }
 
-            lookupServer.cancel(true);
-            secondaryLookup.cancel(true);
+            lookupServer.cancelTasks(true);
+            secondaryLookup.cancelTasks(true);
 
             editingDictionaries = false;
 
             loadCustomizations();
 
-            String listTextColor = CustomizableItem.textColor(customizableItems);
+            String listTextColor = ToolbarItem.findBorderColor(customizableItems);
 
             if (listTextColor == null) {
                 listTextColor = "#e3e3e7";
@@ -745,7 +747,7 @@ public class MainController implements SyncTask, Importer {
             listTextColor = ColorUtils.toCssColor(listTextColor);
 
             for (String fileName : MainController.svgFileNames) {
-                if (FileUtils.hasExtension(fileName, new String[]{".svg"})) {
+                if (FileUtils.endsWithAny(fileName, new String[]{".svg"})) {
                     File svgFile = new File(webViewFolder, fileName);
 
                     try {
@@ -767,7 +769,7 @@ public class MainController implements SyncTask, Importer {
                 }
             }
 
-            int fontSize = CustomizableItem.fontSize(customizableItems);
+            int fontSize = ToolbarItem.findFontSize(customizableItems);
 
             // fontSize returns -1 when no custom font size is set, and the setting from
             // preferences is used instead.
@@ -825,14 +827,14 @@ public class MainController implements SyncTask, Importer {
                 style2.append(header + ".multiple_chooser_items" + selector + "{" + "overflow-y: scroll; -webkit-overflow-scrolling: touch;" + "}").append("\n");
             }
 
-            String edgePanStyle = CustomizableItem.customCss(customizableItems);
+            String edgePanStyle = ToolbarItem.buildHints(customizableItems);
 
             if (edgePanStyle != null) {
                 edgePanStyle = edgePanStyle + "\n";
             }
 
-            final String html = Html.buildPage(
-                    RuntimeScripts.scripts(),
+            final String html = HtmlUtil.buildHtmlDocument(
+                    AppVersion.getVersionString(),
                     null,
                     meta.toString(),
                     scriptSources,
@@ -866,7 +868,7 @@ public class MainController implements SyncTask, Importer {
     final void markPageReady() {
         this.pageReady = true;
 
-        lookupServer.whenIdle(new MarkReadyTask(this));
+        lookupServer.postFinish(new MarkReadyTask(this));
     }
 
     public void showInfo(String info) {
@@ -899,9 +901,9 @@ public class MainController implements SyncTask, Importer {
 
                     dictionaryListHtml.append(">");
 
-                    String labelText = dictionarySet.enabled[d] ? dictionarySet.names[d] : dictionarySet.names[d] + " [" + getString("dict_list_dict_disabled") + "]";
+                    String labelText = dictionarySet.nameSelectedA[d] ? dictionarySet.names[d] : dictionarySet.names[d] + " [" + getString("dict_list_dict_disabled") + "]";
 
-                    dictionaryListHtml.append(Html.escape(labelText));
+                    dictionaryListHtml.append(HtmlUtil.escapeHtml(labelText));
 
                     if (editingDictionaries) {
                         dictionaryListHtml.append("&nbsp;&nbsp;");
@@ -937,7 +939,7 @@ public class MainController implements SyncTask, Importer {
             dictionaryListHtml.append("<div" +
                     " class=\"" + "dict_item footer no_selection" + "\"" +
                     " onclick=\"" + "send('nav://dict://switch');" + "\"" + ">" +
-                    getString("dict_list_profile") + ": " + Html.escape(dictionarySet.profileNames(true)[dictionarySet.profileIndex]) + "</div>"
+                    getString("dict_list_profile") + ": " + HtmlUtil.escapeHtml(dictionarySet.getProfileNames(true)[dictionarySet.profileIndex]) + "</div>"
             );
             dictionaryListHtml.append("<div" +
                     " class=\"" + "dict_item footer no_selection" + "\"" +
@@ -949,7 +951,7 @@ public class MainController implements SyncTask, Importer {
 
             dictionaryListHtml.append("</div>");
 
-            String escaped = Codecs.escapeJs(dictionaryListHtml.toString());
+            String escaped = Codecs.base64Encode(dictionaryListHtml.toString());
 
             runScript("setElementIfExists('" + idD + "','" + escaped + "');");
         }
@@ -1128,10 +1130,10 @@ public class MainController implements SyncTask, Importer {
             try {
                 StringWriter sw = new StringWriter();
 
-                IoUtils.transfer(
-                        CountingReader.open(
+                IoUtils.copy(
+                        CountingReader.openReader(
                                 openResource("help-" + language + ".html"),
-                                Codecs.UTF_8
+                                Codecs.CHARSET_NAME
                         ),
                         sw
                 );
@@ -1139,7 +1141,7 @@ public class MainController implements SyncTask, Importer {
                 showMessage(
                         MainController.menuHelp,
                         sw.toString(),
-                        Html.escape(MainController.okText),
+                        HtmlUtil.escapeHtml(MainController.okText),
                         "Message", "hideMessage"
                 );
             } catch (Exception e1) {
@@ -1164,10 +1166,10 @@ public class MainController implements SyncTask, Importer {
             try {
                 StringWriter sw = new StringWriter();
 
-                IoUtils.transfer(
-                        CountingReader.open(
+                IoUtils.copy(
+                        CountingReader.openReader(
                                 openResource("privacy-" + language + ".txt"),
-                                Codecs.UTF_8
+                                Codecs.CHARSET_NAME
                         ),
                         sw
                 );
@@ -1186,14 +1188,14 @@ public class MainController implements SyncTask, Importer {
     }
 
     public void showAbout() {
-        ExecThread.run(
+        ExecThread.startNamed(
                 new AboutTask(this),
                 MainController.menuAbout
         );
     }
 
     public ProgressMonitor createProgress() {
-        return new ProgressFactory(this);
+        return new ProgressListenerAdapter(this);
     }
 
     /**
@@ -1209,7 +1211,7 @@ public class MainController implements SyncTask, Importer {
 
             final ProgressMonitor progress = createProgress();
 
-            ExecThread.run(
+            ExecThread.startNamed(
                     new ArchiveCreateTask(this, folder, progress),
                     MainController.createArchiveTitle
             );
@@ -1233,12 +1235,14 @@ public class MainController implements SyncTask, Importer {
                 final ProgressMonitor progress =
                         createProgress();
 
-                ExecThread.run(
+                ExecThread.startNamed(
                     new ArchiveExtractTask(this, fileName, progress, file),
                     MainController.extractArchiveTitle
                 );
             } else {
-                ArchiveExtractor extractor = platform.getExtractor();
+                // This host has no native extractor (001 ui/ArchiveAndImageBridge needs
+                // PortableRuntime), so this branch does nothing.
+                ArchiveExtractor extractor = null;
 
                 if (extractor != null) {
                     platform.setBusy(true);
@@ -1246,7 +1250,7 @@ public class MainController implements SyncTask, Importer {
                     final ProgressMonitor progress =
                         createProgress();
 
-                    ExecThread.run(
+                    ExecThread.startNamed(
                             new FolderExtractTask(this, progress, fileName, file, extractor),
                             MainController.extractArchiveTitle
                     );
@@ -1268,8 +1272,8 @@ public class MainController implements SyncTask, Importer {
         return false;
     }
 
-    private PendingBox newPendingBox(String parentId) {
-        PendingBox box = new PendingBox(this, parentId, CommonUtils.randomLetters(), "", null, null);
+    private DialogEntry newPendingBox(String parentId) {
+        DialogEntry box = new DialogEntry(this, parentId, CommonUtils.randomLetters(), "", null, null);
 
         pendingBoxes.add(box);
 
@@ -1280,13 +1284,13 @@ public class MainController implements SyncTask, Importer {
      * Only the most recent box is reused, and only when its parent matches. An older box with the
      * same parent is not found, so a new one is made. parentId must not be null.
      */
-    final PendingBox getOrCreateBox(String parentId) {
+    final DialogEntry getOrCreateBox(String parentId) {
         if (pendingBoxes.size() != 0) {
-            PendingBox box = (PendingBox) pendingBoxes.get(
+            DialogEntry box = (DialogEntry) pendingBoxes.get(
                     pendingBoxes.size() - 1
             );
 
-            if (parentId.equals(box.parentId)) {
+            if (parentId.equals(box.title)) {
                 return box;
             }
         }
@@ -1301,11 +1305,11 @@ public class MainController implements SyncTask, Importer {
         // Boxes are removed newest first, and the loop ends only because each remove shrinks the
         // list.
         while (pendingBoxes.size() != 0) {
-            PendingBox box = (PendingBox) pendingBoxes.get(
+            DialogEntry box = (DialogEntry) pendingBoxes.get(
                     pendingBoxes.size() - 1
             );
 
-            box.remove();
+            box.close();
 
             cleared += 1;
         }
@@ -1356,7 +1360,7 @@ public class MainController implements SyncTask, Importer {
     private void showDictionaryMenu(long dictionaryId) {
         platform.close();
 
-        final int dictionaryOffset = dictionarySet.indexOf(dictionaryId);
+        final int dictionaryOffset = dictionarySet.indexOfDictionaryId(dictionaryId);
 
         if (dictionaryOffset != -1) {
             final String aboutTitle = getString("dict_item_about");
@@ -1366,7 +1370,7 @@ public class MainController implements SyncTask, Importer {
             final String upgradeTitle = getString("dict_item_upgrade");
             final String compressTitle = getString("dict_item_compress");
 
-            final String disableTitle = dictionarySet.enabled[dictionaryOffset] ? getString("dict_item_disable") : getString("dict_item_enable");
+            final String disableTitle = dictionarySet.nameSelectedA[dictionaryOffset] ? getString("dict_item_disable") : getString("dict_item_enable");
 
             final String propertiesTitle = getString("dict_item_edit_properties");
 
@@ -1379,11 +1383,11 @@ public class MainController implements SyncTask, Importer {
             items.add(moveUpTitle);
             items.add(moveDownTitle);
 
-            if (dictionarySet.upgradable[dictionaryOffset]) {
+            if (dictionarySet.idSelectedA[dictionaryOffset]) {
                 items.add(upgradeTitle);
             }
 
-            if (dictionarySet.compressible[dictionaryOffset]) {
+            if (dictionarySet.idSelectedB[dictionaryOffset]) {
                 items.add(compressTitle);
             }
 
@@ -1396,7 +1400,7 @@ public class MainController implements SyncTask, Importer {
                     new String[0]);
             final String title = dictionarySet.names[dictionaryOffset];
 
-            showChoiceDialog(new DictionaryMenuListener(this, items, aboutTitle, dictionaryId, moveUpTitle, moveDownTitle, upgradeTitle, compressTitle, disableTitle, dictionaryOffset, propertiesTitle, removeTitle, deleteTitle), title, alternatives);
+            showChoiceDialog(new FileItemActions(this, items, aboutTitle, dictionaryId, moveUpTitle, moveDownTitle, upgradeTitle, compressTitle, disableTitle, dictionaryOffset, propertiesTitle, removeTitle, deleteTitle), title, alternatives);
         }
     }
 
@@ -1416,7 +1420,7 @@ public class MainController implements SyncTask, Importer {
         items.add(MainController.optionDeleteProfile);
         items.add(MainController.optionSwitchProfile);
 
-        if (dictionarySet.upgradableIds(false).length != 0) {
+        if (dictionarySet.getIdsByState(false).length != 0) {
             items.add(MainController.optionUpgradeAll);
         }
 
@@ -1455,8 +1459,8 @@ public class MainController implements SyncTask, Importer {
     /**
      * syncFlag is set while an import is running, so a second import is refused.
      */
-    final void importDictionary() {
-        if (syncFlag.isSet()) {
+    public final void importDictionary() {
+        if (syncFlag.get()) {
             showWarning(getString("option_import_in_progress"));
         } else {
             final FileChooser chooser = new FileChooser(this, MainController.optionImportDictionary, MainController.continueText, new ImportDictionaryCallback(this), true, true, MainController.archiveFileFilter, true, false, false);
@@ -1466,7 +1470,7 @@ public class MainController implements SyncTask, Importer {
     }
 
     private void importFiles(File[] dictionaries) {
-        if (syncFlag.isSet()) {
+        if (syncFlag.get()) {
             showWarning(getString("option_import_in_progress"));
         } else if (dictionaries != null &&
                 dictionaries.length != 0
@@ -1475,7 +1479,7 @@ public class MainController implements SyncTask, Importer {
             ArrayList items = new ArrayList(4 * dictionaries.length);
 
             for (File f : dictionaries) {
-                Collections.addAll(items, FileUtils.collect(f, MainController.archiveFileFilter));
+                Collections.addAll(items, FileUtils.listFilesRecursive(f, MainController.archiveFileFilter));
             }
 
             HashSet skipItems = new HashSet();
@@ -1484,47 +1488,47 @@ public class MainController implements SyncTask, Importer {
                 File f = (File) obj;
 
                 // 1. .dict.dz files with .idx files
-                if (FileUtils.hasExtension((Object) f, new String[]{
+                if (FileUtils.endsWithAny((Object) f, new String[]{
                     ".dict.dz"
                 })) {
-                    File folder = FileUtils.stripExtension(f);
+                    File folder = FileUtils.stripFileExtension(f);
 
-                    if (items.contains(FileUtils.withExtension(folder, ".idx"))) {
+                    if (items.contains(FileUtils.appendSuffix(folder, ".idx"))) {
                         skipItems.add(f);
                     }
-                    if (items.contains(FileUtils.withExtension(folder, ".idx.gz"))) {
+                    if (items.contains(FileUtils.appendSuffix(folder, ".idx.gz"))) {
                         skipItems.add(f);
                     }
-                    if (items.contains(FileUtils.withExtension(folder, ".index"))) {
+                    if (items.contains(FileUtils.appendSuffix(folder, ".index"))) {
                         skipItems.add(f);
                     }
                 }
 
                 // 2. .dsl.dz files with .dsl files
-                if (FileUtils.hasExtension((Object) f, new String[]{
+                if (FileUtils.endsWithAny((Object) f, new String[]{
                     ".dsl.dz"
                 }) &&
-                        items.contains(FileUtils.stripExtension(f))
+                        items.contains(FileUtils.stripFileExtension(f))
                         ) {
 
                     skipItems.add(f);
                 }
 
                 // 3. .xml.bz2 files with .xml files
-                if (FileUtils.hasExtension((Object) f, new String[]{
+                if (FileUtils.endsWithAny((Object) f, new String[]{
                     ".xml.bz2"
                 }) &&
-                        items.contains(FileUtils.stripExtension(f))
+                        items.contains(FileUtils.stripFileExtension(f))
                         ) {
 
                     skipItems.add(f);
                 }
 
                 // 4. .dic files with .aff files
-                if (FileUtils.hasExtension((Object) f, new String[]{
+                if (FileUtils.endsWithAny((Object) f, new String[]{
                     ".dic"
                 }) &&
-                        items.contains(FileUtils.withExtension(f, ".aff"))
+                        items.contains(FileUtils.appendSuffix(f, ".aff"))
                         ) {
 
                     skipItems.add(f);
@@ -1542,12 +1546,12 @@ public class MainController implements SyncTask, Importer {
             // left after filtering shows the no-dictionaries warning.
             if (items.size() > 0) {
                 if (items.size() > 1) {
-                    final String[] fileNames = FileUtils.displayNames(
+                    final String[] fileNames = FileUtils.relativeNames(
                             (File[]) items.toArray(new File[0]),
                             true
                     );
 
-                    showMultipleChooser(new MultipleChooser(
+                    showMultipleChooser(new SelectionChooser(
                             this,
                             MainController.optionImportDictionary,
                             fileNames,
@@ -1569,14 +1573,14 @@ public class MainController implements SyncTask, Importer {
      * by the check above instead of starting a parallel import.
      */
     private void startImport(ArrayList items) {
-        if (syncFlag.isSet()) {
+        if (syncFlag.get()) {
             showWarning(getString("option_import_in_progress"));
         } else {
             syncFlag.set(true);
 
             syncCounter.set(0);
 
-            ExecThread.run(new ImportTask(this, items), MainController.optionImportDictionary);
+            ExecThread.startNamed(new ImportTask(this, items), MainController.optionImportDictionary);
         }
     }
 
@@ -1595,7 +1599,7 @@ public class MainController implements SyncTask, Importer {
             queue.remove(0);
 
             if (options[index] == null &&
-                    syncFlag.isSet()
+                    syncFlag.get()
                     ) {
 
                 options[index] = createImportRequest(sourceFile);
@@ -1629,7 +1633,7 @@ public class MainController implements SyncTask, Importer {
 
             results[index] = importFile(sourceFile, options[index], matchingFiles.size(), results.length);
 
-            if (!syncFlag.isSet()) {
+            if (!syncFlag.get()) {
                 for (int i = (index + 1); i < options.length; i += 1) {
                     options[i] = null;
                 }
@@ -1647,7 +1651,7 @@ public class MainController implements SyncTask, Importer {
 
                 // Each entry reads "1. <display name>:" followed by the result text or the error
                 // description, then a blank line.
-                resultsString.append((i + 1) + ". " + (srcItem instanceof File ? FileUtils.displayName((File) srcItem, true) : srcItem) + ":\n");
+                resultsString.append((i + 1) + ". " + (srcItem instanceof File ? FileUtils.relativeName((File) srcItem, true) : srcItem) + ":\n");
 
                 if (resultItem instanceof Throwable) {
                     resultsString.append(CommonUtils.describeError((Throwable) resultItem));
@@ -1677,8 +1681,8 @@ public class MainController implements SyncTask, Importer {
 
         File[] matchingFiles = null;
 
-        if (LookupServer.canImport(sourceFile)) {
-            final boolean dsl = DictionaryFormat.detectType(sourceFile) == 5;
+        if (LookupServer.isPlainDictionary(sourceFile)) {
+            final boolean dsl = FormatRegistry.detect(sourceFile) == 5;
 
             String comments = "";
 
@@ -1692,12 +1696,12 @@ public class MainController implements SyncTask, Importer {
                     " " +
                     TextUtils.formatDate(new Date(System.currentTimeMillis()));
 
-            options = DictionaryFormat.detectType(sourceFile) != 2 ?
+            options = FormatRegistry.detect(sourceFile) != 2 ?
                     requestImportOptions(sourceFile, dsl, null, comments, null, null, false) :
-                    LookupServer.defaultOptions();
+                    LookupServer.createDefaultProps();
 
             if (options != null) {
-                final File[] associatedFiles = sourceFile.getParentFile().listFiles(IndexedZipArchive.FILTER);
+                final File[] associatedFiles = sourceFile.getParentFile().listFiles(IndexedZipArchive.ARCHIVE_FILTER);
 
                 if (associatedFiles != null &&
                         associatedFiles.length != 0
@@ -1706,7 +1710,7 @@ public class MainController implements SyncTask, Importer {
                     final String[] alternatives = new String[associatedFiles.length];
 
                     for (int i = 0; i < alternatives.length; i += 1) {
-                        alternatives[i] = FileUtils.displayName(associatedFiles[i], true);
+                        alternatives[i] = FileUtils.relativeName(associatedFiles[i], true);
                     }
 
                     matchingFiles = (File[]) ExecThread.call(
@@ -1721,7 +1725,7 @@ public class MainController implements SyncTask, Importer {
                 }
             }
         } else {
-            options = LookupServer.defaultOptions();
+            options = LookupServer.createDefaultProps();
         }
 
         return options != null ?
@@ -1754,11 +1758,11 @@ public class MainController implements SyncTask, Importer {
     }
 
     final void upgradeAll() {
-        final long[] dsl = dictionarySet.upgradableIds(false);
-        final String[] items = dictionarySet.upgradableNames(false);
+        final long[] dsl = dictionarySet.getIdsByState(false);
+        final String[] items = dictionarySet.getNamesByState(false);
 
         if (dsl.length > 0) {
-            showMultipleChooser(new MultipleChooser(this, getString("option_upgrade_all_title"), items, getString("option_upgrade_all_approve_title"), new SelectedIdsListener(this, dsl), true, true));
+            showMultipleChooser(new SelectionChooser(this, getString("option_upgrade_all_title"), items, getString("option_upgrade_all_approve_title"), new SelectedIdsListener(this, dsl), true, true));
         } else {
             showWarning(getString("option_upgrade_all_no_dictionaries"));
         }
@@ -1816,8 +1820,8 @@ public class MainController implements SyncTask, Importer {
      * folder.
      */
     private boolean isOutsideDataFolders(File src) {
-        return FileUtils.relativePath(getConfigDirectory(), src) == null &&
-                FileUtils.relativePath(MainController.storageDirectory, src) == null;
+        return FileUtils.relativePathFrom(getConfigDirectory(), src) == null &&
+                FileUtils.relativePathFrom(MainController.storageDirectory, src) == null;
     }
 
     final void addProfile() {
@@ -1833,7 +1837,7 @@ public class MainController implements SyncTask, Importer {
 
         platform.close();
 
-        lookupServer.runExclusive(new ProfileSwitchTask(this));
+        lookupServer.postSync(new ProfileSwitchTask(this));
     }
 
     final void promptProfileName(String name) {
@@ -1845,10 +1849,10 @@ public class MainController implements SyncTask, Importer {
     }
 
     final void addToProfile() {
-        final String[] items = dictionarySet.candidateNames;
+        final String[] items = dictionarySet.extraNames;
 
         if (items.length > 0) {
-            showMultipleChooser(new MultipleChooser(this, MainController.optionAddToProfile, items, getString("option_add_to_profile_approve_title"), new AddToProfileCallback(this), true, false));
+            showMultipleChooser(new SelectionChooser(this, MainController.optionAddToProfile, items, getString("option_add_to_profile_approve_title"), new AddToProfileCallback(this), true, false));
         } else {
             showWarning(getString("option_add_to_profile_no_dictionaries"));
         }
@@ -1862,7 +1866,7 @@ public class MainController implements SyncTask, Importer {
         final String input = getSearchText();
 
         if (input.length() != 0 &&
-                QueryText.hasPatternChars(input)
+                SearchTerms.containsRegexMeta(input)
                 ) {
 
             platform.close();
@@ -1902,10 +1906,10 @@ public class MainController implements SyncTask, Importer {
      */
     final void requestSuggestions(String input, boolean background, boolean foldStemResults) {
         if (input != null &&
-                TextUtils.trimAll(input).length() != 0 &&
+                TextUtils.trimControl(input).length() != 0 &&
                 (listVisible || preferences.suggest || background) &&
                 (lastQuery == null ||
-                !QueryText.normalize(input).equals(QueryText.normalize(lastQuery)) ||
+                !com.cyrezo.fora.text2.TextUtils.normalize(input).equals(com.cyrezo.fora.text2.TextUtils.normalize(lastQuery)) ||
                 background ||
                 listVisible && foldStemResults)
                 ) {
@@ -1916,9 +1920,9 @@ public class MainController implements SyncTask, Importer {
 
             resetState();
 
-            lookupServer.lookup(
-                    new SuggestionTask(this, background),
-                    new SuggestRequest(input)
+            lookupServer.postLoadPage(
+                    new SuggestionListener(this, background),
+                    new DisplayConfig(input)
             );
         }
     }
@@ -1938,16 +1942,16 @@ public class MainController implements SyncTask, Importer {
 
         resetState();
 
-        lookupServer.cancel(true);
+        lookupServer.cancelTasks(true);
 
-        final String[] items = dictionarySet.enabledNames();
-        final long[] dsl = dictionarySet.enabledIds();
+        final String[] items = dictionarySet.getSelectedNames();
+        final long[] dsl = dictionarySet.getSelectedIds();
 
         if (items != null && items.length > 0) {
-            final SearchCallback callback = new SearchCallback(this, input);
+            final SearchListener callback = new SearchListener(this, input);
 
             showChoiceDialog(
-                    new ChoiceListener(this, input, not, dsl, callback),
+                    new SearchTask(this, input, not, dsl, callback),
                     not ?
                     getString("wildcard_search") : getString("regex_search"),
                     items
@@ -1998,7 +2002,7 @@ public class MainController implements SyncTask, Importer {
      */
     private void lookup(String input, boolean reset, Runnable closeProgress, int searchId) {
         if (input == null ||
-                TextUtils.trimAll(input).length() == 0
+                TextUtils.trimControl(input).length() == 0
                 ) {
 
             return;
@@ -2010,15 +2014,15 @@ public class MainController implements SyncTask, Importer {
 
         resetSearchId();
 
-        final LookupRequest request = new LookupRequest(
+        final DictionaryConfig request = new DictionaryConfig(
                 input, getPreferenceProperties(), getFormatter(),
                 webViewFolder
         );
 
-        request.withArticles = true;
+        request.enabled = true;
 
         if (!isFullVersion()) {
-            request.maxDictionaries = 5;
+            request.limit = 5;
         }
 
         final long searchId2 = nextRandomLong();
@@ -2028,8 +2032,8 @@ public class MainController implements SyncTask, Importer {
         this.currentSearchText = input;
         this.searchResults = new ArrayList();
 
-        lookupServer.lookup(
-                new SearchResultTask(this, searchId2, searchId, reset, input, closeProgress),
+        lookupServer.postSearch(
+                new PageLoadListener(this, searchId2, searchId, reset, input, closeProgress),
                 request
         );
 
@@ -2050,12 +2054,12 @@ public class MainController implements SyncTask, Importer {
 
         resetSearchId();
 
-        final FullTextRequest request = new FullTextRequest(input);
+        final IndexConfig request = new IndexConfig(input);
 
-        request.unordered = !ordered;
+        request.cached = ordered;
 
-        lookupServer.lookup(
-                new FullTextSearchTask(this, input),
+        lookupServer.postImport(
+                new SessionBridge(this, input),
                 request
         );
     }
@@ -2069,10 +2073,10 @@ public class MainController implements SyncTask, Importer {
 
         resetState();
 
-        lookupServer.cancel(true);
+        lookupServer.cancelTasks(true);
 
-        final String[] items = dictionarySet.enabledNames();
-        final long[] dsl = dictionarySet.enabledIds();
+        final String[] items = dictionarySet.getSelectedNames();
+        final long[] dsl = dictionarySet.getSelectedIds();
 
         if (items != null && items.length > 0) {
             showChoiceDialog(
@@ -2090,7 +2094,7 @@ public class MainController implements SyncTask, Importer {
      * Only the HTML is passed through escapeJs.
      */
     public void addElement(String listName, String itemHtml) {
-        runScript("addElement('" + listName + "','" + Codecs.escapeJs(itemHtml) + "');");
+        runScript("addElement('" + listName + "','" + Codecs.base64Encode(itemHtml) + "');");
     }
 
     public void addEmptyElement(String parentId, String id) {
@@ -2102,15 +2106,15 @@ public class MainController implements SyncTask, Importer {
     }
 
     public void setElement(String parentId, String box) {
-        runScript("setElement('" + parentId + "','" + Codecs.escapeJs(box) + "');");
+        runScript("setElement('" + parentId + "','" + Codecs.base64Encode(box) + "');");
     }
 
     public void setBoxElement(String parentId, String html) {
-        setElement(parentId, Html.box(parentId, html));
+        setElement(parentId, HtmlUtil.wrapInDiv(parentId, html));
     }
 
     public void setContents(String parentId, String html) {
-        runScript("setContents('" + parentId + "','" + Codecs.escapeJs(html) + "');");
+        runScript("setContents('" + parentId + "','" + Codecs.base64Encode(html) + "');");
     }
 
     /**
@@ -2129,7 +2133,7 @@ public class MainController implements SyncTask, Importer {
         runScript("linkify('" + parentId + "'," +
                 "'" + displayCount + "'," + searchId + "," +
                 (fallback ? "true" : "false") + "," +
-                "'" + Codecs.escapeJs(highlightedItemList.toString()) + "');"
+                "'" + Codecs.base64Encode(highlightedItemList.toString()) + "');"
         );
     }
 
@@ -2179,7 +2183,7 @@ public class MainController implements SyncTask, Importer {
             platform.setItems(items);
         }
 
-        final String content = Codecs.escapeJs(TextUtils.joinLines(items));
+        final String content = Codecs.base64Encode(TextUtils.joinLines(items));
 
         runScript("showList('" + content + "'," + listVisible + "," + highlightAll + "," + numHighlighted + ");");
 
@@ -2250,7 +2254,7 @@ public class MainController implements SyncTask, Importer {
             CommonUtils.log(e1);
         }
 
-        return Html.TAG_PATTERN.matcher(text).replaceAll("");
+        return FormatRenderer.TAG_PATTERN.matcher(text).replaceAll("");
     }
 
     public void showMessage(String title, String info, String buttonText, String parentId, String buttonAction) {
@@ -2258,7 +2262,7 @@ public class MainController implements SyncTask, Importer {
 
         resultInfo.append("<div class=\"" + "message " + getResultClass() + "\"" + ">");
 
-        resultInfo.append("<div class=\"" + "message_title" + "\"" + ">" + getFormatter().format(Html.escape(title != null ? title : "Info")) + "</div>");
+        resultInfo.append("<div class=\"" + "message_title" + "\"" + ">" + getFormatter().formatText(HtmlUtil.escapeHtml(title != null ? title : "Info")) + "</div>");
         resultInfo.append("<div>" + info + "</div>");
 
         if (buttonText != null) {
@@ -2272,7 +2276,7 @@ public class MainController implements SyncTask, Importer {
         resultInfo.append("</div>");
         resultInfo.append("<br>");
 
-        getOrCreateBox(parentId).append(resultInfo.toString());
+        getOrCreateBox(parentId).setText(resultInfo.toString());
     }
 
     /**
@@ -2293,7 +2297,7 @@ public class MainController implements SyncTask, Importer {
 
             modalMessageItem = item.listener;
 
-            runScript("modalMessage('dialog_closed','" + Codecs.escapeJs(item.name != null ? item.name : getString("dialog_message_title")) + "','" + Codecs.escapeJs(item.value != null ? item.value : "") + "','" + Codecs.escapeJs(MainController.okText) + "');");
+            runScript("modalMessage('dialog_closed','" + Codecs.base64Encode(item.name != null ? item.name : getString("dialog_message_title")) + "','" + Codecs.base64Encode(item.value != null ? item.value : "") + "','" + Codecs.base64Encode(MainController.okText) + "');");
         }
     }
 
@@ -2304,7 +2308,7 @@ public class MainController implements SyncTask, Importer {
 
             modalConfirmItem = item.handler;
 
-            runScript("modalConfirm('dialog_confirmed','" + Codecs.escapeJs(item.name != null ? item.name : getString("dialog_confirm_title")) + "','" + Codecs.escapeJs(item.value != null ? item.value : "") + "','" + Codecs.escapeJs(MainController.okText) + "','" + Codecs.escapeJs(MainController.cancelText) + "');");
+            runScript("modalConfirm('dialog_confirmed','" + Codecs.base64Encode(item.name != null ? item.name : getString("dialog_confirm_title")) + "','" + Codecs.base64Encode(item.value != null ? item.value : "") + "','" + Codecs.base64Encode(MainController.okText) + "','" + Codecs.base64Encode(MainController.cancelText) + "');");
         }
     }
 
@@ -2318,12 +2322,12 @@ public class MainController implements SyncTask, Importer {
             final String[] alternatives = new String[item.items.length];
 
             for (int i = 0; i < item.items.length; i += 1) {
-                alternatives[i] = Codecs.escapeJs(item.items[i]);
+                alternatives[i] = Codecs.base64Encode(item.items[i]);
             }
 
             // Each choice is escaped on its own, then the comma-joined list is escaped again as
             // one string.
-            runScript("modalChoose('dialog_chosen','" + Codecs.escapeJs(item.title != null ? item.title : getString("dialog_choose_title")) + "','" + Codecs.escapeJs(TextUtils.join(alternatives, ",")) + "','" + Codecs.escapeJs(item.cancelLabel != null ? item.cancelLabel : MainController.cancelText) + "');");
+            runScript("modalChoose('dialog_chosen','" + Codecs.base64Encode(item.title != null ? item.title : getString("dialog_choose_title")) + "','" + Codecs.base64Encode(TextUtils.join(alternatives, ",")) + "','" + Codecs.base64Encode(item.cancelLabel != null ? item.cancelLabel : MainController.cancelText) + "');");
         }
     }
 
@@ -2334,7 +2338,7 @@ public class MainController implements SyncTask, Importer {
 
             modalPromptItem = item.callback;
 
-            runScript("modalPrompt('dialog_entered','" + Codecs.escapeJs(item.title != null ? item.title : getString("dialog_prompt_title")) + "','" + Codecs.escapeJs(item.message != null ? item.message : getString("dialog_prompt_message")) + "','" + Codecs.escapeJs(MainController.okText) + "','" + Codecs.escapeJs(MainController.cancelText) + "','" + Codecs.escapeJs(item.defaultValue != null ? item.defaultValue : "") + "');");
+            runScript("modalPrompt('dialog_entered','" + Codecs.base64Encode(item.title != null ? item.title : getString("dialog_prompt_title")) + "','" + Codecs.base64Encode(item.message != null ? item.message : getString("dialog_prompt_message")) + "','" + Codecs.base64Encode(MainController.okText) + "','" + Codecs.base64Encode(MainController.cancelText) + "','" + Codecs.base64Encode(item.defaultValue != null ? item.defaultValue : "") + "');");
         }
     }
 
@@ -2384,7 +2388,7 @@ public class MainController implements SyncTask, Importer {
     }
 
     public void runProgress(ProgressMonitor progress) {
-        runWithProgress(progress.getDelay(), progress);
+        runWithProgress(progress.getLimit(), progress);
     }
 
     public void runWithProgress(long delay, Runnable callback) {
@@ -2395,9 +2399,9 @@ public class MainController implements SyncTask, Importer {
      * The remaining time is clamped at zero before formatting.
      */
     public void updateProgress(ProgressMonitor progress, long current, long total) {
-        if (progress.canEstimate()) {
+        if (progress.shouldReport()) {
             showProgress(null, formatString("duration_remaining", -1, new Object[]{
-                    CommonUtils.formatDuration(0L, Math.max(0L, progress.remaining(current, total)))
+                    CommonUtils.formatDuration(0L, Math.max(0L, progress.estimateRemaining(current, total)))
             }), ProgressMonitor.percent(current, total));
         } else {
             showProgress((String) null, ProgressMonitor.percent(current, total));
@@ -2431,7 +2435,7 @@ public class MainController implements SyncTask, Importer {
             MainController.charsetNames = Encodings.getNames(Encodings.allEncodings());
         }
 
-        final String name = charset != null ? charset : FileUtils.baseName(file.getName());
+        final String name = charset != null ? charset : FileUtils.stripKnownExtension(file.getName());
 
         final String[] params = new String[2];
 
@@ -2452,8 +2456,8 @@ public class MainController implements SyncTask, Importer {
                 params[0] = items[0].code;
                 params[1] = items[1] != null ? items[1].code : "en";
 
-                if (new XmlFormat().accepts(file) ||
-                        new ZimFormat().accepts(file)) {
+                if (new XmlFormat().matches(file) ||
+                        new ZimFormat().matches(file)) {
 
                     params[1] = params[0];
                 }
@@ -2478,15 +2482,15 @@ public class MainController implements SyncTask, Importer {
 
         runOnUi(new DictionaryPropsTask(this, format, id, name, titlePrefix, file, encodedFileUrl, params, fileUrl, waitForImport));
 
-        Checkable checkable = new Checkable(false);
+        WaitableFlag checkable = new WaitableFlag(false);
 
         do {
-            checkable.sleep(100L);
+            checkable.await(100L);
 
             synchronized (syncLock) {
                 checkable.set(!syncIds.contains(Integer.valueOf(id)));
             }
-        } while (checkable.isSet());
+        } while (checkable.isCleared());
 
         PropertyList result;
 
@@ -2503,7 +2507,7 @@ public class MainController implements SyncTask, Importer {
      * Removes the Properties box and forgets any waiting syncPending runnable.
      */
     final void closeProperties() {
-        getOrCreateBox("Properties").remove();
+        getOrCreateBox("Properties").close();
 
         syncPending = null;
     }
@@ -2533,12 +2537,12 @@ public class MainController implements SyncTask, Importer {
 
     final void showBrowseHistory() {
         if (browseHistory.size() != 0) {
-            final String[] alternatives = HistoryItem.titles(browseHistory, browseHistoryIndex);
+            final String[] alternatives = HistoryEntry.titles(browseHistory, browseHistoryIndex);
             final String title = formatString("browse_history_title", -1, new Object[]{
                     Integer.valueOf(alternatives.length)
             });
 
-            showChoiceDialog(new HistoryListener(this), title, alternatives);
+            showChoiceDialog(new PageSelectListener(this), title, alternatives);
         } else {
             showWarning(getString("browse_history_no_history"));
         }
@@ -2555,15 +2559,15 @@ public class MainController implements SyncTask, Importer {
         if (size != 0) {
             browseHistoryIndex = Math.max(0, Math.min((browseHistoryIndex + size + diff) % size, size - 1));
 
-            final HistoryItem item =
-                    (HistoryItem) browseHistory.get(browseHistoryIndex);
+            final HistoryEntry item =
+                    (HistoryEntry) browseHistory.get(browseHistoryIndex);
 
             setSearchText(item.query);
 
-            lookup(item.query, false, new HistoryRunnable(this, item), item.searchId);
+            lookup(item.query, false, new HistoryRunnable(this, item), item.index);
 
             if (diff == -1) {
-                runScript("historyBack('" + Codecs.escapeJs(item.query) + "');");
+                runScript("historyBack('" + Codecs.base64Encode(item.query) + "');");
             }
         }
     }
@@ -2596,7 +2600,7 @@ public class MainController implements SyncTask, Importer {
             // Bumps the current entry's lastAccess one past the newest, so findHistoryEntry(false)
             // never picks it as the oldest while trimming.
             if (i != -1) {
-                ((HistoryItem) browseHistory.get(browseHistoryIndex)).lastAccess = ((HistoryItem) browseHistory.get(i)).lastAccess + 1L;
+                ((HistoryEntry) browseHistory.get(browseHistoryIndex)).lastAccess = ((HistoryEntry) browseHistory.get(i)).lastAccess + 1L;
             }
 
             while (browseHistory.size() > historySize) {
@@ -2642,7 +2646,7 @@ public class MainController implements SyncTask, Importer {
 
         pendingSearchOverride = null;
 
-        lookupServer.reset(null);
+        lookupServer.cancelAllAndPost(null);
 
         restored = true;
 
@@ -2661,8 +2665,8 @@ public class MainController implements SyncTask, Importer {
         int i2 = -1;
 
         for (int i3 = 0; i3 < browseHistory.size(); i3 += 1) {
-            final HistoryItem item =
-                    (HistoryItem) browseHistory.get(i3);
+            final HistoryEntry item =
+                    (HistoryEntry) browseHistory.get(i3);
 
             if (l2 <= item.lastAccess) {
                 l2 = item.lastAccess;
@@ -2695,9 +2699,9 @@ public class MainController implements SyncTask, Importer {
 
         if (content.trim().length() != 0) {
 
-            DiskList.add(
+            DiskList.addEntry(
                     getBookmarksFile(),
-                    new DiskListEntry(System.currentTimeMillis(), content),
+                    new Entry(System.currentTimeMillis(), content),
                     new BookmarkAddRunnable(this, content)
             );
         }
@@ -2711,12 +2715,12 @@ public class MainController implements SyncTask, Importer {
         if (searchResults.size() != 0) {
             platform.close();
 
-            String search = QueryText.fold(Codecs.decode(currentSearchText.trim()));
+            String search = com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(Codecs.base64Decode(currentSearchText.trim()));
 
             for (Object result2 : searchResults) {
-                SearchResult result = (SearchResult) result2;
+                ContentEntry result = (ContentEntry) result2;
 
-                setFolded(result.elementId, !search.equals(QueryText.fold(Codecs.decode(result.word))));
+                setFolded(result.id, !search.equals(com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(Codecs.base64Decode(result.title))));
             }
         } else {
             showWarning(MainController.noResults);
@@ -2733,13 +2737,13 @@ public class MainController implements SyncTask, Importer {
 
             ArrayList results = new ArrayList(searchResults.size());
 
-            String search = QueryText.fold(Codecs.decode(currentSearchText.trim()));
+            String search = com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(Codecs.base64Decode(currentSearchText.trim()));
 
             for (Object result2 : searchResults) {
-                SearchResult result = (SearchResult) result2;
+                ContentEntry result = (ContentEntry) result2;
 
                 if (!phraseOnly ||
-                        search.equals(QueryText.fold(Codecs.decode(result.word)))
+                        search.equals(com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(Codecs.base64Decode(result.title)))
                         ) {
 
                     results.add(result);
@@ -2750,17 +2754,17 @@ public class MainController implements SyncTask, Importer {
                 final String[] alternatives = new String[results.size()];
 
                 for (int i = 0; i < alternatives.length; i += 1) {
-                    final SearchResult result =
-                            (SearchResult) results.get(i);
+                    final ContentEntry result =
+                            (ContentEntry) results.get(i);
 
-                    alternatives[i] = result.word + " - " + result.dictionaryName;
+                    alternatives[i] = result.title + " - " + result.dictionaryName;
                 }
 
                 if (syncCountValue != 0) {
                     cancelModalChoice();
                 }
 
-                runOnUi(new SearchResultsListener(this, results, alternatives));
+                runOnUi(new ResultsListTask(this, results, alternatives));
             } else {
                 if (syncCountValue != 0) {
                     cancelModalChoice();
@@ -2810,10 +2814,10 @@ public class MainController implements SyncTask, Importer {
         if (size != 0) {
             syncIndexValue = Math.max(0, Math.min((syncIndexValue + size + (next ? 1 : -1)) % size, size - 1));
 
-            final SearchResult item =
-                    (SearchResult) searchResults.get(syncIndexValue);
+            final ContentEntry item =
+                    (ContentEntry) searchResults.get(syncIndexValue);
 
-            scrollToElement(item.elementId);
+            scrollToElement(item.id);
         }
     }
 
@@ -2860,7 +2864,7 @@ public class MainController implements SyncTask, Importer {
         synchronized (busyLock) {
             return pendingCallback != null ||
                     pendingTasks.size() != 0 ||
-                    lookupServer.isBusy();
+                    lookupServer.hasTasks();
         }
     }
 
@@ -2899,11 +2903,11 @@ public class MainController implements SyncTask, Importer {
             return true;
         } else if (!getStorageUrl()
                 .equalsIgnoreCase(
-            TextUtils.cutAt(source, new char[]{
+            TextUtils.stripChars(source, new char[]{
                 '#'
             }, false, true)
                 )
-                && WikiLinks.URL_PATTERN.matcher(source).matches()) {
+                && MainController.wikiUrlPattern.matcher(source).matches()) {
 
             runOnUi(new LoadUrlTask(this, source));
             return true;
@@ -2934,7 +2938,7 @@ public class MainController implements SyncTask, Importer {
                 delay = 3000L;
             }
 
-            runOnUi(new ResumeTask(this), delay);
+            runOnUi(new ExitCheckTask(this), delay);
         } else {
             shutdown();
         }
@@ -2946,14 +2950,14 @@ public class MainController implements SyncTask, Importer {
     public void shutdown() {
         final SyncFlag flag = new SyncFlag(false);
 
-        lookupServer.reset(new ResumeCheckTask(this, flag));
+        lookupServer.cancelAllAndPost(new ResumeCheckTask(this, flag));
 
-        runOnUi(new ResumeRunnable(this, flag), 3000L);
+        runOnUi(new ResumeTask(this, flag), 3000L);
     }
 
     public void stopLookups() {
-        lookupServer.whenIdle((Runnable) null);
-        secondaryLookup.whenIdle((Runnable) null);
+        lookupServer.postFinish((Runnable) null);
+        secondaryLookup.postFinish((Runnable) null);
     }
 
     /**
@@ -2962,7 +2966,7 @@ public class MainController implements SyncTask, Importer {
     private void loadLicense() {
         String code = platform.getPreference("LicenseCode", null);
 
-        licensed = code != null && code.length() != 0 && License.isValid(code);
+        licensed = code != null && code.length() != 0 && ChecksumVerifier.verify(code);
     }
 
     final void showBuyMenu() {
@@ -2994,7 +2998,7 @@ public class MainController implements SyncTask, Importer {
      */
     public void enterLicense(String code) {
         if (code != null && code.length() != 0) {
-            if (License.isValid(code)) {
+            if (ChecksumVerifier.verify(code)) {
                 platform.setPreference("LicenseCode", code);
 
                 loadLicense();
@@ -3056,9 +3060,9 @@ public class MainController implements SyncTask, Importer {
 
     final void addToHistory(String text) {
         if (preferences.persistentHistory) {
-            DiskList.add(
+            DiskList.addEntry(
                     getBrowsingHistoryFile(),
-                    new DiskListEntry(
+                    new Entry(
                             System.currentTimeMillis(),
                             text
                     ),
@@ -3077,13 +3081,13 @@ public class MainController implements SyncTask, Importer {
         final Runnable runnable = new BookmarkSearchTask(this, previousPage, file);
 
         if (historyTotal == -1) {
-            DiskList.load(file, new HistoryLoadedCallback(this, runnable));
+            DiskList.countEntries(file, new HistoryLoadedCallback(this, runnable));
         } else {
             runnable.run();
         }
     }
 
-    private void showHistoryItems(DiskListEntry[] items, int[] previousPages, String suffix) {
+    private void showHistoryItems(Entry[] items, int[] previousPages, String suffix) {
         runOnUi(
             new DiskListRenderTask(
                 this,
@@ -3131,7 +3135,7 @@ public class MainController implements SyncTask, Importer {
     }
 
     private void removeHistoryEntry(long historyId) {
-        DiskList.remove(getHistoryFile(), historyId, new HistoryRemoveCallback(this));
+        DiskList.removeEntriesAt(getHistoryFile(), historyId, new PreviousPageTask(this));
     }
 
     final String getHistoryTitle() {
@@ -3145,7 +3149,7 @@ public class MainController implements SyncTask, Importer {
     private File getBookmarksFile() {
         final File file = new File(getConfigDirectory(), "Bookmarks.dlist");
 
-        DiskList.ensureExists(file);
+        DiskList.createEmptyFile(file);
 
         return file;
     }
@@ -3153,7 +3157,7 @@ public class MainController implements SyncTask, Importer {
     private File getBrowsingHistoryFile() {
         final File file = new File(getConfigDirectory(), "History.dlist");
 
-        DiskList.ensureExists(file);
+        DiskList.createEmptyFile(file);
 
         return file;
     }
@@ -3228,9 +3232,9 @@ public class MainController implements SyncTask, Importer {
                 InputStream fileReader = openResource(list[i]);
                 ByteArrayOutputStream os = new ByteArrayOutputStream();
 
-                IoUtils.copyStream(fileReader, os);
+                IoUtils.copy(fileReader, os);
 
-                objs[i] = os.toString(Codecs.UTF_8);
+                objs[i] = os.toString(Codecs.CHARSET_NAME);
             } catch (Exception e1) {
                 CommonUtils.log(e1);
             }
@@ -3242,10 +3246,10 @@ public class MainController implements SyncTask, Importer {
     /**
      * Only one multiple chooser is kept, and a new one replaces the previous one.
      */
-    public void showMultipleChooser(MultipleChooser chooser) {
+    public void showMultipleChooser(SelectionChooser chooser) {
         multipleChooser = chooser;
 
-        multipleChooser.prepare();
+        multipleChooser.swapButtonLabels();
 
         runOnUi(new MultipleChooserRenderer(this));
     }
@@ -3255,9 +3259,9 @@ public class MainController implements SyncTask, Importer {
      */
     private void closeMultipleChooser(int[] selection) {
         if (multipleChooser != null) {
-            getOrCreateBox("Chooser").remove();
+            getOrCreateBox("Chooser").close();
 
-            multipleChooser.callback.onChosen(selection);
+            multipleChooser.callback.onSelection(selection);
 
             multipleChooser = null;
         }
@@ -3276,9 +3280,9 @@ public class MainController implements SyncTask, Importer {
 
     private void closeFileChooser(File[] selection) {
         if (fileChooser != null) {
-            getOrCreateBox("Chooser").remove();
+            getOrCreateBox("Chooser").close();
 
-            fileChooser.callback.onChosen(selection);
+            fileChooser.callback.accept(selection);
 
             fileChooser = null;
         }
@@ -3301,7 +3305,7 @@ public class MainController implements SyncTask, Importer {
         content.append("</td>");
 
         content.append("<td" + " style=\"" + "vertical-align: middle;" + "\"" + " onclick=\"" + mouseAction + "\"" + ">");
-        content.append(Html.escape(label));
+        content.append(HtmlUtil.escapeHtml(label));
         content.append("</td>");
 
         content.append("<td>");
@@ -3324,32 +3328,32 @@ public class MainController implements SyncTask, Importer {
     /**
      * The offset is not clamped here.
      */
-    private void previousPage(Chooser chooser) {
-        chooser.offset -= chooser.pageSize;
+    void previousPage(MultipleChooser chooser) {
+        chooser.pageOffset -= chooser.pageSize;
 
         showChooser(chooser);
     }
 
-    private void nextPage(Chooser chooser) {
-        chooser.offset += chooser.pageSize;
+    void nextPage(MultipleChooser chooser) {
+        chooser.pageOffset += chooser.pageSize;
 
         showChooser(chooser);
     }
 
-    private void goToPage(Chooser chooser) {
+    void goToPage(MultipleChooser chooser) {
         showPromptDialog(
                 new ChooserIndexListener(this, chooser),
                 getString("multiple_chooser_option_go_page"),
                 formatString("multiple_chooser_option_go_page_message", -1, new Object[]{
-                        Integer.valueOf(chooser.pageCount())
+                        Integer.valueOf(chooser.getPageCount())
                 }),
-                String.valueOf(chooser.currentPage())
+                String.valueOf(chooser.getPageNumber())
         );
     }
 
-    private void showChooser(Chooser chooser) {
-        if (chooser instanceof MultipleChooser) {
-            showMultipleChooser((MultipleChooser) chooser);
+    void showChooser(MultipleChooser chooser) {
+        if (chooser instanceof SelectionChooser) {
+            showMultipleChooser((SelectionChooser) chooser);
         }
 
         if (chooser instanceof FileChooser) {
@@ -3379,7 +3383,7 @@ public class MainController implements SyncTask, Importer {
 
         content.append("<div class=\"" + "settings " + getBorderClass(isNightMode) + "\"" + ">");
 
-        content.append("<div" + " style='" + "margin: 3px;" + "'" + ">" + getFormatter().format(Html.escape(MainController.menuSettings)) + "</div>");
+        content.append("<div" + " style='" + "margin: 3px;" + "'" + ">" + getFormatter().formatText(HtmlUtil.escapeHtml(MainController.menuSettings)) + "</div>");
         content.append("<br>");
 
         final String[] headings = new String[]{
@@ -3435,8 +3439,8 @@ public class MainController implements SyncTask, Importer {
         final Integer[] hiddenItems = new Integer[0];
 
         for (int i = 0; i < headings.length; i += 1) {
-            final String label = Html.escape(headings[i]);
-            final String tooltip = Html.escape(tips[i]);
+            final String label = HtmlUtil.escapeHtml(headings[i]);
+            final String tooltip = HtmlUtil.escapeHtml(tips[i]);
 
             final int type = types[i];
             final String value = values[i];
@@ -3548,7 +3552,7 @@ public class MainController implements SyncTask, Importer {
                     );
 
                     content.append(
-                            Html.escape(
+                            HtmlUtil.escapeHtml(
                                     getString("settings_language_widget_change_button_text")
                             )
                     );
@@ -3604,7 +3608,7 @@ public class MainController implements SyncTask, Importer {
         };
 
         // The button labels are used by position: cancel, restore, save.
-        final String[] buttons = TextUtils.orderButtons(options);
+        final String[] buttons = TextUtils.padAllToLongest(options);
 
         content.append("<center>");
 
@@ -3618,17 +3622,17 @@ public class MainController implements SyncTask, Importer {
 
         content.append("<br>");
 
-        getOrCreateBox("Settings").append(content.toString());
+        getOrCreateBox("Settings").setText(content.toString());
 
         runScript(callback.toString());
     }
 
     final void closeSettings() {
-        getOrCreateBox("Settings").remove();
+        getOrCreateBox("Settings").close();
     }
 
     private void loadPreferences() {
-        preferences = new UserPreferences(PropertyList.parse(
+        preferences = new UserPreferences(PropertyList.fromXml(
             platform.getPreference("Preferences", null)
         ));
     }
@@ -3637,18 +3641,18 @@ public class MainController implements SyncTask, Importer {
      * With persistent history off, the stored history file is emptied on every save. The language
      * is reapplied and the page rebuilt afterwards.
      */
-    final void savePreferences() {
+    public final void savePreferences() {
         if (!preferences.persistentHistory) {
-            DiskList.clear(getBrowsingHistoryFile(), (Runnable) null);
+            DiskList.deleteFile(getBrowsingHistoryFile(), (Runnable) null);
         }
 
         final PropertyList properties = new PropertyList();
 
         preferences.save(properties);
 
-        platform.setPreference("Preferences", properties.serialize());
+        platform.setPreference("Preferences", properties.toXml());
 
-        applyLanguage(LanguageEntry.find(languages, preferences.language), false);
+        applyLanguage(LanguageEntry.findByLangCode(languages, preferences.language), false);
 
         updatePage();
     }
@@ -3661,12 +3665,12 @@ public class MainController implements SyncTask, Importer {
      * swipe takes priority over fullScreen when choosing which action list to run.
      */
     final void onButtonActions(String compactName, boolean fullScreen, boolean swipe) {
-        final ToolbarButtons buttons = ToolbarButtons.find(customizableItems, compactName);
+        final ButtonActions buttons = ButtonActions.findFor(customizableItems, compactName);
 
         runActions(
                 swipe ?
-                        buttons.tertiaryActions : (fullScreen ?
-                        buttons.secondaryActions : buttons.primaryActions)
+                        buttons.tertiary : (fullScreen ?
+                        buttons.secondary : buttons.primary)
         );
     }
 
@@ -3679,7 +3683,7 @@ public class MainController implements SyncTask, Importer {
         } else {
             final String title = getString("actions_multiple_title");
 
-            showChoiceDialog(new ActionsMenuListener(this, alternatives), title, ButtonAction.titles(alternatives));
+            showChoiceDialog(new ChooserItemHandler(this, alternatives), title, ButtonAction.toLabels(alternatives));
         }
     }
 
@@ -3687,7 +3691,7 @@ public class MainController implements SyncTask, Importer {
      * The action fields are filled by initCustomizations, so this depends on a language having
      * been applied.
      */
-    private void runAction(ButtonAction action) {
+    void runAction(ButtonAction action) {
         if (action != null) {
             if (actionSearch.equals(action)) {
                 search(getSearchText());
@@ -3701,7 +3705,7 @@ public class MainController implements SyncTask, Importer {
 
             if (actionTypeAndSearch.equals(action)) {
                 showPromptDialog(
-                        new TypeAndSearchRunnable(this),
+                        new SearchQueryListener(this),
                         getString("search_title"),
                         ""
                 );
@@ -3733,7 +3737,7 @@ public class MainController implements SyncTask, Importer {
 
                     beginBusy(taskId);
 
-                    LookupServer.spellCheck(text, new SpellCheckCallback(this, taskId));
+                    LookupServer.postCleanup(text, new SuggestionRequestListener(this, taskId));
                 }
             }
 
@@ -3955,11 +3959,11 @@ public class MainController implements SyncTask, Importer {
     }
 
     public void customize() {
-        runLater(new CustomizeRunnable(this));
+        runLater(new CustomizeMenu(this));
     }
 
     final void customizeColors() {
-        runLater(new ColorsRunnable(this));
+        runLater(new ColorsMenu(this));
     }
 
     final void customizeFonts() {
@@ -3967,17 +3971,17 @@ public class MainController implements SyncTask, Importer {
     }
 
     final void customizeActions() {
-        runLater(new ActionsRunnable(this));
+        runLater(new ActionsMenuTask(this));
     }
 
     private void editActions(String id, ToolbarButtonItem item, boolean fullScreen, boolean swipe) {
-        final ToolbarButtons buttons = ToolbarButtons.parse(item.getValue());
+        final ButtonActions buttons = ButtonActions.parse(item.getValue());
 
         final ButtonAction[] currentAlternatives = swipe ?
-                buttons.tertiaryActions : (fullScreen ?
-                buttons.secondaryActions : buttons.primaryActions);
+                buttons.tertiary : (fullScreen ?
+                buttons.secondary : buttons.primary);
 
-        final String[] alternatives = ButtonAction.labels(currentAlternatives, true);
+        final String[] alternatives = ButtonAction.toLabelArray(currentAlternatives, true);
 
         final int numAlternatives = alternatives.length;
 
@@ -4022,76 +4026,76 @@ public class MainController implements SyncTask, Importer {
      * the keys used in themes.
      */
     private void initCustomizations() {
-        this.colorChoices = new LanguageEntryItem[] {
-                    new LanguageEntryItem(getString("colors_color_white"), "white"),
-                    new LanguageEntryItem(getString("colors_color_yellow"), "yellow"),
-                    new LanguageEntryItem(getString("colors_color_fuchsia"), "fuchsia"),
-                    new LanguageEntryItem(getString("colors_color_red"), "red"),
-                    new LanguageEntryItem(getString("colors_color_silver"), "silver"),
-                    new LanguageEntryItem(getString("colors_color_gray"), "gray"),
-                    new LanguageEntryItem(getString("colors_color_olive"), "olive"),
-                    new LanguageEntryItem(getString("colors_color_purple"), "purple"),
-                    new LanguageEntryItem(getString("colors_color_maroon"), "maroon"),
-                    new LanguageEntryItem(getString("colors_color_aqua"), "aqua"),
-                    new LanguageEntryItem(getString("colors_color_lime"), "lime"),
-                    new LanguageEntryItem(getString("colors_color_teal"), "teal"),
-                    new LanguageEntryItem(getString("colors_color_green"), "green"),
-                    new LanguageEntryItem(getString("colors_color_blue"), "blue"),
-                    new LanguageEntryItem(getString("colors_color_navy"), "navy"),
-                    new LanguageEntryItem(getString("colors_color_black"), "black"),
+        this.colorChoices = new TextItem[] {
+                    new TextItem(getString("colors_color_white"), "white"),
+                    new TextItem(getString("colors_color_yellow"), "yellow"),
+                    new TextItem(getString("colors_color_fuchsia"), "fuchsia"),
+                    new TextItem(getString("colors_color_red"), "red"),
+                    new TextItem(getString("colors_color_silver"), "silver"),
+                    new TextItem(getString("colors_color_gray"), "gray"),
+                    new TextItem(getString("colors_color_olive"), "olive"),
+                    new TextItem(getString("colors_color_purple"), "purple"),
+                    new TextItem(getString("colors_color_maroon"), "maroon"),
+                    new TextItem(getString("colors_color_aqua"), "aqua"),
+                    new TextItem(getString("colors_color_lime"), "lime"),
+                    new TextItem(getString("colors_color_teal"), "teal"),
+                    new TextItem(getString("colors_color_green"), "green"),
+                    new TextItem(getString("colors_color_blue"), "blue"),
+                    new TextItem(getString("colors_color_navy"), "navy"),
+                    new TextItem(getString("colors_color_black"), "black"),
                 };
 
         // Each template has #VALUE# placeholders for the chosen color, for example
         // ".result{color:#VALUE#;}".
-        this.colorItems = new ColorItem[]{
-                new ColorItem(getString("colors_item_article_title"), "ArticleTitleColor", "",
+        this.colorItems = new SimpleItem[]{
+                new SimpleItem(getString("colors_item_article_title"), "ArticleTitleColor", "",
                         ".article_title{color:#VALUE#;}"),
-                new ColorItem(getString("colors_item_article_translations"), "ArticleTranslationsColor", "",
+                new SimpleItem(getString("colors_item_article_translations"), "ArticleTranslationsColor", "",
                         ".article_translation{color:#VALUE#;} .article_translation_direct{color:#VALUE#;}"),
-                new ColorItem(getString("colors_item_article_transcriptions"), "ArticleTranscriptionsColor", "",
+                new SimpleItem(getString("colors_item_article_transcriptions"), "ArticleTranscriptionsColor", "",
                         ".article_transcription{color:#VALUE#;}"),
-                new ColorItem(getString("colors_item_article_examples"), "ArticleExamplesColor", "",
+                new SimpleItem(getString("colors_item_article_examples"), "ArticleExamplesColor", "",
                         ".article_example{color:#VALUE#;} .article_example_original{color:#VALUE#;} .article_example_translation{color:#VALUE#;}"),
-                new ColorItem(getString("colors_item_article_comments"), "ArticleCommentsColor", "",
+                new SimpleItem(getString("colors_item_article_comments"), "ArticleCommentsColor", "",
                         ".article_comment{color:#VALUE#;}"),
-                new ColorItem(getString("colors_item_article_text"), "ArticleTextColor", "",
+                new SimpleItem(getString("colors_item_article_text"), "ArticleTextColor", "",
                         ".result{color:#VALUE#;}"),
-                new ColorItem(getString("colors_item_article_background"), "ArticleBackgroundColor", "",
+                new SimpleItem(getString("colors_item_article_background"), "ArticleBackgroundColor", "",
                         ".result{background-color:#VALUE#;}"),
-                new ColorItem(getString("colors_item_article_source"), "ArticleSourceColor", "",
+                new SimpleItem(getString("colors_item_article_source"), "ArticleSourceColor", "",
                         ".result_source{color:#VALUE#;}"),
-                new ColorItem(getString("colors_item_page_text"), "PageTextColor", "",
+                new SimpleItem(getString("colors_item_page_text"), "PageTextColor", "",
                         "body{color:#VALUE#;} .busy{color:#VALUE#;} .dict_item{color:#VALUE#;} .list_item{color:#VALUE#;}"),
-                new ColorItem(getString("colors_item_page_background"), "PageBackgroundColor", "",
+                new SimpleItem(getString("colors_item_page_background"), "PageBackgroundColor", "",
                         "body{background-color:#VALUE#;} .busy{background-color:#VALUE#;} .list_item{background-color:#VALUE#;}"),
-                new ColorItem(getString("colors_item_popup_text"), "PopupTextColor", "",
+                new SimpleItem(getString("colors_item_popup_text"), "PopupTextColor", "",
                         ".popup{color:#VALUE#;}"),
-                new ColorItem(getString("colors_item_popup_background"), "PopupBackgroundColor", "",
+                new SimpleItem(getString("colors_item_popup_background"), "PopupBackgroundColor", "",
                         ".popup{background-color:#VALUE#;}"),
-                new ColorItem(getString("colors_item_progress_text"), "ProgressTextColor", "",
+                new SimpleItem(getString("colors_item_progress_text"), "ProgressTextColor", "",
                         ".toast{color:#VALUE#;} .progress{color:#VALUE#;} .progress_bar{background-color:#VALUE#;}"),
-                new ColorItem(getString("colors_item_progress_background"), "ProgressBackgroundColor", "",
+                new SimpleItem(getString("colors_item_progress_background"), "ProgressBackgroundColor", "",
                         ".toast{background-color:#VALUE#;} .progress{background-color:#VALUE#;}"),
-                new ColorItem(getString("colors_item_dialog_text"), "DialogTextColor", "",
+                new SimpleItem(getString("colors_item_dialog_text"), "DialogTextColor", "",
                         ".dialog{color:#VALUE#;} .choose_item{color:#VALUE#;}"),
-                new ColorItem(getString("colors_item_dialog_background"), "DialogBackgroundColor", "",
+                new SimpleItem(getString("colors_item_dialog_background"), "DialogBackgroundColor", "",
                         ".dialog{background-color:#VALUE#;} .choose_item{background-color:#VALUE#;}"),
-                new ColorItem(getString("colors_item_button_text"), "ButtonTextColor", "",
+                new SimpleItem(getString("colors_item_button_text"), "ButtonTextColor", "",
                         ".footer{color:#VALUE#;}"),
-                new ColorItem(getString("colors_item_button_background"), "ButtonBackgroundColor", "",
+                new SimpleItem(getString("colors_item_button_background"), "ButtonBackgroundColor", "",
                         ".footer{background-color:#VALUE#;}"),
-                new ColorItem(getString("colors_item_layout_borders"), "LayoutBordersColor", "",
+                new SimpleItem(getString("colors_item_layout_borders"), "LayoutBordersColor", "",
                         ".separator{border-top-color:#VALUE#;} .header_separator{border-bottom-color:#VALUE#;} .border{border-color:#VALUE#;} .border_light{border-color:#VALUE#;}"),
         };
 
-        this.fontItems = new FontItem[]{
-                new FontItem(getString("fonts_font_family_title"), "PageFontFamily", "",
+        this.fontItems = new MessageDialog[]{
+                new MessageDialog(getString("fonts_font_family_title"), "PageFontFamily", "",
                         "body,input,button,select,option,textarea{font-family:#VALUE#;}"),
-                new FontItem(getString("fonts_font_size_title"), "PageFontSize", "",
+                new MessageDialog(getString("fonts_font_size_title"), "PageFontSize", "",
                         "body{font-size:#VALUE#px;}"),
         };
 
-        noneAction.title = getString("actions_action_null");
+        noneAction.label = getString("actions_action_null");
 
         actionSearch = new ButtonAction(
             getString("actions_action_search"),
@@ -4375,17 +4379,17 @@ public class MainController implements SyncTask, Importer {
         // Maps each action-item key to its default serialized action list. Toolbar entries hold
         // three actions, and the others hold one.
         actionDefaults = new String[][]{
-            new String[]{"SearchButtonActions", ToolbarButtons.serialize(actionSearch, actionSuggest, actionFullTextSearch)},
-            new String[]{"ToolbarButton1Actions", ToolbarButtons.serialize(actionToggleList, actionFuzzySearch, actionUnorderedFullTextSearch)},
-            new String[]{"ToolbarButton2Actions", ToolbarButtons.serialize(actionBack, actionHistory, actionFoldStemResults)},
-            new String[]{"ToolbarButton3Actions", ToolbarButtons.serialize(actionHome, actionAddBookmark, actionClearHistory)},
-            new String[]{"ToolbarButton4Actions", ToolbarButtons.serialize(actionNext, actionOverview, actionNextOccurrence)},
-            new String[]{"ToolbarButton5Actions", ToolbarButtons.serialize(actionMoreMenu, actionSwitchProfile, actionEnterFullScreen)},
-            new String[]{"FooterButton1Actions", ButtonAction.serialize(actionSwitchProfile)},
-            new String[]{"FooterButton2Actions", ButtonAction.serialize(actionManageMenu)},
-            new String[]{"SwipeRightActions", ButtonAction.serialize(actionBack)},
-            new String[]{"SwipeLeftActions", ButtonAction.serialize(actionForward)},
-            new String[]{"BackButtonActions", ButtonAction.serialize(noneAction)}
+            new String[]{"SearchButtonActions", ButtonActions.fromActions(actionSearch, actionSuggest, actionFullTextSearch)},
+            new String[]{"ToolbarButton1Actions", ButtonActions.fromActions(actionToggleList, actionFuzzySearch, actionUnorderedFullTextSearch)},
+            new String[]{"ToolbarButton2Actions", ButtonActions.fromActions(actionBack, actionHistory, actionFoldStemResults)},
+            new String[]{"ToolbarButton3Actions", ButtonActions.fromActions(actionHome, actionAddBookmark, actionClearHistory)},
+            new String[]{"ToolbarButton4Actions", ButtonActions.fromActions(actionNext, actionOverview, actionNextOccurrence)},
+            new String[]{"ToolbarButton5Actions", ButtonActions.fromActions(actionMoreMenu, actionSwitchProfile, actionEnterFullScreen)},
+            new String[]{"FooterButton1Actions", ButtonAction.format(actionSwitchProfile)},
+            new String[]{"FooterButton2Actions", ButtonAction.format(actionManageMenu)},
+            new String[]{"SwipeRightActions", ButtonAction.format(actionBack)},
+            new String[]{"SwipeLeftActions", ButtonAction.format(actionForward)},
+            new String[]{"BackButtonActions", ButtonAction.format(noneAction)}
         };
 
         this.actionItems = new ToolbarButtonItem[]{
@@ -4411,7 +4415,7 @@ public class MainController implements SyncTask, Importer {
 
         // The order is colors, then fonts, then actions. writeCustomizations masks by item class,
         // not by position.
-        this.customizableItems = (CustomizableItem[]) items.toArray(new CustomizableItem[0]);
+        this.customizableItems = (ToolbarItem[]) items.toArray(new ToolbarItem[0]);
 
         loadCustomizations();
     }
@@ -4426,7 +4430,7 @@ public class MainController implements SyncTask, Importer {
         if (customizationsFile.isFile()) {
             final PropertyList properties = PropertyList.load(customizationsFile);
 
-            for (CustomizableItem item : customizableItems) {
+            for (ToolbarItem item : customizableItems) {
                 final String value = properties.getString(item.key, null);
 
                 if (value != null) {
@@ -4434,7 +4438,7 @@ public class MainController implements SyncTask, Importer {
                 }
             }
         } else {
-            for (CustomizableItem item : customizableItems) {
+            for (ToolbarItem item : customizableItems) {
                 item.value = "";
             }
         }
@@ -4450,12 +4454,12 @@ public class MainController implements SyncTask, Importer {
         final File customizationsFile = customizationsFile();
         final PropertyList properties = new PropertyList();
 
-        for (CustomizableItem item : customizableItems) {
-            if ((mask & 2) != 0 && item instanceof ColorItem) {
+        for (ToolbarItem item : customizableItems) {
+            if ((mask & 2) != 0 && item instanceof SimpleItem) {
                 item.value = "";
             }
 
-            if ((mask & 4) != 0 && item instanceof FontItem) {
+            if ((mask & 4) != 0 && item instanceof MessageDialog) {
                 item.value = "";
             }
 
@@ -4463,14 +4467,14 @@ public class MainController implements SyncTask, Importer {
                 item.value = "";
             }
 
-            properties.set(item.key, item.value);
+            properties.putString(item.key, item.value);
         }
 
         PropertyList.save(customizationsFile, properties);
     }
 
     final void deleteCustomizations() {
-        FileUtils.delete(customizationsFile());
+        FileUtils.deleteRecursively(customizationsFile());
     }
 
     private File customizationsFile() {
@@ -4501,7 +4505,7 @@ public class MainController implements SyncTask, Importer {
      */
     public String notFoundMessage(String name, boolean highlight, boolean appExact) {
         return formatLocalized("not_found_message", (highlight ? 1 : 0) * 2 + (appExact ? 1 : 0), true, false,
-                new Object[]{TextUtils.abbreviate(name, 32, false).trim()});
+                new Object[]{TextUtils.truncate(name, 32, false).trim()});
     }
 
     /**
@@ -4551,7 +4555,7 @@ public class MainController implements SyncTask, Importer {
      */
     private String[] getStringArray(String key, boolean defaultStringsOnly) {
         try {
-            final PropertyList dict = (defaultStringsOnly ? defaultStrings : strings).getSection(key);
+            final PropertyList dict = (defaultStringsOnly ? defaultStrings : strings).getProperties(key);
 
             if (dict != null) {
                 final String[] items = new String[dict.keys().length];
@@ -4570,7 +4574,7 @@ public class MainController implements SyncTask, Importer {
     }
 
     private String getPlural(String key, String tag, boolean defaultStringsOnly) {
-        final PropertyList items = (defaultStringsOnly ? defaultStrings : strings).getSection(key);
+        final PropertyList items = (defaultStringsOnly ? defaultStrings : strings).getProperties(key);
         final String value = key != null ? items.getString(tag, null) : null;
 
         return value != null ?
@@ -4607,7 +4611,7 @@ public class MainController implements SyncTask, Importer {
         final String switchTitle = getString("ui_languages_title");
 
         showChoiceDialog(
-                new LanguageChoiceListener(
+                new LanguageMenuListener(
                         this,
                         alternatives,
                         importTitle, exportTitle, title, selected, deleteTitle, listTitle
@@ -4617,16 +4621,16 @@ public class MainController implements SyncTask, Importer {
         );
     }
 
-    private void chooseLanguageFile(String switchTitle, String pickTitle, ItemCallback listener, String chooseTitle) {
+    private void chooseLanguageFile(String switchTitle, String pickTitle, FileResolver listener, String chooseTitle) {
         String[] menuItems = languageNames(null, true);
 
         if (menuItems.length != 0) {
-            showChoiceDialog(new LanguageChooserListener(this, listener), chooseTitle, menuItems);
+            showChoiceDialog(new ItemSelectListener(this, listener), chooseTitle, menuItems);
         } else {
             showWarning(getString("settings_lang_xml_no_more_files"));
 
             runMuchLater(
-                new DeferredLanguageAction(
+                new LanguageOpenTask(
                     this,
                     switchTitle,
                     pickTitle
@@ -4643,12 +4647,12 @@ public class MainController implements SyncTask, Importer {
     private void applyLanguage(LanguageEntry currentLanguage, boolean recursive) {
         if (currentLanguage != null) {
             if (recursive) {
-                this.defaultStrings = currentLanguage.strings;
+                this.defaultStrings = currentLanguage.properties;
             }
-            this.strings = currentLanguage.strings;
+            this.strings = currentLanguage.properties;
         }
 
-        final String[] names = TextUtils.orderButtons(new String[]{
+        final String[] names = TextUtils.padAllToLongest(new String[]{
                 getString("dialog_ok"),
                 getString("dialog_cancel")
         });
@@ -4742,7 +4746,7 @@ public class MainController implements SyncTask, Importer {
         final String[] items = new String[languages.length];
 
         for (int i = 0; i < items.length; i += 1) {
-            final PropertyList obj = languages[i].strings;
+            final PropertyList obj = languages[i].properties;
 
             final String name = obj.getString("lang_name", null);
             final String languageCode = obj.getString("lang_code", null);
@@ -4762,7 +4766,7 @@ public class MainController implements SyncTask, Importer {
         final String[] codes = new String[languages.length];
 
         for (int i = 0; i < codes.length; i += 1) {
-            codes[i] = languages[i].strings.getString("lang_code", null);
+            codes[i] = languages[i].properties.getString("lang_code", null);
         }
 
         return codes;
@@ -4776,7 +4780,7 @@ public class MainController implements SyncTask, Importer {
         final ArrayList items = new ArrayList();
 
         final File[] files = localizationDirectory.listFiles(
-                XmlFiles.FILTER);
+                XmlUtils.XML_FILTER);
 
         if (files != null) {
             for (File file : files) {
@@ -4805,17 +4809,17 @@ public class MainController implements SyncTask, Importer {
     public static PropertyList loadLocalization(File localizationFile) {
         TrackingInputStream reader = null;
 
-        XmlPullParser parser = XmlFiles.newParser();
+        XmlPullParser parser = new KXmlParser();
 
         PropertyList items;
 
         try {
             reader = TrackingInputStream.wrap(
-                    IoUtils.open(localizationFile)
+                    Archives.openFile(localizationFile)
             );
             items = new PropertyList();
 
-            parser.setInput(reader, Codecs.UTF_8);
+            parser.setInput(reader, Codecs.CHARSET_NAME);
 
             String key = null;
             String index = null;
@@ -4859,13 +4863,13 @@ public class MainController implements SyncTask, Importer {
                     }
                 } else if (eventType == XmlPullParser.END_TAG) {
                     if ("string".equalsIgnoreCase(tag)) {
-                        items.put(key, value);
+                        items.putString(key, value);
                     }
                     if ("string-array".equalsIgnoreCase(tag)) {
-                        items.putSection(key, rows);
+                        items.putProperties(key, rows);
                     }
                     if ("plurals".equalsIgnoreCase(tag)) {
-                        items.putSection(key, rows);
+                        items.putProperties(key, rows);
                     }
 
                     if ("item".equalsIgnoreCase(tag)) {
@@ -4874,7 +4878,7 @@ public class MainController implements SyncTask, Importer {
                         if (rows == null) {
                             throw new IllegalArgumentException();
                         } else {
-                            rows.put(
+                            rows.putString(
                                     index != null ? index : "Item_" + rows.keys().length,
                                     value
                             );
@@ -4896,8 +4900,8 @@ public class MainController implements SyncTask, Importer {
             IoUtils.closeQuietly((Closeable) reader);
         }
 
-        final String name = items != null ? items.get("lang_name", (String) null) : null;
-        final String languageCode = items != null ? items.get("lang_code", (String) null) : null;
+        final String name = items != null ? items.getString("lang_name", (String) null) : null;
+        final String languageCode = items != null ? items.getString("lang_code", (String) null) : null;
 
         return name != null && name.length() != 0 &&
                 languageCode != null && languageCode.length() != 0 ?
@@ -4969,7 +4973,7 @@ public class MainController implements SyncTask, Importer {
     }
 
     public static String getStorageUrl() {
-        return FileUtils.toUrlPrefix(MainController.storageDirectory);
+        return FileUtils.toUrl(MainController.storageDirectory);
     }
 
     /**
@@ -4977,7 +4981,7 @@ public class MainController implements SyncTask, Importer {
      */
     public static String toUrl(File file) {
         return platformInfo.usesLegacyUrls() ?
-                FileUtils.toLegacyUrl(file) :
+                FileUtils.toDataUri(file) :
                 FileUtils.toUrl(file);
     }
 
@@ -5022,8 +5026,8 @@ public class MainController implements SyncTask, Importer {
         return properties;
     }
 
-    final TextFormatter getFormatter() {
-        return new FormatHelperImpl();
+    final FormatHelper getFormatter() {
+        return new ArticleTitleFormatter();
     }
 
     public int getSplitLayoutPercent() {
@@ -5043,7 +5047,7 @@ public class MainController implements SyncTask, Importer {
      */
     public static String getDisplayPath(File file) {
         return platformInfo.getPath2() != null && !CommonUtils.isNativeAvailable ?
-                    FileUtils.relativePath(new File(platformInfo.getPath2()), file) :
+                    FileUtils.relativePathFrom(new File(platformInfo.getPath2()), file) :
                     file.getAbsolutePath();
     }
 
@@ -5064,8 +5068,8 @@ public class MainController implements SyncTask, Importer {
         };
 
         archiveFileFilter = new AppFileFilter();
-        dictionaryFileFilter = FileUtils.createFilter(Archives.extensions(), null, true, true);
-        archiveDirectoryFilter = FileUtils.createFilter(null, Archives.Format.creatableExtensions(), true, true);
+        dictionaryFileFilter = FileUtils.createFilter(Archives.allExtensions(), null, true, true);
+        archiveDirectoryFilter = FileUtils.createFilter(null, Archives.ZIP.getExtensions(), true, true);
 
         // The patterns match http, ftp or file links, with an optional s, followed by a host and
         // /wiki/. The second pattern also requires a trailing ?oldid= with digits, and the third
@@ -5083,6 +5087,62 @@ public class MainController implements SyncTask, Importer {
                 Pattern.CASE_INSENSITIVE | Pattern.DOTALL | Pattern.UNICODE_CASE
         );
     }
+
+    /**
+     * Toolbar button press (released false) and release (released true), from the host's
+     * toolbar handlers; ButtonPressTask takes true for a press.
+     */
+    public void select(int button, boolean released) {
+        runOnUi(new ButtonPressTask(this, !released, button));
+    }
+
+    public void menuAction3() {
+        runOnUi(new FileChooserTask(this));
+    }
+
+    public void menuAction4() {
+        runOnUi(new RenameTask(this));
+    }
+
+    public void openSettings() {
+        showSettings(preferences);
+    }
+
+    /**
+     * Called after the host deleted the settings folder: the preferences are read again and the
+     * page is rebuilt.
+     */
+    public void resetSettings() {
+        loadPreferences();
+        updatePage();
+    }
+
+    public void reportFailure() {
+        CommonUtils.logError("page load failed");
+    }
+
+    boolean clipboardScanning;
+
+    public boolean isClipboardScanning() {
+        return clipboardScanning;
+    }
+
+    public void applyToggle(boolean scanning) {
+        clipboardScanning = scanning;
+    }
+
+    /**
+     * Token of the latest button press; a ButtonReleaseTask acts only while it still matches.
+     */
+    long pressToken;
+    /**
+     * Set when a hold was handled, so the next press is not also taken as a tap.
+     */
+    boolean holdHandled = false;
+    /**
+     * Token of the latest input change; an InputChangeTask searches only while it still matches.
+     */
+    long inputToken;
 
     // ---- members joined for callers in other files ----
 }

@@ -14,6 +14,6 @@ class MessageAckTask implements Runnable {
     @Override
     public void run() {
         // Base64 keeps quotes and newlines in the message from breaking the JavaScript string.
-        main.evalJs("messageAck('" + Codecs.base64Encode(message) + "');");
+        main.runScript("messageAck('" + Codecs.base64Encode(message) + "');");
     }
 }

@@ -26,7 +26,7 @@ class MoveConfirmAction extends NullResultTask {
                 onYes.invoke();
             }
             else {
-                callback.listener.starter.owner.askConfirmation(new ActionOnResult(this, onYes),
+                callback.listener.starter.owner.showConfirmDialog(new ActionOnResult(this, onYes),
                         callback.listener.starter.owner.getString("option_modify_exists_title"),
                         callback.listener.starter.owner.getString("option_modify_exists_message"));
             }

@@ -12,7 +12,7 @@ class MoveObjectsStarter implements Runnable {
     public void run() {
         // The chosen files and folders go to MoveTargetSelectionListener, which then asks for the
         // target folder.
-        owner.showChooser(new FileChooser(owner, MainController.MOVE_OBJECTS_TITLE,
+        owner.showFileChooser(new FileChooser(owner, MainController.optionMoveFile,
             owner.getString("option_move_objects_approve_title"), new MoveTargetSelectionListener(this),
             true, true, null, true, false, false));
     }

@@ -71,12 +71,12 @@ class MoveTargetDialogCallback extends FileCallback {
 
         NullResultTask onYes = new MoveConfirmAction(this, target);
         // Confirmation is skipped only when the target and all sources are valid. Otherwise
-        // MoveRequiredCallback decides.
+        // ConfirmWrapper decides.
         if (listener.recursive) {
             onYes.invoke();
         }
         else {
-            listener.starter.owner.askConfirmation(new MoveRequiredCallback(this, onYes),
+            listener.starter.owner.showConfirmDialog(new ConfirmWrapper(this, onYes),
                     listener.starter.owner.getString("option_modify_required_title"),
                     listener.starter.owner.getString("option_modify_required_message"));
         }

@@ -27,7 +27,7 @@ class MoveTargetSelectionListener implements FilesCallback {
         // source.
         if (files == null || files.length == 0)
             return;
-        starter.owner.showChooser(new FileChooser(starter.owner, MainController.MOVE_OBJECTS_TITLE,
+        starter.owner.showFileChooser(new FileChooser(starter.owner, MainController.optionMoveFile,
             starter.owner.getString("option_move_objects_target_approve_title"), new MoveTargetDialogCallback(this, files),
             false, true, FileUtils.createFilter(null, null, false, true), false, false, true));
     }

@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.html.HtmlUtil;
 import com.cyrezo.fora.util.CommonUtils;
-import com.cyrezo.fora.util.Platform;
+import com.cyrezo.fora.util.OperatingSystem;
 import com.cyrezo.fora.util.Codecs;
 import com.cyrezo.fora.text.TextUtils;
 
@@ -99,7 +99,7 @@ class MultipleChooser {
             html.append("<button onclick=\"send('nav://fileChooserHome');\">"
                     + HtmlUtil.escapeHtml(host.getString("multiple_chooser_home")) + "</button>");
 
-            if (Platform.isDesktop() || ErrorReporter.debugMode) {
+            if (OperatingSystem.isDesktop()) {
                 html.append("<button onclick=\"showMultipleChooserItem('fileChooserShow','"
                         + ((FileChooser) this).getStateId() + "');\">"
                         + HtmlUtil.escapeHtml(host.getString("multiple_chooser_show")) + "</button>");

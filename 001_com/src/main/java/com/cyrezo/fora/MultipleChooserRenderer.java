@@ -70,7 +70,7 @@ class MultipleChooserRenderer implements Runnable {
             String itemId = host.multipleChooser.itemIds[host.multipleChooser.pageOffset + i];
             String toggleAction = "toggleMultipleChooserItem('" + itemId + "')";
 
-            html.append(host.renderItem("fm_file.svg", item, toggleAction, itemId));
+            html.append(host.chooserItemHtml("fm_file.svg", item, toggleAction, itemId));
             // Widths are set by script after the dialog is shown, so these calls are collected and
             // run afterwards.
             postUpdates.append("setParentWidth('" + itemId + "');" + "\n");

@@ -15,7 +15,7 @@ class MultipleFilesWarningTask implements Runnable {
   public void run() {
     // Warns only for several files, since extract and create use only files[0].
     if (files.length != 1) {
-      task.controller.showNotice(task.controller.formatString("dnd_multiple_warning", -1,
+      task.controller.showToast(task.controller.formatString("dnd_multiple_warning", -1,
           new Object[] { Integer.valueOf(files.length) }), true);
     }
   }

@@ -16,6 +16,6 @@ class OpenResultTask implements Runnable {
 
   @Override
   public void run() {
-    listener.task.controller.openUrl(url);
+    listener.task.controller.navigate(url);
   }
 }

@@ -46,7 +46,7 @@ class PageLoadCompleteTask implements Runnable {
             );
 
             // This token is finished by SpellingSuggestionsTask once the suggestions arrive.
-            long token = this.listener.outer.nextTaskId();
+            long token = this.listener.outer.nextRandomLong();
 
             this.listener.outer.startTask(
                 token

@@ -34,9 +34,9 @@ class PageLoadListener implements ReaderCallback {
 
     @Override
     public void post(long timestamp, Runnable action) {
-        this.outer.startTask(timestamp);
+        this.outer.beginBusy(timestamp);
 
-        this.outer.runOnUiThread(new PageLoadedTask(this));
+        this.outer.runOnUi(new PageLoadedTask(this));
     }
 
     @Override
@@ -45,18 +45,18 @@ class PageLoadListener implements ReaderCallback {
 
     @Override
     public void onResult(ContentEntry content) {
-        this.outer.runOnUiThread(new ContentAppendTask(this, content));
+        this.outer.runOnUi(new ContentAppendTask(this, content));
     }
 
     /**
-     * The completion work is queued. finishTask and onPageLoaded are called directly on the
+     * The completion work is queued. endBusy and onPageLoaded are called directly on the
      * calling thread.
      */
     @Override
     public void setActive(long id, boolean active) {
-        this.outer.runOnUiThread(new PageLoadCompleteTask(this));
+        this.outer.runOnUi(new PageLoadCompleteTask(this));
 
-        this.outer.finishTask(id);
+        this.outer.endBusy(id);
 
         this.outer.onPageLoaded();
     }

@@ -43,15 +43,15 @@ class PageLoadedTask implements Runnable {
             // The first entry gets index 0. Later entries are inserted after the current index and
             // later entries shift up. Example: at index 0 of three entries, the new entry goes to
             // 1 and the old ones at 1 and 2 move to 2 and 3.
-            if (this.listener.outer.history.isEmpty()) {
-                this.listener.outer.history.add(entry);
+            if (this.listener.outer.browseHistory.isEmpty()) {
+                this.listener.outer.browseHistory.add(entry);
 
-                this.listener.outer.historyIndex =
+                this.listener.outer.browseHistoryIndex =
                     0;
             } else {
-                this.listener.outer.historyIndex++;
+                this.listener.outer.browseHistoryIndex++;
 
-                this.listener.outer.history.add(this.listener.outer.historyIndex, entry);
+                this.listener.outer.browseHistory.add(this.listener.outer.browseHistoryIndex, entry);
             }
 
             this.listener.outer.onHistoryChanged();

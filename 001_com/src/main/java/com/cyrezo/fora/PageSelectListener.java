@@ -11,8 +11,7 @@ class PageSelectListener implements ChoiceListener2 {
     public void onChoice(int i) {
         // The index becomes a relative step, e.g. index 2 with current index 5 moves -3.
         if (i != -1 && i < owner.browseHistory.size()) {
-            MainController.navigateHistory(owner,
-                    i - owner.browseHistoryIndex);
+            owner.moveInHistory(i - owner.browseHistoryIndex);
         }
     }
 }

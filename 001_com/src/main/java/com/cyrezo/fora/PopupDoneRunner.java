@@ -10,6 +10,6 @@ class PopupDoneRunner implements Runnable {
     @Override
     public void run() {
         // The swap is handed back to main.postRunnable.
-        parent.parent.parent.parent.parent.main.postRunnable(new PopupStoreRunner(this));
+        parent.parent.parent.parent.parent.main.runOnUi(new PopupStoreRunner(this));
     }
 }

@@ -11,10 +11,10 @@ class PreviousPageDoneTask implements Runnable {
     public void run() {
         // One entry fewer. Once the offset reaches the total, it steps back one page of 25, e.g.
         // offset 25 and total 26 becoming 25 give offset 0.
-        task.owner.totalCount--;
-        if (task.owner.pageOffset >= task.owner.totalCount) {
-            task.owner.pageOffset -= 25;
+        task.owner.historyTotal--;
+        if (task.owner.historyOffset >= task.owner.historyTotal) {
+            task.owner.historyOffset -= 25;
         }
-        task.owner.loadDiskList(null);
+        task.owner.loadHistoryPage(null);
     }
 }

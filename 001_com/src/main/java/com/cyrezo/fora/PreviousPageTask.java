@@ -9,6 +9,6 @@ class PreviousPageTask implements Runnable {
 
     public void run() {
         // Only hands off to the UI thread, where the counts are adjusted.
-        owner.runOnUiThread(new PreviousPageDoneTask(this));
+        owner.runOnUi(new PreviousPageDoneTask(this));
     }
 }

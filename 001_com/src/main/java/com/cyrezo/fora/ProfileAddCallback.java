@@ -2,9 +2,9 @@ package com.cyrezo.fora;
 
 class ProfileAddCallback implements SelectionListener2 {
 
-  final MenuActionHandler owner;
+  final OptionsMenuListener owner;
 
-  ProfileAddCallback(MenuActionHandler owner) {
+  ProfileAddCallback(OptionsMenuListener owner) {
     this.owner = owner;
   }
 
@@ -22,8 +22,8 @@ class ProfileAddCallback implements SelectionListener2 {
     for (int i = 0; i < indices.length; i++) {
       // Only the last post carries a completion task, so the refresh and endOperation run once per
       // batch.
-      owner.owner.lookup.postRanged(owner.owner.state.profileId,
-          owner.owner.state.ids[indices[i]],
+      owner.owner.lookupServer.postRanged(owner.owner.dictionarySet.profileId,
+          owner.owner.dictionarySet.ids[indices[i]],
           (i == indices.length - 1) ? new ProfileAddDone(this, time) : null);
     }
   }

@@ -2,9 +2,9 @@ package com.cyrezo.fora;
 
 class ProfileDeleteConfirm implements BooleanListener {
 
-  final MenuActionHandler owner;
+  final OptionsMenuListener owner;
 
-  ProfileDeleteConfirm(MenuActionHandler owner) {
+  ProfileDeleteConfirm(OptionsMenuListener owner) {
     this.owner = owner;
   }
 
@@ -12,7 +12,7 @@ class ProfileDeleteConfirm implements BooleanListener {
   public void onChoice(boolean value) {
     if (value) {
       // Only a confirmed answer posts the profile deletion, followed by a refresh.
-      owner.owner.lookup.postOnce(owner.owner.state.profileId, owner.owner.refreshTask);
+      owner.owner.lookupServer.postOnce(owner.owner.dictionarySet.profileId, owner.owner.refreshTask);
     }
   }
 }

@@ -33,6 +33,6 @@ class ProgressUpdateTask implements Runnable {
             main.lastMemoryCheck = System.currentTimeMillis();
         }
         // Missing lines go as JavaScript null and the others as quoted Base64, then the percent.
-        main.evalJs("updateProgress(" + (line1 != null ? "'" + Codecs.base64Encode(line1) + "'" : "null") + "," + (line2 != null ? "'" + Codecs.base64Encode(line2) + "'" : "null") + "," + (memoryLine != null ? "'" + Codecs.base64Encode(memoryLine) + "'" : "null") + "," + percent + ");");
+        main.runScript("updateProgress(" + (line1 != null ? "'" + Codecs.base64Encode(line1) + "'" : "null") + "," + (line2 != null ? "'" + Codecs.base64Encode(line2) + "'" : "null") + "," + (memoryLine != null ? "'" + Codecs.base64Encode(memoryLine) + "'" : "null") + "," + percent + ");");
     }
 }

@@ -16,6 +16,6 @@ class RefreshTask implements Runnable {
     @Override
     public void run() {
         // Runs on whatever thread executes this task; no UI-thread handoff happens here.
-        dispatcher.owner.refreshPages();
+        dispatcher.owner.updatePage();
     }
 }

@@ -2,9 +2,9 @@ package com.cyrezo.fora;
 
 class ReloadTask implements Runnable {
 
-  final MenuActionHandler owner;
+  final OptionsMenuListener owner;
 
-  ReloadTask(MenuActionHandler owner) {
+  ReloadTask(OptionsMenuListener owner) {
     this.owner = owner;
   }
 

@@ -11,10 +11,10 @@ class RemoveBookmarkPositionTask implements Runnable {
 
   @Override
   public void run() {
-    synchronized (controller.bookmarkPositionsLock) {
+    synchronized (controller.busyLock) {
       // Removes an entry equal to this position, under the same lock as adding.
-      controller.bookmarkPositions.remove(Long.valueOf(position));
+      controller.pendingTasks.remove(Long.valueOf(position));
     }
-    controller.updateBookmarkPositions();
+    controller.updateBusyIndicator();
   }
 }

@@ -12,6 +12,6 @@ class RemoveElementTask implements Runnable {
     @Override
     public void run() {
         // Removes the hidden placeholder that HiddenElementTask added under this id.
-        task.main.evalJs("removeElement('" + id + "');");
+        task.main.runScript("removeElement('" + id + "');");
     }
 }

@@ -31,7 +31,7 @@ class RenameChooserHandler extends
             if (this.modifyAllowed) {
                 action.invoke();
             } else {
-                this.parent.outer.confirm(
+                this.parent.outer.showConfirmDialog(
 
                     new RenameModifyCallback(this, action),
 

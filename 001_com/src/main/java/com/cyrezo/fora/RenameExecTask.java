@@ -23,12 +23,12 @@ class RenameExecTask extends
 
             // The prompt is prefilled with the current name. RenamePromptCallback compares against
             // it to detect unchanged input.
-            this.parent.parent.outer.prompt(
+            this.parent.parent.outer.showPromptDialog(
 
                     new RenamePromptCallback(
                             this, name),
 
-                        MainController.renameTitle,
+                        MainController.optionRenameFile,
 
                     this.parent.parent
                             .outer.getString(

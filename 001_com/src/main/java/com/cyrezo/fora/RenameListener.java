@@ -11,7 +11,7 @@ class RenameListener implements TextListener {
     public void onText(String text) {
         // Null or empty text is ignored; otherwise loadDiskList receives it.
         if (text != null && text.length() != 0)
-            listener.owner.loadDiskList(text);
+            listener.owner.loadHistoryPage(text);
     }
 
 }

@@ -34,16 +34,16 @@ class RenamePromptCallback implements TextListener {
 
             // Both messages name the original file.
             if (success) {
-                this.parent.parent.parent.outer.showAlert(
-                    (Action) null, MainController.renameTitle,
+                this.parent.parent.parent.outer.showMessageDialog(
+                    (Action) null, MainController.optionRenameFile,
                     this.parent.parent.parent.outer.formatString(
                         "option_rename_object_renamed",
                         -1,
                         this.originalName
                 ));
             } else {
-                this.parent.parent.parent.outer.showAlert(
-                    (Action) null, MainController.renameTitle,
+                this.parent.parent.parent.outer.showMessageDialog(
+                    (Action) null, MainController.optionRenameFile,
                     this.parent.parent.parent.outer.formatString(
                         "option_rename_object_failed",
                         -1,

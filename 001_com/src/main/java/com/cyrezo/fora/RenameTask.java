@@ -10,13 +10,13 @@ class RenameTask implements Runnable {
     @Override
     public void run() {
         // Opens a chooser for one file to rename. The result goes to RenameChooserHandler.
-        this.outer.showChooser(
+        this.outer.showFileChooser(
 
             new FileChooser(
 
                 this.outer,
 
-                MainController.renameTitle,
+                MainController.optionRenameFile,
 
                 this.outer.getString(
 

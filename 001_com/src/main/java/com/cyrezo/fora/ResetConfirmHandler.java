@@ -16,7 +16,7 @@ class ResetConfirmHandler implements BooleanListener {
             parent.parent.host.showInfo(parent.parent.host.getString("customize_reset_all_defaults_message"));
             parent.parent.host.updatePage();
         } else {
-            parent.parent.host.showCustomizeMenu();
+            parent.parent.host.customize();
         }
     }
 

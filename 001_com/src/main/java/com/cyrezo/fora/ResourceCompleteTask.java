@@ -13,7 +13,7 @@ class ResourceCompleteTask implements Runnable {
         // total 3 it fires at index 2.
         if (callback.index == callback.total - 1) {
             callback.script.append("setResourcesCompleted('").append(callback.resourceName).append("');");
-            callback.dispatcher.owner.evalJs(callback.script.toString());
+            callback.dispatcher.owner.runScript(callback.script.toString());
         }
     }
 }

@@ -26,6 +26,6 @@ class ResourceFileCallback implements FileCallback {
     @Override
     public void accept(File file) {
         // The completion check is posted through postRunnable rather than done here.
-        dispatcher.owner.postRunnable(new ResourceCompleteTask(this));
+        dispatcher.owner.runOnUi(new ResourceCompleteTask(this));
     }
 }

@@ -21,7 +21,7 @@ class ResultsListListener implements ChoiceListener2 {
         task.controller.prepareOpen(url, false);
         task.controller.runAfterPageLoad(new OpenResultTask(this, url));
       } else {
-        task.controller.openUrl(url);
+        task.controller.navigate(url);
       }
     }
   }

@@ -19,7 +19,7 @@ class ResultsListTask implements Runnable {
   @Override
   public void run() {
     // Title shows the search text and hit count, e.g. "cat (12)".
-    controller.showChoices(new ResultsListListener(this),
+    controller.showChoiceDialog(new ResultsListListener(this),
         controller.currentSearchText + " (" + results.size() + ")", labels, null, true);
 
     // Balanced by the decrement in ResultsListListener.select.

@@ -24,7 +24,7 @@ class ResumeCheckTask implements Runnable {
         // already set skips resume.
         if (!flag.get()) {
             flag.set(true);
-            owner.platform.resume();
+            owner.platform.update();
         }
     }
 }

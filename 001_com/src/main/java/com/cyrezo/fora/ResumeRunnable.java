@@ -12,7 +12,7 @@ class ResumeRunnable implements Runnable {
         // The flag is set before resuming, so a later run with the same flag skips resume.
         if (!owner.flag.get()) {
             owner.flag.set(true);
-            owner.owner.platform.resume();
+            owner.owner.platform.update();
         }
     }
 }

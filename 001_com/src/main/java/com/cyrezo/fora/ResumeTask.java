@@ -21,6 +21,6 @@ class ResumeTask implements Runnable {
     @Override
     public void run() {
         // Only posts. The flag check and resume run later on the UI thread in ResumeRunnable.
-        owner.runOnUiThread(new ResumeRunnable(this));
+        owner.runOnUi(new ResumeRunnable(this));
     }
 }

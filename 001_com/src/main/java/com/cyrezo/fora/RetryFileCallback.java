@@ -17,6 +17,6 @@ class RetryFileCallback implements FileCallback {
 
     @Override
     public void accept(File f) {
-        owner.owner.dispatcher.owner.runOnUiThread(new OpenFileOrErrorTask(this, f));
+        owner.owner.dispatcher.owner.runOnUi(new OpenFileOrErrorTask(this, f));
     }
 }

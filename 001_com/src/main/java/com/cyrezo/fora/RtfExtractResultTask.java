@@ -15,7 +15,7 @@ class RtfExtractResultTask implements Runnable {
   public void run() {
     // The drop flag still decides whether the extracted text is looked up.
     if (task.task.flag) {
-      task.task.controller.lookUpText(value);
+      task.task.controller.search(value);
     }
   }
 }

@@ -13,6 +13,6 @@ class RtfExtractTask implements Runnable {
   public void run() {
     // Parsing runs off the UI thread; only the result is posted back.
     String value = RtfTextExtractor.fromRtfString((String) task.data);
-    task.controller.runOnUiThread(new RtfExtractResultTask(this, value));
+    task.controller.runOnUi(new RtfExtractResultTask(this, value));
   }
 }

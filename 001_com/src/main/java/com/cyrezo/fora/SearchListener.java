@@ -39,7 +39,7 @@ class SearchListener implements TaskCallback {
         // Progress is hidden before the tags are handed to the UI thread.
         this.outer.hideProgress();
 
-        this.outer.runOnUiThread(
+        this.outer.runOnUi(
             new SearchResultTask(
                 this,
                 tags

@@ -9,6 +9,6 @@ class SearchQueryListener implements TextListener {
 
     public void onText(String search) {
         // Passes the text on unchanged, including null or empty input.
-        owner.searchFor(search);
+        owner.search(search);
     }
 }

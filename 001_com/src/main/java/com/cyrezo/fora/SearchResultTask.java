@@ -14,10 +14,10 @@ class SearchResultTask implements Runnable {
         // The message is the title plus the count, e.g. "Search (3)" for three words.
         if (words.length != 0) {
             this.parent.outer.showInfo(this.parent.title + " (" + words.length + ")");
-            this.parent.outer.showResults(words);
+            this.parent.outer.showList(words);
         } else {
             // Zero words shows only the no-results text and leaves the list as it was.
-            this.parent.outer.showMessage(MainController.noResultsText);
+            this.parent.outer.showInfo(MainController.noResults);
         }
 
     }

@@ -4,11 +4,11 @@ import java.util.ArrayList;
 
 class SelectionHandler implements SelectionListener2 {
 
-  final MenuActionHandler owner;
+  final OptionsMenuListener owner;
   final int offset;
   final long[] ids;
 
-  SelectionHandler(MenuActionHandler owner, int offset, long[] ids) {
+  SelectionHandler(OptionsMenuListener owner, int offset, long[] ids) {
     this.owner = owner;
     this.offset = offset;
     this.ids = ids;
@@ -34,7 +34,7 @@ class SelectionHandler implements SelectionListener2 {
         dict_ids.add(ids[index]);
       }
       else {
-        profile_ids.add(owner.owner.state.extraIds[index - offset]);
+        profile_ids.add(owner.owner.dictionarySet.extraIds[index - offset]);
       }
     }
 

@@ -16,7 +16,7 @@ class SessionBridge implements SessionCallback {
         // beginTask runs before startTask. The session restore is posted after both.
         MainController.beginTask(main, taskId);
         main.startTask(taskId, runnable);
-        main.postRunnable(new RestoreSessionTask(this));
+        main.runOnUi(new RestoreSessionTask(this));
     }
 
     @Override
@@ -24,12 +24,12 @@ class SessionBridge implements SessionCallback {
         // Math.max guards total 0. For example, 3 of 4 gives 75, 1 of 3 gives 33, and 3 of 0 gives
         // 300.
         int pct = current * 100 / Math.max(1, total);
-        main.setProgressPercent(sessionId, pct);
+        main.showProgress(sessionId, pct);
     }
 
     @Override
     public void onResults(String found, String notFound, String[] paths, String[] sources, String[] bodies) {
-        main.postRunnable(new FullTextSearchTask(this, sources, bodies, paths, found, notFound));
+        main.runOnUi(new FullTextSearchTask(this, sources, bodies, paths, found, notFound));
     }
 
     @Override

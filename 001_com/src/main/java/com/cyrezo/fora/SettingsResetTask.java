@@ -25,6 +25,6 @@ class SettingsResetTask implements Runnable {
         // The task is reported done after saving. The confirmation message follows one second
         // later.
         MainController.notifyTask(dispatcher.owner, taskId);
-        dispatcher.owner.postDelayed(new SettingsResetDelayTask(this), 1000L);
+        dispatcher.owner.runOnUi(new SettingsResetDelayTask(this), 1000L);
     }
 }

@@ -11,6 +11,6 @@ class ShowTextTask implements Runnable {
   public void run() {
     // The window is brought forward before the lookup runs on the shared instance.
     MainController.instance.bringToFront(true);
-    MainController.instance.lookUpText(text);
+    MainController.instance.search(text);
   }
 }

@@ -17,7 +17,7 @@ class SpellingCallback implements StringArrayCallback {
 
     @Override
     public void accept(String[] items) {
-            this.parent.listener.outer.runOnUiThread(
+            this.parent.listener.outer.runOnUi(
                 new SpellingSuggestionsTask(
                     this,
                     items

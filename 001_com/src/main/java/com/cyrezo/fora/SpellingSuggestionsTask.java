@@ -77,7 +77,7 @@ class SpellingSuggestionsTask implements Runnable {
         }
 
         // Reached on every path, so the token is always released.
-        this.parent.parent.listener.outer.finishTask(
+        this.parent.parent.listener.outer.endBusy(
             this.parent.token
         );
     }

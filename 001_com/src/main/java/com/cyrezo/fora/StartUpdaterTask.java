@@ -10,6 +10,6 @@ class StartUpdaterTask implements Runnable {
     @Override
     public void run() {
         // Hands the next step to main.postRunnable instead of running it inline.
-        main.postRunnable(new UpdaterStartRunner(this));
+        main.runOnUi(new UpdaterStartRunner(this));
     }
 }

@@ -16,7 +16,7 @@ class StartupFinisher implements Runnable {
         if (this.parent.parent.parent.owner.outer.skipReadyNotification) {
             this.parent.parent.parent.owner.outer.skipReadyNotification = false;
         } else {
-            this.parent.parent.parent.owner.outer.platform.onReady();
+            this.parent.parent.parent.owner.outer.platform.refresh();
         }
 
 

@@ -51,7 +51,7 @@ class StartupTask implements Runnable {
         );
 
         this.parent.parent.owner.outer.runScript("STRING_SELECT_ONE_OR_NONE = decode64('" +
-            Codecs.base64Encode(MainController.selectOneOrNoneText)
+            Codecs.base64Encode(MainController.selectOneOrNone)
             + "');"
         );
 
@@ -81,7 +81,7 @@ class StartupTask implements Runnable {
         StringBuilder builder = new StringBuilder();
 
         builder.append("<div class=\"header ")
-            .append(MainController.headerCssClass(false)).append("\">");
+            .append(MainController.getBorderClass(false)).append("\">");
 
         builder.append("<center style=\"padding: 3px;\">");
 

@@ -17,12 +17,12 @@ class SuggestionListener implements ListCallback {
 
     @Override
     public void runLater(long timestamp, Runnable action) {
-        this.outer.startTask(timestamp);
+        this.outer.beginBusy(timestamp);
     }
 
     @Override
     public void setItems(String[] items) {
-        this.outer.runOnUiThread(
+        this.outer.runOnUi(
             new SuggestionResultTask(
                 this,
                 items
@@ -32,6 +32,6 @@ class SuggestionListener implements ListCallback {
 
     @Override
     public void remove(long timestamp) {
-        this.outer.finishTask(timestamp);
+        this.outer.endBusy(timestamp);
     }
 }

@@ -14,13 +14,13 @@ class SuggestionResultTask implements Runnable {
         // An empty array resets the list whatever the flag is. The message is shown only when the
         // flag is set.
         if (suggestions.length != 0) {
-            this.parent.outer.showResults(suggestions);
+            this.parent.outer.showList(suggestions);
         } else {
             if (this.parent.showEmptyMessage) {
                 this.parent.outer.showInfo(this.parent.outer.getString("no_suggestions"));
             }
 
-            this.parent.outer.resetList();
+            this.parent.outer.hideList();
         }
 
     }

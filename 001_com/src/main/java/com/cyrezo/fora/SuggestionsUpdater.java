@@ -14,9 +14,9 @@ class SuggestionsUpdater implements Runnable {
         // With no suggestions, a message is shown and the old list is cleared.
         if (suggestions == null || suggestions.length == 0) {
             request.host.showInfo(request.host.getString("no_suggestions"));
-            request.host.clearSuggestions();
+            request.host.hideList();
         } else {
-            request.host.showSuggestions(suggestions);
+            request.host.showList(suggestions);
         }
 
         // The request is completed with its id whether or not suggestions arrived.

@@ -17,10 +17,10 @@ class TextPromptTask implements Runnable {
 
     @Override
     public void run() {
-        // Prompts are queued. flushTexts starts only when this prompt makes the queue size 1.
-        main.textQueue.add(new TextPrompt(callback, title, message, defaultText));
-        if (main.textQueue.size() == 1) {
-            main.flushTexts();
+        // Prompts are queued. showModalPrompt starts only when this prompt makes the queue size 1.
+        main.modalPrompts.add(new TextPrompt(callback, title, message, defaultText));
+        if (main.modalPrompts.size() == 1) {
+            main.showModalPrompt();
         }
     }
 }

@@ -17,6 +17,6 @@ class ToastTask implements Runnable {
     public void run() {
         // Long toasts last 3500 ms and short ones 2000 ms. The message is Base64 so quotes cannot
         // break the script.
-        main.evalJs("showToast('" + Codecs.base64Encode(message) + "'," + (longDuration ? 3500 : 2000) + ");");
+        main.runScript("showToast('" + Codecs.base64Encode(message) + "'," + (longDuration ? 3500 : 2000) + ");");
     }
 }

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.core.Platform2;
+import com.cyrezo.fora.util.OperatingSystem;
 import com.cyrezo.fora.text.TextUtils;
 
 import java.util.ArrayList;
@@ -31,13 +31,13 @@ class ToolbarButtonItem extends ToolbarItem {
 
   // Each platform has its own bit in the flags
   boolean isAvailable() {
-    if (Platform2.isWindows()) {
+    if (OperatingSystem.isWindows()) {
       return ((flags & 2) != 0);
     }
-    if (Platform2.isMac()) {
+    if (OperatingSystem.isMac()) {
       return ((flags & 4) != 0);
     }
-    if (Platform2.isLinux()) {
+    if (OperatingSystem.isLinux()) {
       return ((flags & 8) != 0);
     }
     // On any other platform the button is never available.
@@ -56,7 +56,7 @@ class ToolbarButtonItem extends ToolbarItem {
         return x[1];
       }
     }
-    return MainController.getEditionTitle.key;
+    return MainController.noneAction.key;
   }
 
   String describe(String primary, String secondary, String tertiary) {

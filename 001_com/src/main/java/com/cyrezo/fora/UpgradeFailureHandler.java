@@ -15,19 +15,19 @@ class UpgradeFailureHandler implements Runnable {
         // On cancel, the current dictionary and every pending one are reported as cancelled. The
         // queue is then emptied, so the loop goes straight to the report.
         if (callback.isCancelled()) {
-            callback.runner.owner.upgradeResults.add((callback.name + "\n" + callback.runner.owner.getString("cancelled")));
-            for (long id : callback.runner.owner.pendingDialogs) {
+            callback.runner.owner.syncItems.add((callback.name + "\n" + callback.runner.owner.getString("cancelled")));
+            for (Object id : callback.runner.owner.syncQueue) {
                 // Numbering follows the growing results list, for example 3., 4., 5.
-                callback.runner.owner.upgradeResults.add(callback.runner.owner.upgradeResults.size() + 1 + ". " + callback.runner.owner.dictionaryIndex.getName(id) + "\n" + callback.runner.owner.getString("cancelled"));
+                callback.runner.owner.syncItems.add(callback.runner.owner.syncItems.size() + 1 + ". " + callback.runner.owner.dictionarySet.getNameForId((Long) id) + "\n" + callback.runner.owner.getString("cancelled"));
             }
-            callback.runner.owner.pendingDialogs.clear();
+            callback.runner.owner.syncQueue.clear();
         }
         else {
             // A failure records its error message, and the loop carries on with the remaining
             // dictionaries.
-            callback.runner.owner.upgradeResults.add(callback.name + "\n" + callback.getErrorMessage());
+            callback.runner.owner.syncItems.add(callback.name + "\n" + callback.getErrorMessage());
         }
-        callback.runner.owner.refreshAllCaches();
+        callback.runner.owner.runUpgrade();
     }
 
     final UpgradeTaskCallback callback;

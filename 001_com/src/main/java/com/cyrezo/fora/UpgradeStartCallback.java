@@ -20,13 +20,13 @@ class UpgradeStartCallback implements BooleanListener {
 
         // The queue and results are reset before refreshAllCaches. The success and failure
         // handlers make that same call to continue the upgrade loop.
-        owner.busyIndicator.setBusy(true);
-        owner.upgradeStartTime = System.currentTimeMillis();
-        owner.pendingDialogs.clear();
-        owner.pendingDialogs.addAll(list);
-        owner.upgradeResults.clear();
-        owner.upgradeCompress = compress;
-        owner.refreshAllCaches();
+        owner.platform.setBusy(true);
+        owner.lastSyncTime = System.currentTimeMillis();
+        owner.syncQueue.clear();
+        owner.syncQueue.addAll(list);
+        owner.syncItems.clear();
+        owner.syncActive = compress;
+        owner.runUpgrade();
     }
 
     final ArrayList<Long> list;

@@ -17,12 +17,12 @@ class UpgradeTaskCallback extends ProgressTask {
 
     @Override
     public void onStart() {
-        runner.owner.showProgress(this);
+        runner.owner.runProgress(this);
     }
 
     @Override
     public void onMessage(String message) {
-        runner.owner.showStatus(message, -1);
+        runner.owner.showProgress(message, -1);
     }
 
     @Override

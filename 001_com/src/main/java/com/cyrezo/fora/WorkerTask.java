@@ -10,6 +10,6 @@ class WorkerTask implements Runnable {
     @Override
     public void run() {
         // On the worker, only the pending-task check is posted back to main.
-        parent.main.postRunnable(new PendingTaskRunner(this));
+        parent.main.runOnUi(new PendingTaskRunner(this));
     }
 }

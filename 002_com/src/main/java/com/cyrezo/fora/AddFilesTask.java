@@ -3,7 +3,7 @@ package com.cyrezo.fora;
 import java.util.ArrayList;
 
 import com.cyrezo.fora.util.CommonUtils;
-import com.cyrezo.fora.util.cache.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 class AddFilesTask implements Runnable {
 	AddFilesTask(LinkExtractListener outerInstance, ArrayList<String> result2) {

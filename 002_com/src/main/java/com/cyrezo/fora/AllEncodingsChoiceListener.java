@@ -1,7 +1,6 @@
 package com.cyrezo.fora;
 
 import com.cyrezo.fora.disklist.PropertyList;
-import com.cyrezo.fora.dictionary.LookupServer;
 
 class AllEncodingsChoiceListener implements ChoiceListener2 {
 	final EncodingChoiceListener parent;
@@ -13,7 +12,7 @@ class AllEncodingsChoiceListener implements ChoiceListener2 {
 	@Override
 	public void onChoice(int which) {
 		if (which != -1) {
-			final PropertyList properties = LookupServer.newPropertyBag();
+			final PropertyList properties = new PropertyList();
 			// which indexes MainController.encodings, the same array shown as the list.
 			properties.put("Encoding", MainController.encodings[which]);
 			parent.builder.task.owner.applyProperties(parent.builder.task.dictionaryId, properties);

@@ -1,13 +1,13 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.dictionary2.SearchResult;
+import com.cyrezo.fora.dictionary.ContentEntry;
 
 class AppendContentTask implements Runnable {
 
-    final SearchResult result;
+    final ContentEntry result;
     final ExportProgressListener listener;
 
-    AppendContentTask(ExportProgressListener listener, SearchResult result) {
+    AppendContentTask(ExportProgressListener listener, ContentEntry result) {
         this.listener = listener;
         this.result = result;
     }

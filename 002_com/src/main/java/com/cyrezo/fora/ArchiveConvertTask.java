@@ -33,7 +33,7 @@ class ArchiveConvertTask extends NullResultTask {
         archiveFile, outputFile, progress);
       // The monitor is finished before the result is posted.
       progress.onFinished(success);
-      host.post(new ArchiveConvertResult(this, success));
+      host.runOnUi(new ArchiveConvertResult(this, success));
     }
   }
 }

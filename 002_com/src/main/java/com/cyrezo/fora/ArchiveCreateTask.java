@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.archive.ArchiveFormats;
-import com.cyrezo.fora.util.io.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 import java.io.File;
 

@@ -11,6 +11,6 @@ class BookmarkAddedNotifier implements Runnable {
     public void run() {
         // Shows the bookmarks_added message, formatted with the bookmark title.
         String message = bookmarkTask.screen.formatString("bookmarks_added", -1, new Object[]{bookmarkTask.title});
-        bookmarkTask.screen.showToast(message);
+        bookmarkTask.screen.showWarning(message);
     }
 }

@@ -15,6 +15,6 @@ class BookmarkAddedTask implements Runnable {
      */
     public void run() {
         Runnable action = new BookmarkAddedNotifier(this);
-        screen.runOnUiThread(action);
+        screen.runOnUi(action);
     }
 }

@@ -13,7 +13,7 @@ class ChooserFileCallback implements FileCallback {
 	public void onFile(File result) {
 		// A null file leaves the chooser unchanged and only sets the error status.
 		if (result != null) {
-			owner.chooser.setFile(result);
+			owner.fileChooser.setFile(result);
 		} else {
 			owner.setStatus(MainController.STATUS_ERROR);
 		}

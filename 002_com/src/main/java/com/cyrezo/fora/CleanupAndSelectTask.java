@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import java.io.File;
 
-import com.cyrezo.fora.util.cache.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 class CleanupAndSelectTask implements Runnable {
 	CleanupAndSelectTask(DictionaryBuildTask outerInstance, File xdxf) {

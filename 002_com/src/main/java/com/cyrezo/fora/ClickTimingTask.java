@@ -24,7 +24,7 @@ class ClickTimingTask implements Runnable {
                 // Only the newest press's token is kept. Earlier delayed tasks see a mismatch and
                 // do nothing.
                 host.clickToken = token;
-                host.postDelayed(new ClickActionTask(this, token, start, lastTime), 500L);
+                host.runOnUi(new ClickActionTask(this, token, start, lastTime), 500L);
             }
             // Updated even when the press was ignored, so the next press measures its gap from
             // this one.
@@ -33,7 +33,7 @@ class ClickTimingTask implements Runnable {
         }
         long start = System.currentTimeMillis();
         // A release schedules the toolbar action after the same 500 ms delay.
-        host.postDelayed(new ToolbarActionTask(this, start), 500L);
+        host.runOnUi(new ToolbarActionTask(this, start), 500L);
     }
 
 }

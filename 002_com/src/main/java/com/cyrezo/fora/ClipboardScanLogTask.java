@@ -9,6 +9,6 @@ class ClipboardScanLogTask implements Runnable {
 
     @Override
     public void run() {
-        MainController.scriptRunner.runScript("clipboardScanner" + (owner.host.isClipboardScanning() ? "yes" : "no"));
+        MainController.stringCallback.showInfo("clipboardScanner" + (owner.host.isClipboardScanning() ? "yes" : "no"));
     }
 }

@@ -24,7 +24,7 @@ class ColorPresetListener implements ChoiceListener2 {
     }
     if (index == menu.task.owner.colorNames.length) {
       // HtmlColorInputListener saves the typed value and reopens the colors menu.
-      menu.task.owner.showInput(new HtmlColorInputListener(this), row.key,
+      menu.task.owner.showPromptDialog(new HtmlColorInputListener(this), row.key,
           menu.task.owner.getString(
               "colors_enter_html_color_prompt"), "");
     }

@@ -31,7 +31,7 @@ class ColorsMenuListener implements ChoiceListener2 {
       items.add(task.owner.getString("colors_default"));
       String title = row.key;
       String[] labels = items.toArray(new String[items.size()]);
-      task.owner.showChoice(new ColorPresetListener(this, row), title, labels,
+      task.owner.showChoiceDialog(new ColorPresetListener(this, row), title, labels,
           null, false);
       return;
     }
@@ -43,7 +43,7 @@ class ColorsMenuListener implements ChoiceListener2 {
       }
       String title = task.owner.getString("colors_preset_themes_title");
       String[] labels = items.toArray(new String[items.size()]);
-      task.owner.showChoice(new ThemePresetListener(this), title, labels, null,
+      task.owner.showChoiceDialog(new ThemePresetListener(this), title, labels, null,
           false);
     }
     if (index == task.owner.colorRows.length + 1) {

@@ -25,7 +25,7 @@ class ColorsMenuTask implements Runnable {
     items.add(this.owner.getString("colors_defaults"));
     String title = this.owner.getString("colors_title");
     String[] labels = items.toArray(new String[items.size()]);
-    this.owner.showChoice(new ColorsMenuListener(this), title, labels, null,
+    this.owner.showChoiceDialog(new ColorsMenuListener(this), title, labels, null,
         false);
   }
 }

@@ -101,7 +101,7 @@ class CommandMenuListener implements ChoiceListener2 {
             if (MainController.ACTION_ZOOM.equals(action)) {
                 host.zoomPage();
             }
-            if (MainController.ACTION_ABOUT.equals(action)) {
+            if (MainController.menuAbout.equals(action)) {
                 host.showAbout();
             }
             if (MainController.ACTION_STOP_SPEECH.equals(action)) {
@@ -126,7 +126,7 @@ class CommandMenuListener implements ChoiceListener2 {
                 // Queued after either direction of the toggle.
                 host.runLater(new ClipboardScanLogTask(this));
             }
-            if (MainController.ACTION_EXPORT.equals(action)) {
+            if (MainController.optionExportDictionary.equals(action)) {
                 host.exportDictionaries();
             }
             if (MainController.ACTION_DICTIONARY_MENU.equals(action)) {
@@ -151,7 +151,7 @@ class CommandMenuListener implements ChoiceListener2 {
                 host.preferencesDirty = true;
                 host.applyPreferences();
             }
-            if (MainController.ACTION_IMPORT.equals(action)) {
+            if (MainController.optionImportDictionary.equals(action)) {
                 host.importDictionaries();
             }
             if (MainController.ACTION_EXPORT_USER.equals(action)) {
@@ -168,8 +168,8 @@ class CommandMenuListener implements ChoiceListener2 {
                 ArrayList<String> licenseItems = new ArrayList();
                 // With a license the menu offers delete plus the two apply items; without one,
                 // only enter. LicenseMenuListener matches on these localized strings.
-                licenseItems.add(host.hasLicense() ? deleteLicenseLabel : enterLicenseLabel);
-                if (host.hasLicense()) {
+                licenseItems.add(host.isFullVersion() ? deleteLicenseLabel : enterLicenseLabel);
+                if (host.isFullVersion()) {
                     licenseItems.add(applyProLabel);
                     licenseItems.add(applyBasicLabel);
                 }
@@ -182,7 +182,7 @@ class CommandMenuListener implements ChoiceListener2 {
             if (MainController.ACTION_ACTIVATE_LICENSE.equals(action)) {
                 host.activateLicense();
             }
-            if (MainController.ACTION_HELP.equals(action)) {
+            if (MainController.menuHelp.equals(action)) {
                 host.showHelp();
             }
         }

@@ -17,7 +17,7 @@ class ConfirmRunnableCallback implements BooleanListener {
     if (!choice) {
       return;
     }
-    handler.owner.manager.deleteProfile(handler.owner.profileModel.currentProfile, (Runnable) handler.owner.completionCallback);
+    handler.owner.lookupServer.deleteProfile(handler.owner.dictionarySet.currentProfile, (Runnable) handler.owner.completionCallback);
   }
 
 }

@@ -13,7 +13,7 @@ class ContentResultCallback implements MessageListener {
 		// Non-null text continues on a posted task, which stops the timer later; null retries and
 		// stops the timer now.
 		if (text != null) {
-			owner.post(new ContentRequestTask(this, text));
+			owner.runOnUi(new ContentRequestTask(this, text));
 		} else {
 			owner.retrySearch();
 			MainController.finishTimer(owner, startTime);

@@ -21,10 +21,10 @@ class CopyExecutor extends NullResultTask {
 		// A declined overwrite leaves noConflict false, so nothing starts even though this task
 		// still runs.
 		if (owner.owner.parent.noConflict) {
-			owner.owner.parent.owner.actions.navigator.setBusy(true);
+			owner.owner.parent.owner.actions.platform.setBusy(true);
 			ProgressMonitor session = owner.owner.parent.owner.actions.createMonitor();
 			MainController.startProgress(owner.owner.parent.owner.actions, session.getLimit());
-			owner.owner.parent.owner.actions.setMonitor(session);
+			owner.owner.parent.owner.actions.runProgress(session);
 			ForaThread.startNamed(
 					new CopyWorker(this, session),
 					"Copy " + owner.owner.files.length + " item(s)"

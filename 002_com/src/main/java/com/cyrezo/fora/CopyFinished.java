@@ -26,16 +26,16 @@ class CopyFinished implements Runnable {
 				owner.owner.owner.owner.parent.owner.actions, owner.session.getLimit()
 		);
 		if (owner.session.isAborted()) {
-			owner.owner.owner.owner.parent.owner.actions.showMessage(
+			owner.owner.owner.owner.parent.owner.actions.showMessageDialog(
 					null,
-					MainController.DIALOG_COPY,
+					MainController.optionCopyFile,
 					owner.owner.owner.owner.parent.owner.actions.getString("aborted_by_user")
 			);
 		} else {
-			owner.owner.owner.owner.parent.owner.actions.showMessage(
+			owner.owner.owner.owner.parent.owner.actions.showMessageDialog(
 					null,
-					MainController.DIALOG_COPY,
-					owner.owner.owner.owner.parent.owner.actions.getFormattedString(
+					MainController.optionCopyFile,
+					owner.owner.owner.owner.parent.owner.actions.formatString(
 							"option_copy_objects_copied",
 							-1,
 							new Object[]{

@@ -13,7 +13,7 @@ class CopyObjectsTask implements Runnable {
    */
   @Override
   public void run() {
-    actions.showFileChooser(new FileChooserDialog(actions, MainController.COPY_DIALOG, actions.getString("option_copy_objects_approve_title"),
+    actions.showFileChooser(new FileChooser(actions, MainController.optionCopyFile, actions.getString("option_copy_objects_approve_title"),
         new CopyTargetChooser(this), true, true, null, true, false, false));
   }
 

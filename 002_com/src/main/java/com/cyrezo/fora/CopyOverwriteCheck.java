@@ -25,7 +25,7 @@ class CopyOverwriteCheck extends NullResultTask {
 			if (owner.parent.noConflict) {
 				copy.execute();
 			} else {
-				owner.parent.owner.actions.showConfirm(
+				owner.parent.owner.actions.showConfirmDialog(
 						new CopyExistsAnswer(this, copy),
 						owner.parent.owner.actions.getString("option_modify_exists_title"),
 						owner.parent.owner.actions.getString("option_modify_exists_message")

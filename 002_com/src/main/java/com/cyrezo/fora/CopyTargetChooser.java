@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.util.file.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 import java.io.File;
 
@@ -29,9 +29,9 @@ class CopyTargetChooser implements FilesCallback {
 		if (files == null || files.length == 0) {
 			return;
 		}
-		owner.actions.showDialog(new FileChooserDialog(
+		owner.actions.showFileChooser(new FileChooser(
 				owner.actions,
-				MainController.DIALOG_COPY,
+				MainController.optionCopyFile,
 				owner.actions.getString("option_copy_objects_target_approve_title"),
 				new CopyTargetSelection(this, files),
 				false,

@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
 import com.cyrezo.fora.util.core.task.NullResultTask;
-import com.cyrezo.fora.util.file.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 import java.io.File;
 
@@ -42,7 +42,7 @@ class CopyTargetSelection extends FileSelectCallback {
 		}
 		// Only the first source's parent is compared, so copying into that folder is refused.
 		if (files[0].getParentFile().equals(file)) {
-			parent.owner.actions.showMessage(
+			parent.owner.actions.showMessageDialog(
 					null,
 					parent.owner.actions.getString("option_modify_same_title"),
 					parent.owner.actions.getString("option_modify_same_message")
@@ -50,7 +50,7 @@ class CopyTargetSelection extends FileSelectCallback {
 			return;
 		}
 		if (parent.recursive) {
-			parent.owner.actions.showMessage(
+			parent.owner.actions.showMessageDialog(
 					null,
 					parent.owner.actions.getString("option_modify_recursion_title"),
 					parent.owner.actions.getString("option_modify_recursion_message")
@@ -62,7 +62,7 @@ class CopyTargetSelection extends FileSelectCallback {
 		if (parent.writable) {
 			checkOverwrite.execute();
 		} else {
-			parent.owner.actions.showConfirm(
+			parent.owner.actions.showConfirmDialog(
 					new CopyRequiredAnswer(this, checkOverwrite),
 					parent.owner.actions.getString("option_modify_required_title"),
 					parent.owner.actions.getString("option_modify_required_message")

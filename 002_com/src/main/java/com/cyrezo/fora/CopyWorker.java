@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.util.CommonUtils;
-import com.cyrezo.fora.util.file.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ class CopyWorker implements Runnable {
 
 	@Override
 	public void run() {
-		owner.owner.owner.parent.owner.actions.setStatus(
+		owner.owner.owner.parent.owner.actions.showProgress(
 				owner.owner.owner.parent.owner.actions.getString("option_copy_objects_copying"),
 				-1
 		);
@@ -45,11 +45,11 @@ class CopyWorker implements Runnable {
 			}
 		}
 		String size = CommonUtils.formatBytes(total);
-		owner.owner.owner.parent.owner.actions.runOnUiThread(
+		owner.owner.owner.parent.owner.actions.runOnUi(
 				new CopyFinished(this, size, started)
 		);
 		// Busy is cleared once the report is queued, not after it has run.
-		owner.owner.owner.parent.owner.actions.navigator.setBusy(false);
+		owner.owner.owner.parent.owner.actions.platform.setBusy(false);
 	}
 
 }

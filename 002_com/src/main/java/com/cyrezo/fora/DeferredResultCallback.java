@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.dictionary2.WordEntry;
+import com.cyrezo.fora.dictionary.WordEntry;
 import com.cyrezo.fora.search.callback.EntryListener;
 
 class DeferredResultCallback implements EntryListener {
@@ -11,7 +11,7 @@ class DeferredResultCallback implements EntryListener {
 	@Override
 	public void onEntry(WordEntry result) {
 		// The entry is handed to the owner through post before it goes on to the searcher queue.
-		actions.post(new DeferredResultTask(this, result));
+		actions.runOnUi(new DeferredResultTask(this, result));
 	}
 
 	final MainController actions;

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.dictionary2.WordEntry;
+import com.cyrezo.fora.dictionary.WordEntry;
 
 class DeferredResultTask implements Runnable {
 	DeferredResultTask(DeferredResultCallback outerInstance, WordEntry result) {

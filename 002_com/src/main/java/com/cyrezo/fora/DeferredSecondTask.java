@@ -8,7 +8,7 @@ class DeferredSecondTask implements Runnable {
 	@Override
 	public void run() {
 		// Posts the home page build back to the owner once the searcher reaches this task.
-		task.owner.actions.post(new HomePageBuilder(this));
+		task.owner.actions.runOnUi(new HomePageBuilder(this));
 	}
 
 	final DeferredResultTask task;

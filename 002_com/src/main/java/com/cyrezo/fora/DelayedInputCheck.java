@@ -18,7 +18,7 @@ class DelayedInputCheck implements Runnable {
 
     public void run() {
         if (dispatcher.owner.pendingInputId == stamp && !dispatcher.owner.engine.isBusy()) {
-            if (text.equals(dispatcher.owner.getInputText())) {
+            if (text.equals(dispatcher.owner.getSearchText())) {
                 dispatcher.owner.search(text, false, false);
             }
         }

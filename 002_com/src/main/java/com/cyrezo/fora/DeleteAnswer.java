@@ -19,7 +19,7 @@ class DeleteAnswer implements BooleanListener {
 	@Override
 	public void onChoice(boolean value) {
 		if (value) {
-			owner.parent.owner.owner.navigator.setBusy(true);
+			owner.parent.owner.owner.platform.setBusy(true);
 			long session = owner.parent.owner.owner.beginOperation();
 			MainController.startProgress(owner.parent.owner.owner, session);
 			ForaThread.startNamed(

@@ -46,7 +46,7 @@ class DeleteConfirm extends NullResultTask {
 						new Object[]{Integer.valueOf(files.length)}
 				);
 			}
-			parent.owner.owner.showConfirm(new DeleteAnswer(this, single), MainController.DIALOG_DELETE, message);
+			parent.owner.owner.showConfirmDialog(new DeleteAnswer(this, single), MainController.optionDeleteFile, message);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.util.io.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ class DeleteFileTask implements Runnable
         MainController.clearBusy(owner.host, time);
         MainController.openPage(owner.host, 0);
         if (owner.reloadAfter) {
-            owner.host.runWhenReady(new DeleteFileResultTask(this));
+            owner.host.runOnUi(new DeleteFileResultTask(this));
         }
         if (owner.onDone != null) {
             owner.onDone.run();

@@ -16,13 +16,13 @@ class DeleteFinished implements Runnable {
 
 	@Override
 	public void run() {
-		MainController.hideProgress(owner.owner.owner.parent.owner.owner, owner.session);
+		MainController.endProgress(owner.owner.owner.parent.owner.owner, owner.session);
 		if (owner.owner.single) {
 			// For a single object, any count other than 1 is reported as a failure.
 			if (deleted == 1) {
-				owner.owner.owner.parent.owner.owner.showMessage(
+				owner.owner.owner.parent.owner.owner.showMessageDialog(
 						null,
-						MainController.DIALOG_DELETE,
+						MainController.optionDeleteFile,
 						owner.owner.owner.parent.owner.owner.formatString(
 								"option_delete_object_deleted",
 								-1,
@@ -30,9 +30,9 @@ class DeleteFinished implements Runnable {
 						)
 				);
 			} else {
-				owner.owner.owner.parent.owner.owner.showMessage(
+				owner.owner.owner.parent.owner.owner.showMessageDialog(
 						null,
-						MainController.DIALOG_DELETE,
+						MainController.optionDeleteFile,
 						owner.owner.owner.parent.owner.owner.formatString(
 								"option_delete_object_failed",
 								-1,
@@ -42,9 +42,9 @@ class DeleteFinished implements Runnable {
 			}
 		} else {
 			// Reports only what went, e.g. 3 chosen and 2 gone reports 2.
-			owner.owner.owner.parent.owner.owner.showMessage(
+			owner.owner.owner.parent.owner.owner.showMessageDialog(
 					null,
-					MainController.DIALOG_DELETE,
+					MainController.optionDeleteFile,
 					owner.owner.owner.parent.owner.owner.formatString(
 							"option_delete_objects_deleted",
 							-1,

@@ -24,10 +24,10 @@ class DeletePermanentlyConfirmCallback implements BooleanListener {
     }
     for (int i = 0; i < ids.size(); ++i) {
       // Only the last delete gets completionCallback; ids holds Long values, as the cast requires.
-      parent.handler.owner.manager.deleteEntry(parent.handler.owner.profileModel.currentProfile, (Long) ids.get(i), true, false,
+      parent.handler.owner.lookupServer.deleteEntry(parent.handler.owner.dictionarySet.currentProfile, (Long) ids.get(i), true, false,
           i != ids.size() - 1 ? null : parent.handler.owner.completionCallback);
     }
-    parent.handler.owner.showMessage(parent.handler.owner.formatString("option_delete_permanently_deleted", -1, new Object[]{ids.size()}));
+    parent.handler.owner.showWarning(parent.handler.owner.formatString("option_delete_permanently_deleted", -1, new Object[]{ids.size()}));
   }
 
 }

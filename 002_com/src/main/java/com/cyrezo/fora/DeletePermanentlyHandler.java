@@ -27,7 +27,7 @@ class DeletePermanentlyHandler implements SelectionListener2 {
     for (int id : selection) {
       list.add(ids[id]);
     }
-    handler.owner.confirm(new DeletePermanentlyConfirmCallback(this, list), MainController.DELETE_DIALOG,
+    handler.owner.showConfirmDialog(new DeletePermanentlyConfirmCallback(this, list), MainController.optionDeletePermanently,
         handler.owner.formatString("option_delete_permanently_delete_confirm_message", -1, new Object[]{list.size()}));
   }
 

@@ -34,7 +34,7 @@ class DeleteSelection implements FilesCallback {
 		if (allWritable) {
 			task.execute();
 		} else {
-			owner.owner.showConfirm(
+			owner.owner.showConfirmDialog(
 					new ModifyApproveCallback(this, task),
 					owner.owner.getString("option_modify_required_title"),
 					owner.owner.getString("option_modify_required_message")

@@ -13,10 +13,10 @@ class DeleteStarter implements Runnable {
 
 	@Override
 	public void run() {
-		owner.showDialog(new FileChooserDialog(
+		owner.showFileChooser(new FileChooser(
 				owner,
-				MainController.DIALOG_DELETE,
-				MainController.DELETE_TITLE,
+				MainController.optionDeleteFile,
+				MainController.deleteTitle,
 				new DeleteSelection(this),
 				true,
 				true,

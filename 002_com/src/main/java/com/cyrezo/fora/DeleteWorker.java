@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.util.file.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 import java.io.File;
 
@@ -28,10 +28,10 @@ class DeleteWorker implements Runnable {
 				++count;
 			}
 		}
-		owner.owner.parent.owner.owner.runOnUiThread(
+		owner.owner.parent.owner.owner.runOnUi(
 				new DeleteFinished(this, count)
 		);
-		owner.owner.parent.owner.owner.navigator.setBusy(false);
+		owner.owner.parent.owner.owner.platform.setBusy(false);
 	}
 
 }

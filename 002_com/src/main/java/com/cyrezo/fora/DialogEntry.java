@@ -35,7 +35,7 @@ public class DialogEntry {
      * Replaces the dialog container with this entry and scrolls to the top before onShow runs.
      */
     public void show() {
-        owner.setElementHtml(owner.dialogContainerId, getText());
+        owner.setElement(title, getText());
         owner.scrollTo(0, 0);
         if (onShow != null) {
             onShow.run();
@@ -43,7 +43,7 @@ public class DialogEntry {
     }
 
     /**
-     * onHide runs before removal. Afterwards the new top of dialogStack is redrawn and its onShow
+     * onHide runs before removal. Afterwards the new top of pendingBoxes is redrawn and its onShow
      * runs again. When the stack is empty, the container is cleared.
      */
     public void close() {
@@ -51,15 +51,15 @@ public class DialogEntry {
             onHide.run();
         }
         // Removal uses equals, so the first entry with the same id is removed.
-        owner.dialogStack.remove(this);
-        if (owner.dialogStack.size() != 0) {
-            DialogEntry entry = (DialogEntry) owner.dialogStack.get(owner.dialogStack.size() - 1);
-            owner.setElementHtml(owner.dialogContainerId, entry.getText());
+        owner.pendingBoxes.remove(this);
+        if (owner.pendingBoxes.size() != 0) {
+            DialogEntry entry = (DialogEntry) owner.pendingBoxes.get(owner.pendingBoxes.size() - 1);
+            owner.setElement(entry.title, entry.getText());
             if (entry.onShow != null) {
                 entry.onShow.run();
             }
         } else {
-            owner.setElementHtml(owner.dialogContainerId, "");
+            owner.setElement(title, "");
         }
         owner.scrollTo(0, 0);
     }

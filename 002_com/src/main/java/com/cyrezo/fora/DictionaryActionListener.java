@@ -30,10 +30,10 @@ class DictionaryActionListener implements ChoiceListener2 {
                 menu.host.deleteEntry();
             }
             if (applyProLabel.equals(label)) {
-                MainController.scriptRunner.runScript("applyForaDictionaryPro");
+                MainController.stringCallback.showInfo("applyForaDictionaryPro");
             }
             if (applyLabel.equals(label)) {
-                MainController.scriptRunner.runScript("applyForaDictionary");
+                MainController.stringCallback.showInfo("applyForaDictionary");
             }
         }
     }

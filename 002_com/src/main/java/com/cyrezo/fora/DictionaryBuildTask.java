@@ -15,7 +15,7 @@ import com.cyrezo.fora.dictionary2.HtmlPatterns;
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.cache.BomFilterWriter;
 import com.cyrezo.fora.cache.DigestOutputStream;
-import com.cyrezo.fora.util.cache.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.core.util.StringUtils;
 
@@ -161,7 +161,7 @@ class DictionaryBuildTask implements Runnable {
 			// On failure the partial dictionary file is deleted, and the error is shown through
 			// post.
 			FileUtils.deleteRecursively(xdxf);
-			task.owner.post(new BuildFailureTask(this));
+			task.owner.runOnUi(new BuildFailureTask(this));
 		}
 	}
 

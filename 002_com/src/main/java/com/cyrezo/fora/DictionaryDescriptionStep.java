@@ -16,7 +16,7 @@ class DictionaryDescriptionStep implements TextListener {
     public void onText(String description) {
         if (description != null) {
             parent.parent.bag.putString("Description", description);
-            parent.parent.builder.task.owner.showChoiceDialog(new SourceLanguageStep(this), parent.parent.builder.task.owner.translate("dict_props_from_language"), MainController.languageNames, null, false);
+            parent.parent.builder.task.owner.showChoiceDialog(new SourceLanguageStep(this), parent.parent.builder.task.owner.getString("dict_props_from_language"), MainController.languageNames, null, false);
         } else {
             parent.parent.builder.task.owner.closeDialog();
         }

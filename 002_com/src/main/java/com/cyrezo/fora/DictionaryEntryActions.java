@@ -72,18 +72,18 @@ class DictionaryEntryActions implements ChoiceListener2
         // run both actions.
         final String s = (String) this.items.get(n);
         if (this.infoAction.equals(s))
-            this.owner.manager.requestWord(this.entryId, new InfoRequestCallback(this));
+            this.owner.lookupServer.requestWord(this.entryId, new InfoRequestCallback(this));
         if (this.enableAction.equals(s))
         {
             // Enable and disable only mark a pending refresh; the toggle action below redraws at
             // once instead.
             this.owner.pendingRefresh = true;
-            this.owner.manager.enableEntry(this.owner.model.profileId, this.entryId);
+            this.owner.lookupServer.enableEntry(this.owner.dictionarySet.profileId, this.entryId);
         }
         if (this.disableAction.equals(s))
         {
             this.owner.pendingRefresh = true;
-            this.owner.manager.disableEntry(this.owner.model.profileId, this.entryId);
+            this.owner.lookupServer.disableEntry(this.owner.dictionarySet.profileId, this.entryId);
         }
         // setEntriesFlag gets false here for adding and true below for removing.
         if (this.addToProfileAction.equals(s))
@@ -94,14 +94,14 @@ class DictionaryEntryActions implements ChoiceListener2
         {
             // The cached flag is flipped first and its new value is what gets stored, so model and
             // manager agree before the commit and redraw.
-            this.owner.model.flags[this.position] = !this.owner.model.flags[this.position];
-            this.owner.manager.setEntryEnabled(this.owner.model.profileId, this.entryId, this.owner.model.flags[this.position]);
-            this.owner.manager.commit();
+            this.owner.dictionarySet.flags[this.position] = !this.owner.dictionarySet.flags[this.position];
+            this.owner.lookupServer.setEntryEnabled(this.owner.dictionarySet.profileId, this.entryId, this.owner.dictionarySet.flags[this.position]);
+            this.owner.lookupServer.commit();
             this.owner.updateView();
         }
         if (this.reloadAction.equals(s))
         {
-            this.owner.manager.refreshEntry(this.entryId, new ReloadRunnable(this));
+            this.owner.lookupServer.refreshEntry(this.entryId, new ReloadRunnable(this));
         }
         if (this.pinAction.equals(s))
         {
@@ -117,12 +117,12 @@ class DictionaryEntryActions implements ChoiceListener2
         }
         // Copies the entry file's absolute path rather than opening it.
         if (this.showPathAction.equals(s))
-            MainController.platform.copyToClipboard(this.owner.manager.entryFile(this.entryId).getAbsolutePath());
+            MainController.platformInfo.copyToClipboard(this.owner.lookupServer.entryFile(this.entryId).getAbsolutePath());
         if (this.exportAction.equals(s))
-            this.owner.manager.exportEntry(this.owner.model.profileId, this.entryId, true, true, this.owner.entryFormat);
+            this.owner.lookupServer.exportEntry(this.owner.dictionarySet.profileId, this.entryId, true, true, this.owner.entryFormat);
         // Deletion waits for confirmation; the message names the entry by position, so position
         // must match the model's current order.
         if (this.deleteAction.equals(s))
-            this.owner.showConfirm(new DeleteConfirmListener(this), this.deleteAction, this.owner.formatString("delete_permanently_confirm_message", -1, new Object[] {this.owner.model.names[this.position]}));
+            this.owner.showConfirm(new DeleteConfirmListener(this), this.deleteAction, this.owner.formatString("delete_permanently_confirm_message", -1, new Object[] {this.owner.dictionarySet.names[this.position]}));
     }
 }

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.dictionary2.WordEntry;
+import com.cyrezo.fora.dictionary.WordEntry;
 import com.cyrezo.fora.search.callback.EntryListener;
 
 class DictionaryListListener implements EntryListener

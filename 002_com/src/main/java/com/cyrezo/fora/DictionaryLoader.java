@@ -2,6 +2,7 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.dictionary2.DictionaryListModel;
 import com.cyrezo.fora.dictionary.LookupServer;
+import com.cyrezo.fora.util.CommonUtils;
 
 /**
  * Dictionary manager used at init. A loaded model goes through host.post; status text is only
@@ -15,10 +16,10 @@ class DictionaryLoader extends LookupServer {
   }
   @Override
   public void onLoaded(DictionaryListModel dictionaryModel) {
-    settingsListener.init.host.post(new LoadDoneRunnable(this, dictionaryModel));
+    settingsListener.init.host.runOnUi(new LoadDoneRunnable(this, dictionaryModel));
   }
   @Override
   public void onStatus(final String statusMessage) {
-    settingsListener.init.host.logMessage(statusMessage);
+    CommonUtils.log(statusMessage);
   }
 }

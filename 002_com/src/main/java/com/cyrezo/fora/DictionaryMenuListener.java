@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
 import com.cyrezo.fora.archive.ArchiveFormats;
-import com.cyrezo.fora.core.io.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 class DictionaryMenuListener implements ChoiceListener2 {
     final String[] labels;
@@ -25,7 +25,7 @@ class DictionaryMenuListener implements ChoiceListener2 {
             if (MainController.MENU_ADD.equals(label)) {
                 // Folder-only, single-select chooser filtered to supported archive extensions. The
                 // picked folder goes to DictionaryFileCallback.
-                menu.host.showDialog(new FileChooserDialog(
+                menu.host.showFileChooser(new FileChooser(
                         menu.host, MainController.MENU_ADD, MainController.ADD_TITLE,
                         new DictionaryFileCallback(this),
                         true, false, FileUtils.newFilter(ArchiveFormats.getSupportedExtensions(),

@@ -18,7 +18,7 @@ class DictionaryNameStep implements TextListener {
             parent.bag.putString("Name", name);
             // Prefills the next prompt with the stored description, or leaves it empty when there
             // is none.
-            parent.builder.task.owner.showTextDialog(new DictionaryDescriptionStep(this), parent.title, parent.builder.task.owner.translate("dict_props_description") + ":", parent.bag.getString("Description", null));
+            parent.builder.task.owner.showPromptDialog(new DictionaryDescriptionStep(this), parent.title, parent.builder.task.owner.getString("dict_props_description") + ":", parent.bag.getString("Description", null));
         } else {
             parent.builder.task.owner.closeDialog();
         }

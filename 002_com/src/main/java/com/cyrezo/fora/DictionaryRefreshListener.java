@@ -19,6 +19,6 @@ class DictionaryRefreshListener implements CompletionListener
     {
         // The refresh is not run inside the completion callback. It is deferred through
         // runWhenReady.
-        owner.owner.runWhenReady(new DictionaryRefreshTask(this));
+        owner.owner.runOnUi(new DictionaryRefreshTask(this));
     }
 }

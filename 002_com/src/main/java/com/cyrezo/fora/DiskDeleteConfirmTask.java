@@ -12,7 +12,7 @@ class DiskDeleteConfirmTask implements Runnable {
 
     @Override
     public void run() {
-        parent.host.post(new DiskDeleteDoneTask(this));
+        parent.host.runOnUi(new DiskDeleteDoneTask(this));
     }
 
 }

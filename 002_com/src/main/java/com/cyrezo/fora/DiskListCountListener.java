@@ -12,7 +12,7 @@ class DiskListCountListener implements CountListener {
     @Override
     public void onCount(final int count) {
         // The count is applied on the UI thread through DiskListCountUpdate.
-        actions.runOnUiThread(new DiskListCountUpdate(this, count));
+        actions.runOnUi(new DiskListCountUpdate(this, count));
     }
     
     final MainController actions;

@@ -9,7 +9,7 @@ class DiskListDeletedTask implements Runnable {
     @Override
     public void run() {
         // Completion may arrive off the UI thread, so the update is posted there.
-        deleteListener.optionListener.actions.runOnUiThread(new DiskListDeletedUpdate(this));
+        deleteListener.optionListener.actions.runOnUi(new DiskListDeletedUpdate(this));
     }
 
     final DiskListDeleteAllListener deleteListener;

@@ -10,7 +10,7 @@ class DiskListDeletedUpdate implements Runnable {
     public void run() {
         // The panel is hidden before the notice, since the list is gone.
         task.deleteListener.optionListener.actions.getPanel("DiskList").hide();
-        task.deleteListener.optionListener.actions.showNotice(task.deleteListener.optionListener.actions.getString("bookmarks_delete_all_deleted"));
+        task.deleteListener.optionListener.actions.showWarning(task.deleteListener.optionListener.actions.getString("bookmarks_delete_all_deleted"));
     }
 
     final DiskListDeletedTask task;

@@ -14,12 +14,12 @@ class DiskListExportResultTask implements Runnable {
     // -1 means the export failed. Any other count is reported with the destination's absolute
     // path.
     if (count != -1) {
-      listener.owner.showMessage(null, MainController.TITLE_INFO,
+      listener.owner.showMessage(null, MainController.operationSuccessTitle,
           listener.owner.formatString(
           "disk_list_export_success_message", -1, count,
           listener.file.getAbsolutePath()));
     } else {
-      listener.owner.showMessage(null, MainController.TITLE_ERROR,
+      listener.owner.showMessageDialog(null, MainController.operationFailureTitle,
           listener.owner.getString("disk_list_export_failure_message"));
     }
   }

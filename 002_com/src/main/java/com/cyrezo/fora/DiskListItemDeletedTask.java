@@ -9,7 +9,7 @@ class DiskListItemDeletedTask implements Runnable {
     @Override
     public void run() {
         // The update is posted to the UI thread rather than run here.
-        actions.runOnUiThread(new DiskListItemDeletedUpdate(this));
+        actions.runOnUi(new DiskListItemDeletedUpdate(this));
     }
     
     final MainController actions;

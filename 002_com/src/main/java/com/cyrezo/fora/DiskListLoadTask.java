@@ -22,7 +22,7 @@ class DiskListLoadTask implements Runnable {
             ProgressMonitor monitor = new ProgressMonitor();
             // The monitor is registered before the search starts, so it exists once progress is
             // shown.
-            actions.setProgressMonitor(monitor);
+            actions.runProgress(monitor);
             actions.showProgress(actions.getString("bookmarks_searching"), -1);
             // 25 matches the page step used when items are deleted.
             DiskList.search(file, query, 25, new DiskListSearchListener(this), monitor);

@@ -24,7 +24,7 @@ class DiskListOptionListener implements ChoiceListener2 {
                 actions.showTextPrompt(new DiskListPageJumpListener(this), MainController.pageJumpTitle, MainController.pageJumpMessage, String.valueOf(actions.getCurrentPage() + 1));
             }
             if (searchOption.equals(s))
-                actions.showTextPrompt(new DiskListSearchInputListener(this), searchOption, "", "");
+                actions.showPromptDialog(new DiskListSearchInputListener(this), searchOption, "", "");
             if (closeOption.equals(s))
                 actions.getPanel("DiskList").hide();
             // The confirmation quotes the current item count.

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.disklist.IndexedLine;
+import com.cyrezo.fora.disklist.Entry;
 import com.cyrezo.fora.disklist.SearchResultListener;
 
 class DiskListPageListener implements SearchResultListener {
@@ -10,7 +10,7 @@ class DiskListPageListener implements SearchResultListener {
     }
     
     @Override
-    public void onResults(IndexedLine[] lines, int[] dayStarts) {
+    public void onResults(Entry[] lines, int[] dayStarts) {
         // A null query makes the renderer show paging buttons instead of a done button.
         MainController.showDiskListPage(task.actions, lines, dayStarts, null);
     }

@@ -2,12 +2,12 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.html.HtmlUtil;
 import com.cyrezo.fora.util.CommonUtils;
-import com.cyrezo.fora.disklist.IndexedLine;
+import com.cyrezo.fora.disklist.Entry;
 import com.cyrezo.fora.core.util.StringUtils;
 
 class DiskListRenderer implements Runnable {
     
-    DiskListRenderer(MainController actions, IndexedLine lines[], String query, int dayStarts[]){
+    DiskListRenderer(MainController actions, Entry lines[], String query, int dayStarts[]){
         this.actions = actions;
         this.lines = lines;
         this.query = query;
@@ -29,7 +29,7 @@ class DiskListRenderer implements Runnable {
               append("</div>");
             html.append("<br>");
             for (int j = 0; j < lines.length; j++) {
-                IndexedLine line = lines[j];
+                Entry line = lines[j];
                 // dayStarts holds ascending line indexes where a new day begins; i moves past each
                 // start as its divider is written.
                 if (i < dayStarts.length && j >= dayStarts[i]) {
@@ -100,12 +100,12 @@ class DiskListRenderer implements Runnable {
         } else {
             actions.getPanel("DiskList").hide();
             // Browsing and searching report an empty list with different messages.
-            actions.showNotice(query == null ? actions.getString("bookmarks_no_more_items") : MainController.nothingFound);
+            actions.showWarning(query == null ? actions.getString("bookmarks_no_more_items") : MainController.nothingFound);
         }
     }
 
     final MainController actions;
-    final IndexedLine lines[];
+    final Entry lines[];
     final String query;
     final int dayStarts[];
     

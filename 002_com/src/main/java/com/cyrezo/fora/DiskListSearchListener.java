@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.disklist.IndexedLine;
+import com.cyrezo.fora.disklist.Entry;
 import com.cyrezo.fora.disklist.SearchResultListener;
 
 class DiskListSearchListener implements SearchResultListener {
@@ -10,7 +10,7 @@ class DiskListSearchListener implements SearchResultListener {
     }
     
     @Override
-    public void onResults(IndexedLine[] lines, int[] dayStarts) {
+    public void onResults(Entry[] lines, int[] dayStarts) {
         // Progress is hidden whether or not anything was found.
         task.actions.hideProgress();
         // An empty result shows a notice instead of an empty page.

@@ -15,7 +15,7 @@ class DocumentLoadCallback implements DictionaryListener {
     public void runLater(long token, Runnable runnable) {
         host.beginToken(token);
         host.schedule(token, runnable);
-        host.post(new DocumentLoadedTask(this));
+        host.runOnUi(new DocumentLoadedTask(this));
     }
 
     @Override
@@ -29,12 +29,12 @@ class DocumentLoadCallback implements DictionaryListener {
     public void onDictionaryInfo(String exactMessage, String allMessage, String[] filtered, String[] all, String[] exact) {
         // The arguments are reordered: all becomes titles, exact becomes previews, filtered
         // becomes ids.
-        host.post(new SearchResultsTask(this, all, exact, filtered, exactMessage, allMessage));
+        host.runOnUi(new SearchResultsTask(this, all, exact, filtered, exactMessage, allMessage));
     }
 
     @Override
     public void onDone(long token) {
-        host.stopProgress();
+        host.hideProgress();
         host.finishToken(token);
     }
 

@@ -13,7 +13,7 @@ class DownloadedFileCallback implements FileCallback {
 	public void onFile(File result) {
 		// A file continues to sorting; null sets the error status and schedules a retry later.
 		if (result != null) {
-			task.listener.task.callback.owner.post(new SortFilesTask(this, result));
+			task.listener.task.callback.owner.runOnUi(new SortFilesTask(this, result));
 		} else {
 			task.listener.task.callback.owner.setStatus(MainController.STATUS_ERROR);
 			task.listener.task.callback.owner.runLater(new DownloadFailureTask(this));

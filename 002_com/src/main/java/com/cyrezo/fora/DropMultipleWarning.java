@@ -15,7 +15,7 @@ class DropMultipleWarning implements Runnable {
     public void run() {
         // Shows the warning only when the count is not exactly one; the count fills the message.
         if (this.files.length != 1) {
-            this.context.actions.showMessage(this.context.actions.formatString("dnd_multiple_warning", -1, new Object[]{this.files.length}), true);
+            this.context.actions.showToast(this.context.actions.formatString("dnd_multiple_warning", -1, new Object[]{this.files.length}), true);
         }
 
     }

@@ -15,7 +15,7 @@ class DuplicateLanguageDialogTask implements Runnable {
    * looked up in languages.
    */
   @Override public void run() {
-    callback.menu.owner.showMessage(null,
+    callback.menu.owner.showMessageDialog(null,
         callback.menu.owner.getString("ui_languages_import_duplicate_title"),
         callback.menu.owner.formatString(
         "ui_languages_import_duplicate_message", -1, callback.menu.owner.languages[

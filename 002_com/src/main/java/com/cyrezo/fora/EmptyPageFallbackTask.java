@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.dictionary2.SearchResult;
+import com.cyrezo.fora.dictionary.ContentEntry;
 
 class EmptyPageFallbackTask implements Runnable {
     final PageLoadCallback parent;
@@ -15,7 +15,7 @@ class EmptyPageFallbackTask implements Runnable {
         // staying empty.
         if (parent.host.activePageId == parent.pageId && parent.host.results.size() == 0) {
             String html = parent.host.buildPreview(parent.url, true, true);
-            parent.host.results.add(new SearchResult(parent.url, "NA", html, -1L, "None"));
+            parent.host.results.add(new ContentEntry(parent.url, "NA", html, -1L, "None"));
             parent.host.appendContent(parent.host.contentElementId, html);
             parent.host.showSearchResult(parent.host.selectedText(), false, true);
         }

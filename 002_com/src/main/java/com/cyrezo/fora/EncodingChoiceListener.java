@@ -1,7 +1,6 @@
 package com.cyrezo.fora;
 
 import com.cyrezo.fora.disklist.PropertyList;
-import com.cyrezo.fora.dictionary.LookupServer;
 import com.cyrezo.fora.dictionary3.StringPair;
 
 class EncodingChoiceListener implements ChoiceListener2 {
@@ -21,8 +20,8 @@ class EncodingChoiceListener implements ChoiceListener2 {
 			// The last name is the "more encodings" entry. Any other index maps straight to pairs,
 			// and its second value is stored as Encoding.
 			if (which != names.length - 1) {
-				final PropertyList properties = LookupServer.newPropertyBag();
-				properties.put("Encoding", pairs[which].second);
+				final PropertyList properties = new PropertyList();
+				properties.putString("Encoding", pairs[which].second);
 				builder.task.owner.applyProperties(builder.task.dictionaryId, properties);
 			} else {
 				builder.task.owner.showChoice(new AllEncodingsChoiceListener(this),

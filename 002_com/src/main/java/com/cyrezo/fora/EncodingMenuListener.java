@@ -45,7 +45,7 @@ class EncodingMenuListener implements ChoiceListener2
                 // The same names array is handed to the child listener, which resolves the picked
                 // index against it.
                 String[] availableCharsets = Charsets.getNames(Charsets.availableCharsets());
-                owner.host.showChoice(new ReloadWithEncodingListener(this, availableCharsets),
+                owner.host.showChoiceDialog(new ReloadWithEncodingListener(this, availableCharsets),
                                       owner.host.getString("viewer_navigation_reload_with_encoding_title"),
                                       availableCharsets,
                                       null,
@@ -54,7 +54,7 @@ class EncodingMenuListener implements ChoiceListener2
             // Delete asks for confirmation first. The actual deletion happens only in
             // ConfirmDeleteListener.
             if (deleteOption.equals(selectedOption) && owner.host.viewerStats != null) {
-                owner.host.showConfirm(new ConfirmDeleteListener(this),
+                owner.host.showConfirmDialog(new ConfirmDeleteListener(this),
                                        owner.host.getString("viewer_navigation_delete_title"),
                                        owner.host.formatString("viewer_navigation_delete_message", -1, new Object[] { owner.host.viewerStats.title }));
             }

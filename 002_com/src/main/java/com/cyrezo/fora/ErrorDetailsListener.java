@@ -32,7 +32,7 @@ class ErrorDetailsListener implements ChoiceListener2 {
       StringWriter buffer = new StringWriter();
       buffer.write("Time: " + CommonUtils.formatDateTime(ids[selection]) + "\n\n");
       errors[selection].printStackTrace(new PrintWriter(buffer));
-      task.owner.showDialog(new ErrorDialogClosedCallback(this), lines[selection], buffer.toString());
+      task.owner.showMessageDialog(new ErrorDialogClosedCallback(this), lines[selection], buffer.toString());
     }
   }
 

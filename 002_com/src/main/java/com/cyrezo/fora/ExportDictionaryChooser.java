@@ -35,7 +35,7 @@ class ExportDictionaryChooser implements FileHandler
                 names[i] = host.dictionaryIndex.names[host.dictionaryIndex.indexOf(((Long) selected.get(i)).longValue())];
             }
             // The thread name carries the count. Three items give TITLE_EXPORT + "/3 items".
-            ForaThread.startNamed(new ExportDictionaryTask(this, token, files, target, names), MainController.TITLE_EXPORT + "/" + selected.size() + " items");
+            ForaThread.startNamed(new ExportDictionaryTask(this, token, files, target, names), MainController.exportDictionaryTitle + "/" + selected.size() + " items");
         }
     }
 }

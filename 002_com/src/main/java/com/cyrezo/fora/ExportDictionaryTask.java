@@ -5,7 +5,7 @@ import com.cyrezo.fora.dictionary.LookupServer;
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.archive.ArchiveFormats;
 import com.cyrezo.fora.cache.DigestOutputStream;
-import com.cyrezo.fora.util.io.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.text2.TextUtils;
 
 import java.io.File;
@@ -39,7 +39,7 @@ class ExportDictionaryTask implements Runnable
     {
         ProgressMonitor progress = new ExportProgress(this, time);
         boolean success = false;
-        owner.host.browser.setBusy(true);
+        owner.host.platform.setBusy(true);
         owner.host.registerMonitor(time, progress);
         long total = 0;
         for (File source : sources) {
@@ -79,7 +79,7 @@ class ExportDictionaryTask implements Runnable
             }
         }
         owner.host.hideProgress();
-        owner.host.browser.setBusy(false);
-        owner.host.runWhenReady(new ExportResultNotifier(this, success, progress));
+        owner.host.platform.setBusy(false);
+        owner.host.runOnUi(new ExportResultNotifier(this, success, progress));
     }
 }

@@ -19,6 +19,6 @@ class ExportProgress extends ProgressMonitor
     @Override
     public void onProgress(long position, long difference)
     {
-        owner.owner.host.reportProgress(this, position, difference);
+        owner.owner.host.updateProgress(this, position, difference);
     }
 }

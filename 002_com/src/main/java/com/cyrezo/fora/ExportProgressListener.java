@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.search.callback.SearchController;
-import com.cyrezo.fora.dictionary2.SearchResult;
+import com.cyrezo.fora.dictionary.ContentEntry;
 
 /**
  * Collects export results. Appends and the final write are posted with runLater instead of
@@ -27,8 +27,8 @@ class ExportProgressListener implements SearchController {
      */
     @Override
     public void schedule(long id, Runnable runnable) {
-        exportActions.owner.startProgress(progress);
-        exportActions.owner.setProgressText(exportActions.owner.getString("export_exporting"), -1);
+        exportActions.owner.runProgress(progress);
+        exportActions.owner.showProgress(exportActions.owner.getString("export_exporting"), -1);
     }
 
     @Override
@@ -37,7 +37,7 @@ class ExportProgressListener implements SearchController {
     }
 
     @Override
-    public void onResult(SearchResult result) {
+    public void onResult(ContentEntry result) {
         exportActions.owner.runLater(new AppendContentTask(this, result));
     }
 
@@ -46,7 +46,7 @@ class ExportProgressListener implements SearchController {
      */
     @Override
     public void setBusy(long id, boolean finished) {
-        exportActions.owner.stopProgress();
+        exportActions.owner.hideProgress();
         exportActions.owner.runLater(new WriteExportFileTask(this));
     }
 }

@@ -31,11 +31,11 @@ class ExportResultNotifier implements Runnable
                 message.append("\n");
                 message.append(String.valueOf(i + 1)).append(") ").append(((File) owner.exported.get(i)).getAbsolutePath());
             }
-            owner.owner.host.showMessage((Action) null, MainController.TITLE_SUCCESS, message.toString());
+            owner.owner.host.showMessageDialog((Action) null, MainController.operationSuccessTitle, message.toString());
         } else if (progress.isAborted()) {
-            owner.owner.host.showMessage((Action) null, MainController.TITLE_EXPORT, owner.owner.host.getString("aborted_by_user"));
+            owner.owner.host.showMessageDialog((Action) null, MainController.exportDictionaryTitle, owner.owner.host.getString("aborted_by_user"));
         } else {
-            owner.owner.host.showMessage((Action) null, MainController.TITLE_ERROR, owner.owner.host.getString("option_export_dictionary_failure_message"));
+            owner.owner.host.showMessageDialog((Action) null, MainController.operationFailureTitle, owner.owner.host.getString("option_export_dictionary_failure_message"));
         }
     }
 }

@@ -10,7 +10,7 @@ class FatalErrorDialogTask implements Runnable {
 	public void run() {
 		// Title and message come from string resources, with message filled into
 		// "fatal_error_message".
-		owner.showDialog(new RefreshListener(this), owner.getString("fatal_error_title"),
+		owner.showMessageDialog(new RefreshListener(this), owner.getString("fatal_error_title"),
 				owner.formatString("fatal_error_message", -1, message));
 	}
 

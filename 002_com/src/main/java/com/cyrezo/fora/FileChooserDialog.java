@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.core.io.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.core.util.StringUtils;
 import common.util.Equality;
 import java.io.File;
@@ -59,7 +59,7 @@ class FileChooserDialog extends MultipleChooser {
         this.actions = parent;
 		this.title = title;
 		this.callback = callback;
-		this.rootPath = MainController.dictionaryManager.getRootPath();
+		this.rootPath = MainController.lookupServer.getRootPath();
 		this.selectFolders = selectFolders;
 		this.selectFiles = selectFiles;
 		// A null filter is replaced by a default one, so filter is non-null after construction.
@@ -88,7 +88,7 @@ class FileChooserDialog extends MultipleChooser {
         // listFiles() is null when the folder cannot be listed, so such folders are rejected
         // before any state changes.
         if (!directory.canRead() || !directory.isDirectory() || directory.listFiles() == null) {
-            actions.showError(actions.getString("multiple_chooser_browse_to_folder_error_message"));
+            actions.showWarning(actions.getString("multiple_chooser_browse_to_folder_error_message"));
             return false;
         }
         // Saves the current page so goUp can restore it.
@@ -104,7 +104,7 @@ class FileChooserDialog extends MultipleChooser {
         final File rootDir = rootPath == null ? null : new File(rootPath);
         final File parent = selectedDir.getParentFile();
         if (parent == null || !parent.canRead() || !(rootDir == null || FileUtils.isAncestor(rootDir, parent))) {
-            actions.showError(actions.getString("multiple_chooser_browse_to_updir_error_message"));
+            actions.showWarning(actions.getString("multiple_chooser_browse_to_updir_error_message"));
             return false;
         }
         directory = parent.getAbsolutePath();

@@ -12,52 +12,52 @@ import java.io.File;
  */
 class FileChooserPageBuilder implements Runnable {
   final MainController host;
-  final FileChooserDialog task;
-  FileChooserPageBuilder(final MainController host, final FileChooserDialog task) {
+  final FileChooser task;
+  FileChooserPageBuilder(final MainController host, final FileChooser task) {
     this.host = host;
     this.task = task;
   }
 
   @Override
   public void run() {
-    host.chooser = task;
+    host.fileChooser = task;
     // The file array is cleared on every build. When items are already set, they are reused and
     // only the page window changes.
-    host.chooser.setFiles((File[])null);
+    host.fileChooser.setFiles((File[])null);
       // Items stay null until a listing succeeds, so null here means the directory must be listed.
-      if (host.chooser.getItems() == null) {
-        File f = host.chooser.getDirectory();
+      if (host.fileChooser.getItems() == null) {
+        File f = host.fileChooser.getDirectory();
         // File.listFiles returns null when the directory can't be read, which leaves items null.
-        File[] files = host.chooser.fileFilter == null?
-          f.listFiles() : f.listFiles(host.chooser.fileFilter);
-        host.chooser.setFiles(files);
+        File[] files = host.fileChooser.fileFilter == null?
+          f.listFiles() : f.listFiles(host.fileChooser.fileFilter);
+        host.fileChooser.setFiles(files);
         if (files != null) {
           // Sort before copying the paths so items[i] follows the same order as files[i].
           ArraySorter.sort(files, new FileNameComparator(this));
           String[] fileNames = new String[files.length];
           for (int i = 0; i < fileNames.length; i++)
             fileNames[i] = files[i].getAbsolutePath();
-          host.chooser.setItems(fileNames);
-        } else host.chooser.setItems((String[])null);
+          host.fileChooser.setItems(fileNames);
+        } else host.fileChooser.setItems((String[])null);
       }
     StringBuilder js = new StringBuilder();
     StringBuilder hb = new StringBuilder();
     hb.append("<div onselectstart=\"return false\">");
-      hb.append("<div>").append(HtmlUtil.escapeHtml(MainController.directoryLabel(host.chooser.getDirectory()))).append("</div>");
-    String[] fileNames = host.chooser.getItems();
+      hb.append("<div>").append(HtmlUtil.escapeHtml(MainController.directoryLabel(host.fileChooser.getDirectory()))).append("</div>");
+    String[] fileNames = host.fileChooser.getItems();
       if (fileNames != null) {
-        host.refreshDirectory(host.chooser.getDirectory());
+        host.refreshDirectory(host.fileChooser.getDirectory());
         int count = fileNames.length;
         hb.append("<table style=\"width: 100%;\" class=\"multiple_chooser_toolbar\">");
         hb.append("<tr>");
         hb.append("<td>");
         hb.append("<div style=\"float: right;\">");
-        hb.append(host.chooser.buildToolbarHtml());
+        hb.append(host.fileChooser.buildToolbarHtml());
         // Paging buttons appear only when there are more items than fit on one page.
-        if (count > host.chooser.pageSize) {
+        if (count > host.fileChooser.pageSize) {
           hb.append("<button class=\"multiple_chooser_button\" ")
             .append("onclick=\"send('nav://")
-            .append(host.chooser.pageOffset > 0? "fileChooserPrevious" : "")
+            .append(host.fileChooser.pageOffset > 0? "fileChooserPrevious" : "")
             .append("');\">");
           hb.append("&nbsp;&nbsp;").append("&larr;").append("&nbsp;&nbsp;");
           hb.append("</button>");
@@ -65,17 +65,17 @@ class FileChooserPageBuilder implements Runnable {
             .append("onclick=\"send('nav://")
             .append("fileChooserJump")
             .append("');\">")
-            .append(host.chooser.getCurrentPage()).append("/").append(host.chooser.getPageCount())
-            .append(" (").append(host.chooser.getPageRangeText()).append(")")
+            .append(host.fileChooser.getCurrentPage()).append("/").append(host.fileChooser.getPageCount())
+            .append(" (").append(host.fileChooser.getPageRangeText()).append(")")
             .append("</button>");
           hb.append("<button class=\"multiple_chooser_button\" ")
             .append("onclick=\"send('nav://")
-            .append(host.chooser.pageOffset + host.chooser.pageSize < count? "fileChooserNext" : "")
+            .append(host.fileChooser.pageOffset + host.fileChooser.pageSize < count? "fileChooserNext" : "")
             .append("');\">");
           hb.append("&nbsp;&nbsp;").append("&rarr;").append("&nbsp;&nbsp;");
           hb.append("</button>");
         }
-        if (host.chooser.newFolderAllowed) {
+        if (host.fileChooser.newFolderAllowed) {
           hb.append("<button class=\"multiple_chooser_button\" ")
           .append("onclick=\"send('nav://fileChooserNewFolder');\">")
           .append(HtmlUtil.escapeHtml(host.getString("multiple_chooser_new_folder")))
@@ -90,17 +90,17 @@ class FileChooserPageBuilder implements Runnable {
           "send('nav://fileChooserUpDir');", "", null));
         if (count != 0) {
           // Rows on this page: with 45 items, page size 20 and offset 40, min(20, 5) gives 5.
-          count = Math.min(host.chooser.pageSize, count - host.chooser.pageOffset);
+          count = Math.min(host.fileChooser.pageSize, count - host.fileChooser.pageOffset);
           for (int i=0; i<count; i++) {
             // items and ids are indexed together, so both must hold the full list in the same
             // order.
-            File file = new File(host.chooser.items[host.chooser.pageOffset + i]);
+            File file = new File(host.fileChooser.items[host.fileChooser.pageOffset + i]);
             String fileName = StringUtils.encode(file.getAbsolutePath());
             String icon = file.isDirectory()? "fm_folder.png" : "fm_file.png";
             // id stays null for entries the chooser doesn't allow selecting.
-            String id = ((file.isFile() && host.chooser.filesSelectable) ||
-              (file.isDirectory() && host.chooser.directoriesSelectable))?
-              host.chooser.ids[host.chooser.pageOffset + i] : null;
+            String id = ((file.isFile() && host.fileChooser.filesSelectable) ||
+              (file.isDirectory() && host.fileChooser.directoriesSelectable))?
+              host.fileChooser.ids[host.fileChooser.pageOffset + i] : null;
             final String clickAction =
               file.isDirectory()?
               "send('nav://" + "fileChooserBrowse" + fileName + "')" :
@@ -129,17 +129,17 @@ class FileChooserPageBuilder implements Runnable {
     hb.append("<button onclick=\"send('nav://")
       .append("fileChooserSelected")
       .append("' + getMultipleChooserChosenIds());\">")
-      .append(HtmlUtil.escapeHtml(host.chooser.okLabel))
+      .append(HtmlUtil.escapeHtml(host.fileChooser.okLabel))
       .append("</button>");
     hb.append("<button onclick=\"send('nav://")
       .append("fileChooserCancel")
       .append("');\">")
-      .append(HtmlUtil.escapeHtml(host.chooser.cancelLabel))
+      .append(HtmlUtil.escapeHtml(host.fileChooser.cancelLabel))
       .append("</button>");
     hb.append("</div>");
     hb.append("</center>");
     hb.append("</div>");
-    host.showPage(host.chooser.title,
+    host.showPage(host.fileChooser.title,
       hb.toString(),
       null, "Chooser", "hideFiler");
     // Scripts run after showPage, and the per-item calls run before the page-load hook.

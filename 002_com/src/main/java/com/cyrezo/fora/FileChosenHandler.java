@@ -17,7 +17,7 @@ class FileChosenHandler implements FileCallback {
 
 	@Override
 	public void onFile(File file) {
-		owner.owner.runOnUiThread(
+		owner.owner.runOnUi(
 				new FileChosenRunnable(this, file)
 		);
 	}

@@ -16,7 +16,7 @@ class FileChosenRunnable implements Runnable {
 	public void run() {
 		// A null file shows the no-file error instead of navigating.
 		if (file != null) {
-			owner.owner.owner.navigator.navigateTo(file);
+			owner.owner.owner.platform.navigateTo(file);
 		} else {
 			owner.owner.owner.showError(MainController.NO_FILE_MESSAGE);
 		}

@@ -25,7 +25,7 @@ class FileRenameHandler extends FileSelectCallback {
       action.execute();
     } else {
       // On an invalid name the user is asked; the same task runs afterwards either way.
-      task.owner.confirm(new ModifyRequiredCallback(this, action), task.owner.getString("option_modify_required_title"),
+      task.owner.showConfirmDialog(new ModifyRequiredCallback(this, action), task.owner.getString("option_modify_required_title"),
           task.owner.getString("option_modify_required_message"));
     }
   }

@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
 import com.cyrezo.fora.util.CommonUtils;
-import com.cyrezo.fora.util.io.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.cache.LimitedInputStream;
 
 import java.io.File;
@@ -22,9 +22,9 @@ class FirstRunExtractor implements Runnable {
   @Override
   public void run() {
     if (firstRun) {
-      String firstRunArchive = step.init.settings.getFirstRunArchive();
+      String firstRunArchive = step.init.settings.getCurrentPath();
       if (firstRunArchive != null) {
-        FileUtils.mkdirs(new File(step.init.host.extractDir.getAbsolutePath()));
+        FileUtils.mkdirs(new File(MainController.storageDirectory.getAbsolutePath()));
         byte[] bytes = new byte[8192];
         long length = new File(firstRunArchive).length();
         org.apache.commons.compress.archivers.zip.ZipArchiveEntry entry;
@@ -40,12 +40,12 @@ class FirstRunExtractor implements Runnable {
             // Report progress at most once per second
             if (System.currentTimeMillis() - prevTime >= 1000L) {
               prevTime = System.currentTimeMillis();
-              step.init.host.post(new ExtractProgress(this, lis, length));
+              step.init.host.runOnUi(new ExtractProgress(this, lis, length));
             }
-            // An entry that resolves outside extractDir throws, and the catch then ends the whole
+            // An entry that resolves outside storageDirectory throws, and the catch then ends the whole
             // extraction.
-            File filePath = checkInside(new File(step.init.host.extractDir.getAbsolutePath()),
-              new File(step.init.host.extractDir.getAbsolutePath() + File.separator + entry.getName()));
+            File filePath = checkInside(new File(MainController.storageDirectory.getAbsolutePath()),
+              new File(MainController.storageDirectory.getAbsolutePath() + File.separator + entry.getName()));
             if (entry.isDirectory()) {
               FileUtils.mkdirs(filePath);
             } else {
@@ -73,7 +73,7 @@ class FirstRunExtractor implements Runnable {
       }
       // Marked done even when there was no archive or extraction failed, so it is attempted only
       // once.
-      step.init.settings.putSetting("FirstRun", "no");
+      step.init.settings.setPreference("FirstRun", "no");
     }
   }
 

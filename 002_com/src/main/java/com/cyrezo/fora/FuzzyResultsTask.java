@@ -16,9 +16,9 @@ class FuzzyResultsTask implements Runnable {
         // Null or empty shows "no_fuzzy". Otherwise scores must run parallel to words for the
         // index lookup on selection.
         if (words == null || words.length <= 0) {
-            parent.host.showMessage(parent.host.getString("no_fuzzy"));
+            parent.host.showWarning(parent.host.getString("no_fuzzy"));
         } else {
-            parent.host.showChoice(new FuzzyChoiceListener(this), parent.host.getString("fuzzy_search_title"), words, null, false);
+            parent.host.showChoiceDialog(new FuzzyChoiceListener(this), parent.host.getString("fuzzy_search_title"), words, null, false);
         }
     }
 

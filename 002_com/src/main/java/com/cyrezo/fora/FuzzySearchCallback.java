@@ -14,7 +14,7 @@ class FuzzySearchCallback implements HitsListener {
     @Override
     public void onHits(String[] words, long[] scores) {
         // Hands the hits to the host's post instead of handling them here.
-        host.post(new FuzzyResultsTask(this, words, scores));
+        host.runOnUi(new FuzzyResultsTask(this, words, scores));
     }
 
 }

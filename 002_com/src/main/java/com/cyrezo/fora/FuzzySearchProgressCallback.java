@@ -23,8 +23,8 @@ class FuzzySearchProgressCallback implements SuggestionListener {
     @Override
     public void onWords(long token, String[] words) {
         // Progress is stopped before the results are posted.
-        parent.parent.parent.host.stopProgress();
-        parent.parent.parent.host.post(new SearchResultsDisplayTask(this, words));
+        parent.parent.parent.host.hideProgress();
+        parent.parent.parent.host.runOnUi(new SearchResultsDisplayTask(this, words));
     }
 
 }

@@ -14,8 +14,8 @@ class GoToPageCallback implements TextListener {
 				page = Integer.parseInt(result);
 			} catch (Exception e) {
 			}
-			MainController.goToPage(task.owner, task.owner.viewerStatistics.totalPages + page
-					- task.owner.viewerStatistics.currentPage - 1);
+			MainController.goToPage(task.owner, task.owner.viewerStats.totalPages + page
+					- task.owner.viewerStats.currentPage - 1);
 		}
 	}
 

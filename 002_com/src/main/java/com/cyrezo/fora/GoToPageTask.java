@@ -7,9 +7,9 @@ class GoToPageTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (owner.viewerStatistics != null) {
+		if (owner.viewerStats != null) {
 			// Suggests the current page counted from 1; nothing happens while no index is loaded.
-			owner.promptInput(new GoToPageCallback(this), MainController.GOTO_TITLE, MainController.GOTO_LABEL, String.valueOf(owner.viewerStatistics.currentPage + 1));
+			owner.promptInput(new GoToPageCallback(this), MainController.jumpTitle, MainController.jumpPromptTitle, String.valueOf(owner.viewerStats.currentPage + 1));
 		}
 	}
 

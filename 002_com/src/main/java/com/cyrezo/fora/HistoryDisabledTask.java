@@ -9,7 +9,7 @@ class HistoryDisabledTask implements Runnable {
     @Override
     public void run() {
         // The message is posted to the UI thread rather than shown from the calling thread.
-        actions.runOnUiThread(new HistoryDisabledMessage(this));
+        actions.runOnUi(new HistoryDisabledMessage(this));
     }
 
     final MainController actions;

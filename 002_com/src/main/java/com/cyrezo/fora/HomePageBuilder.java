@@ -31,10 +31,10 @@ class HomePageBuilder implements Runnable
         }
         // These texts reach the page encoded and are decoded there by decode64. StringUtils.encode
         // and the page's decode64 must stay matched.
-        parent.task.owner.actions.runScript("STRING_STOP = decode64('" + StringUtils.encode(MainController.STOP_TEXT) + "');");
-        parent.task.owner.actions.runScript("STRING_STOPPING = decode64('" + StringUtils.encode(MainController.STOPPING_TEXT) + "');");
-        parent.task.owner.actions.runScript("STRING_NOT_FOUND = decode64('" + StringUtils.encode(MainController.NOT_FOUND_TEXT) + "');");
-        parent.task.owner.actions.runScript("STRING_SELECT_ONE_OR_NONE = decode64('" + StringUtils.encode(MainController.SELECT_ONE_TEXT) + "');");
+        parent.task.owner.actions.runScript("STRING_STOP = decode64('" + StringUtils.encode(MainController.stopText) + "');");
+        parent.task.owner.actions.runScript("STRING_STOPPING = decode64('" + StringUtils.encode(MainController.stoppingText) + "');");
+        parent.task.owner.actions.runScript("STRING_NOT_FOUND = decode64('" + StringUtils.encode(MainController.notFoundText) + "');");
+        parent.task.owner.actions.runScript("STRING_SELECT_ONE_OR_NONE = decode64('" + StringUtils.encode(MainController.selectOneOrNone) + "');");
         // scripts[5] is used twice: it was injected by the loop above, and it is also stored
         // encoded in the body's popup-data attribute.
         parent.task.owner.actions.runScript("document.body.setAttribute('popup-data','" + StringUtils.encode(parent.task.owner.actions.scripts[5]) + "');");
@@ -50,7 +50,7 @@ class HomePageBuilder implements Runnable
         html.append("<div style=\"font-size: 1.1em; padding: 1px;\"><b>").append("Alpus").append("</b></div>");
         // The second argument of getFormattedString carries a count where one applies, as on lines
         // 45 and 48. It is -1 when no count applies.
-        html.append("<div>").append(HtmlUtil.escapeHtml(parent.task.owner.actions.getFormattedString("ui_version", -1, new Object[] { AppVersion.getVersionNumber(true) }))).append("</div>");
+        html.append("<div>").append(HtmlUtil.escapeHtml(parent.task.owner.actions.formatString("ui_version", -1, new Object[] { AppVersion.getVersionNumber(true) }))).append("</div>");
         html.append("</center>");
         StringBuilder info = new StringBuilder();
         info.append("<center>");
@@ -92,13 +92,13 @@ class HomePageBuilder implements Runnable
             html.append("<div style='text-align: right;'>");
             // The quoting here is reversed from line 62: a single-quoted attribute around a
             // double-quoted script string.
-            html.append("<button onclick='send(\"nav://openViewer\");'>").append(HtmlUtil.escapeHtml(parent.task.owner.actions.getFormattedString("viewer_open", -1, new Object[] { parent.task.owner.actions.viewerStats.title }))).append("</button>");
+            html.append("<button onclick='send(\"nav://openViewer\");'>").append(HtmlUtil.escapeHtml(parent.task.owner.actions.formatString("viewer_open", -1, new Object[] { parent.task.owner.actions.viewerStats.title }))).append("</button>");
             html.append("</div>");
         }
-        if (!parent.task.owner.actions.isLicensed()) {
+        if (!parent.task.owner.actions.isFullVersion()) {
             html.append("<center>");
             html.append("<div><b>").append(HtmlUtil.escapeHtml(parent.task.owner.actions.getString("free_edition_title"))).append("</b></div>");
-            html.append("<div>").append(HtmlUtil.escapeHtml(parent.task.owner.actions.getFormattedString("free_edition_message", -1, new Object[] { Integer.valueOf(5) }))).append("</div>");
+            html.append("<div>").append(HtmlUtil.escapeHtml(parent.task.owner.actions.formatString("free_edition_message", -1, new Object[] { Integer.valueOf(5) }))).append("</div>");
             html.append("<div><button onclick=\"send('nav://licensing');\">").append(HtmlUtil.escapeHtml(parent.task.owner.actions.getString("free_edition_button_text"))).append("</button></div>");
             html.append("</center>");
         }
@@ -112,14 +112,14 @@ class HomePageBuilder implements Runnable
         parent.task.owner.actions.updateMenus();
         // Home is enabled only if the setting is on and the browser also reports scripts enabled
         // for it.
-        parent.task.owner.actions.homeEnabled = parent.task.owner.actions.browser.isScriptEnabled(parent.task.owner.actions.settings.enabled) && parent.task.owner.actions.settings.enabled;
+        parent.task.owner.actions.homeEnabled = parent.task.owner.actions.platform.isScriptEnabled(parent.task.owner.actions.platform.enabled) && parent.task.owner.actions.platform.enabled;
         // Cached page data is dropped only once the UI is ready, not immediately.
-        parent.task.owner.actions.runWhenReady(new ClearPageState(this));
+        parent.task.owner.actions.runOnUi(new ClearPageState(this));
         // On the first build there is no lastState yet, so the current state is recorded. Later
         // builds clear the status only when the state is unchanged.
         if (parent.task.owner.actions.lastState != null) {
             if (parent.task.owner.actions.currentState().equals(parent.task.owner.actions.lastState)) {
-                parent.task.owner.actions.showStatus("");
+                parent.task.owner.actions.showInfo("");
             }
         } else {
             parent.task.owner.actions.lastState = parent.task.owner.actions.currentState();
@@ -128,7 +128,7 @@ class HomePageBuilder implements Runnable
         if (parent.task.owner.actions.skipHomeRefresh) {
             parent.task.owner.actions.skipHomeRefresh = false;
         } else {
-            parent.task.owner.actions.browser.refresh();
+            parent.task.owner.actions.platform.refresh();
         }
         if (parent.task.owner.actions.pendingNavigation != null) {
             parent.task.owner.actions.navigate(parent.task.owner.actions.pendingNavigation, true, parent.task.owner.actions.pendingFlag);
@@ -140,7 +140,7 @@ class HomePageBuilder implements Runnable
             parent.task.owner.actions.needsRestore = false;
             long token = parent.task.owner.actions.nowMillis();
             MainController.markBusy(parent.task.owner.actions, token);
-            parent.task.owner.actions.runOnLoad(new RestorePosition(this, token));
+            parent.task.owner.actions.runOnUi(new RestorePosition(this, token));
         }
         if (parent.task.owner.actions.afterHome != null) {
             parent.task.owner.actions.afterHome.run();
@@ -150,7 +150,7 @@ class HomePageBuilder implements Runnable
         MainController.pendingReady = true;
         MainController.runPending(MainController.pendingTask);
         // Temp-file deletion is deferred by 1000 ms, one second after the home page is built.
-        parent.task.owner.actions.scheduleDelayed(new DeleteTempFile(this), 1000L);
+        parent.task.owner.actions.runOnUi(new DeleteTempFile(this), 1000L);
         parent.task.owner.actions.updateStatus();
         parent.task.owner.actions.finishRender();
     }

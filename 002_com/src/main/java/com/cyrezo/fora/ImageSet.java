@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
 import com.cyrezo.fora.core.util.StringUtils;
-import com.cyrezo.fora.util.file.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ class ImageSet implements Runnable {
 		// The script runs once, at index total - 1, with everything appended so far.
 		if (owner.index == owner.total - 1) {
 			owner.builder.append("setResourcesCompleted('").append(owner.resourceName).append("');");
-			owner.owner.owner.executeScript(owner.builder.toString());
+			owner.owner.owner.runScript(owner.builder.toString());
 		}
 	}
 

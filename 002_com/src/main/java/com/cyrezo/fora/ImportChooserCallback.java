@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.util.file.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 /**
  * Handles the import choice. Only the item equal to selectedItem opens a file chooser limited to
@@ -24,7 +24,7 @@ class ImportChooserCallback implements ChoiceListener2 {
             String selected = items[index];
             // Other items and -1 do nothing.
             if (selectedItem.equals(selected)) {
-                owner.showFileChooser(new FileChooserDialog(owner, MainController.importTitle, MainController.importDirectory, new ImportFileHandler(this), true, false, FileUtils.newFilter(new String[] {".txt"}, null, true, true), false, false, false));
+                owner.showFileChooser(new FileChooser(owner, MainController.importTitle, MainController.importDirectory, new ImportFileHandler(this), true, false, FileUtils.newFilter(new String[] {".txt"}, null, true, true), false, false, false));
             }
         }
     }

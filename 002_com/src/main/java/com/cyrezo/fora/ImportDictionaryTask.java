@@ -27,7 +27,7 @@ class ImportDictionaryTask implements Runnable
     public void run()
     {
         Throwable catched = null;
-        host.browser.setBusy(true);
+        host.platform.setBusy(true);
         try {
             // A null targets array is replaced by one null entry per item.
             MainController.importAll(host, items, new ArrayList(), targets != null ? targets : new FileRequest[items.size()], onDone);
@@ -50,9 +50,9 @@ class ImportDictionaryTask implements Runnable
         }
         // Cleanup and unbusy run whether or not importAll threw.
         host.clearImportState();
-        host.browser.setBusy(false);
+        host.platform.setBusy(false);
         if (catched != null) {
-            host.runWhenReady(new ImportErrorNotifier(this, catched));
+            host.runOnUi(new ImportErrorNotifier(this, catched));
         }
     }
 }

@@ -13,8 +13,8 @@ class ImportDuplicateTask implements Runnable {
    */
   @Override
   public void run() {
-    parent.callback.host.actions.hideProgress();
-    parent.callback.host.showMessage(parent.callback.host.actions.translate("option_import_result_duplicate"));
+    parent.callback.task.owner.hideProgress();
+    parent.callback.task.owner.showWarning(parent.callback.task.owner.getString("option_import_result_duplicate"));
   }
 
 }

@@ -20,6 +20,6 @@ class ImportErrorNotifier implements Runnable
     @Override
     public void run()
     {
-        owner.host.showMessage((Action) null, owner.host.getString("option_import_generic_error_title"), CommonUtils.describeError(error));
+        owner.host.showMessageDialog((Action) null, owner.host.getString("option_import_generic_error_title"), CommonUtils.describeError(error));
     }
 }

@@ -17,7 +17,7 @@ class ImportFailureNotifier implements Runnable
         if (owner.isAborted()) {
             owner.owner.host.showMessage((Action) null, MainController.TITLE_ABORTED, owner.owner.host.getString("aborted_by_user"));
         } else {
-            owner.owner.host.showMessage((Action) null, MainController.TITLE_ERROR, owner.getErrorMessage());
+            owner.owner.host.showMessageDialog((Action) null, MainController.operationFailureTitle, owner.getErrorMessage());
         }
     }
 }

@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FileFilter;
 
 import com.cyrezo.fora.archive.ArchiveFormats;
-import com.cyrezo.fora.util.file.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.search.format.FormatRegistry;
 
 final class ImportFileFilter implements FileFilter {

@@ -14,6 +14,6 @@ class ImportFinishTask implements Runnable {
     }
 
     public void run() {
-        importTask.owner.parent.screen.runOnUiThread(new ImportSuccessTask(this));
+        importTask.owner.parent.owner.runOnUi(new ImportSuccessTask(this));
     }
 }

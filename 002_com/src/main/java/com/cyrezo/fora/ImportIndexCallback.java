@@ -14,10 +14,10 @@ class ImportIndexCallback extends ProgressMonitor
     @Override
     public void onStart()
     {
-        this.task.owner.showProgress(this);
+        this.task.owner.runProgress(this);
         // index is zero-based, so it is shown plus one; for example, index 0 of total 3 reads as 1
         // of 3.
-        this.task.owner.setProgressMessage(this.task.owner.formatString("option_import_indexing", -1, new Object[] {Integer.valueOf(this.task.index + 1), Integer.valueOf(this.task.total)}), -1);
+        this.task.owner.showProgress(this.task.owner.formatString("option_import_indexing", -1, new Object[] {Integer.valueOf(this.task.index + 1), Integer.valueOf(this.task.total)}), -1);
     }
 
     @Override
@@ -29,7 +29,7 @@ class ImportIndexCallback extends ProgressMonitor
     @Override
     public void onMessage(final String message)
     {
-        this.task.owner.setProgressMessage(message, -1);
+        this.task.owner.showProgress(message, -1);
     }
 
     @Override

@@ -32,6 +32,6 @@ class ImportIndexTask extends BlockingTask
         this.owner.pendingCallback.setId(-1);
         // The id is reset to -1 first, so an id left from an earlier import cannot make
         // ImportResultDispatcher request a word.
-        this.owner.manager.importFiles(this.source, this.dictionary.files, this.dictionary.target, new ImportIndexCallback(this));
+        this.owner.lookupServer.importFiles(this.source, this.dictionary.files, this.dictionary.target, new ImportIndexCallback(this));
     }
 }

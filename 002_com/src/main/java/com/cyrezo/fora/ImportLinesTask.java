@@ -1,9 +1,9 @@
 package com.cyrezo.fora;
 
 import java.io.File;
-import com.cyrezo.fora.util.cache.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.disklist.DiskList;
-import com.cyrezo.fora.disklist.IndexedLine;
+import com.cyrezo.fora.disklist.Entry;
 
 /**
  * Appends each line of the text as its own entry in the screen's disk list.
@@ -27,14 +27,14 @@ class ImportLinesTask implements Runnable {
         // 3 lines at time 1000 give 1002, 1001, 1000.
         long stamp = System.currentTimeMillis() + lines.length - 1;
         for (int i = 0; i < lines.length; i++) {
-            IndexedLine record = new IndexedLine(stamp - i, lines[i]);
+            Entry record = new Entry(stamp - i, lines[i]);
             ImportFinishTask callback = null;
             // only the last line reports completion
             if (i == lines.length - 1) {
                 ImportFinishTask warning = new ImportFinishTask(this, lines);
                 callback = warning;
             }
-            DiskList.append(owner.parent.screen.getDiskList(), record, callback);
+            DiskList.append(owner.parent.owner.getDiskList(), record, callback);
         }
     }
 }

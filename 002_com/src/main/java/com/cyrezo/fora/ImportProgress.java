@@ -20,7 +20,7 @@ class ImportProgress extends ProgressMonitor
     @Override
     public void onStart()
     {
-        owner.host.browser.setBusy(true);
+        owner.host.platform.setBusy(true);
         owner.host.attachMonitor(this);
     }
 
@@ -33,7 +33,7 @@ class ImportProgress extends ProgressMonitor
     @Override
     public void onProgress(long current, long total)
     {
-        owner.host.reportProgress(this, current, total);
+        owner.host.updateProgress(this, current, total);
     }
 
     @Override
@@ -44,12 +44,12 @@ class ImportProgress extends ProgressMonitor
         done.setDone(true);
         if (finished) {
             owner.host.hideProgress();
-            owner.host.browser.setBusy(false);
-            owner.host.runWhenReady(new ImportSuccessNotifier(this));
+            owner.host.platform.setBusy(false);
+            owner.host.runOnUi(new ImportSuccessNotifier(this));
         } else {
             owner.host.hideProgress();
-            owner.host.browser.setBusy(false);
-            owner.host.runWhenReady(new ImportFailureNotifier(this));
+            owner.host.platform.setBusy(false);
+            owner.host.runOnUi(new ImportFailureNotifier(this));
         }
     }
 }

@@ -29,7 +29,7 @@ class ImportResultDispatcher implements Runnable
             if (this.args[0] instanceof Throwable)
                 showResults.run();
             else if (this.owner.pendingCallback.getId() != -1)
-                this.owner.manager.requestWord(this.owner.pendingCallback.getId(), new ImportResultListener( this));
+                this.owner.lookupServer.requestWord(this.owner.pendingCallback.getId(), new ImportResultListener( this));
             else
                 showResults.run();
         }

@@ -13,7 +13,7 @@ class ImportSuccessNotifier implements Runnable
     public void run()
     {
         // The success message is shown first, then the whole dictionary store is refreshed.
-        owner.owner.host.showMessage((Action) null, MainController.TITLE_SUCCESS, owner.owner.host.getString("viewer_imported_successfully"));
+        owner.owner.host.showMessageDialog((Action) null, MainController.operationSuccessTitle, owner.owner.host.getString("viewer_imported_successfully"));
         owner.owner.host.dictionaryStore.refreshAll();
     }
 }

@@ -17,6 +17,6 @@ class ImportSuccessRunnable implements Runnable
     {
         // The fetched text follows a blank line only when it is non-empty; an empty string leaves
         // the header and args[0] alone.
-        this.listener.dispatcher.owner.showMessage(null, this.listener.dispatcher.owner.getString("option_import_successful_title"), this.listener.dispatcher.owner.getString("option_import_result_header") + " " + this.listener.dispatcher.args[0].toString() + (this.message.length() != 0 ? "\n\n" + this.message : ""));
+        this.listener.dispatcher.owner.showMessageDialog(null, this.listener.dispatcher.owner.getString("option_import_successful_title"), this.listener.dispatcher.owner.getString("option_import_result_header") + " " + this.listener.dispatcher.args[0].toString() + (this.message.length() != 0 ? "\n\n" + this.message : ""));
     }
 }

@@ -30,10 +30,10 @@ class ImportSuccessTask implements Runnable {
       reportLines();
       return;
     }
-    parent.callback.host.actions.hideProgress();
-    parent.callback.host.actions.importer.add(parent.callback.host.actions.manager.findDictionary(path).build());
-    parent.callback.host.showMessage(parent.callback.host.actions.format("option_import_result_successful", -1,
-        new Object[]{parent.callback.host.actions.lastImportCount()}));
+    parent.callback.task.owner.hideProgress();
+    parent.callback.task.owner.importer.add(parent.callback.task.owner.lookupServer.findDictionary(path).build());
+    parent.callback.task.owner.showWarning(parent.callback.task.owner.formatString("option_import_result_successful", -1,
+        new Object[]{parent.callback.task.owner.lastImportCount()}));
   }
 
   /**
@@ -41,10 +41,10 @@ class ImportSuccessTask implements Runnable {
    * were imported.
    */
   private void reportLines() {
-    finishTask.importTask.owner.parent.screen.endTask(finishTask.importTask.stamp);
-    String message = finishTask.importTask.owner.parent.screen.format(
+    finishTask.importTask.owner.parent.owner.endTask(finishTask.importTask.stamp);
+    String message = finishTask.importTask.owner.parent.owner.formatString(
         "disk_list_import_success", -1, new Object[]{finishTask.lines.length});
-    finishTask.importTask.owner.parent.screen.showToast(message);
+    finishTask.importTask.owner.parent.owner.showToast(message);
   }
 
 }

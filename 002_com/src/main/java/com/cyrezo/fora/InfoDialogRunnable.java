@@ -16,6 +16,6 @@ class InfoDialogRunnable implements Runnable
     public void run()
     {
         // An empty info string shows N/A, so the dialog body is never blank.
-        this.request.entry.owner.showMessage(null, this.request.entry.owner.getString("dict_info_info"), this.info.length() != 0 ? this.info : "N/A");
+        this.request.entry.owner.showMessageDialog(null, this.request.entry.owner.getString("dict_info_info"), this.info.length() != 0 ? this.info : "N/A");
     }
 }

@@ -12,6 +12,6 @@ class InitRunnable implements Runnable {
   }
   @Override
   public void run() {
-    host.post(new InitStep(this));
+    host.runOnUi(new InitStep(this));
   }
 }

@@ -8,10 +8,10 @@ class InitStep implements Runnable {
   @Override
   public void run() {
     init.host.resetState();
-    init.host.dictionaryManager = new DictionaryLoader(this, init.host, null);
+    init.host.lookupServer = new DictionaryLoader(this, init.host, null);
     // A missing FirstRun setting marks the first launch, which enables archive extraction.
-    boolean firstRun = init.settings.getSetting("FirstRun", null) == null;
-    init.host.dictionaryManager.startLoad(
+    boolean firstRun = init.settings.getPreference("FirstRun", null) == null;
+    init.host.lookupServer.startLoad(
       new FirstRunExtractor(this, firstRun),
       new PopupInitStep(this));
   }

@@ -65,4 +65,33 @@ public abstract class ItemInfo {
 	public boolean isPinned() {
 		return (getFlags() & 0x20) != 0;
 	}
+
+	/*
+	 * Platform facts MainController reads from the host's info object. The desktop host keeps
+	 * these values; edition 3 is the one whose full version needs a valid licence code.
+	 */
+	public int getEdition() {
+		return 3;
+	}
+
+	public boolean isLegacy() {
+		return false;
+	}
+
+	public boolean isAndroid() {
+		return false;
+	}
+
+	public boolean isEmbedded() {
+		return false;
+	}
+
+	public boolean usesLegacyUrls() {
+		return false;
+	}
+
+	/** Drive roots offered when browsing for a folder; null when the platform has none. */
+	public String[] getRoots() {
+		return null;
+	}
 }

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.dictionary2.SearchResult;
+import com.cyrezo.fora.dictionary.ContentEntry;
 
 /**
  * Handles the pick from the results list that ShowResultsTask shows.
@@ -18,7 +18,7 @@ class ItemSelectListener3 implements ChoiceListener2 {
 		// the open-dialog count.
 		owner.screen.openDialogCount--;
 		if (item != -1 && item < owner.items.size()) {
-			final SearchResult entry = (SearchResult) owner.items.get(item);
+			final ContentEntry entry = (ContentEntry) owner.items.get(item);
 			String word = entry.id;
 
             // Load link/select word and show dictionary after.

@@ -3,7 +3,7 @@ package com.cyrezo.fora;
 import lib.util.StringArrays;
 
 import com.cyrezo.fora.disklist.PropertyList;
-import com.cyrezo.fora.util.io.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ class LanguageImportCallback extends FileSelectCallback {
       PropertyList languageSettings = MainController.loadLanguageFile(file);
       if (languageSettings != null) {
         String languageCode =
-            languageSettings.get("lang_code", null);
+            languageSettings.getString("lang_code", null);
         String[] allCodes = menu.owner.getLanguageCodes();
         // search needs a sorted array. The index it returns refers to this sorted copy.
         StringArrays.sort(allCodes);

@@ -37,7 +37,7 @@ class LanguageMenuListener implements ChoiceListener2 {
     }
     String item = items[index];
     if (importItem.equals(item)) {
-      owner.showDialog(new FileChooserDialog(
+      owner.showFileChooser(new FileChooser(
           owner,
           importItem,
           owner.getString("ui_languages_import_approve_title"),
@@ -65,12 +65,12 @@ class LanguageMenuListener implements ChoiceListener2 {
     // The code goes inside a single-quoted script string, so it is escaped first.
     owner.runScript("document.getElementById('" + elementId
         + "').setAttribute('lang-code','"
-        + escapeScript(settings.get("lang_code", null)) + "');");
+        + escapeScript(settings.getString("lang_code", null)) + "');");
     // The name is passed through StringUtils.encode and reversed in the page by decode64 rather
     // than escaped.
     owner.runScript("document.getElementById('" + elementId
         + "').innerHTML = decode64('"
-        + StringUtils.encode(settings.get("lang_name", null)) + "');");
+        + StringUtils.encode(settings.getString("lang_name", null)) + "');");
   }
 
   /** Escapes a value for use inside a single-quoted script string. */

@@ -13,8 +13,8 @@ class LanguageNameComparator implements Comparator<LanguageOption> {
    * Orders by lang_name, comparing lowercased copies. Every option needs a lang_name.
    */
   public int compareLanguages(LanguageOption left, LanguageOption right) {
-    return left.settings.get("lang_name", null).toLowerCase(
-        ).compareTo(right.settings.get("lang_name",
+    return left.settings.getString("lang_name", null).toLowerCase(
+        ).compareTo(right.settings.getString("lang_name",
         null).toLowerCase());
   }
 

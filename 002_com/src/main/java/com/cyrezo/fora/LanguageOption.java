@@ -22,7 +22,7 @@ public class LanguageOption {
         if (options != null) {
             for (int i = 0; i < options.length; ++i) {
                 LanguageOption option = options[i];
-                String code = option.settings.getProperty("lang_code", (String) null);
+                String code = option.settings.getString("lang_code", (String) null);
                 if (code != null && code.equals(language)) {
                     return option;
                 }

@@ -20,9 +20,9 @@ class LicenseOptionListener implements ChoiceListener2 {
             // actions.
             String s = options[index];
             if (buyNowOption.equals(s))
-                MainController.host.dispatch("buyNow");
+                MainController.stringCallback.showInfo("buyNow");
             if (licenseManagerOption.equals(s))
-                MainController.host.dispatch("launchLicenseManager");
+                MainController.stringCallback.showInfo("launchLicenseManager");
             if (removeLicenseOption.equals(s))
                 actions.confirmRemoveLicense();
           return;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 
 import com.cyrezo.fora.dictionary2.HtmlPatterns;
-import com.cyrezo.fora.dictionary2.SearchResult;
+import com.cyrezo.fora.dictionary.ContentEntry;
 import com.cyrezo.fora.search.callback.SearchController;
 
 class LinkExtractListener implements SearchController {
@@ -13,7 +13,7 @@ class LinkExtractListener implements SearchController {
 	}
 
 	@Override
-	public void onResult(SearchResult result) {
+	public void onResult(ContentEntry result) {
 		// Collects group 1 of every MULTIMEDIA match in document order; an empty list is still
 		// posted.
 		final ArrayList<String> result2 = new ArrayList<String>(8);
@@ -21,13 +21,13 @@ class LinkExtractListener implements SearchController {
 		while (m.find()) {
 			result2.add(m.group(1));
 		}
-		task.callback.owner.post(new AddFilesTask(this, result2));
+		task.callback.owner.runOnUi(new AddFilesTask(this, result2));
 	}
 
 	@Override
 	public void setBusy(long index, boolean stop) {
 		MainController.finishTimer(task.callback.owner, task.callback.startTime);
-		task.callback.owner.post(new FinishLoadTask(this));
+		task.callback.owner.runOnUi(new FinishLoadTask(this));
 	}
 
 	@Override

@@ -12,7 +12,7 @@ class LoadDoneRunnable implements Runnable {
   @Override
   public void run() {
     // The model must be assigned before updateView so the view draws the new list.
-    loader.settingsListener.init.host.dictionaryModel = dictionaryModel;
+    loader.settingsListener.init.host.dictionarySet = dictionaryModel;
     loader.settingsListener.init.host.updateView();
   }
 }

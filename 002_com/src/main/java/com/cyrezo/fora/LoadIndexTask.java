@@ -8,11 +8,11 @@ class LoadIndexTask implements Runnable {
 	@Override
 	public void run() {
 		// A null load sets a failure status; otherwise the viewer opens page 0.
-		owner.viewerStatistics = ViewerStatistics.load(MainController.indexFile(owner, false));
-		if (owner.viewerStatistics != null) {
+		owner.viewerStats = ViewerStatistics.load(MainController.indexFile(owner, false));
+		if (owner.viewerStats != null) {
 			MainController.goToPage(owner, 0);
 		} else {
-			owner.setStatus(owner.getString("viewer_open_failure"));
+			owner.showWarning(owner.getString("viewer_open_failure"));
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
 import com.cyrezo.fora.util.CommonUtils;
-import com.cyrezo.fora.util.io.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ class MemoryUsageTask implements Runnable
     public void run()
     {
         final long directorySize = FileUtils.sizeOf(new File(this.handler.owner.getDataDirectory()));
-        final long totalSpace = MainController.platform.getTotalSpace();
+        final long totalSpace = MainController.platformInfo.getTotalSpace();
         // Size -1 shows "? MB"; a total of -1 drops only the percentage, leaving megabytes and
         // gigabytes.
         final String display = directorySize != -1 ? CommonUtils.formatMegabytes(directorySize) + " (" + CommonUtils.formatGigabytes(directorySize) + (totalSpace != -1 ? ", " + CommonUtils.formatPercent(directorySize, totalSpace) : "") + ")" : "? MB";

@@ -20,7 +20,7 @@ class MoveExecutor extends NullResultTask {
 	public void prepare() {
 		// A declined overwrite leaves noConflict false, so nothing starts.
 		if (owner.owner.parent.noConflict) {
-			owner.owner.parent.owner.owner.navigator.setBusy(true);
+			owner.owner.parent.owner.owner.platform.setBusy(true);
 			ProgressMonitor progress = owner.owner.parent.owner.owner.createMonitor();
 			MainController.startProgress(owner.owner.parent.owner.owner, progress.getLimit());
 			owner.owner.parent.owner.owner.setProgressLimit(progress.getLimit(), null);

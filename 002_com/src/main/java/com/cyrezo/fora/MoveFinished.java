@@ -22,12 +22,12 @@ class MoveFinished implements Runnable {
 	public void run() {
 		owner.owner.owner.owner.parent.owner.owner.hideProgress();
 		// The same monitor limit that was passed to startProgress when the move began.
-		MainController.hideProgress(
+		MainController.endProgress(
 				owner.owner.owner.owner.parent.owner.owner, owner.session.getLimit()
 		);
-		owner.owner.owner.owner.parent.owner.owner.showMessage(
+		owner.owner.owner.owner.parent.owner.owner.showMessageDialog(
 				null,
-				MainController.DIALOG_MOVE,
+				MainController.optionMoveFile,
 				owner.owner.owner.owner.parent.owner.owner.formatString(
 						"option_move_objects_moved",
 						-1,

@@ -25,7 +25,7 @@ class MoveOverwriteCheck extends NullResultTask {
 			if (owner.parent.noConflict) {
 				move.execute();
 			} else {
-				owner.parent.owner.owner.showConfirm(
+				owner.parent.owner.owner.showConfirmDialog(
 						new MoveExistsAnswer(this, move),
 						owner.parent.owner.owner.getString("option_modify_exists_title"),
 						owner.parent.owner.owner.getString("option_modify_exists_message")

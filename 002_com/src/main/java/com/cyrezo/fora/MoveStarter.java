@@ -13,9 +13,9 @@ class MoveStarter implements Runnable {
 
 	@Override
 	public void run() {
-		owner.showDialog(new FileChooserDialog(
+		owner.showFileChooser(new FileChooser(
 				owner,
-				MainController.DIALOG_MOVE,
+				MainController.optionMoveFile,
 				owner.getString("option_move_objects_approve_title"),
 				new MoveTargetChooser(this),
 				true,

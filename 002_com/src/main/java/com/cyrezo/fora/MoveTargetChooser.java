@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.util.file.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 import java.io.File;
 
@@ -29,9 +29,9 @@ class MoveTargetChooser implements FilesCallback {
 		if (files == null || files.length == 0) {
 			return;
 		}
-		owner.owner.showDialog(new FileChooserDialog(
+		owner.owner.showFileChooser(new FileChooser(
 				owner.owner,
-				MainController.DIALOG_MOVE,
+				MainController.optionMoveFile,
 				owner.owner.getString("option_move_objects_target_approve_title"),
 				new MoveTargetSelection(this, files),
 				false,

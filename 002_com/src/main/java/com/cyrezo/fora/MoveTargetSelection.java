@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
 import com.cyrezo.fora.util.core.task.NullResultTask;
-import com.cyrezo.fora.util.file.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 import java.io.File;
 
@@ -53,7 +53,7 @@ class MoveTargetSelection extends FileSelectCallback {
 		}
 		// Only the first source's parent is compared, so moving into that folder is refused.
 		if (files[0].getParentFile().equals(file)) {
-			parent.owner.owner.showMessage(
+			parent.owner.owner.showMessageDialog(
 					null,
 					parent.owner.owner.getString("option_modify_same_title"),
 					parent.owner.owner.getString("option_modify_same_message")
@@ -61,7 +61,7 @@ class MoveTargetSelection extends FileSelectCallback {
 			return;
 		}
 		if (parent.recursive) {
-			parent.owner.owner.showMessage(
+			parent.owner.owner.showMessageDialog(
 					null,
 					parent.owner.owner.getString("option_modify_recursion_title"),
 					parent.owner.owner.getString("option_modify_recursion_message")
@@ -73,7 +73,7 @@ class MoveTargetSelection extends FileSelectCallback {
 		if (parent.writable) {
 			checkOverwrite.execute();
 		} else {
-			parent.owner.owner.showConfirm(
+			parent.owner.owner.showConfirmDialog(
 					new MoveRequiredAnswer(this, checkOverwrite),
 					parent.owner.owner.getString("option_modify_required_title"),
 					parent.owner.owner.getString("option_modify_required_message")

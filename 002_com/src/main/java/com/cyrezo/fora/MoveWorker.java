@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.util.CommonUtils;
-import com.cyrezo.fora.util.file.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ class MoveWorker implements Runnable {
 
 	@Override
 	public void run() {
-		owner.owner.owner.parent.owner.owner.setStatus(
+		owner.owner.owner.parent.owner.owner.showProgress(
 				owner.owner.owner.parent.owner.owner.getString(
 						"option_move_objects_moving"
 				),
@@ -42,10 +42,10 @@ class MoveWorker implements Runnable {
 			FileUtils.moveFileWithListener(file, owner.owner.target, session);
 		}
 		String size = CommonUtils.formatBytes(total);
-		owner.owner.owner.parent.owner.owner.runOnUiThread(
+		owner.owner.owner.parent.owner.owner.runOnUi(
 				new MoveFinished(this, size, started)
 		);
-		owner.owner.owner.parent.owner.owner.navigator.setBusy(false);
+		owner.owner.owner.parent.owner.owner.platform.setBusy(false);
 	}
 
 }

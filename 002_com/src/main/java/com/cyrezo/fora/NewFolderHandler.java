@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.util.file.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 import java.io.File;
 
@@ -17,13 +17,13 @@ class NewFolderHandler implements TextListener {
 		// A null or empty name does nothing; an existing folder with that name is reported instead
 		// of created.
 		if (name != null && name.length() != 0) {
-			File folder = new File(owner.owner.chooser.getDirectory(), name);
+			File folder = new File(owner.owner.fileChooser.getDirectory(), name);
 			if (folder.isDirectory()) {
-				owner.owner.showError(owner.owner.getString("multiple_chooser_new_folder_exists"));
+				owner.owner.showWarning(owner.owner.getString("multiple_chooser_new_folder_exists"));
 			} else {
 				FileUtils.mkdirs(folder);
-				owner.owner.chooser.setItems((String[])null);
-				owner.owner.showChooser(owner.owner.chooser);
+				owner.owner.fileChooser.setItems((String[])null);
+				owner.owner.showChooser(owner.owner.fileChooser);
 			}
 		}
 	}

@@ -24,16 +24,16 @@ class NewProfileNameListener implements TextListener {
       return;
     }
     boolean exists = false;
-    for (String profile : owner.profileModel.getNames(false)) {
+    for (String profile : owner.dictionarySet.getNames(false)) {
       exists = exists || profile.equals(text);
     }
     if (exists) {
-      owner.showMessage(owner.getString("option_profile_already_exists"));
+      owner.showWarning(owner.getString("option_profile_already_exists"));
     } else {
       if (rename) {
-        owner.manager.renameProfile(profileId, text, owner.completionCallback);
+        owner.lookupServer.renameProfile(profileId, text, owner.completionCallback);
       } else {
-        owner.manager.createProfile(text, owner.completionCallback);
+        owner.lookupServer.createProfile(text, owner.completionCallback);
       }
     }
   }

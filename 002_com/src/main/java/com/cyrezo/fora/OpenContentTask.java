@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import java.io.File;
 
-import com.cyrezo.fora.util.cache.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.core.util.StringUtils;
 
 class OpenContentTask implements Runnable {
@@ -22,7 +22,7 @@ class OpenContentTask implements Runnable {
 		if (FileUtils.writeText(path, file, StringUtils.CHARSET)) {
 			MainController.openContent(owner, replace, name, file, StringUtils.CHARSET);
 		} else {
-			owner.setStatus(owner.formatString("viewer_error_opening_content", -1, name));
+			owner.showWarning(owner.formatString("viewer_error_opening_content", -1, name));
 		}
 		// The timer stops on both paths.
 		MainController.finishTimer(owner, startTime);

@@ -20,7 +20,7 @@ class PageLengthFixer implements Runnable
     {
         if (host.loadTime == expected) {
             // The typeof guard skips the call on pages that do not define fixPageLength.
-            host.browser.runScript("typeof(fixPageLength) == 'function' && fixPageLength();");
+            host.platform.runScript("typeof(fixPageLength) == 'function' && fixPageLength();");
         }
     }
 }

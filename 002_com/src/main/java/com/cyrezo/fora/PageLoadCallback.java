@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.dictionary2.SearchResult;
+import com.cyrezo.fora.dictionary.ContentEntry;
 import com.cyrezo.fora.search.callback.SearchController;
 
 /**
@@ -41,14 +41,14 @@ class PageLoadCallback implements SearchController {
     }
 
     @Override
-    public void onResult(SearchResult result) {
+    public void onResult(ContentEntry result) {
         host.post(new ContentAppendTask(this, result));
     }
 
     @Override
     public void setBusy(long token, boolean busy) {
         // Posted when loading ends. It shows a preview only if no result arrived.
-        host.post(new EmptyPageFallbackTask(this));
+        host.runOnUi(new EmptyPageFallbackTask(this));
         host.finishToken(token);
         host.finishLoading();
     }

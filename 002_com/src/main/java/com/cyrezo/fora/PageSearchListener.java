@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
 import com.cyrezo.fora.core.util.StringUtils;
-import com.cyrezo.fora.dictionary2.SearchResult;
+import com.cyrezo.fora.dictionary.ContentEntry;
 
 class PageSearchListener implements TextListener {
     final MainController owner;
@@ -36,8 +36,8 @@ class PageSearchListener implements TextListener {
         // Each frame gets its list index. The Viewer frame gets Integer.MAX_VALUE, which never
         // equals a list index.
         for (int i = 0; i < owner.frames.size(); i++) {
-            final SearchResult frame = (SearchResult) owner.frames.get(i);
-            owner.executeScript("findOnPage('" + frame.id + "'," + i + ",'" + StringUtils.encode(text) + "');");
+            final ContentEntry frame = (ContentEntry) owner.frames.get(i);
+            owner.runScript("findOnPage('" + frame.id + "'," + i + ",'" + StringUtils.encode(text) + "');");
         }
 
         owner.finishSearch();

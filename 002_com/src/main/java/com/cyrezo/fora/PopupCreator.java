@@ -10,9 +10,9 @@ class PopupCreator implements Runnable {
   @Override
   public void run() {
     // A separate manager named "Popup". null is passed where InitStep passes the extractor.
-    step.step.init.host.popupManager = new LookupServer(
+    step.step.init.host.secondaryLookup = new LookupServer(
       step.step.init.host, "Popup");
-    step.step.init.host.popupManager.startLoad(
+    step.step.init.host.secondaryLookup.startLoad(
       null, new PopupExpiryRunnable(this));
   }
 }

@@ -8,6 +8,6 @@ class PopupInitStep implements Runnable {
   @Override
   public void run() {
     // Defers popup setup by posting PopupCreator to the host.
-    step.init.host.post(new PopupCreator(this));
+    step.init.host.runOnUi(new PopupCreator(this));
   }
 }

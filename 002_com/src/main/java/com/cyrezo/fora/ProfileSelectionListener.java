@@ -14,10 +14,10 @@ class ProfileSelectionListener implements ChoiceListener2 {
    */
   @Override
   public void onChoice(int selection) {
-    if (selection == -1 || selection == listTask.showTask.owner.profileModel.currentIndex) {
+    if (selection == -1 || selection == listTask.showTask.owner.dictionarySet.currentIndex) {
       listTask.showTask.owner.pendingProfile = null;
     } else {
-      listTask.showTask.owner.manager.switchProfile(listTask.showTask.owner.profileModel.profileIds[selection],
+      listTask.showTask.owner.lookupServer.switchProfile(listTask.showTask.owner.dictionarySet.profileIds[selection],
           (Runnable) listTask.showTask.owner.completionCallback);
     }
   }

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.dictionary2.SearchResult;
+import com.cyrezo.fora.dictionary.ContentEntry;
 import com.cyrezo.fora.search.callback.SearchController;
 
 /**
@@ -27,7 +27,7 @@ class ProgressListener implements SearchController {
 	@Override
 	public void schedule(long id, Runnable task) {
 		MainController.startProgress(owner.owner, id);
-		owner.owner.runOnUiThread(
+		owner.owner.runOnUi(
 				new ProgressStart(this, id)
 		);
 	}
@@ -40,15 +40,15 @@ class ProgressListener implements SearchController {
 	}
 
 	@Override
-	public void onResult(SearchResult result) {
-		owner.owner.runOnUiThread(
+	public void onResult(ContentEntry result) {
+		owner.owner.runOnUi(
 				new ProgressMessage(this, result)
 		);
 	}
 
 	@Override
 	public void setBusy(long id, boolean busy) {
-		owner.owner.runOnUiThread(
+		owner.owner.runOnUi(
 				new ProgressEnd(this, busy, id)
 		);
 		// Progress ends here at once, while the map cleanup runs later on the UI thread.

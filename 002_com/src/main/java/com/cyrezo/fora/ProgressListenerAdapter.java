@@ -14,13 +14,13 @@ class ProgressListenerAdapter extends ProgressMonitor {
     this.owner = owner;
   }
   @Override public void onStart() {
-    owner.beginProgress(this);
+    owner.runProgress(this);
   }
   @Override public void onProgress(long processed, long total) {
     owner.updateProgress(this, processed, total);
   }
   @Override public void onMessage(String text) {
-    owner.showStatus(text, -1);
+    owner.showProgress(text, -1);
   }
   @Override public void onFinished(boolean result) {
     owner.hideProgress();

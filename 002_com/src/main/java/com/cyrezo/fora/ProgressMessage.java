@@ -1,15 +1,15 @@
 package com.cyrezo.fora;
 
 import com.cyrezo.fora.html.HtmlUtil;
-import com.cyrezo.fora.dictionary2.SearchResult;
+import com.cyrezo.fora.dictionary.ContentEntry;
 import com.cyrezo.fora.util.CommonUtils;
 
 class ProgressMessage implements Runnable {
 
 	final ProgressListener owner;
-	final SearchResult message;
+	final ContentEntry message;
 
-	ProgressMessage(ProgressListener owner, SearchResult message) {
+	ProgressMessage(ProgressListener owner, ContentEntry message) {
 		this.owner = owner;
 		this.message = message;
 	}

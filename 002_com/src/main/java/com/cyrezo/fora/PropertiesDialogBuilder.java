@@ -1,10 +1,9 @@
 package com.cyrezo.fora;
 
 import com.cyrezo.fora.disklist.PropertyList;
-import com.cyrezo.fora.core.io.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.util.language.Language;
 import com.cyrezo.fora.core.ui.DialogLabels;
-import com.cyrezo.fora.dictionary.LookupServer;
 import com.cyrezo.fora.dictionary3.DictionaryParser;
 import com.cyrezo.fora.dictionary3.StringPair;
 import com.cyrezo.fora.html.HtmlUtil;
@@ -37,16 +36,16 @@ class PropertiesDialogBuilder implements Runnable {
 
             // The title uses task.name, else the file name without extension. If name is null,
             // file must be non-null.
-            task.owner.showChoice(new EncodingChoiceListener(this, names, charsets),
+            task.owner.showChoiceDialog(new EncodingChoiceListener(this, names, charsets),
                     (task.name != null ? task.name : FileUtils.stripExtension(task.file.getName())) + ": " +
                     task.owner.getString("dict_props_file_encoding_title"), names, null, false);
             return;
         }
-        final PropertyList properties = LookupServer.newPropertyBag();
-        properties.put("Name", task.name != null ? task.name : FileUtils.stripExtension(task.file.getName()));
-        properties.put("Description", task.description != null ? task.description : "");
+        final PropertyList properties = new PropertyList();
+        properties.putString("Name", task.name != null ? task.name : FileUtils.stripExtension(task.file.getName()));
+        properties.putString("Description", task.description != null ? task.description : "");
         // Without a current profile, the wizard runs instead of the form.
-        if (!MainController.dictionaryManager.getCurrentProfile()) {
+        if (!MainController.lookupServer.getCurrentProfile()) {
             final String title = task.owner.getString("dict_props_title");
             task.owner.showNameStep(new PropertiesWizardCallback(this, properties, title),
                     title, task.owner.getString("dict_props_wizard_notice"));
@@ -83,8 +82,8 @@ class PropertiesDialogBuilder implements Runnable {
         // Selection fields hold list indexes. A null from or to language falls back to
         // defaultLanguages[0] or [1]. Encoding starts at index 0.
         final Object[] values = {
-                properties.get("Name", null),
-                properties.get("Description", null),
+                properties.getString("Name", null),
+                properties.getString("Description", null),
                 Integer.valueOf(Language.indexOf(MainController.languages, task.fromLanguage != null ? new Locale(task.fromLanguage) : new Locale(task.defaultLanguages[0]))),
                 Integer.valueOf(Language.indexOf(MainController.languages, task.toLanguage != null ? new Locale(task.toLanguage) : new Locale(task.defaultLanguages[1]))),
                 Integer.valueOf(0),

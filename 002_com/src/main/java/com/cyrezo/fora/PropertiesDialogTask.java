@@ -32,7 +32,7 @@ class PropertiesDialogTask implements Runnable {
         final Runnable runnable = new PropertiesDialogBuilder(this);
         // With a current profile, the builder is also kept as deferredAction. Encoding-only
         // requests are never stored there.
-        if (!encodingOnly && MainController.dictionaryManager.getCurrentProfile()) {
+        if (!encodingOnly && MainController.lookupServer.getCurrentProfile()) {
             owner.deferredAction = runnable;
         }
         runnable.run();

@@ -21,6 +21,6 @@ class PropertiesWizardCallback implements Action {
     public void execute() {
         builder.task.owner.showNameStep(new DictionaryNameStep(this),
                 title, builder.task.owner.getString("dict_props_name") + ":",
-                bag.get("Name", null));
+                bag.getString("Name", null));
     }
 }

@@ -14,7 +14,7 @@ class RandomIndexCallback implements CountListener {
 	@Override
 	public void onCount(int result) {
 		// The count is used on the posted task; file and callback are kept for the page read.
-		owner.post(new RandomPickTask(this, result));
+		owner.runOnUi(new RandomPickTask(this, result));
 	}
 
 	final File file;

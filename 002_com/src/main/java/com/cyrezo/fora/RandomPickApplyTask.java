@@ -1,9 +1,9 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.disklist.IndexedLine;
+import com.cyrezo.fora.disklist.Entry;
 
 class RandomPickApplyTask implements Runnable {
-	RandomPickApplyTask(RandomPickResultCallback outerInstance, IndexedLine[] result) {
+	RandomPickApplyTask(RandomPickResultCallback outerInstance, Entry[] result) {
 		this.callback = outerInstance;
 		this.results = result;
 	}
@@ -21,6 +21,6 @@ class RandomPickApplyTask implements Runnable {
 		}
 	}
 
-	final IndexedLine[] results;
+	final Entry[] results;
 	final RandomPickResultCallback callback;
 }

@@ -12,7 +12,7 @@ class RandomPickCallback implements MessageListener {
     @Override
     public void onMessage(String text) {
         // Passes the received text to the host's post so it is opened as a page.
-        parent.parent.host.post(new RandomTitleTask(this, text));
+        parent.parent.host.runOnUi(new RandomTitleTask(this, text));
     }
 
 }

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.disklist.IndexedLine;
+import com.cyrezo.fora.disklist.Entry;
 import com.cyrezo.fora.disklist.SearchResultListener;
 
 class RandomPickResultCallback implements SearchResultListener {
@@ -9,10 +9,10 @@ class RandomPickResultCallback implements SearchResultListener {
 	}
 
 	@Override
-	public void onResults(IndexedLine[] result, int[] offsets) {
+	public void onResults(Entry[] result, int[] offsets) {
 		// Only the lines are forwarded and offsets are dropped. The result is applied through
 		// post.
-		task.callback.owner.post(new RandomPickApplyTask(this, result));
+		task.callback.owner.runOnUi(new RandomPickApplyTask(this, result));
 	}
 
 	final RandomPickTask task;

@@ -21,7 +21,7 @@ class RandomResultsTask implements Runnable {
         // A single result is fetched directly, and several are offered as a choice. ids must run
         // parallel to titles.
         if (titles.length > 1) {
-            parent.host.showChoice(new RandomChoiceListener(this, fetchCallback), parent.host.getString("random"), titles, null, false);
+            parent.host.showChoiceDialog(new RandomChoiceListener(this, fetchCallback), parent.host.getString("random"), titles, null, false);
         } else {
             parent.host.library.fetchRandom(fetchCallback, ids[0]);
         }

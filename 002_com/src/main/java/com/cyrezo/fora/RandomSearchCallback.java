@@ -12,7 +12,7 @@ class RandomSearchCallback implements ResultListener {
     @Override
     public void onResults(String[] titles, long[] ids) {
         // Passes the titles and ids to the host's post.
-        host.post(new RandomResultsTask(this, titles, ids));
+        host.runOnUi(new RandomResultsTask(this, titles, ids));
     }
 
 }

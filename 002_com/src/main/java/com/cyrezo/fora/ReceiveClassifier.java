@@ -17,7 +17,7 @@ class ReceiveClassifier implements Runnable {
   @Override
   public void run() {
     for (File file : (ArrayList<File>)callback.owner.worker.files) {
-      Dictionary dict = callback.owner.worker.host.dictionaryManager.loadDictionaryInfo(file.getAbsolutePath());
+      Dictionary dict = callback.owner.worker.host.lookupServer.loadDictionaryInfo(file.getAbsolutePath());
       // With no dictionary info, the file is listed as invalid by its file name.
       if (dict == null) {
         callback.owner.worker.invalid.add(file.getName());
@@ -30,16 +30,16 @@ class ReceiveClassifier implements Runnable {
           dict.delete();
         } else if (oldPath) {
           callback.owner.worker.duplicates.add(dict.getName());
-          callback.owner.worker.host.dictionaryManager.removeDictionary(
+          callback.owner.worker.host.lookupServer.removeDictionary(
             dict.getId(), true, false, null);
           dict.delete();
         } else {
-          callback.owner.worker.host.dictionaryManager.removeDictionary(
+          callback.owner.worker.host.lookupServer.removeDictionary(
             dict.getId(), true, false, null);
           callback.owner.worker.receivedCount++;
         }
       }
     }
-    callback.owner.worker.host.post(new ReceiveReport(this));
+    callback.owner.worker.host.runOnUi(new ReceiveReport(this));
   }
 }

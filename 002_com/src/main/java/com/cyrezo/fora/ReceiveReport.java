@@ -13,7 +13,7 @@ class ReceiveReport implements Runnable {
   }
   @Override
   public void run() {
-    classifier.callback.owner.worker.host.clearStatus();
+    classifier.callback.owner.worker.host.hideProgress();
     String message = classifier.callback.owner.worker.receivedCount > 0 ?
       classifier.callback.owner.worker.host.formatString("connection_received_some", -1,
         new Object[]{Integer.valueOf(classifier.callback.owner.worker.receivedCount)}) :

@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.util.CommonUtils;
-import com.cyrezo.fora.util.io.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.cache.NetUtils;
 import com.cyrezo.fora.cache.SocketResult;
@@ -52,16 +52,16 @@ class ReceiveWorker implements Runnable {
     try {
       long requestId = host.nextRequestId();
       progress = new ReceiveProgress(this, requestId);
-      host.host.setBusy(true);
+      host.platform.setBusy(true);
       host.registerMonitor(requestId, progress);
-      host.setStatus(host.formatString("connection_awaiting", -1, new Object[]{peerName}), -1);
+      host.showProgress(host.formatString("connection_awaiting", -1, new Object[]{peerName}), -1);
       // Same port as SendWorker. Waits up to 300000 ms (5 minutes) for a sender.
       SocketResult socket = NetUtils.acceptSocket(53132, 300000L, progress);
       if (socket.input != null) {
         input = new DataInputStream(socket.input);
         fileCount = input.readInt();
         for (int i=0; i<fileCount; i++) {
-          host.setStatus(
+          host.showProgress(
             host.formatString("connection_receiving", -1,
               new Object[]{Integer.valueOf(files.size() + 1), Integer.valueOf(fileCount)}), -1);
           String fileName = input.readUTF();
@@ -122,8 +122,8 @@ class ReceiveWorker implements Runnable {
       FileUtils.deleteRecursively(file);
     }
     host.finishWork();
-    host.host.setBusy(false);
-    host.post(new ReceiveCompletion(this, error));
+    host.platform.setBusy(false);
+    host.runOnUi(new ReceiveCompletion(this, error));
   }
 
   /**

@@ -26,6 +26,6 @@ class ReloadWithEncodingTask implements Runnable
     {
         // Runs when loadViewer completes and defers the reload through runWhenReady. encodingIndex
         // points into the listener's encodings array.
-        owner.owner.owner.host.runWhenReady(new ReloadWithEncodingAction(this));
+        owner.owner.owner.host.runOnUi(new ReloadWithEncodingAction(this));
     }
 }

@@ -13,7 +13,7 @@ class RemoveLicenseListener implements BooleanListener {
             actions.preferences.putString("LicenseCode", "");
             actions.reloadLicense();
             // Sent after the reload, so its handlers run after the license is reloaded.
-            MainController.host.dispatch("licenseStatusChanged");
+            MainController.stringCallback.showInfo("licenseStatusChanged");
             actions.refresh();
         }
     }

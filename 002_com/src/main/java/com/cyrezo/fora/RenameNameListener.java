@@ -23,10 +23,10 @@ class RenameNameListener implements TextListener {
       File renamed = new File(prompt.file.getParent(), text);
       // An existing target is refused before renameTo is called, so no file is overwritten.
       if (renamed.exists() || !prompt.file.renameTo(renamed)) {
-        prompt.handler.task.owner.showDialog((Action) null, MainController.RENAME_DIALOG,
+        prompt.handler.task.owner.showMessageDialog((Action) null, MainController.optionRenameFile,
             prompt.handler.task.owner.formatString("option_rename_object_failed", -1, new Object[]{originalName}));
       } else {
-        prompt.handler.task.owner.showDialog((Action) null, MainController.RENAME_DIALOG,
+        prompt.handler.task.owner.showMessageDialog((Action) null, MainController.optionRenameFile,
             prompt.handler.task.owner.formatString("option_rename_object_renamed", -1, new Object[]{originalName}));
       }
     }

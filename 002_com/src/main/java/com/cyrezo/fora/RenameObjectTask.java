@@ -13,7 +13,7 @@ class RenameObjectTask implements Runnable {
 
   @Override
   public void run() {
-    owner.showFileChooser(new FileChooserDialog(owner, MainController.RENAME_DIALOG, owner.getString("option_rename_object_approve_title"),
+    owner.showFileChooser(new FileChooser(owner, MainController.optionRenameFile, owner.getString("option_rename_object_approve_title"),
         new FileRenameHandler(this), true, true, null, false, false, false));
   }
 

@@ -22,7 +22,7 @@ class RenamePromptTask extends NullResultTask {
     // If handler.valid is still false, nothing is prompted.
     if (handler.valid) {
       String name = file.getName();
-      handler.task.owner.promptText(new RenameNameListener(this, name), MainController.RENAME_DIALOG,
+      handler.task.owner.showPromptDialog(new RenameNameListener(this, name), MainController.optionRenameFile,
           handler.task.owner.getString("option_rename_object_prompt_message"), name);
     }
   }

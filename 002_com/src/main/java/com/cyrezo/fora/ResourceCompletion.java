@@ -13,7 +13,7 @@ class ResourceCompletion implements Runnable {
 		// Only index total - 1 runs the script, e.g. index 3 of 4.
 		if (owner.index == owner.total - 1) {
 			owner.builder.append("setResourcesCompleted('").append(owner.resourceName).append("');");
-			owner.owner.owner.executeScript(owner.builder.toString());
+			owner.owner.owner.runScript(owner.builder.toString());
 		}
 	}
 

@@ -32,7 +32,7 @@ class ResourceLoaded implements FileCallback {
 
 	@Override
 	public void onFile(File file) {
-		owner.owner.runOnUiThread(
+		owner.owner.runOnUi(
 				new ResourceCompletion(this)
 		);
 	}

@@ -29,13 +29,13 @@ class SearchCallback implements CallbackListener {
   @Override
   public void onText(long target, String text) {
     task.listener.owner.hideProgress();
-    task.listener.owner.showMessage(text);
+    task.listener.owner.showWarning(text);
   }
 
   @Override
   public void onWords(long target, String[] words) {
     task.listener.owner.hideProgress();
-    task.listener.owner.runAsync(new ShowSearchResultsTask(this, words));
+    task.listener.owner.runOnUi(new ShowSearchResultsTask(this, words));
   }
 
 }

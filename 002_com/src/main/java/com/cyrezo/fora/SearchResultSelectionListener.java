@@ -22,7 +22,7 @@ class SearchResultSelectionListener implements ChoiceListener2 {
   public void onChoice(int selection) {
     if (selection != -1) {
       DictionaryInfo descriptor = new DictionaryInfo(task.listener.query, task.listener.wildcard, task.ids[selection]);
-      task.listener.owner.manager.search(callback, descriptor);
+      task.listener.owner.lookupServer.search(callback, descriptor);
     }
   }
 

@@ -17,7 +17,7 @@ class SearchResultsDisplayTask implements Runnable {
             parent.parent.parent.parent.host.setVisibleMatches(titles);
             return;
         }
-        parent.parent.parent.parent.host.showMessage(MainController.NO_RESULTS);
+        parent.parent.parent.parent.host.showWarning(MainController.noResults);
     }
 
 }

@@ -21,7 +21,7 @@ class SearchResultsListener implements HitsListener {
 
   @Override
   public void onHits(String[] words, long[] ids) {
-    owner.runAsync(new SearchResultsTask(this, words, ids));
+    owner.runOnUi(new SearchResultsTask(this, words, ids));
   }
 
 }

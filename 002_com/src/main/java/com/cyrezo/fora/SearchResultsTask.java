@@ -57,7 +57,7 @@ class SearchResultsTask implements Runnable {
       return;
     }
     if (words == null || words.length <= 0) {
-      listener.owner.showMessage(listener.owner.getString("no_wildcard"));
+      listener.owner.showWarning(listener.owner.getString("no_wildcard"));
       return;
     }
     SearchCallback callback = new SearchCallback(this);
@@ -81,7 +81,7 @@ class SearchResultsTask implements Runnable {
       parent.host.showMessage(hasExactMatches ? found : notFound);
       return;
     }
-    parent.host.showMessage(parent.host.formatString("full_text_not_found", -1, new Object[]{parent.title}));
+    parent.host.showWarning(parent.host.formatString("full_text_not_found", -1, new Object[]{parent.title}));
   }
 
 }

@@ -18,7 +18,7 @@ class SelectionActionHandler implements SelectionListener2 {
     }
     // Only the last removal gets completionCallback.
     for (int i = 0; i < selection.length; ++i) {
-      owner.manager.removeEntry(owner.profileModel.profileNames[selection[i]], true, false,
+      owner.lookupServer.removeEntry(owner.dictionarySet.profileNames[selection[i]], true, false,
           i != selection.length - 1 ? null : owner.completionCallback);
     }
   }

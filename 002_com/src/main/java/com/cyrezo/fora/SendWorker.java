@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.util.CommonUtils;
-import com.cyrezo.fora.util.io.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.cache.NetUtils;
 import com.cyrezo.fora.cache.SocketResult;
@@ -40,10 +40,10 @@ class SendWorker implements Runnable {
     ids = parent.selectedIds;
     long requestId = parent.host.nextRequestId();
     progress = new SendProgress(this, requestId);
-    parent.host.host.setBusy(true);
+    parent.host.platform.setBusy(true);
     parent.host.registerMonitor(requestId, progress);
     try {
-      parent.host.setStatus(parent.host.getString("connection_connecting"), -1);
+      parent.host.showProgress(parent.host.getString("connection_connecting"), -1);
       SocketResult socket = NetUtils.connect(
         parent.host.getRemoteHost(),
         53132, 60000L, progress);
@@ -52,12 +52,12 @@ class SendWorker implements Runnable {
         output.writeInt(ids.size());
         long currentTotal = 0;
         for (Long id : (ArrayList<Long>)ids)
-          currentTotal += Math.max(1, FileUtils.computeSize(parent.host.dictionaryManager.getDictionaryFile(id.longValue())));
+          currentTotal += Math.max(1, FileUtils.computeSize(parent.host.lookupServer.getDictionaryFile(id.longValue())));
         progress.setTotal(currentTotal);
         for (int i=0; i<ids.size(); i++) {
-          File file = parent.host.dictionaryManager.getDictionaryFile(((Long) ids.get(i)).longValue());
+          File file = parent.host.lookupServer.getDictionaryFile(((Long) ids.get(i)).longValue());
           long fileSize = Math.max(1, FileUtils.computeSize(file));
-          parent.host.setStatus(
+          parent.host.showProgress(
             parent.host.formatString("connection_sending", -1,
             new Object[]{Integer.valueOf(i+1), Integer.valueOf(ids.size())}), -1);
           output.writeUTF(file.getName());
@@ -81,7 +81,7 @@ class SendWorker implements Runnable {
       IoUtils.closeQuietly(output);
     }
     parent.host.finishWork();
-    parent.host.host.setBusy(false);
-    parent.host.post(new SendCompletion(this, error));
+    parent.host.platform.setBusy(false);
+    parent.host.runOnUi(new SendCompletion(this, error));
   }
 }

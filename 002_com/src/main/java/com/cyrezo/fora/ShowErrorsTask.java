@@ -25,7 +25,7 @@ class ShowErrorsTask implements Runnable {
     Long[] times = (Long[]) timesList.toArray(new Long[timesList.size()]);
     Throwable[] causes = (Throwable[]) causesList.toArray(new Throwable[causesList.size()]);
     if (timesList.size() == 0) {
-      owner.showMessage(owner.getString("no_entries"));
+      owner.showWarning(owner.getString("no_entries"));
       return;
     }
     String[] pairs = new String[timesList.size()];

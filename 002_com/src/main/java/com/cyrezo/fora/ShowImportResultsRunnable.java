@@ -14,6 +14,6 @@ class ShowImportResultsRunnable implements Runnable
     {
         // Trimming drops leading and trailing blank lines from the collected output before it is
         // shown.
-        this.dispatcher.owner.showMessage(null, this.dispatcher.owner.getString("option_import_results_title"), this.dispatcher.output.toString().trim());
+        this.dispatcher.owner.showMessageDialog(null, this.dispatcher.owner.getString("option_import_results_title"), this.dispatcher.output.toString().trim());
     }
 }

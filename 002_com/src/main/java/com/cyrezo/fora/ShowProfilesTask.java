@@ -13,7 +13,7 @@ class ShowProfilesTask implements Runnable {
    */
   @Override
   public void run() {
-    owner.runAsync(new ProfileListTask(this));
+    owner.runOnUi(new ProfileListTask(this));
   }
 
 }

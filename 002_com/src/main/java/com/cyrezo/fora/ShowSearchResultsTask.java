@@ -18,8 +18,8 @@ class ShowSearchResultsTask implements Runnable {
     if (words.length == 0) {
       callback.task.listener.owner.showMessage(MainController.NO_MATCHES);
     } else {
-      callback.task.listener.owner.showMessage(callback.task.listener.query + " (" + words.length + ")");
-      callback.task.listener.owner.showSuggestions(words);
+      callback.task.listener.owner.showWarning(callback.task.listener.query + " (" + words.length + ")");
+      callback.task.listener.owner.showList(words);
     }
   }
 

@@ -16,7 +16,7 @@ class SortBySizeTask implements Runnable {
 		final File source = task.file.getParentFile();
 		Collections.sort(items, new FileSizeComparator(this, source));
 		// The sorted list goes back through post.
-		task.callback.task.listener.task.callback.owner.post(new ApplySortedFilesTask(this));
+		task.callback.task.listener.task.callback.owner.runOnUi(new ApplySortedFilesTask(this));
 	}
 
 	final ArrayList<String> items;

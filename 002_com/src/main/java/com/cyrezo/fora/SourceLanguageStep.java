@@ -16,7 +16,7 @@ class SourceLanguageStep implements ChoiceListener2 {
     public void onChoice(int index) {
         if (index != -1) {
             parent.parent.parent.bag.putString("SourceLanguage", MainController.languages[index].code);
-            parent.parent.parent.builder.task.owner.showChoiceDialog(new TargetLanguageStep(this), parent.parent.parent.builder.task.owner.translate("dict_props_to_language"), MainController.languageNames, null, false);
+            parent.parent.parent.builder.task.owner.showChoiceDialog(new TargetLanguageStep(this), parent.parent.parent.builder.task.owner.getString("dict_props_to_language"), MainController.languageNames, null, false);
         } else {
             parent.parent.parent.builder.task.owner.closeDialog();
         }

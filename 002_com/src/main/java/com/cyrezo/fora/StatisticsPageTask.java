@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
 import com.cyrezo.fora.html.HtmlUtil;
-import com.cyrezo.fora.dictionary2.WordEntry;
+import com.cyrezo.fora.dictionary.WordEntry;
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.core.util.StringUtils;
 import com.cyrezo.fora.util.language.Language;

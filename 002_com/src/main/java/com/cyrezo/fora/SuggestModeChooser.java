@@ -26,13 +26,13 @@ class SuggestModeChooser implements ChoiceListener2 {
         if (selectedIndex != -1) {
             String menuItem = menuItems[selectedIndex];
             if (menuItem1.equals(menuItem)) {
-                host.host.host.search(host.host.host.getInputText(), true, false);
+                host.host.host.search(host.host.host.getSearchText(), true, false);
             }
             if (menuItem2.equals(menuItem)) {
-                host.host.host.searchPattern(host.host.host.getInputText(), true);
+                host.host.host.searchPattern(host.host.host.getSearchText(), true);
             }
             if (menuItem3.equals(menuItem)) {
-                host.host.host.searchPattern(host.host.host.getInputText(), false);
+                host.host.host.searchPattern(host.host.host.getSearchText(), false);
             }
         }
     }

@@ -16,7 +16,7 @@ class TargetLanguageStep implements ChoiceListener2 {
     public void onChoice(int index) {
         if (index != -1) {
             parent.parent.parent.parent.bag.putString("TargetLanguage", MainController.languages[index].code);
-            parent.parent.parent.parent.builder.task.owner.showChoiceDialog(new EncodingStep(this), parent.parent.parent.parent.builder.task.owner.translate("dict_props_encoding"), MainController.encodings, null, false);
+            parent.parent.parent.parent.builder.task.owner.showChoiceDialog(new EncodingStep(this), parent.parent.parent.parent.builder.task.owner.getString("dict_props_encoding"), MainController.encodings, null, false);
         } else {
             parent.parent.parent.parent.builder.task.owner.closeDialog();
         }

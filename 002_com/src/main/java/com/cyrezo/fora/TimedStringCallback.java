@@ -10,7 +10,7 @@ class TimedStringCallback extends StringCallback {
 	public void onValue(String result) {
 		// The timer stops before the result is handed on through post.
 		MainController.finishTimer(owner, startTime);
-		owner.post(new ResultApplyTask(this, result));
+		owner.runOnUi(new ResultApplyTask(this, result));
 	}
 
 	final MainController owner;

@@ -21,12 +21,12 @@ class ToolbarActionTask implements Runnable {
         if (createdAt - host.host.lastActionTime > 1000) {
             switch (host.action) {
             case 0:
-                String term = host.host.getInputText();
+                String term = host.host.getSearchText();
                 // Input with regex metacharacters opens a chooser between normal, wildcard and
                 // regex search instead of searching at once. The break skips the plain search
                 // below.
                 if (term != null && term.length() != 0 && SearchTerms.containsRegexMeta(term)) {
-                    host.host.browser.hideKeyboard();
+                    host.host.platform.hideKeyboard();
                     String menuItem1 = host.host.getString("search_button_suggest_mode_normal");
                     String menuItem2 = host.host.getString("search_button_suggest_mode_wildcard");
                     String menuItem3 = host.host.getString("search_button_suggest_mode_regex");
@@ -37,10 +37,10 @@ class ToolbarActionTask implements Runnable {
                     host.host.showChoiceDialog(listener, title, menuItems, null, false);
                     break;
                 }
-                host.host.search(host.host.getInputText(), true, false);
+                host.host.search(host.host.getSearchText(), true, false);
                 break;
             case 1:
-                host.host.showIndex(host.host.getInputText());
+                host.host.showIndex(host.host.getSearchText());
                 break;
             case 2:
                 host.host.showHistory();

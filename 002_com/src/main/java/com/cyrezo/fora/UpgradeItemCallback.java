@@ -18,13 +18,13 @@ class UpgradeItemCallback extends ProgressMonitor
     @Override
     public void onStart()
     {
-        this.step.owner.showProgress(this);
+        this.step.owner.runProgress(this);
     }
 
     @Override
     public void onMessage(final String message)
     {
-        this.step.owner.setProgressMessage(message, -1);
+        this.step.owner.showProgress(message, -1);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.dictionary.LookupServer;
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.disklist.PropertyList;
-import com.cyrezo.fora.util.io.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.cache.NetUtils;
 import com.cyrezo.fora.core.util.StringUtils;
 
@@ -44,24 +44,24 @@ class UrlDownloadTask implements Runnable {
     }
     File destination = new File(CommonUtils.getFile("Downloads"), name);
     final ProgressMonitor monitor = new ProgressMonitor();
-    owner.host.setBusy(true);
+    owner.platform.setBusy(true);
     owner.beginProgress(monitor);
-    owner.showStatus(owner.getString("url_fetcher_downloading"), -1);
+    owner.showProgress(owner.getString("url_fetcher_downloading"), -1);
     // Both branches end progress and clear the busy state before anything else is shown.
     if (NetUtils.downloadToFile(url, destination, monitor)) {
       owner.hideProgress();
-      owner.host.setBusy(false);
+      owner.platform.setBusy(false);
       PropertyList properties = LookupServer.createPropertyBag();
       // The dictionary is named after the file without its extension.
-      properties.put("Name", FileUtils.stripExtension(name));
+      properties.putString("Name", FileUtils.stripExtension(name));
       FileRequest request = new FileRequest(properties, null);
       owner.addAndLoad(new ArrayList<File>(Collections.singletonList(
           destination)), new FileRequest[] { request },
           new DeleteDownloadedFileTask(this, destination));
     } else {
       owner.hideProgress();
-      owner.host.setBusy(false);
-      owner.showMessage(null, MainController.TITLE_ERROR,
+      owner.platform.setBusy(false);
+      owner.showMessageDialog(null, MainController.operationFailureTitle,
           monitor.isAborted() ? owner.getString(
           "aborted_by_user") : owner.formatString(
           "url_fetcher_failure", -1, url));

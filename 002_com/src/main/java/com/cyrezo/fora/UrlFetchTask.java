@@ -33,15 +33,15 @@ class UrlFetchTask implements Runnable {
 				name = name.substring(name.lastIndexOf("/") + 1);
 			} catch (Exception e) {
 			}
-			owner.clearStatus();
+			owner.hideProgress();
 			MainController.finishTimer(owner, target.getLimit());
 			MainController.openContent(owner, replace, StringUtils.urlDecode(name), file, StringUtils.CHARSET);
 		} else {
-			owner.clearStatus();
+			owner.hideProgress();
 			MainController.finishTimer(owner, target.getLimit());
 			// Failure text tells a user abort apart from a failed fetch; a failed fetch shows the
 			// final URL.
-			owner.showMessage(null, MainController.DIALOG_ERROR, target.isAborted() ? owner.getString("aborted_by_user")
+			owner.showMessage(null, MainController.operationFailureTitle, target.isAborted() ? owner.getString("aborted_by_user")
 					: owner.formatString("url_fetcher_failure", -1, url2));
 		}
 	}

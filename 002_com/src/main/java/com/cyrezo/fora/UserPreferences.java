@@ -23,6 +23,8 @@ public class UserPreferences {
     public int stemResultsCount;
     public int popupSize;
     public boolean userStyleSheet;
+    public boolean showImages;
+    public boolean gestures;
 
     public UserPreferences(PropertyList record) {
         load(record);
@@ -67,6 +69,8 @@ public class UserPreferences {
             CommonUtils.logException(ex);
         }
         userStyleSheet = "yes".equals(record.getString("UserStyleSheet", "no"));
+        showImages = "yes".equals(record.getString("ShowImages", "yes"));
+        gestures = "yes".equals(record.getString("Gestures", "no"));
     }
 
     /**
@@ -86,5 +90,7 @@ public class UserPreferences {
         record.putString("StemResultsCount", String.valueOf(stemResultsCount));
         record.putString("PopupSize", String.valueOf(popupSize));
         record.putString("UserStyleSheet", userStyleSheet ? "yes" : "no");
+        record.putString("ShowImages", showImages ? "yes" : "no");
+        record.putString("Gestures", gestures ? "yes" : "no");
     }
 }

@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.html.HtmlUtil;
 import com.cyrezo.fora.core.util.StringUtils;
-import com.cyrezo.fora.util.io.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ class ViewerJumpTask implements Runnable
         // With no viewer document loaded, the panel is simply hidden.
         if (host.viewerStats != null) {
             if (host.viewerStats.totalPages != 0) {
-                host.browser.clear();
+                host.platform.clear();
                 host.resetScroll();
                 // This wraps the page into [0, totalPages). Example: with 10 pages, page 2 and
                 // offset -13, the offset reduces to -3, giving -1, then +10 gives 9, and %10 gives
@@ -45,7 +45,7 @@ class ViewerJumpTask implements Runnable
                 // page body.
                 if (content == null) {
                     content = host.formatString("viewer_navigation_jump_failure", -1, new Object[] { Integer.valueOf(host.viewerStats.currentPage + 1) });
-                    host.setStatus(content);
+                    host.showWarning(content);
                 }
                 String contentId = "viewerContent";
                 StringBuilder html = new StringBuilder();
@@ -72,7 +72,7 @@ class ViewerJumpTask implements Runnable
                 host.scrollTo(contentId, -1L, Integer.MAX_VALUE, false);
                 host.setStatus(host.viewerStats.currentPage + 1 + "/" + host.viewerStats.totalPages);
             } else {
-                host.setStatus(host.getString("viewer_navigation_empty_content"));
+                host.showWarning(host.getString("viewer_navigation_empty_content"));
                 MainController.loadViewer(host, true, false, null);
             }
         } else {

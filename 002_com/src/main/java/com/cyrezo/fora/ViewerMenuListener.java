@@ -38,10 +38,10 @@ class ViewerMenuListener implements ChoiceListener2 {
       owner.setImportMode(importMode);
     }
     if (urlItem.equals(item)) {
-      owner.showInput(new ViewerUrlInputListener(this),
+      owner.showPromptDialog(new ViewerUrlInputListener(this),
           importMode ? owner.getString("viewer_import_url") : owner.getString(
               "viewer_open_url"), owner.getString("viewer_enter_url_prompt") +
-          ":", owner.host.getDirectory());
+          ":", owner.platform.getDirectory());
     }
     if (pathItem.equals(item)) {
       owner.openPath(pathItem, importMode);

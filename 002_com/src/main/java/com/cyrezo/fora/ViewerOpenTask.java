@@ -3,7 +3,7 @@ package com.cyrezo.fora;
 import java.io.File;
 
 import com.cyrezo.fora.core.ProgressMonitor;
-import com.cyrezo.fora.util.cache.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.core.util.ForaThread;
 
 class ViewerOpenTask implements Runnable {
@@ -18,18 +18,18 @@ class ViewerOpenTask implements Runnable {
 	@Override
 	public void run() {
 		// The chooser is reset before any other step.
-		owner.chooser.reset();
+		owner.fileChooser.reset();
 		// An empty file gets a status message and is deleted; no build runs.
 		if (file.length() != 0) {
 			// Outside replace mode, viewerStatistics is cleared before the build starts on the
 			// "Viewer/Open" thread.
 			if (!replace) {
-				owner.viewerStatistics = null;
+				owner.viewerStats = null;
 			}
 			final ProgressMonitor task = owner.createMonitor();
 			ForaThread.startNamed(new DictionaryBuildTask(this, task), "Viewer/Open");
 		} else {
-			owner.setStatus(owner.getString("viewer_empty_file"));
+			owner.showWarning(owner.getString("viewer_empty_file"));
 			FileUtils.deleteRecursively(file);
 		}
 	}

@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import java.io.File;
 
-import com.cyrezo.fora.util.file.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.core.util.StringUtils;
 import com.cyrezo.fora.dictionary2.HtmlPatterns;
 import com.cyrezo.fora.html.HtmlUtil;

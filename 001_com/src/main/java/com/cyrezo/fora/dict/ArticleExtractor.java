@@ -1,6 +1,6 @@
 package com.cyrezo.fora.dict;
 
-import com.cyrezo.fora.files.ByteLineBuffer;
+import com.cyrezo.fora.cache.GrowableBuffer;
 import com.cyrezo.fora.files.DigestOutputStream;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.files.TrackingInputStream;
@@ -24,7 +24,7 @@ import org.tukaani.xz.SingleXZInputStream;
 class ArticleExtractor extends NullResultTask {
     final long clusterPointerTable;
     final int articleIndex;
-    final ByteLineBuffer stringBuffer;
+    final GrowableBuffer stringBuffer;
     final long blobPointerTable;
     final File zimFile;
     final String filePath;
@@ -32,7 +32,7 @@ class ArticleExtractor extends NullResultTask {
     final int total;
     final ZimImporter owner;
 
-    ArticleExtractor(ZimImporter owner, long clusterPointerTable, int articleIndex, ByteLineBuffer stringBuffer, long blobPointerTable, File zimFile, String filePath, ArrayList offsets, int total) {
+    ArticleExtractor(ZimImporter owner, long clusterPointerTable, int articleIndex, GrowableBuffer stringBuffer, long blobPointerTable, File zimFile, String filePath, ArrayList offsets, int total) {
         this.owner = owner;
         this.clusterPointerTable = clusterPointerTable;
         this.articleIndex = articleIndex;
@@ -69,14 +69,14 @@ class ArticleExtractor extends NullResultTask {
         stringBuffer.reset();
         int ch;
         while ((ch = owner.zimReader.read()) != 0) {
-            stringBuffer.append(ch);
+            stringBuffer.write(ch);
         }
         String url = Codecs.fromBytes(stringBuffer.toByteArray());
 
         // Title
         stringBuffer.reset();
         while ((ch = owner.zimReader.read()) != 0) {
-            stringBuffer.append(ch);
+            stringBuffer.write(ch);
         }
         String title = Codecs.fromBytes(stringBuffer.toByteArray());
 
@@ -113,7 +113,7 @@ class ArticleExtractor extends NullResultTask {
                         stream.skip(offset);
                         IoUtils.copy(new SingleXZInputStream(stream, -1), output);
                     } else {
-                        IoUtils.copy(new ByteArrayInputStream(owner.compressor.extractCluster(filePath, offset)), output);
+                        IoUtils.copy(new ByteArrayInputStream(owner.compressor.readEntry(filePath, offset)), output);
                     }
                     owner.tempFiles.add(clusterFile);
                 }
@@ -196,7 +196,7 @@ class ArticleExtractor extends NullResultTask {
 
         if (articleIndex % 1000 == 0) {
             owner.listener.onProgress(articleIndex, total);
-            owner.listener.checkCancelled();
+            owner.listener.checkAborted();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.cyrezo.fora.dict;
 
 import com.cyrezo.fora.util.CommonUtils;
-import com.cyrezo.fora.files.ByteLineBuffer;
+import com.cyrezo.fora.cache.GrowableBuffer;
 import com.cyrezo.fora.files.FileUtils;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.files.TrackingInputStream;
@@ -50,7 +50,7 @@ public class DictionaryImporter implements Importer {
       articleCount = 0;
 
       indexWriter = new IndexWriter(outputDir, "dict.index", "dict.data", false, false, 1048576000L, 1);
-      indexWriter.open();
+      indexWriter.openStreams();
 
       String baseName = FileUtils.stripExtension(source.getName());
 
@@ -71,9 +71,9 @@ public class DictionaryImporter implements Importer {
 
       long fileSize = source.length();
 
-      ByteLineBuffer buf = new ByteLineBuffer();
+      GrowableBuffer buf = new GrowableBuffer();
 
-      reader = TrackingInputStream.wrap(IoUtils.openInputStream(source));
+      reader = new TrackingInputStream(source);
 
       // The do-while runs the task once before checking, so even an empty index file gets one
       // pass.
@@ -83,13 +83,13 @@ public class DictionaryImporter implements Importer {
 
       indexWriter.finish(listener);
 
-      metadata.storeString("VolumeCount", String.valueOf(indexWriter.volumeCount()));
+      metadata.storeString("VolumeCount", String.valueOf(indexWriter.getVolumeIndex()));
       metadata.storeString("ArticleCount", String.valueOf(articleCount));
       metadata.storeString("ContentFormat", new DictdGroupRenderer().getName());
 
       return null;
     } catch (Throwable err) {
-      if (indexWriter != null) indexWriter.abort();
+      if (indexWriter != null) indexWriter.close();
 
       CommonUtils.logException(err);
       return err;

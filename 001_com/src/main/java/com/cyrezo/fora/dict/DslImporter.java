@@ -112,7 +112,7 @@ public class DslImporter implements Importer {
       articleCount = 0;
 
       indexWriter = new IndexWriter(file, "dict.index", "dict.data", false, false, 1048576000L, 1);
-      indexWriter.open();
+      indexWriter.openStreams();
 
       // Overrides the metadata name, and HeaderReadTask may override it again with #NAME.
       // "x.dsl.dz" gives "x".
@@ -174,13 +174,13 @@ public class DslImporter implements Importer {
       metadata.storeString("Description", description);
       metadata.storeString("SourceLanguage", sourceLocale.getLanguage());
       metadata.storeString("TargetLanguage", targetLocale.getLanguage());
-      metadata.storeString("VolumeCount", String.valueOf(indexWriter.volumeCount()));
+      metadata.storeString("VolumeCount", String.valueOf(indexWriter.getVolumeIndex()));
       metadata.storeString("ArticleCount", String.valueOf(articleCount));
       metadata.storeString("ContentFormat", new DslGroupFormat().getName());
 
       return null;
     } catch (Throwable err) {
-      if (indexWriter != null) indexWriter.abort();
+      if (indexWriter != null) indexWriter.close();
 
       CommonUtils.logException(err);
       return err;
@@ -230,7 +230,7 @@ public class DslImporter implements Importer {
     }
 
     for (String name : headerNames) {
-      indexWriter.add(name, StoredEntry.serialize(name, content));
+      indexWriter.addText(name, StoredEntry.serialize(name, content));
       // Counts index keys, not articles, so "colo(u)r" adds two.
       articleCount++;
     }

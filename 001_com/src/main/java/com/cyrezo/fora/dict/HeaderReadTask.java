@@ -3,7 +3,7 @@ package com.cyrezo.fora.dict;
 import com.cyrezo.fora.archive.Archives;
 import com.cyrezo.fora.files.CountingReader;
 import com.cyrezo.fora.cache.IoUtils;
-import com.cyrezo.fora.common.lang.LanguageTag;
+import com.cyrezo.fora.util.language.Language;
 import com.cyrezo.fora.util.task.NullResultTask;
 
 import java.io.BufferedReader;
@@ -50,11 +50,11 @@ class HeaderReadTask extends NullResultTask {
         }
         if (line.startsWith("#INDEX_LANGUAGE")) {
           breakHeader = false;
-          owner.sourceLocale = LanguageTag.forTag(DslImporter.stripQuotes(line.substring("#INDEX_LANGUAGE".length()))).toLocale();
+          owner.sourceLocale = Language.lookup(DslImporter.stripQuotes(line.substring("#INDEX_LANGUAGE".length()))).toLocale();
         }
         if (line.startsWith("#CONTENTS_LANGUAGE")) {
           breakHeader = false;
-          owner.targetLocale = LanguageTag.forTag(DslImporter.stripQuotes(line.substring("#CONTENTS_LANGUAGE".length()))).toLocale();
+          owner.targetLocale = Language.lookup(DslImporter.stripQuotes(line.substring("#CONTENTS_LANGUAGE".length()))).toLocale();
         }
         if (line.startsWith("#INCLUDE")) breakHeader = false;
         if (line.startsWith("#SOURCE_CODE_PAGE")) breakHeader = false;

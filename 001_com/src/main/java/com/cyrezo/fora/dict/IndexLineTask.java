@@ -1,6 +1,6 @@
 package com.cyrezo.fora.dict;
 
-import com.cyrezo.fora.files.ByteLineBuffer;
+import com.cyrezo.fora.cache.GrowableBuffer;
 import com.cyrezo.fora.util.Codecs;
 import com.cyrezo.fora.util.task.NullResultTask;
 import com.cyrezo.fora.dictionary.StoredEntry;
@@ -12,11 +12,11 @@ import java.io.IOException;
  * under the lowercased name.
  */
 class IndexLineTask extends NullResultTask {
-  final ByteLineBuffer lineBuffer;
+  final GrowableBuffer lineBuffer;
   final long fileLength;
   final DictionaryImporter owner;
 
-  IndexLineTask(DictionaryImporter owner, ByteLineBuffer lineBuffer, long fileLength) {
+  IndexLineTask(DictionaryImporter owner, GrowableBuffer lineBuffer, long fileLength) {
     super();
     this.owner = owner;
     this.lineBuffer = lineBuffer;
@@ -26,9 +26,9 @@ class IndexLineTask extends NullResultTask {
   @Override
   public void exec() throws IOException {
     int b;
-    lineBuffer.clear();
+    lineBuffer.reset();
 
-    while ((b = owner.reader.read()) != '\n' && b != -1) lineBuffer.append(b);
+    while ((b = owner.reader.read()) != '\n' && b != -1) lineBuffer.write(b);
 
     byte[] line = lineBuffer.toByteArray();
 
@@ -64,7 +64,7 @@ class IndexLineTask extends NullResultTask {
 
     // The string is built from bytesRead, not size, since a short read can return fewer bytes.
     int bytesRead = owner.dictFile.read(owner.buffer, 0, (int) size);
-    owner.indexWriter.add(Codecs.toLower(name), StoredEntry.serialize(name, new String(owner.buffer, 0, bytesRead, Codecs.CHARSET_NAME)));
+    owner.indexWriter.addText(Codecs.toLower(name), StoredEntry.serialize(name, new String(owner.buffer, 0, bytesRead, Codecs.CHARSET_NAME)));
 
     // Plus one for the newline that was not kept in the line.
     owner.offset += line.length + 1;
@@ -72,7 +72,7 @@ class IndexLineTask extends NullResultTask {
     // Post-increment, so progress fires on the first line and on every 1000th after.
     if (owner.articleCount++ % 1000 == 0) {
       owner.listener.onProgress(owner.offset, fileLength);
-      owner.listener.checkCancelled();
+      owner.listener.checkAborted();
     }
   }
 }

@@ -5,15 +5,16 @@ import com.cyrezo.fora.archive.Archives;
 import com.cyrezo.fora.core.MessageException;
 import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.util.CommonUtils;
-import com.cyrezo.fora.common.Platform2;
+import com.cyrezo.fora.util.OperatingSystem;
 import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.files.TrackingInputStream;
 import com.cyrezo.fora.format2.MediaWikiGroupFormat;
-import com.cyrezo.fora.format3.XmlParsers;
+import org.kxml2.io.KXmlParser;
 import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.util.Codecs;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -59,13 +60,13 @@ public class MediaWikiImporter
 		{
 			// This check runs before the writer is created, so a failure here leaves no output
 			// behind.
-			if (! Platform2.isAvailable ())
+			if (! OperatingSystem.isDesktop ())
 				throw new MessageException (MainController.getInstance ().getString ("option_import_mediawiki_not_available"));
 
 			articleCount = 0;
 
 			writer = new IndexWriter (outputDir, "dict.index", "dict.data", false, false, 1000 * 1024 * 1024l, 1);
-			writer.open ();
+			writer.openStreams ();
 
 			final TrackingInputStream input = new TrackingInputStream (file);
 			final long fileLength = file.length ();
@@ -73,13 +74,13 @@ public class MediaWikiImporter
 			titleBuffer = new StringBuilder ();
 			textBuffer = new StringBuilder ();
 
-			final XmlPullParser parser = XmlParsers.newParser ();
+			final XmlPullParser parser = new KXmlParser ();
 
 			try
 			{
 				// The tracking stream counts compressed bytes, so progress stays comparable to the
 				// file length.
-				parser.setInput (IoUtils.buffered (Archives.decompress (input, file)), Codecs.CHARSET_NAME);
+				parser.setInput (new BufferedInputStream (Archives.decompress (input, file)), Codecs.CHARSET_NAME);
 
 				eventType = parser.getEventType ();
 				// Parser state lives on this object. Each step handles the current event and
@@ -91,12 +92,12 @@ public class MediaWikiImporter
 			}
 			finally
 			{
-				IoUtils.closeParser (parser);
+				IoUtils.closeQuietly (input);
 			}
 
 			writer.finish (listener);
 
-			info.storeString ("VolumeCount", String.valueOf (writer.volumeCount ()));
+			info.storeString ("VolumeCount", String.valueOf (writer.getVolumeIndex ()));
 			info.storeString ("ArticleCount", String.valueOf (articleCount));
 			info.storeString ("ContentFormat", new MediaWikiGroupFormat ().getName ());
 
@@ -106,7 +107,7 @@ public class MediaWikiImporter
 		{
 			// The writer is still null if the failure came before it was created.
 			if (writer != null) writer.close ();
-			ErrorReporter.report (ex);
+			CommonUtils.logException (ex);
 			return ex;
 		}
 	}

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.dict;
 
-import com.cyrezo.fora.article.ArticleSerializer;
+import com.cyrezo.fora.dictionary.StoredEntry;
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.files.TrackingInputStream;
 import com.cyrezo.fora.util.Codecs;
@@ -75,19 +75,19 @@ class MediaWikiReadStep
 						final String text = owner.textBuffer.toString ();
 						final String content = title + "\r\n" + text;
 
-						owner.writer.write (Codecs.toLower (title), ArticleSerializer.serialize (title, content));
+						owner.writer.addText (Codecs.toLower (title), StoredEntry.serialize (title, content));
 
 						// The post-increment reports progress at the 1st, 1001st, 2001st article,
 						// and so on. Cancellation is checked only at those points.
 						if (owner.articleCount++ % 1000 == 0)
 						{
 							owner.listener.onProgress (input.getBytesRead (), fileLength);
-							owner.listener.checkCancelled ();
+							owner.listener.checkAborted ();
 						}
 					}
 					catch (final Exception ex)
 					{
-						ErrorReporter.report (ex);
+						CommonUtils.logException (ex);
 						throw ex;
 					}
 				}

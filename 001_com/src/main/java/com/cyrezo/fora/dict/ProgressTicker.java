@@ -26,7 +26,7 @@ class ProgressTicker implements Runnable {
     try {
       if (counter++ % 1000 == 0) {
         owner.listener.onProgress(reader.getBytesRead(), length);
-        owner.listener.checkCancelled();
+        owner.listener.checkAborted();
       }
     } catch (Exception err) {
       throw new ThrowableWrapper(err);

@@ -57,7 +57,7 @@ public class StardictImporter
 		{
 			articleCount = 0;
 			writer = new IndexWriter (indexDir, "dict.index", "dict.data", false, false, 1000 * 1024 * 1024l, 1);
-			writer.open ();
+			writer.openStreams ();
 
 			final String name = file.getName ();
 			String baseName = FileUtils.stripExtension (name);
@@ -145,7 +145,7 @@ public class StardictImporter
 
 			writer.finish (listener);
 
-			info.storeString ("VolumeCount", String.valueOf (writer.volumeCount ()));
+			info.storeString ("VolumeCount", String.valueOf (writer.getVolumeIndex ()));
 			info.storeString ("ArticleCount", String.valueOf (articleCount));
 			info.storeString ("ContentFormat", new StarDictGroupFormat (sameTypeSequence).getName ());
 
@@ -154,7 +154,7 @@ public class StardictImporter
 		catch (final Throwable ex)
 		{
 			if (writer != null) writer.close ();
-			ErrorReporter.report (ex);
+			CommonUtils.logException (ex);
 			return ex;
 		}
 		finally

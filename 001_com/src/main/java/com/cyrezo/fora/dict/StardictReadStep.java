@@ -1,6 +1,6 @@
 package com.cyrezo.fora.dict;
 
-import com.cyrezo.fora.article.ArticleSerializer;
+import com.cyrezo.fora.dictionary.StoredEntry;
 import com.cyrezo.fora.text.TextUtils;
 import com.cyrezo.fora.util.Codecs;
 import com.cyrezo.fora.util.EncodingConstants;
@@ -73,7 +73,7 @@ class StardictReadStep
 		// The count of bytes actually read decides the value's length.
 		final int valueLength = owner.dictReader.read (owner.buffer, 0, length);
 		final String value = new String (owner.buffer, 0, valueLength, EncodingConstants.CHARSET_NAME);
-		owner.writer.write (Codecs.toLower (key), ArticleSerializer.serialize (key, value));
+		owner.writer.addText (Codecs.toLower (key), StoredEntry.serialize (key, value));
 
 		// Counts index bytes consumed, for progress. Skipped entries are not counted.
 		owner.bytesRead += owner.keyLength + 9; // 4-offset, 4-length, 1-zero
@@ -82,7 +82,7 @@ class StardictReadStep
 		if (owner.articleCount++ % 1000 == 0)
 		{
 			owner.listener.onProgress (owner.bytesRead, totalSize);
-			owner.listener.checkCancelled ();
+			owner.listener.checkAborted ();
 		}
 	}
 }

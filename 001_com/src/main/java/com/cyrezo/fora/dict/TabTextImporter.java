@@ -37,7 +37,7 @@ public class TabTextImporter
 			articleCount = 0;
 
 			writer = new IndexWriter (indexDir, "dict.index", "dict.data", false, false, 1000 * 1024 * 1024l, 1);
-			writer.open ();
+			writer.openStreams ();
 
 			// Progress compares raw bytes read against the file size.
 			final TrackingInputStream input = new TrackingInputStream (file);
@@ -61,7 +61,7 @@ public class TabTextImporter
 
 			writer.finish (listener);
 
-			info.storeString ("VolumeCount", String.valueOf (writer.volumeCount ()));
+			info.storeString ("VolumeCount", String.valueOf (writer.getVolumeIndex ()));
 			info.storeString ("ArticleCount", String.valueOf (articleCount));
 			info.storeString ("ContentFormat", new TextGroupFormat ().getName ());
 
@@ -70,7 +70,7 @@ public class TabTextImporter
 		catch (final Throwable ex)
 		{
 			if (writer != null) writer.close ();
-			ErrorReporter.report (ex);
+			CommonUtils.logException (ex);
 			return ex;
 		}
 	}

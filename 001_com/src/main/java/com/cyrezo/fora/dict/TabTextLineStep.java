@@ -1,6 +1,6 @@
 package com.cyrezo.fora.dict;
 
-import com.cyrezo.fora.article.ArticleSerializer;
+import com.cyrezo.fora.dictionary.StoredEntry;
 import com.cyrezo.fora.files.TrackingInputStream;
 import com.cyrezo.fora.util.Codecs;
 import com.cyrezo.fora.util.task.NullResultTask;
@@ -38,7 +38,7 @@ class TabTextLineStep
 				final String key = line.substring (0, tabIndex);
 				// Extra tabs become ", ": "cat\tfeline\tkitty" gives key "cat" and value "feline,
 				// kitty".
-				owner.writer.write (Codecs.toLower (key), ArticleSerializer.serialize (key, line.substring (tabIndex + 1).replaceAll ("\t", ", ")));
+				owner.writer.addText (Codecs.toLower (key), StoredEntry.serialize (key, line.substring (tabIndex + 1).replaceAll ("\t", ", ")));
 
 				owner.articleCount++;
 			}
@@ -49,7 +49,7 @@ class TabTextLineStep
 		if (owner.articleCount % 1000 == 0)
 		{
 			owner.listener.onProgress (input.getBytesRead (), fileLength);
-			owner.listener.checkCancelled ();
+			owner.listener.checkAborted ();
 		}
 	}
 }

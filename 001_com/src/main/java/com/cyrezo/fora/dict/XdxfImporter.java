@@ -7,7 +7,7 @@ import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.files.TrackingInputStream;
 import com.cyrezo.fora.format2.XdxfGroupConverter;
-import com.cyrezo.fora.format3.XmlParsers;
+import org.kxml2.io.KXmlParser;
 import com.cyrezo.fora.util.Codecs;
 import com.cyrezo.fora.util.SyncCounter;
 import com.cyrezo.fora.util.SyncFlag;
@@ -42,14 +42,14 @@ public class XdxfImporter
 		{
 			articleCount = 0;
 			writer = new IndexWriter (indexDir, "dict.index", "dict.data", false, false, 1000 * 1024 * 1024L, 1);
-			writer.open ();
+			writer.openStreams ();
 
 			// No decompression is applied here; the parser reads the tracked file stream directly.
-			final TrackingInputStream input = TrackingInputStream.wrap (IoUtils.openStream (file));
+			final TrackingInputStream input = new TrackingInputStream (file);
 			final long fileLength = file.length ();
 			try
 			{
-				final XmlPullParser parser = XmlParsers.newParser ();
+				final XmlPullParser parser = new KXmlParser ();
 				parser.setInput (input, Codecs.CHARSET_NAME);
 
 				// Shared state passed to every step. tagState starts at -1, which matches no
@@ -87,7 +87,7 @@ public class XdxfImporter
 
 			writer.finish (listener);
 
-			info.storeString ("VolumeCount", String.valueOf (writer.volumeCount ()));
+			info.storeString ("VolumeCount", String.valueOf (writer.getVolumeIndex ()));
 			info.storeString ("ArticleCount", String.valueOf (articleCount));
 			info.storeString ("ContentFormat", new XdxfGroupConverter ().getName ());
 
@@ -96,7 +96,7 @@ public class XdxfImporter
 		catch (final Throwable ex)
 		{
 			if (writer != null) writer.close ();
-			ErrorReporter.report (ex);
+			CommonUtils.logException (ex);
 			return ex;
 		}
 	}

@@ -1,10 +1,10 @@
 package com.cyrezo.fora.dict;
 
-import com.cyrezo.fora.article.ArticleSerializer;
-import com.cyrezo.fora.locale.LanguageTag;
+import com.cyrezo.fora.dictionary.StoredEntry;
+import com.cyrezo.fora.util.language.Language;
 import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.files.TrackingInputStream;
-import com.cyrezo.fora.format3.XmlParsers;
+import com.cyrezo.fora.html.XmlUtils;
 import com.cyrezo.fora.util.Codecs;
 import com.cyrezo.fora.util.SyncCounter;
 import com.cyrezo.fora.util.SyncFlag;
@@ -78,11 +78,11 @@ class XdxfReadStep
 				String value = parser.getAttributeValue (null, "lang_from");
 				// A missing language attribute defaults to eng.
 				if (value == null) value = "eng";
-				info.storeString ("SourceLanguage", LanguageTag.of (value).code);
+				info.storeString ("SourceLanguage", Language.find (value).code);
 
 				value = parser.getAttributeValue (null, "lang_to");
 				if (value == null) value = "eng";
-				info.storeString ("TargetLanguage", LanguageTag.of (value).code);
+				info.storeString ("TargetLanguage", Language.find (value).code);
 			}
 			// full_name, etc.
 			else if (test)
@@ -113,7 +113,7 @@ class XdxfReadStep
 			else
 			{
 				// Any other element is copied into the article together with its attributes.
-				articleBuffer.append ("<").append (name).append (XmlParsers.attributes (parser)).append (">");
+				articleBuffer.append ("<").append (name).append (XmlUtils.attributes (parser)).append (">");
 			}
 		}
 		else if (tagState.get () == XmlPullParser.END_TAG)
@@ -151,8 +151,8 @@ class XdxfReadStep
 					for (int index = 0; index < strings.length; index++)
 						strings[index] = Codecs.toLower ((String) keys.get (index));
 
-					owner.writer.writeKeys (strings,
-						ArticleSerializer.serialize ((String) keys.get (0), text).getBytes (Codecs.CHARSET_NAME));
+					owner.writer.addBytesWithKeys (strings,
+						StoredEntry.serialize ((String) keys.get (0), text).getBytes (Codecs.CHARSET_NAME));
 
 					// increment
 					owner.articleCount++;
@@ -162,7 +162,7 @@ class XdxfReadStep
 				if (owner.articleCount % 1000 == 0)
 				{
 					owner.listener.onProgress (input.getBytesRead (), fileLength);
-					owner.listener.checkCancelled ();
+					owner.listener.checkAborted ();
 				}
 			}
 			else if ("k".equalsIgnoreCase (name))

@@ -6,8 +6,8 @@ import com.cyrezo.fora.dictionary.IndexWriter;
 import com.cyrezo.fora.core.MessageException;
 import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.util.CommonUtils;
-import com.cyrezo.fora.common.Platform2;
-import com.cyrezo.fora.files.ByteLineBuffer;
+import com.cyrezo.fora.util.OperatingSystem;
+import com.cyrezo.fora.cache.GrowableBuffer;
 import com.cyrezo.fora.files.DigestOutputStream;
 import com.cyrezo.fora.files.FileUtils;
 import com.cyrezo.fora.cache.IoUtils;
@@ -62,18 +62,20 @@ public class ZimImporter implements Importer {
 
     public Throwable importFile(File source, PropertyList properties) {
         try {
-            if (!Platform2.isZimImportAvailable()) {
+            if (!OperatingSystem.isDesktop()) {
                 throw new MessageException(MainController.getInstance().getString("option_import_zim_not_available"));
             }
 
-            compressor = MainController.getInstance().platform.getArchiveExtractor();
+            // This host has no native extractor (001 ui/ArchiveAndImageBridge needs
+            // PortableRuntime), so ZIM import stops with the message below.
+            compressor = null;
             if (compressor == null) {
                 throw new MessageException("Importing ZIM files not available in this version");
             }
 
-            tempDir = ErrorReporter.createTempDir("ZIMParser", true);
+            tempDir = CommonUtils.getOrCreateFile("ZIMParser", true);
             dictionary = new IndexWriter(outputDir, "dict.index", "dict.data", false, false, 1000 * 1024L * 1024L, 1);
-            dictionary.begin();
+            dictionary.openStreams();
 
             SeekableSource reader = zimReader = new PlainRandomAccessFile(source);
             final String pathName = source.getAbsolutePath();
@@ -87,7 +89,7 @@ public class ZimImporter implements Importer {
                 throw new IllegalArgumentException("Unsupported ZIM file version");
             }
             readUInt16(reader);
-            IoUtils.skip(reader, 16L);
+            IoUtils.drain(reader, 16L);
             int articleCount = readUInt32(reader);
             readUInt32(reader);
             long urlPtrPos = readUInt64(reader);
@@ -100,7 +102,7 @@ public class ZimImporter implements Importer {
             try {
                 mimeReader = new PlainRandomAccessFile(source);
                 mimeReader.seek(mimePtrPos);
-                ByteLineBuffer stringBuffer = new ByteLineBuffer();
+                GrowableBuffer stringBuffer = new GrowableBuffer();
 
                 String mime;
                 do {
@@ -108,7 +110,7 @@ public class ZimImporter implements Importer {
                     stringBuffer.reset();
                     int ch;
                     while ((ch = mimeReader.read()) != 0) {
-                        stringBuffer.append(ch);
+                        stringBuffer.write(ch);
                     }
 
                     mime = Codecs.fromBytes(stringBuffer.toByteArray());
@@ -121,8 +123,8 @@ public class ZimImporter implements Importer {
             }
 
             // Read articles
-            IoUtils.skip(reader, 16L);
-            final ByteLineBuffer stringBuffer = new ByteLineBuffer();
+            IoUtils.drain(reader, 16L);
+            final GrowableBuffer stringBuffer = new GrowableBuffer();
             final ArrayList offsets = new ArrayList();
 
             for (int i = 0; i < articleCount; i++) {
@@ -169,14 +171,14 @@ public class ZimImporter implements Importer {
                 properties.storeString("Description", name);
             }
 
-            properties.storeString("VolumeCount", String.valueOf(dictionary.getVolumeCount()));
+            properties.storeString("VolumeCount", String.valueOf(dictionary.getVolumeIndex()));
             properties.storeString("ArticleCount", String.valueOf(articleCount));
             properties.storeString("ContentFormat", new ZimGroupConverter().getName());
 
             return null;
         } catch (Throwable ex) {
             if (dictionary != null) {
-                dictionary.abort();
+                dictionary.close();
             }
             CommonUtils.logException(ex);
             return ex;
@@ -191,7 +193,7 @@ public class ZimImporter implements Importer {
 
     void storeArticle(String name, byte[] bytes) throws IOException {
         if (name != null) {
-            dictionary.add(Codecs.toLower(name), StoredEntry.serialize(name,
+            dictionary.addText(Codecs.toLower(name), StoredEntry.serialize(name,
                     "<div class=\"zim_content\">" + Codecs.fromBytes(bytes) + "</div>"));
             if (firstArticleHtml == null) {
                 firstArticleHtml = Codecs.fromBytes(bytes);
@@ -208,9 +210,9 @@ public class ZimImporter implements Importer {
         }
 
         boolean isWebp = "image/webp".equalsIgnoreCase(mimeType);
-        ZipArchiveEntry entry = new ZipArchiveEntry(isWebp ? ArchiveExtractor.convertedImagePath(path) : path);
+        ZipArchiveEntry entry = new ZipArchiveEntry(isWebp ? ArchiveExtractor.withJpgExtension(path) : path);
         resourceZip.putArchiveEntry(entry);
-        IoUtils.copy(new ByteArrayInputStream(isWebp ? compressor.convertImage(bytes) : bytes), resourceZip, 1);
+        IoUtils.copy(new ByteArrayInputStream(isWebp ? compressor.convert(bytes) : bytes), resourceZip, 1);
         resourceZip.closeArchiveEntry();
         resourceZip.flush();
 

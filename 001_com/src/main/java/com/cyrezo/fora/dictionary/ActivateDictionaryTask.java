@@ -33,7 +33,7 @@ class ActivateDictionaryTask implements Runnable
 		{
 			// The profile is updated before the files are deleted, and it keeps this id
 			// afterwards.
-			manager.appendCurrentProfile(dict.getId(), true);
+			manager.setDictionaryActive(dict.getId(), true);
 
 			// Deletes the dictionary files
 			dict.delete();

@@ -17,8 +17,8 @@ class ApplySettingTask implements Runnable {
 	public void run() {
 		// Applies only if the profile that queued the task is still current; the profile is saved
 		// first, then the profile list.
-		if (owner.getCurrentProfile().id == current) {
-			owner.getCurrentProfile().setEnabled(setting, enable);
+		if (owner.getCurrentProfile().profileId == current) {
+			owner.getCurrentProfile().setDictionaryEnabled(setting, enable);
 			owner.saveCurrentProfile();
 			owner.saveProfiles();
 		}

@@ -14,6 +14,6 @@ class AsyncLookupTask extends AbstractTask {
     @Override
     public void perform() {
         // The lookup runs on hunspellWorker, and LookupTask completes this task when it finishes.
-        LookupServer.hunspellWorker.execute(new LookupTask(this));
+        LookupServer.hunspellWorker.submit(new LookupTask(this));
     }
 }

@@ -28,8 +28,8 @@ class CollectWordsTask implements Runnable {
             HashSet<String> uniqueWords = new HashSet<String>();
             for (String key : LookupServer.sHunspellCache.keySet()) {
                 for (String path : LookupServer.sHunspellCache.get(key)) {
-                    if (!MainController.DictionaryFiles.isKnown(FileUtils.toLongPath(path), query))
-                        for (String suggestion : MainController.DictionaryFiles.suggest(FileUtils.toLongPath(path), query)) {
+                    if (!MainController.dictionaryStore.hasEntry(FileUtils.toLongPath(path), query))
+                        for (String suggestion : MainController.dictionaryStore.getValues(FileUtils.toLongPath(path), query)) {
                             // Blank suggestions are dropped. Lowercasing before adding to the set
                             // merges words that differ only in case.
                             if (suggestion.trim().length() != 0)

@@ -38,7 +38,7 @@ class CompressTask implements Runnable {
                     // compressed.
                     callback.reset();
                     callback.setTotalFromFile(dataFile);
-                    callback.reportProgress();
+                    callback.notifyProgress();
                     // The item number shown is 1-based.
                     callback.onMessage(LookupServer.localizeFormat("option_import_indexer_compressing_item", -1, index + 1, fileCount));
                     File compressed = FileUtils.appendSuffix(dataFile, ".dz");

@@ -2,7 +2,6 @@ package com.cyrezo.fora.dictionary;
 
 import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.core.CorruptedException;
-import com.cyrezo.fora.data.ArticleResult;
 import com.cyrezo.fora.dict.Importer;
 import com.cyrezo.fora.format2.FormatHelper;
 import com.cyrezo.fora.format2.MarkupFormat;
@@ -50,7 +49,7 @@ public class Dictionary implements Importer, Closeable
     public int articleCount;
 
     /** Volumes. */
-    private Volume[] volumes;
+    private DictionaryVolume[] volumes;
 
 	/** Content format. */
 	private MarkupFormat format = null;
@@ -70,7 +69,7 @@ public class Dictionary implements Importer, Closeable
 		final PropertyList uuid = PropertyList.load(file);
 		loadProperties(uuid);
 
-		this.volumes = new Volume[volumeCount];
+		this.volumes = new DictionaryVolume[volumeCount];
 
 		// Limits the number of keeping volumes open
 		this.keepVolumesOpen = keepVolumesOpen && volumeCount <= 10;
@@ -79,7 +78,7 @@ public class Dictionary implements Importer, Closeable
 		for (int i = 0; i < volumes.length; i++)
 		{
 			final File volDir = new File(file.getParentFile(), "Vol-" + (i + 1));
-			volumes[i] = new Volume(volDir.getAbsolutePath(), this.keepVolumesOpen);
+			volumes[i] = new DictionaryVolume(volDir.getAbsolutePath(), this.keepVolumesOpen);
 		}
 	}
 
@@ -93,7 +92,7 @@ public class Dictionary implements Importer, Closeable
         // When volumes are not kept open, this always reports ready.
         if (keepVolumesOpen)
         {
-            for (final Volume volume : volumes)
+            for (final DictionaryVolume volume : volumes)
             {
                 if (!volume.isOpen())
                 {
@@ -117,7 +116,7 @@ public class Dictionary implements Importer, Closeable
 	 * Returns the dictionary data set.
 	 * @return array of <code>Volume</code>
 	 */
-	public Volume[] getVolumes()
+	public DictionaryVolume[] getVolumes()
 	{
 		// This returns the internal array itself.
 		return volumes;
@@ -237,7 +236,7 @@ public class Dictionary implements Importer, Closeable
         // Volumes are closed here only when they are kept open.
         if (keepVolumesOpen)
         {
-            for (final Volume volume : volumes)
+            for (final DictionaryVolume volume : volumes)
             {
                 volume.close();
             }
@@ -248,7 +247,7 @@ public class Dictionary implements Importer, Closeable
 	public void delete()
 	{
         // Volumes are deleted first, then the whole directory, including the props file.
-        for (final Volume volume : volumes)
+        for (final DictionaryVolume volume : volumes)
         {
             volume.delete();
         }
@@ -269,11 +268,11 @@ public class Dictionary implements Importer, Closeable
 		final ArrayList dataFiles = new ArrayList(3 * volumes.length);
 
 		// Adds existing data files
-		for (final Volume vol : volumes)
+		for (final DictionaryVolume vol : volumes)
 		{
 			for (final String name : names)
 			{
-				final File dataFile = new File(vol.getMainFile().getParentFile(), name);
+				final File dataFile = new File(vol.getDictIndexFile().getParentFile(), name);
 				if (dataFile.isFile())
 				{
 					dataFiles.add(dataFile);
@@ -322,10 +321,10 @@ public class Dictionary implements Importer, Closeable
 	 */
 	public boolean isComplete()
 	{
-		for (final Volume vol : volumes)
+		for (final DictionaryVolume vol : volumes)
 		{
 			// Every volume must pass. With no volumes, this returns true.
-			if (!Volume.checkFiles(vol.getMainFile().getParent(), Volume.REQUIRED_FILES))
+			if (!DictionaryVolume.hasIndexFiles(vol.getDictIndexFile().getParent(), DictionaryVolume.textFiles))
 			{
 			    return false;
 			}
@@ -378,16 +377,16 @@ public class Dictionary implements Importer, Closeable
 	public static String translate(final Dictionary dict, final String keyword,
 			final FormatHelper helper)
 	{
-		for (final Volume vol : dict.getVolumes())
+		for (final DictionaryVolume vol : dict.getVolumes())
 		{
 			// Volumes are searched in order, and the first one that returns a result wins.
-			final ArticleResult result = vol.lookup(new String[]{keyword}, 1);
+			final Hit result = vol.lookup(new String[]{keyword}, 1);
 			if (result != null)
 			{
-				String abbr = result.key;
+				String abbr = result.text;
 				final MarkupFormat formatter = dict.getFormat();
 				final String hint = LookupServer.renderHint(formatter, helper, abbr);
-				final String article = formatter.format(abbr, result.content, helper);
+				final String article = formatter.format(abbr, result.word, helper);
 				return hint + article;
 			}
 		}

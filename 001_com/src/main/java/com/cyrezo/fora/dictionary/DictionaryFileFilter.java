@@ -9,7 +9,7 @@ import java.io.File;
  * Accepts visible files that FormatRegistry recognizes, including Hunspell; this is the same test
  * DictionaryImporter uses to import a file directly.
  */
-class DictionaryFileFilter implements FileMatcher {
+class DictionaryFileFilter implements FileFilter2 {
   final DictionaryImporter owner;
 
   DictionaryFileFilter(DictionaryImporter owner) {

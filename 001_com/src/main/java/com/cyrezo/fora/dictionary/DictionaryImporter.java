@@ -72,7 +72,7 @@ class DictionaryImporter implements Runnable {
             // extract. It is accepted only with exactly one top-level folder.
             new ZipScanner(this, topDirs, sizeCounter).invoke();
             if (topDirs.size() == 1) {
-              final File resolvedPath = FileUtils.getLongPath(new File(targetDir, topDirs.iterator().next()));
+              final File resolvedPath = new File(FileUtils.getLongPath(new File(targetDir, topDirs.iterator().next())));
               final String topDir = resolvedPath.getName();
 
               new ZipExtractor(this, sizeCounter, topDir).invoke();
@@ -192,7 +192,7 @@ class DictionaryImporter implements Runnable {
             break;
           }
           case 2: {
-            error = new com.cyrezo.fora.dict.DictImporter(targetDir, progress).importDictionary(dictionaryFile, propList);
+            error = new com.cyrezo.fora.dict.DictionaryImporter(targetDir, progress).importDictionary(dictionaryFile, propList);
             break;
           }
           case 3: {
@@ -267,11 +267,11 @@ class DictionaryImporter implements Runnable {
                 // Keys.index; the Keys.data files written alongside are deleted afterwards.
                 final IndexWriter keyIndex = new IndexWriter(targetDir, "Keys.index", "Keys.data", false, false, 9223372036854775807L, -1);
 
-                keyIndex.begin();
+                keyIndex.openStreams();
 
                 for (int i = 0; i < volumeCount; i++) {
                   final File indexFile2 = new File(new File(targetDir, "Vol-" + (i + 1)), "dict.index");
-                  final BufferedReader lineReader = CountingReader.openReader(new TrackingInputStream(indexFile2), Codecs.CHARSET_NAME);
+                  final BufferedReader lineReader = CountingReader.openBufferedReader(new TrackingInputStream(indexFile2), Codecs.CHARSET_NAME);
 
                   String line;
 

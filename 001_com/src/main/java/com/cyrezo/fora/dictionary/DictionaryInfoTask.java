@@ -3,7 +3,7 @@ package com.cyrezo.fora.dictionary;
 import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.callback.ErrorCallback;
 import com.cyrezo.fora.util.CommonUtils;
-import com.cyrezo.fora.core.i18n.LanguageTag;
+import com.cyrezo.fora.util.language.Language;
 import com.cyrezo.fora.files.FileUtils;
 
 import java.text.NumberFormat;
@@ -35,10 +35,10 @@ class DictionaryInfoTask implements Runnable {
 			Locale[] langs = dict.getLocales();
 			// The first locale is shown without a null check, so at least one is expected; later
 			// null entries are skipped.
-			sb.append(LanguageTag.displayName(langs[0]));
+			sb.append(Language.localizedName(langs[0]));
 			for (int i = 1; i < langs.length; i++) {
 				if (langs[i] != null) {
-					sb.append(", ").append(LanguageTag.displayName(langs[i]));
+					sb.append(", ").append(Language.localizedName(langs[i]));
 				}
 			}
 			sb.append("\n");
@@ -49,10 +49,10 @@ class DictionaryInfoTask implements Runnable {
 			sb.append("\n");
 			// The size shown is the total size of the dictionary directory.
 			sb.append(LookupServer.localize("dict_info_size")).append(" ").append(
-				ErrorReporter.formatSize(FileUtils.sizeOf(dict.getDirectory())));
+				CommonUtils.formatBytes(FileUtils.sizeOf(dict.getDirectory())));
 			sb.append("\n");
 			sb.append(LookupServer.localize("dict_info_location")).append(" ").append(
-				MainController.displayPath(dict.getDirectory()));
+				MainController.getDisplayPath(dict.getDirectory()));
 			sb.append("\n");
 			sb.append(LookupServer.localize("dict_info_full_text_search")).append(" ").append(
 				dict.isComplete() ?

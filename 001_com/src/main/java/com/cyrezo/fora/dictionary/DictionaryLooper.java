@@ -54,7 +54,7 @@ class DictionaryLooper implements Runnable
 						CommonUtils.logException(e);
 
 						final String message = CommonUtils.describeError(e);
-						manager.getApplication().showError("DictionaryManager.Looper: " + message);
+						manager.getApplication().showWarning("DictionaryManager.Looper: " + message);
 					}
 				}
 				// This is reached for every non-null task, whether it was aborted, succeeded or

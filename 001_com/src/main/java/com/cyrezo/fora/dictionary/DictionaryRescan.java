@@ -41,7 +41,7 @@ class DictionaryRescan implements Runnable {
 				filesToDelete.remove(path);
 			}
 			for (String path : filesToDelete) {
-				MainController.DictionaryFiles.unregister(FileUtils.toLongPath(path));
+				MainController.dictionaryStore.removeEntry(FileUtils.toLongPath(path));
 				String root = LookupServer.prefixOf(path);
 				ArrayList<String> paths = LookupServer.sHunspellCache.get(root);
 				paths.remove(path);
@@ -59,7 +59,7 @@ class DictionaryRescan implements Runnable {
 			}
 			for (String path : filesToAdd) {
 				// Each file is registered together with its sibling path with a ".dic" extension.
-				MainController.DictionaryFiles.register(
+				MainController.dictionaryStore.saveEntry(
 					FileUtils.toLongPath(path),
 					FileUtils.toLongPath(FileUtils.replaceExtensionPath(path, ".dic"))
 				);

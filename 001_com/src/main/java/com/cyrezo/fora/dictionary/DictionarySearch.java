@@ -51,7 +51,7 @@ class DictionarySearch implements Runnable {
           throw e;
         }
 
-        callback.schedule(requestId, new SearchCompletion(this), dictionary.getTitle());
+        callback.schedule(requestId, new SearchCompletion(this), dictionary.getName2());
 
         final File file = dictionary.getKeysFile();
 

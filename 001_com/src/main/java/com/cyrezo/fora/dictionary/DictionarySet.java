@@ -8,8 +8,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.apache.commons.lang3.ArrayUtils;
-
 /**
  * names and ids run parallel to nameSelectedA, idSelectedA and idSelectedB. extraLabels and
  * extraIds run parallel to extraSelectedA and extraSelectedB. Combined lists put the main entries
@@ -48,11 +46,11 @@ public class DictionarySet implements EncodingConstants {
     }
 
     public String[] getNames() {
-        return (String[]) ArrayUtils.addAll(names, extraLabels);
+        return (String[]) org.apache.commons.lang3.ArrayUtils.addAll(names, extraLabels);
     }
 
     public long[] getIds() {
-        return ArrayUtils.addAll(ids, extraIds);
+        return org.apache.commons.lang3.ArrayUtils.addAll(ids, extraIds);
     }
 
     public int getCount() {
@@ -64,14 +62,14 @@ public class DictionarySet implements EncodingConstants {
         for (int index = 0; index < hunspellNames.length; ++index) {
             hunspellNames[index] = "Hunspell: " + hunspellFiles[index].getParentFile().getName();
         }
-        return (String[]) ArrayUtils.addAll(getNames(), hunspellNames);
+        return (String[]) org.apache.commons.lang3.ArrayUtils.addAll(getNames(), hunspellNames);
     }
 
     public long[] getDisplayIds() {
         long[] hunspellDisplayIds = new long[hunspellFiles.length];
         // Hunspell entries have no id of their own, so all of them share LookupServer.sStartTime.
         Arrays.fill(hunspellDisplayIds, LookupServer.sStartTime);
-        return ArrayUtils.addAll(getIds(), hunspellDisplayIds);
+        return org.apache.commons.lang3.ArrayUtils.addAll(getIds(), hunspellDisplayIds);
     }
 
     public String[] getNamesByState(boolean state) {

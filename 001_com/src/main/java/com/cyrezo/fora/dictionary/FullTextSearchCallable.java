@@ -13,12 +13,12 @@ class FullTextSearchCallable extends VoidTask {
     final FullTextSearchTask parent;
 
     final boolean unordered;
-    final Volume options;
+    final DictionaryVolume options;
     final ArrayList words;
     final ArrayList lists;
     final File swapFile;
 
-    FullTextSearchCallable(FullTextSearchTask parent, boolean unordered, Volume options, ArrayList words, ArrayList lists, File swapFile) {
+    FullTextSearchCallable(FullTextSearchTask parent, boolean unordered, DictionaryVolume options, ArrayList words, ArrayList lists, File swapFile) {
         this.parent = parent;
         this.unordered = unordered;
         this.options = options;
@@ -31,7 +31,7 @@ class FullTextSearchCallable extends VoidTask {
         // Ordered passes search closed and unordered passes search open. Batch size, progress
         // context and swap file are passed through unchanged.
         boolean closed = !unordered;
-        return options.searchFullText(
+        return options.findCandidates(
                 words, closed,
                 lists, parent.request.batchSize,
                 parent.context, 134217728L,

@@ -1,9 +1,6 @@
 package com.cyrezo.fora.dictionary;
 
-import com.cyrezo.fora.data.FullTextResult;
-import com.cyrezo.fora.data.StringArrays;
-import com.cyrezo.fora.data.TextMatch;
-import com.cyrezo.fora.dictionary.callback.FullTextCallback;
+import com.cyrezo.fora.callback.SessionCallback;
 import com.cyrezo.fora.model.IndexConfig;
 import com.cyrezo.fora.text.TextSearch;
 import com.cyrezo.fora.util.task.VoidTask;
@@ -25,12 +22,12 @@ class FullTextSearchTask implements Runnable {
     final LookupServer manager;
 
     final IndexConfig request;
-    final FullTextCallback listener;
+    final SessionCallback listener;
     final ProgressMonitor context;
 
     final long requestId;
 
-    FullTextSearchTask(LookupServer manager, IndexConfig request, FullTextCallback listener,
+    FullTextSearchTask(LookupServer manager, IndexConfig request, SessionCallback listener,
         ProgressMonitor context, long requestId) {
         this.manager = manager;
         this.request = request;
@@ -49,7 +46,7 @@ class FullTextSearchTask implements Runnable {
             if (request.offsets != null) {
                 ids = request.offsets;
             } else {
-                ids = manager.getCurrentProfile().getDictionaryIds();
+                ids = manager.getCurrentProfile().getEnabledDictionaryIds();
             }
 
             Dictionary[] dicts = null;
@@ -77,7 +74,7 @@ class FullTextSearchTask implements Runnable {
 
             results.ensureCapacity(list.size());
 
-            File file = new File(manager.getApplication().getDataDir(),
+            File file = new File(CommonUtils.getBaseDirectory(),
                     "fulltext.swp");
 
             int dictCount = list.size();
@@ -98,7 +95,7 @@ class FullTextSearchTask implements Runnable {
 
                 boolean unordered = (pass != 0) || !request.cached;
 
-                for (int dictIndex = 0; dictIndex < dictCount && !context.isCancelled(); dictIndex++) {
+                for (int dictIndex = 0; dictIndex < dictCount && !context.isAborted(); dictIndex++) {
                     Dictionary dict = (Dictionary)list.get(dictIndex);
 
                     Locale locale = dict.targetLocale;
@@ -170,9 +167,9 @@ class FullTextSearchTask implements Runnable {
                         groupCache.put(groupVariants, groupList);
                     }
 
-                    Volume[] indexes = dict.getVolumes();
+                    DictionaryVolume[] indexes = dict.getVolumes();
                     for (int entryIndex = 0; entryIndex < indexes.length; entryIndex++) {
-                        Volume entry = indexes[entryIndex];
+                        DictionaryVolume entry = indexes[entryIndex];
 
                         // Each volume gets a shallow copy, so the cached list itself is never
                         // passed to a search.
@@ -181,7 +178,7 @@ class FullTextSearchTask implements Runnable {
 
                         VoidTask action = new FullTextSearchCallable(this, unordered,
                             entry, terms, groupCopy, file);
-                        TextMatch[] result = (TextMatch[])action.invoke();
+                        Match[] result = (Match[])action.invoke();
                         if ((result != null) && (result.length != 0)) {
                             results.add(new FullTextResult(
                                     dict.getId(), extendedLang,
@@ -203,7 +200,7 @@ class FullTextSearchTask implements Runnable {
                 if (request.cached && queryTerms.size() > 1) {
                     if (results.size() != 0) {
                         break;
-                    } else if (request.caseSensitive && !context.isCancelled()) {
+                    } else if (request.caseSensitive && !context.isAborted()) {
                         if (pass == 0 && request.indexed) {
                             manager.logMessage(LookupServer.localize("full_text_searching_unordered"));
                         }
@@ -222,12 +219,11 @@ class FullTextSearchTask implements Runnable {
             // results if nothing was searched.
             String cachedResult = FullTextResult.format(results, true, true);
             String cachedNormalized = FullTextResult.format(results, true, false);
-            String[] localeRows = StringArrays.from(
-                FullTextResult.collect(results));
+            String[] localeRows = (String[]) FullTextResult.collect(results).toArray(new String[0]);
             String[] flagRows = FullTextResult.toRows(results, false);
             String[] randomCacheRows = FullTextResult.toRows(results, true);
 
-            listener.setResults(cachedResult, cachedNormalized, localeRows, flagRows, randomCacheRows);
+            listener.setDetails(cachedResult, cachedNormalized, localeRows, flagRows, randomCacheRows);
             listener.finish(requestId);
         }
     }

@@ -1,8 +1,7 @@
 package com.cyrezo.fora.dictionary;
 
 import com.cyrezo.fora.core.ProgressMonitor;
-import com.cyrezo.fora.index.IndexLine;
-import com.cyrezo.fora.index.entry.IndexEntry;
+import com.cyrezo.fora.index.IndexEntry;
 import com.cyrezo.fora.util.Codecs;
 import com.cyrezo.fora.util.SyncCounter;
 import com.cyrezo.fora.util.SyncFlag;
@@ -60,10 +59,10 @@ class IndexCommand extends NullResultTask {
             return;
         }
         // length - 1 drops the '\n'. For example, "abc\n" gives length 4 and decodes 3 bytes.
-        String text = (new IndexLine(new String(buffer, 0, length - 1, Codecs.CHARSET_NAME))).text;
+        String text = (new com.cyrezo.fora.dictionary.IndexEntry(new String(buffer, 0, length - 1, Codecs.CHARSET_NAME))).key;
         String transliterated = TextSearch.transliterate(text);
         if (!text.equals(transliterated))
-            indexWriter.addKey(transliterated, new IndexEntry(writer.get(), 2, 0xff).toBytes());
+            indexWriter.addBytes(transliterated, new IndexEntry(writer.get(), 2, 0xff).toBytes());
         if (TextSearch.containsDelimiter(text)) {
             ArrayList<String> tokens = TextSearch.tokenize(text);
             if (tokens.size() != 0) {
@@ -95,40 +94,40 @@ class IndexCommand extends NullResultTask {
                 int keyCount = tokens.size();
                 for (int index = 0; index < keyCount; ++index) {
                     String token = tokens.get(index);
-                    indexWriter.addKey(token, new IndexEntry(writer.get(), 5, weights.get(index)).toBytes());
+                    indexWriter.addBytes(token, new IndexEntry(writer.get(), 5, weights.get(index)).toBytes());
                     String transliteratedToken = TextSearch.transliterate(token);
                     if (!token.equals(transliteratedToken))
-                        indexWriter.addKey(transliteratedToken, new IndexEntry(writer.get(), 6, weights.get(index)).toBytes());
+                        indexWriter.addBytes(transliteratedToken, new IndexEntry(writer.get(), 6, weights.get(index)).toBytes());
                 }
                 String alphanumeric = TextSearch.keepAlphanumeric(text);
                 if (alphanumeric.length() != 0)
-                    indexWriter.addKey(alphanumeric, new IndexEntry(writer.get(), 3, 0xff).toBytes());
+                    indexWriter.addBytes(alphanumeric, new IndexEntry(writer.get(), 3, 0xff).toBytes());
                 String transliteratedAlphanumeric = TextSearch.keepAlphanumeric(transliterated);
                 if (transliteratedAlphanumeric.length() != 0 && !alphanumeric.equals(transliteratedAlphanumeric))
-                    indexWriter.addKey(transliteratedAlphanumeric, new IndexEntry(writer.get(), 4, 0xff).toBytes());
+                    indexWriter.addBytes(transliteratedAlphanumeric, new IndexEntry(writer.get(), 4, 0xff).toBytes());
             }
         }
         String[] metaphoneKeys = (new DoubleMetaphoneKeys()).doubleMetaphone(text);
         if (metaphoneKeys != null) {
             String primaryKey = metaphoneKeys[0];
             if (primaryKey.length() != 0)
-                indexWriter.addKey(primaryKey, new IndexEntry(writer.get(), 7, 0xff).toBytes());
+                indexWriter.addBytes(primaryKey, new IndexEntry(writer.get(), 7, 0xff).toBytes());
             String alternateKey = metaphoneKeys[1];
             // Only the alternate key is checked for null; the primary key is used directly.
             if (alternateKey != null && alternateKey.length() != 0)
-                indexWriter.addKey(alternateKey, new IndexEntry(writer.get(), 7, 0xff).toBytes());
+                indexWriter.addBytes(alternateKey, new IndexEntry(writer.get(), 7, 0xff).toBytes());
         }
         String[] cologneKeys = (new ColognePhoneticKeys()).cologne(text);
         if (cologneKeys != null) {
             String cologneKey = cologneKeys[0];
             if (cologneKey.length() != 0)
-                indexWriter.addKey(cologneKey, new IndexEntry(writer.get(), 8, 0xff).toBytes());
+                indexWriter.addBytes(cologneKey, new IndexEntry(writer.get(), 8, 0xff).toBytes());
         }
         String[] normalizedKeys = (new NormalizedKeys()).normalize(text);
         if (normalizedKeys != null) {
             String normalizedKey = normalizedKeys[0];
             if (normalizedKey.length() != 0)
-                indexWriter.addKey(normalizedKey, new IndexEntry(writer.get(), 9, 0xff).toBytes());
+                indexWriter.addBytes(normalizedKey, new IndexEntry(writer.get(), 9, 0xff).toBytes());
         }
         // Progress counts bytes including the '\n'.
         progress.addAndGet(length);
@@ -136,7 +135,7 @@ class IndexCommand extends NullResultTask {
         // Report progress only every 32 lines
         if (ticker.get() % 32 == 0) {
             reporter.onProgress(progress.get(), startTime);
-            reporter.checkCancelled();
+            reporter.checkAborted();
         }
         // The offset advances only after all keys are written, so every entry of this line shares
         // one offset and the next line starts where this one ended.

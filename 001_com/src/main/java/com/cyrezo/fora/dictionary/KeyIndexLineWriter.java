@@ -21,7 +21,7 @@ class KeyIndexLineWriter extends NullResultTask {
 
   @Override
   public void exec() throws IOException {
-    final String line = getArgs(0);
+    final String line = (String) getArgs(0);
 
     if (line.length() != 0) {
       final int separator = line.indexOf("\t");
@@ -29,7 +29,7 @@ class KeyIndexLineWriter extends NullResultTask {
       if (separator != -1) {
         final String lowKey = Codecs.toLower(line.substring(0, separator));
 
-        keyIndex.add(lowKey, ArrayUtils.EMPTY_BYTES);
+        keyIndex.addBytes(lowKey, ArrayUtils.EMPTY_BYTES);
       }
     }
   }

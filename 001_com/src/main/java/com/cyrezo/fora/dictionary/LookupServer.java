@@ -60,14 +60,14 @@ public class LookupServer implements Importer {
     private static final SerialWorker resourceWorker = new SerialWorker("ResourceWorker");
 
     static final Object cacheLock = new Object();
-    static final HashMap sCache = new HashMap(16);
+    static final HashMap<File, Long> sCache = new HashMap<>(16);
 
     final Object stateLock = new Object();
     boolean enabled = true;
     final Vector tasks = new Vector(8);
 
     final Object dictLock = new Object();
-    HashMap idToName = new HashMap();
+    HashMap<Long, File> idToName = new HashMap<>();
 
     private MainController application;
     private String profileKey;
@@ -82,7 +82,7 @@ public class LookupServer implements Importer {
     public static final long sStartTime = System.currentTimeMillis();
 
     public static SerialWorker hunspellWorker = new SerialWorker("HunspellWorker");
-    public static HashMap sHunspellCache = new HashMap();
+    public static HashMap<String, ArrayList<String>> sHunspellCache = new HashMap<>();
     /**
      * Flags 2|96 are CASE_INSENSITIVE, UNICODE_CASE and DOTALL. The pattern matches "hunspell"
      * with an optional hyphen on either side.
@@ -211,7 +211,7 @@ public class LookupServer implements Importer {
      * aborted or when the number of distinct dictionaries with a hit reaches assetId. An assetId
      * of 0 or less returns 0 before any volume is searched.
      */
-    private int searchDictionaries(ReaderCallback cb, DictionaryConfig cfg, long id, Dictionary[] dictionaries, String query, int assetId) {
+    int searchDictionaries(ReaderCallback cb, DictionaryConfig cfg, long id, Dictionary[] dictionaries, String query, int assetId) {
         int total = 0;
         HashSet results = new HashSet();
         HashMap terms = new HashMap();
@@ -251,7 +251,7 @@ public class LookupServer implements Importer {
                 // At most cfg.depth terms are tried per dictionary. A depth of 0 searches nothing.
                 for (int limit = 0; limit < Math.min(list.size(), cfg.depth); ++limit) {
                     String term = (String) list.get(limit);
-                    for (Volume vol : dict.getVolumes()) {
+                    for (DictionaryVolume vol : dict.getVolumes()) {
                         // The abort check runs before every volume, so a cancelled search stops
                         // within one volume lookup.
                         if (isTaskAborted(id) || assetId <= results.size()) {
@@ -285,7 +285,7 @@ public class LookupServer implements Importer {
      * article is wrapped in one of three layouts: foldable with header, foldable-mode popup, or
      * plain.
      */
-    private ContentEntry buildResult(DictionaryConfig cfg, Dictionary dict, Volume vol, String query) {
+    ContentEntry buildResult(DictionaryConfig cfg, Dictionary dict, DictionaryVolume vol, String query) {
         UserPreferences set = new UserPreferences(cfg.tokenizer);
         // Hidden mode forces the plain layout by turning off both folding settings.
         if (cfg.hidden) {
@@ -318,7 +318,7 @@ public class LookupServer implements Importer {
                         // Both fold-state icons are embedded as base64 attributes on the icon
                         // cell, next to the collapsed icon drawn initially.
                         for (int assetId = 0; assetId < startListenerPorts.length; ++assetId) {
-                            fadeValue2.append(" ").append(startListenerPorts[assetId]).append("=\"").append(Codecs.base64Encode(MainController.getIconSvg(expectReply[assetId], null, null, cfg.file))).append("\"");
+                            fadeValue2.append(" ").append(startListenerPorts[assetId]).append("=\"").append(Codecs.base64Encode(MainController.imageHtml(expectReply[assetId], null, null, cfg.file))).append("\"");
                         }
                         // The generated id is reused as the suffix of the FH, FIC and FR element
                         // ids, and every onclick handler passes that same id. All of them must be
@@ -328,13 +328,13 @@ public class LookupServer implements Importer {
                         html_sb.append("<table id=\"FH").append(id).append("\"" + " class=\"result_header no_linkify\"" + " linkifyComplete=\"no\">");
                         html_sb.append("<tr>");
                         html_sb.append("<td id=\"FIC").append(id).append("\"" + " class=\"result_icon\"" + " onclick=\"toggleFolding('").append(id).append("');\"").append(fadeValue2).append(">");
-                        html_sb.append(MainController.getIconSvg("ui_collapsed_foldable.svg", null, null, cfg.file));
+                        html_sb.append(MainController.imageHtml("ui_collapsed_foldable.svg", null, null, cfg.file));
                         html_sb.append("</td>");
                         html_sb.append("<td onclick=\"toggleFolding('").append(id).append("');\">");
                         html_sb.append("<center>").append(source_sb).append("</center>");
                         html_sb.append("</td>");
                         html_sb.append("<td class=\"result_icon\" onclick=\"toggleFoldingAll('").append(id).append("');\">");
-                        html_sb.append(MainController.getIconSvg("ui_toggle_foldable.svg", null, null, cfg.file));
+                        html_sb.append(MainController.imageHtml("ui_toggle_foldable.svg", null, null, cfg.file));
                         html_sb.append("</td>");
                         html_sb.append("</tr>");
                         html_sb.append("</table>");
@@ -485,7 +485,7 @@ public class LookupServer implements Importer {
             writer = new IndexWriter(input.getParentFile(), "ext.index", "ext.data", true, false, Long.MAX_VALUE, index);
             pending.onMessage(localize("option_import_upgrade_starting"));
             pending.onProgress(0, 100);
-            if (!writer.init()) {
+            if (!writer.openStreams()) {
                 throw new IOException(localize("option_import_indexer_init_error"));
             }
             // Larger files are rejected because the read length is held in an int below.
@@ -513,12 +513,12 @@ public class LookupServer implements Importer {
             }
             pending.onMessage(localize("option_import_upgrade_sorting_indexes"));
             pending.onProgress(0, 100);
-            writer.sortIndexes(pending);
+            writer.finish(pending);
             pending.onMessage(localize("option_import_upgrade_finalizing"));
             pending.onProgress(100, 100);
         } catch (Exception ex) {
             if (writer != null) {
-                writer.abort();
+                writer.close();
             }
             result = ex;
             CommonUtils.logException(ex);
@@ -565,7 +565,7 @@ public class LookupServer implements Importer {
             SyncLongCounter totalScore = new SyncLongCounter();
             final long totalSize = Math.max(1, index_file.length());
             writer = new IndexWriter(input.getParentFile(), "text.index", "text.data", false, true, Long.MAX_VALUE, index);
-            if (!writer.init()) {
+            if (!writer.openStreams()) {
                 throw new IOException(localize("option_import_indexer_init_error"));
             }
             if (total == 1) {
@@ -586,12 +586,12 @@ public class LookupServer implements Importer {
             }
             pending.onMessage(localize("option_import_upgrade_text_sorting_indexes"));
             pending.onProgress(0, 100);
-            writer.sortIndexes(pending);
+            writer.finish(pending);
             pending.onMessage(localize("option_import_upgrade_text_finalizing"));
             pending.onProgress(100, 100);
         } catch (Exception ex) {
             if (writer != null) {
-                writer.abort();
+                writer.close();
             }
             result = ex;
             CommonUtils.logException(ex);
@@ -603,7 +603,7 @@ public class LookupServer implements Importer {
     }
 
     public void postCancel(final long id, final ProgressMonitor importProgress) {
-        postAsync(new CancelTask(this, id, importProgress));
+        postAsync(new CompressTask(this, id, importProgress));
     }
 
     public void postWithCallbacks(String cb, Runnable ok, Runnable cancel) {
@@ -723,7 +723,7 @@ public class LookupServer implements Importer {
     /**
      * Out-of-range values are ignored. A valid selection clears the pending move index.
      */
-    private void selectProfile(int value) {
+    void selectProfile(int value) {
         if (0 <= value && value <= getProfiles().length - 1) {
             profileIndex = value;
             setMoveIndex(-1);
@@ -734,7 +734,7 @@ public class LookupServer implements Importer {
      * position is matched against dictionary ids, not indexes. An id not in the current profile
      * changes nothing and saves nothing.
      */
-    private void moveProfileTo(long position, int targetIndex) {
+    void moveProfileTo(long position, int targetIndex) {
         Profile profile = getCurrentProfile();
         int fromIndex = -1;
         for (int index = 0; index < profile.dictionaryIds.length; ++index) {
@@ -774,7 +774,7 @@ public class LookupServer implements Importer {
     /**
      * Enables a dictionary already in the profile. Otherwise it is appended in the enabled state.
      */
-    private void toggleDictionary(long id) {
+    void toggleDictionary(long id) {
         if (getCurrentProfile().containsDictionary(id)) {
             getCurrentProfile().setDictionaryEnabled(id, true);
         } else {
@@ -785,7 +785,7 @@ public class LookupServer implements Importer {
     /**
      * With active true the id is removed from every profile; with false only from the current one.
      */
-    private void setDictionaryActive(long id, boolean active) {
+    void setDictionaryActive(long id, boolean active) {
         if (active) {
             Profile[] profiles = getProfiles();
             for (Profile profile : profiles) {
@@ -797,7 +797,7 @@ public class LookupServer implements Importer {
         }
     }
 
-    private void addProfile(String name) {
+    void addProfile(String name) {
         // The profile id comes from the same random source as task ids.
         Profile p = new Profile(nextTaskId(), name, new long[0], new boolean[0]);
         Profile[] oldProfiles = profiles;
@@ -809,7 +809,7 @@ public class LookupServer implements Importer {
         selectProfile(Profile.indexOfProfileId(getProfiles(), p.profileId));
     }
 
-    private void removeProfile(long profileId) {
+    void removeProfile(long profileId) {
         int index = Profile.indexOfProfileId(getProfiles(), profileId);
         // An unknown profile id leaves the list untouched.
         if (index == -1) {
@@ -905,7 +905,7 @@ public class LookupServer implements Importer {
     }
 
     private File[] listDictionaryFiles() {
-        File folder = new File(getApplication().getStoragePathString());
+        File folder = new File(getApplication().getStoragePath());
         return folder.listFiles(FileUtils.createFilter(null, null, false, true));
     }
 
@@ -963,7 +963,7 @@ public class LookupServer implements Importer {
         return (File[]) list.toArray(new File[0]);
     }
 
-    private static void sortByPrefix(ArrayList items, String prefix) {
+    static void sortByPrefix(ArrayList items, String prefix) {
         Collections.sort(items, new DistanceComparator(prefix));
     }
 
@@ -1001,7 +1001,7 @@ public class LookupServer implements Importer {
                 profileCache.put("FileContents", fileText);
                 fileProps = PropertyList.fromXml(fileText);
 
-                String settingText = getApplication().platform.getSetting("Profiles", null);
+                String settingText = getApplication().platform.getPreference("Profiles", null);
                 profileCache.put("SettingContents", settingText);
                 settingProps = PropertyList.fromXml(settingText);
             } else {
@@ -1015,13 +1015,13 @@ public class LookupServer implements Importer {
 
                 String settingText = (String) profileCache.get("SettingContents");
                 if (settingText == null) {
-                    settingText = getApplication().platform.getSetting("Profiles", null);
+                    settingText = getApplication().platform.getPreference("Profiles", null);
                 }
                 settingProps = PropertyList.fromXml(settingText);
             }
         }
         // The settings copy only counts when it was saved for this storage path
-        String pathHash = Codecs.md5Hex(getApplication().getStoragePathString());
+        String pathHash = Codecs.md5Hex(getApplication().getStoragePath());
         if (pathHash.equals(settingProps.getString("PathHash", ""))) {
             // A missing SaveTime counts as 0, so a copy without a timestamp never beats one that
             // has a timestamp.
@@ -1051,7 +1051,7 @@ public class LookupServer implements Importer {
         props.putString("ProfileId", String.valueOf(getCurrentProfile().profileId));
         // The hash ties the settings copy to this storage path; loadProfileProps() ignores the
         // settings copy when the hash differs.
-        props.putString("PathHash", Codecs.md5Hex(getApplication().getStoragePathString()));
+        props.putString("PathHash", Codecs.md5Hex(getApplication().getStoragePath()));
         props.putString("SaveTime", String.valueOf(System.currentTimeMillis()));
 
         synchronized (profileLock) {
@@ -1062,14 +1062,14 @@ public class LookupServer implements Importer {
                 FileUtils.writeText(fileText, getProfilesFile());
                 profileCache.put("FileContents", fileText);
 
-                getApplication().platform.putSetting("Profiles", fileText);
+                getApplication().platform.setPreference("Profiles", fileText);
                 profileCache.put("SettingContents", fileText);
             }
         }
     }
 
     private File getProfilesFile() {
-        return new File(getApplication().getStoragePathString(), "Profiles.props");
+        return new File(getApplication().getStoragePath(), "Profiles.props");
     }
 
     final boolean isSettingsBacked() {
@@ -1105,7 +1105,7 @@ public class LookupServer implements Importer {
      * Type 4 tasks are never touched by cancelTasks(), so these operations run even after a new
      * search cancels earlier work.
      */
-    private void postAsync(Runnable task) {
+    void postAsync(Runnable task) {
         addTask(new DictionaryTask(nextTaskId(), 4, task, null));
     }
 
@@ -1152,7 +1152,7 @@ public class LookupServer implements Importer {
     /**
      * A task no longer in the list counts as not aborted.
      */
-    private boolean isTaskAborted(long id) {
+    boolean isTaskAborted(long id) {
         synchronized (tasks) {
             for (int i = 0; i < tasks.size(); ++i) {
                 DictionaryTask task = (DictionaryTask) tasks.elementAt(i);

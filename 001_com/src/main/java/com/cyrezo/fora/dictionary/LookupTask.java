@@ -21,7 +21,7 @@ class LookupTask implements Runnable {
             // A word with no cache entry gives an empty result.
             if (LookupServer.sHunspellCache.containsKey(task.word)) {
                 for (String path : LookupServer.sHunspellCache.get(task.word)) {
-                    Collections.addAll(words, MainController.DictionaryFiles.complete(FileUtils.toLongPath(path), task.dictionaryName));
+                    Collections.addAll(words, MainController.dictionaryStore.getEntries(FileUtils.toLongPath(path), task.dictionaryName));
                 }
             }
             LookupServer.sortByPrefix(words, task.dictionaryName);

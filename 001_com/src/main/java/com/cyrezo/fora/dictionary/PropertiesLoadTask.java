@@ -27,7 +27,7 @@ class PropertiesLoadTask implements Runnable {
 	@Override
 	public void run() {
 		// The editor opens with the current values; a null result means nothing is applied.
-		PropertyList props = parent.owner.getApplication().editProperties(
+		PropertyList props = parent.owner.getApplication().requestImportOptions(
 			propsFile,
 			false,
 			name,
@@ -37,7 +37,7 @@ class PropertiesLoadTask implements Runnable {
 			true);
 		if (props != null) {
 			// Changes are queued back to the owner rather than applied on the editor thread.
-			parent.owner.enqueue(new PropertiesApplyTask(this, props));
+			parent.owner.postAsync(new PropertiesApplyTask(this, props));
 		}
 	}
 }

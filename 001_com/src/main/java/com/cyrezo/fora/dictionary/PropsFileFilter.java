@@ -8,7 +8,7 @@ import java.io.File;
  * Accepts visible Main.props or hs.props files, which DictionaryImporter treats as marking an
  * already built dictionary folder.
  */
-class PropsFileFilter implements FileMatcher {
+class PropsFileFilter implements FileFilter2 {
   final DictionaryImporter owner;
 
   PropsFileFilter(DictionaryImporter owner) {

@@ -17,8 +17,8 @@ class ReloadTask implements Runnable {
 	public void run() {
 		// Does nothing if the current profile changed after the task was queued, so the entry is
 		// never shown under another profile.
-		if (owner.getCurrentProfile().id == current) {
-			owner.displayDictionaryEntry(entry, highlight);
+		if (owner.getCurrentProfile().profileId == current) {
+			owner.moveProfileTo(entry, highlight);
 		}
 	}
 }

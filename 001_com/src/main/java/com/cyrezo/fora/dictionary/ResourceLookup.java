@@ -2,7 +2,7 @@ package com.cyrezo.fora.dictionary;
 
 import com.cyrezo.fora.callback.FileCallback;
 import com.cyrezo.fora.util.CommonUtils;
-import com.cyrezo.fora.util.archive.ArchiveEntry;
+import com.cyrezo.fora.archive2.ArchiveEntry2;
 import com.cyrezo.fora.archive2.IndexedZipArchive;
 import com.cyrezo.fora.files.FileUtils;
 import com.cyrezo.fora.cache.IoUtils;
@@ -103,7 +103,7 @@ class ResourceLookup implements Runnable {
                 if (archive.hasIndex()) {
                   if (archive.open(true, false)) {
                     for (File file2 : uncachedFiles) {
-                      final ArchiveEntry[] entries = archive.findEntries(file2.getName(), false);
+                      final ArchiveEntry2[] entries = archive.findEntries(file2.getName(), false);
 
                       if (entries != null && entries.length != 0) {
                         // When several entries match, only the first is extracted.

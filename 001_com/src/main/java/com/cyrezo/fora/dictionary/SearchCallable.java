@@ -13,11 +13,11 @@ class SearchCallable extends VoidTask {
     final DictionaryConfig request;
 
     final Dictionary dictionary;
-    final Volume options;
+    final DictionaryVolume options;
     final String query;
 
     SearchCallable(LookupServer manager, DictionaryConfig request, Dictionary dictionary,
-        Volume options, String query) {
+        DictionaryVolume options, String query) {
         this.manager = manager;
         this.request = request;
         this.dictionary = dictionary;

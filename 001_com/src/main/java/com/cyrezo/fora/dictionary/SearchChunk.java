@@ -36,7 +36,7 @@ class SearchChunk extends NullResultTask {
 
   @Override
   public void exec() throws IOException {
-    final RandomAccessFile chunkReader = getArgs(0);
+    final RandomAccessFile chunkReader = (RandomAccessFile) getArgs(0);
     final FileChunk chunk = entries.get(0);
     entries.remove(0);
 

@@ -16,10 +16,10 @@ class SelectDictionaryTask implements Runnable {
 	@Override
 	public void run() {
 		// Ignored if the profile changed after the task was queued.
-		if (owner.getCurrentProfile().id == current) {
+		if (owner.getCurrentProfile().profileId == current) {
 			Dictionary dict = Dictionary.findById(owner.loadDictionaries(), dictId);
 			if (dict != null) {
-				owner.selectDictionary(dict.getId(), false);
+				owner.setDictionaryActive(dict.getId(), false);
 				// The callback runs only when the dictionary was found and selected.
 				if (callback != null) callback.run();
 			} else {

@@ -33,7 +33,7 @@ class SelectIndexTask implements Runnable
 		// and the callback does not run.
 		if (profileIndex != -1 && manager.getProfileIndex() != profileIndex)
 		{
-			manager.performSelectIndex(profileIndex);
+			manager.selectProfile(profileIndex);
 			manager.saveCurrentProfile();
 
 			if (callback != null)

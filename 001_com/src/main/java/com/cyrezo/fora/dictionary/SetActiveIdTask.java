@@ -29,7 +29,7 @@ class SetActiveIdTask implements Runnable
 	public void run()
 	{
 		// The selection is saved, then the callback runs, on every call.
-		manager.selectProfileById(dictionaryId);
+		manager.removeProfile(dictionaryId);
 		manager.saveCurrentProfile();
 
 		if (callback != null)

@@ -29,7 +29,7 @@ class SetActiveNameTask implements Runnable
 	public void run()
 	{
 		// The selection is saved and the callback runs, whatever the selection did.
-		manager.selectProfileByName(name);
+		manager.addProfile(name);
 		manager.saveCurrentProfile();
 
 		if (callback != null)

@@ -3,8 +3,7 @@ package com.cyrezo.fora.dictionary;
 import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.format2.FormatHelper;
-import com.cyrezo.fora.index.IndexLine;
-import com.cyrezo.fora.index.entry.TokenEntry;
+import com.cyrezo.fora.index.PositionEntry;
 import com.cyrezo.fora.util.Codecs;
 import com.cyrezo.fora.util.SyncCounter;
 import com.cyrezo.fora.util.SyncFlag;
@@ -61,9 +60,9 @@ class SuggestCommand extends NullResultTask {
             return;
         }
         String translation = Dictionary.translate(dictionary,
-			(new IndexLine(new String(buffer, 0, length - 1, Codecs.CHARSET_NAME))).text,
+			(new IndexEntry(new String(buffer, 0, length - 1, Codecs.CHARSET_NAME))).key,
 			dictionaries);
-        translation = MainController.platform(translation);
+        translation = MainController.toPlainText(translation);
         // A null translation adds no keys, but the offset below still advances, so later lines
         // keep their correct offsets.
         if (translation != null) {
@@ -74,11 +73,11 @@ class SuggestCommand extends NullResultTask {
                 String transliterated = TextSearch.transliterate(token);
                 // The token and its transliteration share one entry. index is the token's position
                 // in the translation.
-                byte[] entry = (new TokenEntry(counter.get(), index)).toBytes();
+                byte[] entry = (new PositionEntry(counter.get(), index)).toBytes();
                 if (token.equals(transliterated))
-                    indexWriter.addKey(token, entry);
+                    indexWriter.addBytes(token, entry);
                 else
-                    indexWriter.addKeys(new String[]{token, transliterated}, entry);
+                    indexWriter.addBytesWithKeys(new String[]{token, transliterated}, entry);
             }
         }
         // Progress counts bytes including the '\n'.
@@ -87,7 +86,7 @@ class SuggestCommand extends NullResultTask {
         // Report progress only every 32 lines
         if (ticker.get() % 32 == 0) {
             reporter.onProgress(progress.get(), startTime);
-            reporter.checkCancelled();
+            reporter.checkAborted();
         }
         // The offset advances only after this line's keys are written, so all of them share one
         // offset.

@@ -12,11 +12,11 @@ class SuggestSearchAction extends NullResultTask {
 
     final SuggestTask task;
 
-    final Volume indexEntry;
+    final DictionaryVolume indexEntry;
     final ArrayList results;
     final String variant;
 
-    SuggestSearchAction(SuggestTask task, Volume indexEntry, ArrayList results, String variant) {
+    SuggestSearchAction(SuggestTask task, DictionaryVolume indexEntry, ArrayList results, String variant) {
         this.task = task;
         this.indexEntry = indexEntry;
         this.results = results;
@@ -24,7 +24,7 @@ class SuggestSearchAction extends NullResultTask {
     }
 
     public void exec() {
-        indexEntry.collectSuggestions(
+        indexEntry.suggest(
                 this.results, this.variant, task.request.flags, 10);
     }
 }

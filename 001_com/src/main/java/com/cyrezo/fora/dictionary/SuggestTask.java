@@ -1,7 +1,5 @@
 package com.cyrezo.fora.dictionary;
 
-import com.cyrezo.fora.data.SuggestionComparator;
-import com.cyrezo.fora.data.WordLists;
 import com.cyrezo.fora.callback.ListCallback;
 import com.cyrezo.fora.model.DisplayConfig;
 import com.cyrezo.fora.text.TextUtils;
@@ -82,10 +80,10 @@ class SuggestTask implements Runnable {
 
                     String query = (String)list.get(j);
 
-                    Volume[] entries = dict.getVolumes();
+                    DictionaryVolume[] entries = dict.getVolumes();
 
                     for (int k = 0; k < entries.length; k++) {
-                        Volume entry = entries[k];
+                        DictionaryVolume entry = entries[k];
 
                         SuggestSearchAction task = new SuggestSearchAction(this, entry, suggestions, query);
                         task.invoke();
@@ -104,7 +102,7 @@ class SuggestTask implements Runnable {
                 Collections.sort(suggestions, new SuggestionComparator(request.name));
             }
 
-            String[] words = WordLists.toArray(suggestions);
+            String[] words = Suggestion.toArray(suggestions);
             listener.setItems(words);
         } catch (Exception err) {
             CommonUtils.logException(err);

@@ -16,8 +16,8 @@ class ZipEntryCollector extends NullResultTask {
 
   @Override
   public void exec() throws IOException {
-    final ZipInputStream zipReader = getArgs(0);
-    final ZipEntry zipEntry = getArgs(1);
+    final ZipInputStream zipReader = (ZipInputStream) getArgs(0);
+    final ZipEntry zipEntry = (ZipEntry) getArgs(1);
     final String name = zipEntry.getName();
 
     // Each entry path is checked against targetDir before it is recorded.

@@ -18,8 +18,8 @@ class ZipEntryExtractor extends NullResultTask {
 
   @Override
   public void exec() throws IOException {
-    final ZipInputStream zipReader = getArgs(0);
-    final ZipEntry zipEntry = getArgs(1);
+    final ZipInputStream zipReader = (ZipInputStream) getArgs(0);
+    final ZipEntry zipEntry = (ZipEntry) getArgs(1);
     final String name = zipEntry.getName();
 
     FileUtils.checkWithinDirectory(owner.owner.targetDir, name);

@@ -101,6 +101,11 @@ public class DiskList extends Codecs {
         worker.submit(new DeleteFileTask(f, done));
     }
     
+    // Write the entries' text to targetFile as plain text
+    public static void export(File f, File targetFile, ExportListener listener) {
+        worker.submit(new ExportTask(f, targetFile, listener));
+    }
+    
     ///////////////////////////////////////
     // Code for common rewriting phases //
     /////////////////////////////////////

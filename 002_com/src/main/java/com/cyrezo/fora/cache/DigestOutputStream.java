@@ -20,7 +20,7 @@ public class DigestOutputStream extends OutputStream implements Store,EncodingCo
 	//the total number of bytes written
 	private long count;
 	//the optional digest
-	org.a.a.a.b_2 digest;
+	org.bouncycastle.crypto.digests.MD5Digest digest;
 	//the optional CRC32 checksum
 	CRC32 crc;
 	//the progress listener
@@ -66,7 +66,7 @@ public class DigestOutputStream extends OutputStream implements Store,EncodingCo
 	 */
 	public void setDigestEnabled(boolean enabled) {
 		checkNotStarted();
-		digest = enabled? new org.a.a.a.b_2() : null;
+		digest = enabled? new org.bouncycastle.crypto.digests.MD5Digest() : null;
 	}
 	
 	/**
@@ -75,8 +75,8 @@ public class DigestOutputStream extends OutputStream implements Store,EncodingCo
 	public byte[] getDigest() {
 		byte[] b = null;
 		if (digest != null) {
-			b = new byte[digest.d()];
-			digest.b(b,0);
+			b = new byte[digest.getDigestSize()];
+			digest.doFinal(b,0);
 		}
 		return(b);
 	}

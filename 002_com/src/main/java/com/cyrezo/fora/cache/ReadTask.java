@@ -1,6 +1,6 @@
 package com.cyrezo.fora.cache;
 
-import b.b.f;
+import java.util.Arrays;
 import com.cyrezo.fora.core.util.EncodingConstants;
 import com.cyrezo.fora.util.core.task.IntegerTask;
 import java.io.IOException;
@@ -51,8 +51,8 @@ class ReadTask extends IntegerTask {
 			if (bytes != -1) {
 				//check whether the data starts with a UTF8 BOM
 				int bom = EncodingConstants.UTF8_BOM.length; 
-				if (f.a(EncodingConstants.UTF8_BOM,
-						f.a(t,bom))) {
+				if (Arrays.equals(EncodingConstants.UTF8_BOM,
+						Arrays.copyOf(t,bom))) {
 					bytes -= bom; //decrement total read count
 					//remove present UTF8 BOM in-flight
 					System.arraycopy(t,bom,b,Math.max(0,off-bom),bytes);

@@ -26,7 +26,7 @@ class WriteTask2 extends NullResultTask {
 			owner.getOutput().write(b,off,len);
 		//update the digest if configured
 		if (owner.digest != null)
-			owner.digest.a(b,off,len);
+			owner.digest.update(b,off,len);
 		//update the CRC32 if configured
 		if (owner.crc != null)
 			owner.crc.update(b,off,len);

@@ -13,9 +13,9 @@ public class HashId extends BigInteger implements EncodingConstants {
 	public static HashId fromBytes(byte[] buf, int off, int length) {
 		byte[] digest = new byte[16];
 
-		org.a.a.a.b_2 md5 = new org.a.a.a.b_2();
-		md5.a(buf, off, length);
-		md5.b(digest, 0);
+		org.bouncycastle.crypto.digests.MD5Digest md5 = new org.bouncycastle.crypto.digests.MD5Digest();
+		md5.update(buf, off, length);
+		md5.doFinal(digest, 0);
 
 		return new HashId(digest);
 	}

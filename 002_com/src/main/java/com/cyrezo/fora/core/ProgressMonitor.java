@@ -1,7 +1,7 @@
 package com.cyrezo.fora.core;
 
-import com.cyrezo.fora.Actions;
-import com.cyrezo.fora.util.cache.FileUtils;
+import com.cyrezo.fora.MainController;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.core.util.EncodingConstants;
 import com.cyrezo.fora.util.CommonUtils;
 
@@ -156,7 +156,7 @@ public class ProgressMonitor implements EncodingConstants, FileFilter, Runnable 
 	}
 	
 	public String getErrorMessage() {
-		return isAborted() ? Actions.getInstance().getString("aborted_by_user") : CommonUtils.describeError(error);
+		return isAborted() ? MainController.getInstance().getString("aborted_by_user") : CommonUtils.describeError(error);
 	}
 	
 	public void setFileFilter(FileFilter filter) {

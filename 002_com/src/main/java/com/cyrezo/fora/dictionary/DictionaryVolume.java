@@ -130,6 +130,10 @@ public class DictionaryVolume {
       }
    }
 
+   public boolean isOpen() {
+      return dictIndex.isOpen();
+   }
+
    private void prepareIndex() {
       if (openPerCall) {
          dictIndex.open();
@@ -250,11 +254,11 @@ public class DictionaryVolume {
                   for (int k = 0, n = block.size() / 6; k < n && count < maxCount; k++) {
                      // Reads the entry at byte offset k * 6 of the block.
                      IndexEntry entry = new IndexEntry(block, k * 6);
-                     String suggested = dictIndex.getKey(entry.index);
+                     String suggested = dictIndex.readKeyAt(entry.key);
                      // The entry type decides which flag must be set and which rank the suggestion
                      // gets. Types 7 to 9 must also lie within maxCho edits of the original word.
                      // Unknown types are ignored.
-                     switch (entry.type) {
+                     switch (entry.group) {
                         case 1:
                            if (flagA) {
                               Suggestion.add(out, new Suggestion(suggested, 6));
@@ -314,7 +318,7 @@ public class DictionaryVolume {
                if (sugs.size() >= maxCount) {
                   break;
                }
-               Suggestion sug = new Suggestion(dictIndex.getKey(item.index), 4);
+               Suggestion sug = new Suggestion(dictIndex.readKeyAt(item.key), 4);
                if (!sugs.contains(sug)) {
                   sugs.add(sug);
                }
@@ -374,8 +378,8 @@ public class DictionaryVolume {
                ArrayList entries = IndexEntry.readAll(extIndex.openValue(normalized, true));
                for (int j = 0, count = entries.size(); j < count; j++) {
                   IndexEntry item = (IndexEntry) entries.get(j);
-                  if (item.type == 1 || item.type == 2) {
-                     searchTerm = dictIndex.getKey(item.index);
+                  if (item.group == 1 || item.group == 2) {
+                     searchTerm = dictIndex.readKeyAt(item.key);
                      return new Hit(searchTerm, dictIndex.getValue(searchTerm));
                   }
                }
@@ -424,12 +428,12 @@ public class DictionaryVolume {
                   ArrayList entries = (ArrayList) variants.get(a);
                   for (int j = 0, size = entries.size(); j < size; j++) {
                      IndexEntry item = (IndexEntry) entries.get(j);
-                     switch (item.type) {
+                     switch (item.group) {
                         case 1:
                         case 2:
                         case 3:
                         case 4:
-                           String term = dictIndex.getKey(item.index);
+                           String term = dictIndex.readKeyAt(item.key);
                            return new Hit(term, dictIndex.getValue(term));
                      }
                   }
@@ -446,7 +450,7 @@ public class DictionaryVolume {
                ArrayList filtered2 = new ArrayList(results.length);
                for (int a = 0, count = results.length; a < count; a++) {
                   IndexEntry item = results[a];
-                  String candidate = dictIndex.getKey(item.index);
+                  String candidate = dictIndex.readKeyAt(item.key);
                   int countB = SearchTerms.splitWords(candidate).size();
                   if (countB == countA) {
                      filtered1.add(item);
@@ -506,7 +510,7 @@ public class DictionaryVolume {
          }
          int counter = 0;
          search:
-         for (int i = 0, count = forms.size(); i < count && !monitor.isCancelled(); i++) {
+         for (int i = 0, count = forms.size(); i < count && !monitor.isAborted(); i++) {
             String words[] = ((WordGroup) forms.get(i)).words;
             // Words are placed by position, so a form must not have more than query.size() words.
             // A form with fewer leaves nulls and is skipped at allNonNull.
@@ -556,7 +560,7 @@ public class DictionaryVolume {
             for (int a = 0, count2 = merged.size() / 6; a < count2; a++) {
                // Cancellation is polled every tenth step through one shared counter. It abandons
                // all remaining forms but still returns the matches gathered so far.
-               if ((counter++ % 10) == 0 && monitor.isCancelled()) {
+               if ((counter++ % 10) == 0 && monitor.isAborted()) {
                   break search;
                }
                PositionEntry item = new PositionEntry(merged, a * 6);
@@ -574,7 +578,7 @@ public class DictionaryVolume {
                Map m2 = new HashMap(m1.size());
                Chunk block = blocks[a];
                for (int j = 0, count2 = block.size() / 6; j < count2; j++) {
-                  if ((counter++ % 10) == 0 && monitor.isCancelled()) {
+                  if ((counter++ % 10) == 0 && monitor.isAborted()) {
                      break search;
                   }
                   PositionEntry item = new PositionEntry(block, j * 6);
@@ -595,7 +599,7 @@ public class DictionaryVolume {
             for (int a = 0; a < countA; a++) {
                Map m2 = (Map) m2s.get(a);
                for (DocumentPositions spec : (Collection<DocumentPositions>) m2.values()) {
-                  if ((counter++ % 10) == 0 && monitor.isCancelled()) {
+                  if ((counter++ % 10) == 0 && monitor.isAborted()) {
                      break search;
                   }
                   ArrayList positions = new ArrayList(spec.positions.size());
@@ -610,7 +614,7 @@ public class DictionaryVolume {
                Integer key = it.next();
                for (int a = 0; a < countA; a++) {
                   for (int j = 0; j < countA; j++) {
-                     if ((counter++ % 10) == 0 && monitor.isCancelled()) {
+                     if ((counter++ % 10) == 0 && monitor.isAborted()) {
                         break search;
                      }
                      if (a != j) {
@@ -622,7 +626,7 @@ public class DictionaryVolume {
             }
             Map minMap = (Map) m2s.get(BlockMerger.smallestIndex(blocks));
             for (Iterator<Integer> it = minMap.keySet().iterator(); it.hasNext();) {
-               if ((counter++ % 10) == 0 && monitor.isCancelled()) {
+               if ((counter++ % 10) == 0 && monitor.isAborted()) {
                   break search;
                }
                Integer key = it.next();
@@ -639,7 +643,7 @@ public class DictionaryVolume {
                   count2 = Math.min(count2, ((DocumentPositions) map.get(key)).positions.size());
                }
                // The document id is used as the key position in the dict index.
-               Match match = new Match(dictIndex.getKey(key.intValue()), wordsUsed, i, count2);
+               Match match = new Match(dictIndex.readKeyAt(key.intValue()), wordsUsed, i, count2);
                // results stays sorted by text so binary search works. Text already found in
                // another form adds its count. Text found again in the same form keeps the first
                // count.
@@ -697,7 +701,7 @@ public class DictionaryVolume {
       HashSet results = new HashSet(merged.size() / 6);
       for (int i = 0, count = merged.size() / 6; i < count; i++) {
          IndexEntry item = new IndexEntry(merged, i * 6);
-         if (item.index != -1) {
+         if (item.key != -1) {
             results.add(item);
          }
       }

@@ -1,8 +1,8 @@
 package com.cyrezo.fora.dictionary;
 
 /**
- * One full-text candidate of DictionaryVolume.findCandidates: the key of the document, the words used to
- * find it, the index of the word form that found it and the number of occurrences.
+ * One full-text candidate of DictionaryVolume.findCandidates: the key of the document, the words
+ * used to find it, the index of the word form that found it and the number of occurrences.
  */
 public class Match {
    public String text;

@@ -6,6 +6,7 @@ import com.cyrezo.fora.core.util.StringUtils;
 import com.cyrezo.fora.util.core.task.NullResultTask;
 
 import java.io.BufferedReader;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +32,7 @@ class SegmentMerger extends NullResultTask {
     Segment segment = (Segment) getArg(0);
     // Get the lines.
     ArrayList lines = new ArrayList(300000 / Math.max(1, writer.segmentCount));
-    BufferedReader r = BomSkippingReader.openBufferedReader(segment.getFile(), StringUtils.CHARSET);
+    BufferedReader r = BomSkippingReader.openBufferedReader(new FileInputStream(segment.getFile()), StringUtils.CHARSET);
     String line = null;
     while ((line = r.readLine()) != null)
       lines.add(line);

@@ -30,14 +30,14 @@ public class Dictionary implements EncodingConstants, DictionaryImporter {
    public Locale sourceLocale;
    public Locale targetLocale;
    public int volumeCount;
-   private com.cyrezo.fora.dictionary.Dictionary[] volumes;
+   private com.cyrezo.fora.dictionary.DictionaryVolume[] volumes;
 
 
    public Dictionary(File file) {
       // Stays -1 when the Identifier value cannot be parsed from either record.
       this.identifier = -1L;
       this.file = file;
-      File backup = com.cyrezo.fora.dictionary.Dictionary.backupFile(file);
+      File backup = com.cyrezo.fora.dictionary.DictionaryVolume.backupFile(file);
       // The backup record is read only when the main one fails. Fields parsed before a failure
       // keep their values.
       if(!this.loadRecord(PropertyBag.fromFile(file))) {
@@ -46,10 +46,10 @@ public class Dictionary implements EncodingConstants, DictionaryImporter {
 
       // Volume directories sit beside the record file. For example, volumeCount 3 gives Vol-1,
       // Vol-2 and Vol-3.
-      this.volumes = new com.cyrezo.fora.dictionary.Dictionary[this.volumeCount];
+      this.volumes = new com.cyrezo.fora.dictionary.DictionaryVolume[this.volumeCount];
 
       for(int i = 0; i < this.volumes.length; ++i) {
-         this.volumes[i] = new com.cyrezo.fora.dictionary.Dictionary((new File(file.getParentFile(), "Vol-" + (i + 1))).getAbsolutePath());
+         this.volumes[i] = new com.cyrezo.fora.dictionary.DictionaryVolume((new File(file.getParentFile(), "Vol-" + (i + 1))).getAbsolutePath());
       }
 
    }
@@ -58,7 +58,7 @@ public class Dictionary implements EncodingConstants, DictionaryImporter {
       return this.file;
    }
 
-   public com.cyrezo.fora.dictionary.Dictionary[] getVolumes() {
+   public com.cyrezo.fora.dictionary.DictionaryVolume[] getVolumes() {
       return this.volumes;
    }
 
@@ -140,11 +140,11 @@ public class Dictionary implements EncodingConstants, DictionaryImporter {
     * Each volume is deleted first, then the whole dictionary directory.
     */
    public void delete() {
-      com.cyrezo.fora.dictionary.Dictionary[] vols;
+      com.cyrezo.fora.dictionary.DictionaryVolume[] vols;
       int count = (vols = this.volumes).length;
 
       for(int i = 0; i < count; ++i) {
-         com.cyrezo.fora.dictionary.Dictionary volume = vols[i];
+         com.cyrezo.fora.dictionary.DictionaryVolume volume = vols[i];
          volume.delete();
       }
 
@@ -162,11 +162,11 @@ public class Dictionary implements EncodingConstants, DictionaryImporter {
    public File[] getFiles() {
       String[] fileNames = new String[]{"dict.data", "ext.data", "text.data"};
       ArrayList files = new ArrayList(3 * this.volumes.length);
-      com.cyrezo.fora.dictionary.Dictionary[] vols;
+      com.cyrezo.fora.dictionary.DictionaryVolume[] vols;
       int volumeTotal = (vols = this.volumes).length;
 
       for(int i = 0; i < volumeTotal; ++i) {
-         com.cyrezo.fora.dictionary.Dictionary volume = vols[i];
+         com.cyrezo.fora.dictionary.DictionaryVolume volume = vols[i];
          String[] names;
          int nameCount = (names = fileNames).length;
 
@@ -210,12 +210,12 @@ public class Dictionary implements EncodingConstants, DictionaryImporter {
     * True only when every volume has its text index files. With no volumes it returns true.
     */
    public boolean hasFullTextSearch() {
-      com.cyrezo.fora.dictionary.Dictionary[] vols;
+      com.cyrezo.fora.dictionary.DictionaryVolume[] vols;
       int count = (vols = this.volumes).length;
 
       for(int i = 0; i < count; ++i) {
-         com.cyrezo.fora.dictionary.Dictionary volume = vols[i];
-         if(!com.cyrezo.fora.dictionary.Dictionary.hasIndexFiles(volume.getDictIndexFile().getParent(), com.cyrezo.fora.dictionary.Dictionary.textFiles)) {
+         com.cyrezo.fora.dictionary.DictionaryVolume volume = vols[i];
+         if(!com.cyrezo.fora.dictionary.DictionaryVolume.hasIndexFiles(volume.getDictIndexFile().getParent(), com.cyrezo.fora.dictionary.DictionaryVolume.textFiles)) {
             return false;
          }
       }
@@ -255,11 +255,11 @@ public class Dictionary implements EncodingConstants, DictionaryImporter {
     * Returns null when no volume has it.
     */
    public static String translate(Dictionary dictionary, String word, MarkupCallback callback) {
-      com.cyrezo.fora.dictionary.Dictionary[] vols;
+      com.cyrezo.fora.dictionary.DictionaryVolume[] vols;
       int count = (vols = dictionary.getVolumes()).length;
 
       for(int i = 0; i < count; ++i) {
-         com.cyrezo.fora.dictionary.Dictionary volume = vols[i];
+         com.cyrezo.fora.dictionary.DictionaryVolume volume = vols[i];
          Hit hit;
          if((hit = volume.lookup(new String[]{word}, 1)) != null) {
             String text = hit.text;

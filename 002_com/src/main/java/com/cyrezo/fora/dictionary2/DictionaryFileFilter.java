@@ -1,7 +1,7 @@
 package com.cyrezo.fora.dictionary2;
 
 import com.cyrezo.fora.search.format.FormatRegistry;
-import com.cyrezo.fora.util.io.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import java.io.File;
 
 /**

@@ -1,14 +1,14 @@
 package com.cyrezo.fora.dictionary2;
 
-import com.cyrezo.fora.Actions;
+import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.core.util.ArrayUtils;
-import com.cyrezo.fora.util.base.DataModel;
+import com.cyrezo.fora.core.util.EncodingConstants;
 
 /**
  * Arrays indexed alike for the listed dictionaries, plus fallback arrays that give names to ids
  * not in dictIds. All arrays start empty, never null.
  */
-public class DictionaryListModel implements DataModel {
+public class DictionaryListModel implements EncodingConstants {
     public String[] displayNames;
     public long[] dictIds;
     public boolean[] selectable;
@@ -63,7 +63,7 @@ public class DictionaryListModel implements DataModel {
         String[] names = new String[rawNames.length];
 
         for (int i = 0; i < names.length; i++) {
-            names[i] = !forceDefault || !"Default".equals(rawNames[i]) ? rawNames[i] : Actions.getInstance().getString("dict_list_default_profile_name");
+            names[i] = !forceDefault || !"Default".equals(rawNames[i]) ? rawNames[i] : MainController.getInstance().getString("dict_list_default_profile_name");
         }
 
         return names;

@@ -17,10 +17,10 @@ import com.cyrezo.fora.archive.ArchiveFormats;
 import com.cyrezo.fora.core.util.EncodingConstants;
 import com.cyrezo.fora.core.util.ForaThread;
 import com.cyrezo.fora.cache.BomSkippingReader;
-import com.cyrezo.fora.util.io.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.cache.LimitedInputStream;
-import com.cyrezo.fora.disklist.PropertyBag;
+import com.cyrezo.fora.disklist.PropertyList;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -37,11 +37,11 @@ import org.apache.commons.compress.archivers.zip.ZipFile;
 class ImportTask implements Runnable {
     final DictionaryManager context;
     final ProgressMonitor monitor;
-    final PropertyBag settings;
+    final PropertyList settings;
     final File source;
     final File[] resourceFiles;
 
-    ImportTask(DictionaryManager context, ProgressMonitor monitor, PropertyBag settings, File source, File[] resourceFiles) {
+    ImportTask(DictionaryManager context, ProgressMonitor monitor, PropertyList settings, File source, File[] resourceFiles) {
         this.context = context;
         this.monitor = monitor;
         this.settings = settings;
@@ -69,7 +69,7 @@ class ImportTask implements Runnable {
         IllegalArgumentException error = null;
         // A null settings bag falls back to the manager defaults, so dictProperties is never null
         // below.
-        PropertyBag dictProperties = (settings != null ? settings : DictionaryManager.defaultSettings());
+        PropertyList dictProperties = (settings != null ? settings : DictionaryManager.defaultSettings());
         File dictFile = null;
 
         // Supported formats skip extraction and go straight to indexing.
@@ -104,14 +104,14 @@ class ImportTask implements Runnable {
 
                         // A first pass sums the entry sizes so the progress total is known before
                         // any bytes are copied.
-                        for (Enumeration sizes = zipFile.a(); sizes.hasMoreElements();) {
+                        for (Enumeration sizes = zipFile.getEntries(); sizes.hasMoreElements();) {
                             ZipArchiveEntry entry = (ZipArchiveEntry)sizes.nextElement();
                             total += entry.getSize();
                         }
 
                         monitor.setTotal(total);
 
-                        Enumeration entries = zipFile.a();
+                        Enumeration entries = zipFile.getEntries();
 
                         while (entries.hasMoreElements()) {
                             ZipArchiveEntry entry = (ZipArchiveEntry)entries.nextElement();
@@ -138,7 +138,7 @@ class ImportTask implements Runnable {
                             if (entry.isDirectory()) {
                                 FileUtils.mkdirs(target);
                             } else {
-                                IoUtils.copyToFile(zipFile.a(entry), target);
+                                IoUtils.copyToFile(zipFile.getInputStream(entry), target);
                                 monitor.advance(target.length());
                             }
                         }
@@ -256,7 +256,7 @@ class ImportTask implements Runnable {
                         break;
 
                     case 3:
-                        failure = new DictionaryBuilder(outDir, monitor).build(dictFile, dictProperties);
+                        failure = new DictionaryBuilder(outDir, monitor).load(dictFile, dictProperties);
 
                         break;
 
@@ -305,7 +305,7 @@ class ImportTask implements Runnable {
                 if (failure == null) {
                     // This relies on the importer having stored VolumeCount in dictProperties.
                     // Volumes are loaded numbered from 1, and the first failure stops the loop.
-                    int volumeCount = Integer.parseInt(dictProperties.getProperty("VolumeCount", null));
+                    int volumeCount = Integer.parseInt(dictProperties.getString("VolumeCount", null));
 
                     for (int i = 0; i < volumeCount; i++) {
                         failure = context.loadVolume(propsFile, i + 1, volumeCount, monitor);
@@ -318,11 +318,11 @@ class ImportTask implements Runnable {
 
                 if (failure == null) {
                     monitor.onMessage(context.getFormattedString("option_import_indexer_creating_list", -1, new Object[] {
-                        NumberFormat.getInstance().format(Integer.parseInt(dictProperties.getProperty("ArticleCount", null)))
+                        NumberFormat.getInstance().format(Integer.parseInt(dictProperties.getString("ArticleCount", null)))
                     }));
 
                     try {
-                        int volumeCount = Integer.parseInt(dictProperties.getProperty("VolumeCount", null));
+                        int volumeCount = Integer.parseInt(dictProperties.getString("VolumeCount", null));
 
                         // With one volume, its dict.index becomes Keys.index directly. With
                         // several, every Vol-N/dict.index line is passed through TabLineHandler
@@ -340,7 +340,7 @@ class ImportTask implements Runnable {
                                 String line;
 
                                 while ((line = reader.readLine()) != null) {
-                                    (new TabLineHandler(this, keysWriter)).handleLine(line);
+                                    (new TabLineHandler(this, keysWriter)).execute(line);
                                 }
 
                                 reader.close();
@@ -362,9 +362,9 @@ class ImportTask implements Runnable {
                 if (failure == null) {
                     // CreationTime, Identifier and Main.props are written only once every step has
                     // succeeded, so a failed import never leaves a Main.props behind.
-                    dictProperties.setProperty("CreationTime", String.valueOf(System.currentTimeMillis()));
-                    dictProperties.setProperty("Identifier", String.valueOf(Math.abs(context.random.nextInt())));
-                    FileUtils.writeText(dictProperties.serialize(), propsFile);
+                    dictProperties.putString("CreationTime", String.valueOf(System.currentTimeMillis()));
+                    dictProperties.putString("Identifier", String.valueOf(Math.abs(context.random.nextInt())));
+                    FileUtils.writeText(dictProperties.toXml(), propsFile);
                     monitor.onMessage(context.getString("option_import_indexer_copying_resources"));
 
                     // Resources are copied flat into the output folder, under their own file

@@ -10,7 +10,7 @@ class ModeProgressListener implements ChoiceListener2 {
 	}
 
 	@Override
-	public void onProgress(int optionIndex) {
+	public void onChoice(int optionIndex) {
 		// Passes the chosen option index, boxed, back to the waiting ImportStarter.
 		this.chooser.starter.deliver(Integer.valueOf(optionIndex));
 	}

@@ -2,7 +2,7 @@ package com.cyrezo.fora.dictionary2;
 
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.disklist.PropertyBag;
-import search.listener.ArrayUtils;
+import java.util.Arrays;
 
 /**
  * Rebuilds the manager's profile list from saved data. Any failure while reading leaves an empty
@@ -32,7 +32,7 @@ class ProfilesLoader implements ProfilesListener {
             this.manager.profiles = profiles;
             // Profiles are put in creation order, oldest first, before the stored id is turned
             // into an index.
-            ArrayUtils.sort(this.manager.profiles, new ProfileComparator(this));
+            Arrays.sort(this.manager.profiles, new ProfileComparator(this));
             long profileId = -1L;
 
             try {

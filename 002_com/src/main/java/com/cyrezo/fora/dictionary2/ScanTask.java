@@ -5,12 +5,12 @@ import com.cyrezo.fora.util.core.task.NullResultTask;
 import java.util.ArrayList;
 
 class ScanTask extends NullResultTask {
-    final com.cyrezo.fora.dictionary.Dictionary dictionary;
+    final com.cyrezo.fora.dictionary.DictionaryVolume dictionary;
     final ArrayList results;
     final String language;
     final SuggestRunnable task;
 
-    ScanTask(final SuggestRunnable task, com.cyrezo.fora.dictionary.Dictionary dictionary, ArrayList results, String language) {
+    ScanTask(final SuggestRunnable task, com.cyrezo.fora.dictionary.DictionaryVolume dictionary, ArrayList results, String language) {
         this.task = task;
         this.dictionary = dictionary;
         this.results = results;

@@ -1,7 +1,7 @@
 package com.cyrezo.fora.dictionary2;
 
 import java.util.Comparator;
-import search.listener.ArrayUtils;
+import java.util.Arrays;
 
 /**
  * Reorders a profile's dictionaries with the given comparator, keeping each id paired with its
@@ -35,7 +35,7 @@ class SortProfileTask implements Runnable {
                entries[i] = new ProfileEntry(profile.dictIds[i], profile.enabled[i], this.manager.findDictionary(profile.dictIds[i]));
             }
 
-            ArrayUtils.sort(entries, new ProfileEntryComparator(this));
+            Arrays.sort(entries, new ProfileEntryComparator(this));
             long[] dictIds = new long[entries.length];
             boolean[] enabled = new boolean[entries.length];
 

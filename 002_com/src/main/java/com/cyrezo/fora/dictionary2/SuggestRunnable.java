@@ -66,7 +66,7 @@ class SuggestRunnable implements Runnable {
                     if (owner.isTaskCancelled(requestId)) {
                         break SEARCH;
                     }
-                    for (com.cyrezo.fora.dictionary.Dictionary dict : info.getVolumes()) {
+                    for (com.cyrezo.fora.dictionary.DictionaryVolume dict : info.getVolumes()) {
                         // Every volume appends to the same result list.
                         new ScanTask(this, dict, result, search).execute();
                         if (owner.isTaskCancelled(requestId)) {

@@ -30,7 +30,7 @@ class TextLookupTask implements Runnable {
         listener.schedule(requestId, new TaskCompletionNotifier(this));
         if (this.info.ids != null) {
             // ids are prepared only when the caller supplied them.
-            shared.tools.IdArrays.prepare(this.info.ids);
+            java.util.Arrays.sort(this.info.ids);
         }
         try {
             // Don't deal with large text fields

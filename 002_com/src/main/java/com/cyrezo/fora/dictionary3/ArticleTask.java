@@ -3,7 +3,7 @@ package com.cyrezo.fora.dictionary3;
 import com.cyrezo.fora.dictionary2.TermRecord;
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.cache.DigestOutputStream;
-import com.cyrezo.fora.util.io.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.cache.GrowableBuffer;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.cache.LimitedInputStream;

@@ -1,12 +1,12 @@
 package com.cyrezo.fora.dictionary3;
 
-import com.cyrezo.fora.util.io.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.cache.GrowableBuffer;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.cache.LimitedInputStream;
 import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.dictionary.IndexWriter;
-import com.cyrezo.fora.disklist.PropertyBag;
+import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.format.DictdGroupRenderer;
 import com.cyrezo.fora.io.stream.seekable.FileRandomAccess;
 import com.cyrezo.fora.io.stream.seekable.GzipRandomAccessFile;
@@ -65,7 +65,7 @@ public class DictionaryBuilder implements DictionaryImporter {
    * Returns the failure instead of throwing. null means the store was finished and the header
    * properties were set.
    */
-  public Throwable load(File indexFile, PropertyBag header) {
+  public Throwable load(File indexFile, PropertyList header) {
     Throwable error = null;
 
     try {
@@ -117,9 +117,9 @@ public class DictionaryBuilder implements DictionaryImporter {
       indexStore.finish(progress);
 
       // store headers
-      header.setProperty("VolumeCount", String.valueOf(indexStore.getVolumeIndex()));
-      header.setProperty("ArticleCount", String.valueOf(this.articleCount));
-      header.setProperty("ContentFormat", new DictdGroupRenderer().getName());
+      header.putString("VolumeCount", String.valueOf(indexStore.getVolumeIndex()));
+      header.putString("ArticleCount", String.valueOf(this.articleCount));
+      header.putString("ContentFormat", new DictdGroupRenderer().getName());
     } catch (Throwable e) {
       error = e;
 

@@ -1,7 +1,7 @@
 package com.cyrezo.fora.dictionary3;
 
 import com.cyrezo.fora.cache.BomSkippingReader;
-import com.cyrezo.fora.util.io.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.cache.LimitedInputStream;
 import com.cyrezo.fora.archive.ArchiveFormats;
@@ -9,7 +9,7 @@ import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.core.util.StringUtils;
 import com.cyrezo.fora.dictionary.IndexWriter;
 import com.cyrezo.fora.dictionary2.TermRecord;
-import com.cyrezo.fora.disklist.PropertyBag;
+import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.format.DslGroupRenderer;
 import com.cyrezo.fora.util.CommonUtils;
 
@@ -123,17 +123,17 @@ public class DictionaryParser implements DictionaryImporter {
     this.progress = progress;
   }
 
-  public Throwable load(File indexFile, PropertyBag header) {
+  public Throwable load(File indexFile, PropertyList header) {
     Throwable error = null;
 
     try {
       // initialize property values
-      this.name = header.getProperty("Name", null);
-      this.description = header.getProperty("Description", null);
+      this.name = header.getString("Name", null);
+      this.description = header.getString("Description", null);
       // Locale rejects a null language, so if getProperty returns its null default for a missing
       // property this line throws.
-      this.sourceLocale = new Locale(header.getProperty("SourceLanguage", null));
-      this.targetLocale = new Locale(header.getProperty("TargetLanguage", null));
+      this.sourceLocale = new Locale(header.getString("SourceLanguage", null));
+      this.targetLocale = new Locale(header.getString("TargetLanguage", null));
       this.articleCount = 0;
       this.indexStore = new IndexWriter(dictFile, "dict.index", "dict.data", false, false, 1048576000, 1);
 
@@ -149,7 +149,7 @@ public class DictionaryParser implements DictionaryImporter {
       }
 
       // open the input file, read the header
-      String encoding = header.getProperty("Encoding", null);
+      String encoding = header.getString("Encoding", null);
       // Starts at -1 because HeaderReader also counts the first non-header line before it stops.
       this.headerLines = -1;
 
@@ -213,15 +213,15 @@ public class DictionaryParser implements DictionaryImporter {
       indexStore.finish(progress);
 
       // store headers
-      header.setProperty("Name", this.name);
-      header.setProperty("Description", this.description);
+      header.putString("Name", this.name);
+      header.putString("Description", this.description);
 
-      header.setProperty("SourceLanguage", this.sourceLocale.getLanguage());
-      header.setProperty("TargetLanguage", this.targetLocale.getLanguage());
+      header.putString("SourceLanguage", this.sourceLocale.getLanguage());
+      header.putString("TargetLanguage", this.targetLocale.getLanguage());
 
-      header.setProperty("VolumeCount", String.valueOf(indexStore.getVolumeIndex()));
-      header.setProperty("ArticleCount", String.valueOf(this.articleCount));
-      header.setProperty("ContentFormat", new DslGroupRenderer().getName());
+      header.putString("VolumeCount", String.valueOf(indexStore.getVolumeIndex()));
+      header.putString("ArticleCount", String.valueOf(this.articleCount));
+      header.putString("ContentFormat", new DslGroupRenderer().getName());
     } catch (Throwable e) {
       // Failure is returned, not thrown. The partly written store is closed and the header
       // properties are left as they were.

@@ -5,8 +5,8 @@ import com.cyrezo.fora.dictionary.IndexWriter;
 import com.cyrezo.fora.format.StarDictGroupRenderer;
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.archive.ArchiveFormats;
-import com.cyrezo.fora.disklist.PropertyBag;
-import com.cyrezo.fora.util.io.FileUtils;
+import com.cyrezo.fora.disklist.PropertyList;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.io.stream.seekable.FileRandomAccess;
 import com.cyrezo.fora.io.stream.seekable.GzipRandomAccessFile;
@@ -41,7 +41,7 @@ public class StarDictImporter implements DictionaryImporter {
 		this.core = core;
 	}
 
-	public Throwable load(final File inputFile, final PropertyBag props) {
+	public Throwable load(final File inputFile, final PropertyList props) {
 		try {
 			this.count = 0;
 
@@ -103,8 +103,8 @@ public class StarDictImporter implements DictionaryImporter {
 				this.dataFile = new GzipRandomAccessFile(dataZipFile);
 			}
 
-			props.setProperty("Name", this.bookName);
-			props.setProperty("Description", this.description);
+			props.putString("Name", this.bookName);
+			props.putString("Description", this.description);
 
 			this.count = 0;
 			final boolean zipped = inputFile.getName().toLowerCase().endsWith(".gz");
@@ -123,9 +123,9 @@ public class StarDictImporter implements DictionaryImporter {
 
 			this.writer.finish(this.core);
 
-			props.setProperty("VolumeCount", String.valueOf(this.writer.getVolumeIndex()));
-			props.setProperty("ArticleCount", String.valueOf(this.count));
-			props.setProperty("ContentFormat", new StarDictGroupRenderer(this.typeSequence).getName());
+			props.putString("VolumeCount", String.valueOf(this.writer.getVolumeIndex()));
+			props.putString("ArticleCount", String.valueOf(this.count));
+			props.putString("ContentFormat", new StarDictGroupRenderer(this.typeSequence).getName());
 		} catch (final Throwable ex) {
 			if (this.writer != null) {
 				this.writer.close();

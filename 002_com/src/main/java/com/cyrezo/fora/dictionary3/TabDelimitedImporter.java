@@ -4,7 +4,7 @@ import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.dictionary.IndexWriter;
 import com.cyrezo.fora.format.TextGroupRenderer;
 import com.cyrezo.fora.util.CommonUtils;
-import com.cyrezo.fora.disklist.PropertyBag;
+import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.cache.BomSkippingReader;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.cache.LimitedInputStream;
@@ -26,7 +26,7 @@ public class TabDelimitedImporter implements DictionaryImporter {
 		this.core = core;
 	}
 
-	public Throwable load(final File inputFile, final PropertyBag props) {
+	public Throwable load(final File inputFile, final PropertyList props) {
 		try {
 			this.count = 0;
 
@@ -36,7 +36,7 @@ public class TabDelimitedImporter implements DictionaryImporter {
 			final LimitedInputStream reader = new LimitedInputStream(inputFile);
 			final long loadTotal = inputFile.length();
 
-			final String encoding = props.getProperty("Encoding", null);
+			final String encoding = props.getString("Encoding", null);
 			final BufferedReader bufReader = BomSkippingReader.openBufferedReader(reader, encoding);
 			try {
 				String line;
@@ -50,9 +50,9 @@ public class TabDelimitedImporter implements DictionaryImporter {
 
 			this.writer.finish(this.core);
 
-			props.setProperty("VolumeCount", String.valueOf(this.writer.getVolumeIndex()));
-			props.setProperty("ArticleCount", String.valueOf(this.count));
-			props.setProperty("ContentFormat", new TextGroupRenderer().getName());
+			props.putString("VolumeCount", String.valueOf(this.writer.getVolumeIndex()));
+			props.putString("ArticleCount", String.valueOf(this.count));
+			props.putString("ContentFormat", new TextGroupRenderer().getName());
 		} catch (final Throwable ex) {
 			if (this.writer != null) {
 				this.writer.close();

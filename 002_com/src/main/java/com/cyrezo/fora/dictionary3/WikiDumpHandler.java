@@ -8,17 +8,17 @@ import com.cyrezo.fora.util.core.task.NullResultTask;
 
 import java.io.IOException;
 
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 class WikiDumpHandler extends NullResultTask {
 	final WikiDumpImporter owner;
-	final a_2 parser;
+	final KXmlParser parser;
 	final LimitedInputStream input;
 	final long length;
 
-	WikiDumpHandler(final WikiDumpImporter owner, final a_2 parser, final LimitedInputStream input,
+	WikiDumpHandler(final WikiDumpImporter owner, final KXmlParser parser, final LimitedInputStream input,
 			final long length) {
 		this.owner = owner;
 		this.parser = parser;
@@ -31,7 +31,7 @@ class WikiDumpHandler extends NullResultTask {
 		if (this.owner.state == XmlPullParser.START_DOCUMENT) {
 			// Skip the document start.
 		} else if (this.owner.state == XmlPullParser.START_TAG) {
-			final String tagName = this.parser.f();
+			final String tagName = this.parser.getName();
 			if ("title".equalsIgnoreCase(tagName)) {
 				this.owner.inTitle = true;
 				this.owner.titleBuilder = new StringBuilder();
@@ -41,7 +41,7 @@ class WikiDumpHandler extends NullResultTask {
 				this.owner.textBuilder = new StringBuilder();
 			}
 		} else if (this.owner.state == XmlPullParser.END_TAG) {
-			final String tagName = this.parser.f();
+			final String tagName = this.parser.getName();
 			if ("title".equalsIgnoreCase(tagName)) {
 				this.owner.inTitle = false;
 			}
@@ -69,7 +69,7 @@ class WikiDumpHandler extends NullResultTask {
 				}
 			}
 		} else if (this.owner.state == XmlPullParser.TEXT) {
-			final String text = this.parser.e();
+			final String text = this.parser.getText();
 			if (this.owner.inTitle) {
 				this.owner.titleBuilder.append(text);
 			}
@@ -78,6 +78,6 @@ class WikiDumpHandler extends NullResultTask {
 			}
 		}
 
-		this.owner.state = this.parser.a();
+		this.owner.state = this.parser.next();
 	}
 }

@@ -5,7 +5,7 @@ import com.cyrezo.fora.dictionary.IndexWriter;
 import com.cyrezo.fora.format.MediaWikiGroupRenderer;
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.archive.ArchiveFormats;
-import com.cyrezo.fora.disklist.PropertyBag;
+import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.cache.LimitedInputStream;
 import com.cyrezo.fora.core.util.StringUtils;
@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 import org.xmlpull.v1.XmlPullParser;
 
 public class WikiDumpImporter implements DictionaryImporter {
@@ -37,7 +37,7 @@ public class WikiDumpImporter implements DictionaryImporter {
 		this.core = core;
 	}
 
-	public Throwable load(final File inputFile, final PropertyBag props) {
+	public Throwable load(final File inputFile, final PropertyList props) {
 		try {
 			this.count = 0;
 
@@ -50,23 +50,23 @@ public class WikiDumpImporter implements DictionaryImporter {
 			this.titleBuilder = new StringBuilder();
 			this.textBuilder = new StringBuilder();
 
-			final a_2 parser = new a_2();
+			final KXmlParser parser = new KXmlParser();
 			try {
-				parser.a(ArchiveFormats.wrapStream(inputStream, inputFile), StringUtils.CHARSET);
-				this.state = parser.h();
+				parser.setInput(ArchiveFormats.wrapStream(inputStream, inputFile), StringUtils.CHARSET);
+				this.state = parser.getEventType();
 				while (this.state != XmlPullParser.END_DOCUMENT) {
 					final WikiDumpHandler handler = new WikiDumpHandler(this, parser, inputStream, loadTotal);
 					handler.execute();
 				}
 			} finally {
-				IoUtils.closeQuietly(parser);
+				IoUtils.closeQuietly(inputStream);
 			}
 
 			this.writer.finish(this.core);
 
-			props.setProperty("VolumeCount", String.valueOf(this.writer.getVolumeIndex()));
-			props.setProperty("ArticleCount", String.valueOf(this.count));
-			props.setProperty("ContentFormat", new MediaWikiGroupRenderer().getName());
+			props.putString("VolumeCount", String.valueOf(this.writer.getVolumeIndex()));
+			props.putString("ArticleCount", String.valueOf(this.count));
+			props.putString("ContentFormat", new MediaWikiGroupRenderer().getName());
 		} catch (final Throwable ex) {
 			if (this.writer != null) {
 				this.writer.close();

@@ -4,7 +4,7 @@ import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.dictionary.IndexWriter;
 import com.cyrezo.fora.format.XdxfGroupFormat;
 import com.cyrezo.fora.util.CommonUtils;
-import com.cyrezo.fora.disklist.PropertyBag;
+import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.cache.LimitedInputStream;
 import com.cyrezo.fora.core.util.FlagHolder;
@@ -15,7 +15,7 @@ import com.cyrezo.fora.util.language.Language;
 import java.io.File;
 import java.io.RandomAccessFile;
 
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 import org.xmlpull.v1.XmlPullParser;
 
 public class XdxfImporter implements DictionaryImporter {
@@ -29,7 +29,7 @@ public class XdxfImporter implements DictionaryImporter {
 		this.core = core;
 	}
 
-	public Throwable load(final File inputFile, final PropertyBag props) {
+	public Throwable load(final File inputFile, final PropertyList props) {
 		try {
 			this.count = 0;
 
@@ -57,20 +57,21 @@ public class XdxfImporter implements DictionaryImporter {
 			}
 
 			// Read the dictionary name, description and languages.
-			final a_2 parser = new a_2();
+			final KXmlParser parser = new KXmlParser();
+			final LimitedInputStream input = new LimitedInputStream(inputFile);
 			try {
 				String data = "";
 
-				parser.a(new LimitedInputStream(inputFile), StringUtils.CHARSET);
-				for (int eventType = parser.h(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.a()) {
-					final String tagName = parser.f();
+				parser.setInput(input, StringUtils.CHARSET);
+				for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
+					final String tagName = parser.getName();
 					if (eventType == XmlPullParser.START_TAG) {
 						if ("xdxf".equalsIgnoreCase(tagName)) {
-							String sourceLanguage = parser.a((String) null, "lang_from");
-							String targetLanguage = parser.a((String) null, "lang_to");
+							String sourceLanguage = parser.getAttributeValue((String) null, "lang_from");
+							String targetLanguage = parser.getAttributeValue((String) null, "lang_to");
 
-							props.setProperty("SourceLanguage", Language.find(sourceLanguage != null ? sourceLanguage : "eng").code);
-							props.setProperty("TargetLanguage", Language.find(targetLanguage != null ? targetLanguage : "eng").code);
+							props.putString("SourceLanguage", Language.find(sourceLanguage != null ? sourceLanguage : "eng").code);
+							props.putString("TargetLanguage", Language.find(targetLanguage != null ? targetLanguage : "eng").code);
 						}
 						if ("full_name".equals(tagName)) {
 							data = "";
@@ -80,26 +81,26 @@ public class XdxfImporter implements DictionaryImporter {
 						}
 					} else if (eventType == XmlPullParser.END_TAG) {
 						if ("full_name".equals(tagName)) {
-							props.setProperty("Name", data);
+							props.putString("Name", data);
 						}
 						if ("description".equals(tagName)) {
-							props.setProperty("Description", data);
+							props.putString("Description", data);
 							// Nothing else of interest.
 							break;
 						}
 					} else if (eventType == XmlPullParser.TEXT) {
-						data += parser.e();
+						data += parser.getText();
 					}
 				}
 			} finally {
-				IoUtils.closeQuietly(parser);
+				IoUtils.closeQuietly(input);
 			}
 
 			this.writer.finish(this.core);
 
-			props.setProperty("VolumeCount", String.valueOf(this.writer.getVolumeIndex()));
-			props.setProperty("ArticleCount", String.valueOf(this.count));
-			props.setProperty("ContentFormat", new XdxfGroupFormat().getName());
+			props.putString("VolumeCount", String.valueOf(this.writer.getVolumeIndex()));
+			props.putString("ArticleCount", String.valueOf(this.count));
+			props.putString("ContentFormat", new XdxfGroupFormat().getName());
 		} catch (final Throwable ex) {
 			if (this.writer != null) {
 				this.writer.close();

@@ -5,9 +5,9 @@ import com.cyrezo.fora.dictionary.IndexWriter;
 import com.cyrezo.fora.format.ZimGroupFormat;
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.OperatingSystem;
-import com.cyrezo.fora.disklist.PropertyBag;
+import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.cache.DigestOutputStream;
-import com.cyrezo.fora.util.io.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.cache.GrowableBuffer;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.io.stream.seekable.FileRandomAccess;
@@ -48,8 +48,7 @@ public class ZimReader implements DictionaryImporter {
         this.verbose = OperatingSystem.isDesktop();
     }
 
-    @Override
-    public Throwable parseArchive(File file, PropertyBag info) {
+    public Throwable load(File file, PropertyList info) {
         try {
             dictionary = new IndexWriter(directory, "dict.index", "dict.data", false, false, 1048576000L, 1);
             dictionary.openStreams();
@@ -77,11 +76,11 @@ public class ZimReader implements DictionaryImporter {
             dictionary.finish(context);
             if (firstArticleText != null) {
                 Matcher matcher = OLD_ID_LINK_PATTERN.matcher(firstArticleText);
-                if (matcher.find()) info.put("Name", matcher.group(1) + " (" + info.get("Name", null) + ")");
+                if (matcher.find()) info.putString("Name", matcher.group(1) + " (" + info.getString("Name", null) + ")");
             }
-            info.put("VolumeCount", String.valueOf(dictionary.getVolumeIndex()));
-            info.put("ArticleCount", String.valueOf(articleCount));
-            info.put("ContentFormat", new ZimGroupFormat().getName());
+            info.putString("VolumeCount", String.valueOf(dictionary.getVolumeIndex()));
+            info.putString("ArticleCount", String.valueOf(articleCount));
+            info.putString("ContentFormat", new ZimGroupFormat().getName());
             return null;
         }
         catch(Throwable ex) {

@@ -1,7 +1,7 @@
 package com.cyrezo.fora.disklist;
 
 import static com.cyrezo.fora.disklist.DiskList.lock;
-import static com.cyrezo.fora.disklist.DiskList.openReader;
+import static com.cyrezo.fora.disklist.DiskList.openGzipReader;
 
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.cache.BomFilterWriter;
@@ -33,21 +33,21 @@ final class ExportTask implements Runnable {
     @Override public void run() {
         synchronized (lock) {
             // A missing list exports as an empty target file.
-            DiskList.ensureExists(file);
+            DiskList.createEmptyFile(file);
             int count = 0;
             boolean error = false;
             BufferedReader reader = null;
             BufferedWriter writer = null;
             try {
-                reader = openReader(file);
+                reader = openGzipReader(file);
                 writer = new BufferedWriter(new BomFilterWriter(new OutputStreamWriter(
                         new DigestOutputStream(targetFile), StringUtils.CHARSET)));
                 String line;
                 while ((line = reader.readLine()) != null) {
                     if (line.length() != 0) {
-                        IndexedLine e = null;
+                        Entry e = null;
                         try {
-                            e = new IndexedLine(line);
+                            e = new Entry(line);
                         } catch (Exception e1) {
                         }
                         if (e != null) {

@@ -20,13 +20,13 @@ public class XdxfRenderer extends FormatRenderer {
 	public static String toHtml(String input, MarkupCallback callback) {		
 		try {
 			StringBuilder str = new StringBuilder();
-			XmlPullParser xpp = new org.c.a.a_2();
-			xpp.a(new StringReader(input));
+			XmlPullParser xpp = new org.kxml2.io.KXmlParser();
+			xpp.setInput(new StringReader(input));
 			int event, words = 0;
 			do {
-				event = xpp.a();
+				event = xpp.next();
 				if (event == 2) { // start tag
-					String tag = xpp.f();
+					String tag = xpp.getName();
 					if ("ar".equalsIgnoreCase(tag)) {
 						str.append("<div>");
 					} else if ("k".equalsIgnoreCase(tag)) {
@@ -37,10 +37,10 @@ public class XdxfRenderer extends FormatRenderer {
 						str.append("<small><span style=\"color: gray;\">");
 					} else if ("c".equalsIgnoreCase(tag)) {
 						String color = "black";
-						if (xpp.g() > 0) {
-							for (int i = 0; i < xpp.g(); i++) {
-								if ("c".equalsIgnoreCase(xpp.b(i))) {
-									color = xpp.c(i);
+						if (xpp.getAttributeCount() > 0) {
+							for (int i = 0; i < xpp.getAttributeCount(); i++) {
+								if ("c".equalsIgnoreCase(xpp.getAttributeName(i))) {
+									color = xpp.getAttributeValue(i);
 									break;
 								}
 							}
@@ -71,16 +71,16 @@ public class XdxfRenderer extends FormatRenderer {
 						// rendered without markup
 					} else {
 						StringBuilder attrStr = new StringBuilder();
-						if (xpp.g() > 0) {
-							for (int i = 0; i < xpp.g(); i++) {
+						if (xpp.getAttributeCount() > 0) {
+							for (int i = 0; i < xpp.getAttributeCount(); i++) {
 								attrStr.append(" ");
-								attrStr.append(xpp.b(i)).append("=\"").append(xpp.c(i)).append("\"");
+								attrStr.append(xpp.getAttributeName(i)).append("=\"").append(xpp.getAttributeValue(i)).append("\"");
 							}
 						}
 						str.append("<").append(tag).append(attrStr).append(">");
 					}
 				} else if (event == 3) { // end tag
-					String tag = xpp.f();
+					String tag = xpp.getName();
 					if ("ar".equalsIgnoreCase(tag)) {
 						str.append("</div>");
 					} else if ("k".equalsIgnoreCase(tag)) {
@@ -115,7 +115,7 @@ public class XdxfRenderer extends FormatRenderer {
 						str.append("</").append(tag).append(">");
 					}
 				} else if (event == 4) { // text
-					str.append(toHtml(xpp.e(), 1));
+					str.append(escapeHtml(xpp.getText(), 1));
 				}
 			} while (event != 1); // end of document
 

@@ -10,9 +10,9 @@ public class Converter {
 	 */
 	public static String convert(String html) {
 		try {
-			com.docconvert.writer.core.DocumentConverter converter = new com.docconvert.writer.core.DocumentConverter();
-			converter.convert(new com.docconvert.source.StringSource(html));
-			String rtf = converter.getOutput();
+			com.rtfparserkit.converter.text.StringTextConverter converter = new com.rtfparserkit.converter.text.StringTextConverter();
+			converter.convert(new com.rtfparserkit.parser.RtfStringSource(html));
+			String rtf = converter.getText();
 			return rtf;
 		} catch (Exception e) {
 			e.printStackTrace();

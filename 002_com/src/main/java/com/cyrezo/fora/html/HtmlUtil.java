@@ -1,13 +1,13 @@
 package com.cyrezo.fora.html;
 
 import java.io.StringReader;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.regex.Pattern;
 
-import collections.primitive.IntArrays;
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.sax.ContentHandlerAdapter;
-import org.xml.sax.InputSource;
+import javax.swing.text.html.parser.ParserDelegator;
 
 /**
  * HTML utilities
@@ -88,10 +88,8 @@ public class HtmlUtil {
 		// stripping. That fallback removes only the tags, so SCRIPT and STYLE bodies stay in the
 		// returned text.
 		try {
-			org.markup.html.parsers.HtmlSaxParser parser = new org.markup.html.parsers.HtmlSaxParser();
 			TextExtractor extractor = new TextExtractor();
-			parser.setContentHandler(new ContentHandlerAdapter(extractor));
-			parser.parse(new InputSource(new StringReader(html)));
+			new ParserDelegator().parse(new StringReader(html), new ContentHandlerAdapter(extractor), true);
 			return extractor.getText();
 
 		} catch (Exception e) {
@@ -147,7 +145,7 @@ public class HtmlUtil {
 			if (scriptIds != null) {
 				// The ids are sorted so the binary search below can test membership. Duplicate ids
 				// are harmless.
-				IntArrays.sort(scriptIds);
+				Arrays.sort(scriptIds);
 			}
 			for (int i = 0; i < scripts.length; i++) {
 				String js = scripts[i];
@@ -155,7 +153,7 @@ public class HtmlUtil {
 					continue;
 				}
 				// Skip excluded indices
-				if (scriptIds != null && IntArrays.binarySearch(scriptIds, i) >= 0) {
+				if (scriptIds != null && Arrays.binarySearch(scriptIds, i) >= 0) {
 					continue;
 				}
 				doc.append("<script type=\"text/javascript\">").append(js).append("</script>").append("\n");
@@ -163,7 +161,7 @@ public class HtmlUtil {
 		}
 		if (styles != null) {
 			if (styleIds != null) {
-				IntArrays.sort(styleIds);
+				Arrays.sort(styleIds);
 			}
 			for (int i = 0; i < styles.length; i++) {
 				String css = styles[i];
@@ -171,7 +169,7 @@ public class HtmlUtil {
 					continue;
 				}
 				// Skip excluded indices
-				if (styleIds != null && IntArrays.binarySearch(styleIds, i) >= 0) {
+				if (styleIds != null && Arrays.binarySearch(styleIds, i) >= 0) {
 					continue;
 				}
 				doc.append("<style type=\"text/css\">").append(css).append("</style>").append("\n");
@@ -285,9 +283,7 @@ public class HtmlUtil {
 		// FilterHandler throws when the filter rejects a text run, which aborts the parse. Any
 		// exception, including a parse failure, therefore gives false.
 		try {
-			org.markup.html.parsers.HtmlSaxParser parser = new org.markup.html.parsers.HtmlSaxParser();
-			parser.setContentHandler(new ContentHandlerAdapter(new FilterHandler(filter)));
-			parser.parse(new InputSource(new StringReader(html)));
+			new ParserDelegator().parse(new StringReader(html), new ContentHandlerAdapter(new FilterHandler(filter)), true);
 			return true;
 		} catch (Exception e) {
 			return false;

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.regex.Pattern;
 
 import com.cyrezo.fora.stemming.StringPair;
+import com.cyrezo.fora.stemming.TermTokenizer;
 
 /**
  * Converts a search expression into search terms
@@ -21,8 +22,8 @@ public class SearchTerms {
 		// If the tokenizer fails for any reason, the query is split at every non-letter, non-digit
 		// character instead.
 		try {
-			org.apache.lucene.a.u.b_2 tokenizer = new org.apache.lucene.a.u.b_2();
-			StringPair[] tokens = tokenizer.a(query);
+			TermTokenizer tokenizer = new TermTokenizer();
+			StringPair[] tokens = tokenizer.tokenize(query);
 			ArrayList list = new ArrayList(tokens.length);
 			for (StringPair token : tokens) {
 				list.add(token.first);

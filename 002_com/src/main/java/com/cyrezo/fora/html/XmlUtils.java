@@ -1,6 +1,6 @@
 package com.cyrezo.fora.html;
 
-import com.cyrezo.fora.util.io.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 
 import java.io.FileFilter;
 import java.io.IOException;
@@ -33,6 +33,15 @@ public class XmlUtils {
                 default:
                     builder.append(c);
             }
+        }
+        return builder.toString();
+    }
+
+    /** The current tag's attributes as markup: a space, name="value" with the value escaped, for each. */
+    public static String attributes(org.xmlpull.v1.XmlPullParser parser) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < parser.getAttributeCount(); i++) {
+            builder.append(' ').append(parser.getAttributeName(i)).append("=\"").append(escapeXml(parser.getAttributeValue(i))).append('"');
         }
         return builder.toString();
     }

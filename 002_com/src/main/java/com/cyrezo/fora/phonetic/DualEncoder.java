@@ -1,13 +1,13 @@
 package com.cyrezo.fora.phonetic;
 
-import org.apache.commons.codec.b.e;
+import org.apache.commons.codec.language.DoubleMetaphone;
 
 public class DualEncoder {
 
 	public String[] encode(String source) {
-		e encoder = new e();
-		String pri = encoder.a(source,false);
-		String sec = encoder.a(source,true);
+		DoubleMetaphone encoder = new DoubleMetaphone();
+		String pri = encoder.doubleMetaphone(source,false);
+		String sec = encoder.doubleMetaphone(source,true);
 		// The second slot is null when both encodings match, so callers must null-check it.
 		return pri.equals(sec) ? new String[] {pri,null} : new String[] {pri,sec};
 	}

@@ -6,7 +6,7 @@ public class MetaphoneEncoder {
 	 * Always returns a one-element array holding the single encoding.
 	 */
 	public String[] encode(String source) {
-		return new String[] {new org.apache.commons.codec.b.a_2().a(source)};
+		return new String[] {new org.apache.commons.codec.language.ColognePhonetic().colognePhonetic(source)};
 	}
 
 }

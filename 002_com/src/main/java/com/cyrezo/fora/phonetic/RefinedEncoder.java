@@ -1,6 +1,6 @@
 package com.cyrezo.fora.phonetic;
 
-import phonetic.codec.refined.RefinedCodec;
+import net.gcardone.junidecode.Junidecode;
 
 public class RefinedEncoder {
 
@@ -8,7 +8,7 @@ public class RefinedEncoder {
 	 * Unlike the other encoders, returns a plain string, not an array.
 	 */
 	public String encode(String source) {
-		return RefinedCodec.encode(source);
+		return Junidecode.unidecode(source);
 	}
 
 }

@@ -1,6 +1,5 @@
 package com.cyrezo.fora.text2;
 
-import compat.util.CharArrays;
 
 import com.cyrezo.fora.html.SearchTerms;
 import com.cyrezo.fora.cache.IoHelper;
@@ -10,10 +9,11 @@ import com.cyrezo.fora.phonetic.RefinedEncoder;
 import com.cyrezo.fora.text.TextCleaner;
 import com.cyrezo.fora.text.normalize.DiacriticRemover;
 import com.cyrezo.fora.text.normalize.GreekTransliterator;
-import com.cyrezo.fora.util.text.normalize.LigatureExpander;
+import com.cyrezo.fora.text.normalize.LigatureExpander;
 import com.cyrezo.fora.text.normalize.ScandinavianFolder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class TextUtils implements IoHelper {
 
@@ -131,7 +131,7 @@ public class TextUtils implements IoHelper {
     }
 
     public static int editDistance(CharSequence a, CharSequence b) {
-        return org.apache.commons.lang3.d_2.a(a.toString(), b.toString());
+        return org.apache.commons.lang3.StringUtils.getLevenshteinDistance(a.toString(), b.toString());
     }
 
     public static int countAlphanumeric(String str) {
@@ -166,17 +166,17 @@ public class TextUtils implements IoHelper {
         // binarySearch needs a sorted array; sorting a copy leaves the caller's array in its
         // order.
         char[] tcp = cp.clone();
-        CharArrays.sort(tcp);
+        Arrays.sort(tcp);
         boolean done;
         // Each pass strips at most one char per enabled end, and passes repeat until neither end
         // changed. Example: "xxaxx" with {'x'} and both ends gives "a".
         do {
             done = true;
-            if (ltrim && str.length() > 0 && CharArrays.binarySearch(tcp, str.charAt(0)) >= 0) {
+            if (ltrim && str.length() > 0 && Arrays.binarySearch(tcp, str.charAt(0)) >= 0) {
                 str = str.substring(1);
                 done = false;
             }
-            if (rtrim && str.length() > 0 && CharArrays.binarySearch(tcp, str.charAt(str.length() - 1)) >= 0) {
+            if (rtrim && str.length() > 0 && Arrays.binarySearch(tcp, str.charAt(str.length() - 1)) >= 0) {
                 str = str.substring(0, str.length() - 1);
                 done = false;
             }

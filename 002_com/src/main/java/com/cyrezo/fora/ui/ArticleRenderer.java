@@ -2,12 +2,9 @@ package com.cyrezo.fora.ui;
 
 import com.cyrezo.fora.dictionary3.EntryListener;
 
-import info.bliki.api.creator.DumpDocumentCreator;
-import info.bliki.api.creator.WikiDB;
 import info.bliki.wiki.dump.IArticleFilter;
 import info.bliki.wiki.dump.Siteinfo;
 import info.bliki.wiki.dump.WikiArticle;
-import info.bliki.wiki.impl.DumpWikiModel;
 
 /**
  * Render article to HTML.

@@ -19,7 +19,7 @@ class CloseActionHandler implements EventHandler<ActionEvent> {
 
     @Override
     public void handle(final ActionEvent actionEvent) {
-        actions.setActive(false);
+        actions.deactivate();
     }
     
 }

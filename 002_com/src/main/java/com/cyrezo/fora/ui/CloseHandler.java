@@ -46,6 +46,6 @@ class CloseHandler implements EventHandler
         /*-
          * Reset the core application state.
          */
-        app.resetState();
+        app.openSettings();
     }
 }

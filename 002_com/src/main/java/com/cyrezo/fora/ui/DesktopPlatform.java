@@ -57,6 +57,31 @@ class DesktopPlatform extends ItemInfo
     }
 
     @Override
+    public String[] getRoots()
+    {
+        // Only Windows has several drive roots to offer.
+        if (OperatingSystem.isWindows())
+        {
+            try
+            {
+                File[] roots = File.listRoots();
+                String[] paths = new String[roots.length];
+                for (int i = 0; i < roots.length; i++)
+                {
+                    paths[i] = roots[i].getAbsolutePath();
+                }
+                return paths;
+            }
+            catch (Exception ex)
+            {
+                CommonUtils.logException(ex);
+                return null;
+            }
+        }
+        return null;
+    }
+
+    @Override
     public String getAuthor()
     {
         return System.getProperty("user.home");

@@ -17,7 +17,7 @@ class DialogCancelHandler implements EventHandler<ActionEvent> {
     }
 
     public void onAction(ActionEvent event) {
-        this.owner.callback.onSelect(-1);
+        this.owner.callback.onChoice(-1);
         // Keeps the close-request handler from reporting -1 a second time.
         this.owner.answered = true;
         this.stage.close();

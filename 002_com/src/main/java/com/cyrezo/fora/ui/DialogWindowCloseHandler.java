@@ -16,7 +16,7 @@ class DialogWindowCloseHandler implements EventHandler<WindowEvent> {
 
     public void onCloseRequest(WindowEvent event) {
         if (!this.owner.answered) {
-            this.owner.callback.onSelect(-1);
+            this.owner.callback.onChoice(-1);
             this.owner.answered = true;
         }
     }

@@ -13,8 +13,6 @@ import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.cache.LimitedInputStream;
 
-import info.bliki.api.creator.WikiDB;
-
 import java.io.Closeable;
 import java.io.File;
 

@@ -41,7 +41,8 @@ class ExitHandler implements EventHandler
      */
     public void onExit(ActionEvent event) 
     {
-        // Exit calls requestShutdown directly, while StopHandler defers the same call through host.postLater.
+        // Exit calls requestShutdown directly, while StopHandler defers the same call through
+        // host.postLater.
         app.requestShutdown();
     }
 }

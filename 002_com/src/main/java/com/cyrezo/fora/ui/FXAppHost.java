@@ -793,7 +793,7 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 				new KeyCodeCombination(KeyCode.S, new KeyCombination.Modifier[]{KeyCombination.META_DOWN}) :
 				new KeyCodeCombination(KeyCode.S, new KeyCombination.Modifier[]{KeyCombination.CONTROL_DOWN}));
 		// Reflects the core's scanning state at the time the menu is built.
-		this.clipboardScannerItem.setSelected(coreApp.isScanning());
+		this.clipboardScannerItem.setSelected(coreApp.isClipboardScanning());
 		scannerMenu.getItems().add(this.clipboardScannerItem);
 
 		final Menu exerciserMenu = new Menu(getString("desktop_menu_exerciser"));

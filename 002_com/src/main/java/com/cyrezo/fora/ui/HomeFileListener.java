@@ -49,8 +49,8 @@ class HomeFileListener implements ChangeListener
             // The file is deleted after reading so the same query is not picked up twice.
             FileUtils.deleteRecursively(homeFile);
 
-            // With a pending query already recorded the new one is opened now; otherwise it is
-            // stored as the pending query.
+            // Once the core app is ready the query is opened now; before that it is stored as the
+            // pending query.
             if (MainController.isReady())
             {
                 /*-

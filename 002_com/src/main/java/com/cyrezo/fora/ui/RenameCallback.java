@@ -17,7 +17,7 @@ class RenameCallback implements TextListener {
     public void onText(String text) {
         // Renames only when the name is non-empty, differs from the old one, and passes b.b.l.a
         // for the old and new extensions.
-        if (TextUtils.allNonEmpty(new String[]{text}) && !text.equals(this.owner.name) && b.b.l.a(FileUtils.extensionOrDefault(this.owner.file.getName(), null), FileUtils.extensionOrDefault(text, null))) {
+        if (TextUtils.allNonEmpty(new String[]{text}) && !text.equals(this.owner.name) && java.util.Objects.equals(FileUtils.extensionOrDefault(this.owner.file.getName(), null), FileUtils.extensionOrDefault(text, null))) {
             // Playback stops before the file it is playing gets renamed.
             if (this.owner.index == this.owner.owner.host.playIndex) {
                 this.owner.owner.host.stopPlayback();

@@ -16,6 +16,6 @@ class ResetTask implements Runnable
     public void run()
     {
         // Runs when the host executes the task deferred by ResetHandler.
-        handler.app.resetState();
+        handler.app.openSettings();
     }
 }

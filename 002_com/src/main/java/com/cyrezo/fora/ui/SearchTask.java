@@ -2,6 +2,7 @@ package com.cyrezo.fora.ui;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
@@ -11,8 +12,6 @@ import com.cyrezo.fora.core.HashId;
 import com.cyrezo.fora.dictionary2.ScoredName;
 import com.cyrezo.fora.core.util.StringUtils;
 import com.cyrezo.fora.text2.TextUtils;
-
-import query.expansion.QueryExpander;
 
 /**
  * Collects the files that match the query and builds a list box for each. The results are then
@@ -52,7 +51,7 @@ class SearchTask implements Runnable {
 			words.add(query);
 			// A query wrapped entirely in double quotes is searched as is, without expansion.
 			if (!query.matches("\"(.+?)\"")) {
-				words.addAll(QueryExpander.expand(FXAppHost.parseItems(query)));
+				words.addAll(Arrays.asList(FXAppHost.parseItems(query)));
 			}
 			for (String word : words) {
 				String key = TextUtils.toFoldedSearchKey(word);

@@ -20,7 +20,7 @@ class SelectionDialogListener implements ChangeListener<Number> {
         Integer index = (Integer)after;
         // -1 means the selection was cleared; that is not a choice, so the dialog stays open.
         if (index.intValue() != -1) {
-            this.owner.callback.onSelect(index);
+            this.owner.callback.onChoice(index);
             // Marked answered so DialogWindowCloseHandler does not send -1 after this choice.
             this.owner.answered = true;
             this.stage.close();

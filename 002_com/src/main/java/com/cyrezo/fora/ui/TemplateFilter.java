@@ -1,7 +1,5 @@
 package com.cyrezo.fora.ui;
 
-import info.bliki.api.creator.TopicData;
-import info.bliki.api.creator.WikiDB;
 import info.bliki.wiki.dump.IArticleFilter;
 import info.bliki.wiki.dump.Siteinfo;
 import info.bliki.wiki.dump.WikiArticle;

@@ -1,19 +1,16 @@
 package com.cyrezo.fora.util;
 
-import lib.collections.OrderedMap;
-
-import com.cyrezo.fora.Actions;
+import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.core.MessageException;
 import com.cyrezo.fora.core.ThrowableWrapper;
-import com.cyrezo.fora.disklist.DelayedExecutor;
+import com.cyrezo.fora.disklist.SerialWorker;
 import com.cyrezo.fora.archive.index.IndexSource;
-import com.cyrezo.fora.util.io.FileUtils;
+import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.cache.LimitedInputStream;
 import com.cyrezo.fora.core.util.StringUtils;
 import com.cyrezo.fora.text2.TextUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.security.SecureRandom;
@@ -22,6 +19,7 @@ import java.text.DecimalFormat;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.Random;
+import java.util.TreeMap;
 
 import org.tukaani.xz.MemoryLimitException;
 
@@ -29,7 +27,7 @@ import org.tukaani.xz.MemoryLimitException;
  * Loads the native library once at class init; every other method branches on the resulting flag.
  */
 public class CommonUtils implements IndexSource {
-    public static final DelayedExecutor nativeLoaded = new DelayedExecutor("DelayedExecWorker");
+    public static final SerialWorker nativeLoaded = new SerialWorker("DelayedExecWorker");
 
     public static final boolean isNativeAvailable;
 
@@ -56,10 +54,10 @@ public class CommonUtils implements IndexSource {
     }
 
     /**
-     * All scheduled tasks share the single DelayedExecutor created above.
+     * All scheduled tasks share the single SerialWorker created above.
      */
     public static void schedule(Runnable runnable, long delay) {
-        nativeLoaded.schedule(runnable, delay);
+        nativeLoaded.submitDelayed(runnable, delay);
     }
 
     /**
@@ -86,7 +84,7 @@ public class CommonUtils implements IndexSource {
             } else {
                 return ClassLoader.getSystemResourceAsStream(resourcePath(resource));
             }
-        } catch (FileNotFoundException fnf) {
+        } catch (Exception fnf) {
             logException(fnf);
             return null;
         }
@@ -94,7 +92,7 @@ public class CommonUtils implements IndexSource {
 
     private static native String resolveNativePath(String resource);
 
-    public static final OrderedMap recentErrors = new OrderedMap();
+    public static final TreeMap recentErrors = new TreeMap();
     private static final Random random = new SecureRandom();
     private static File baseDirectory = null;
 
@@ -210,28 +208,28 @@ public class CommonUtils implements IndexSource {
         long delta = (end - start) / 1000;
 
         if (delta == 0) {
-            return Actions.getInstance().getString("duration_zero");
+            return MainController.getInstance().getString("duration_zero");
         }
 
         StringBuilder sb = new StringBuilder();
 
         if (delta / 3600 != 0) {
             sb.append(delta / 3600).append(" ");
-            sb.append(delta / 3600 != 1 ? Actions.getInstance().getString("duration_hours") : Actions.getInstance().getString("duration_hour"));
+            sb.append(delta / 3600 != 1 ? MainController.getInstance().getString("duration_hours") : MainController.getInstance().getString("duration_hour"));
             delta %= 3600;
         }
 
         if (delta / 60 != 0) {
             if (sb.length() != 0) sb.append(", ");
             sb.append(delta / 60).append(" ");
-            sb.append(delta / 60 != 1 ? Actions.getInstance().getString("duration_minutes") : Actions.getInstance().getString("duration_minute"));
+            sb.append(delta / 60 != 1 ? MainController.getInstance().getString("duration_minutes") : MainController.getInstance().getString("duration_minute"));
             delta %= 60;
         }
 
         if (delta != 0) {
             if (sb.length() != 0) sb.append(", ");
             sb.append(delta).append(" ");
-            sb.append(delta != 1 ? Actions.getInstance().getString("duration_seconds") : Actions.getInstance().getString("duration_second"));
+            sb.append(delta != 1 ? MainController.getInstance().getString("duration_seconds") : MainController.getInstance().getString("duration_second"));
         }
 
         return sb.toString();
@@ -381,7 +379,7 @@ public class CommonUtils implements IndexSource {
         Throwable interrupted = findInterruptedException(t);
         if (interrupted != null) {
             return interrupted instanceof MessageException ?
-                    interrupted.getMessage() : Actions.getInstance().getString("aborted_by_user");
+                    interrupted.getMessage() : MainController.getInstance().getString("aborted_by_user");
         }
 
         // Both memory errors share one fixed label instead of their class names.

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.core.util;
 
-import support.arrays.ArraySorter;
+import java.util.Arrays;
 
 /**
  * Inherits the StringUtils helpers.
@@ -41,8 +41,8 @@ public class ArrayUtils extends StringUtils {
 		// Copying leaves the caller's array in its original order.
 		Object[] temp = new Object[d.length];
 		System.arraycopy(d, 0, temp, 0, d.length);
-		ArraySorter.sort(temp);
-		return ArraySorter.binarySearch(temp, key);
+		Arrays.sort(temp);
+		return Arrays.binarySearch(temp, key);
 	}
 
 }

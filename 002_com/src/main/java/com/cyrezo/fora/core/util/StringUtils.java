@@ -1,13 +1,13 @@
 package com.cyrezo.fora.core.util;
 
-import codec.base64.Base64Coder;
 import com.cyrezo.fora.util.CommonUtils;
 import org.apache.commons.codec.binary.Hex;
-import org.crypto.hash.md5.Md5Hasher;
+import org.bouncycastle.crypto.digests.MD5Digest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.util.Base64;
 import java.util.Locale;
 
 public class StringUtils implements EncodingConstants {
@@ -74,9 +74,9 @@ public class StringUtils implements EncodingConstants {
 	 * @param offset		the offset in the destination array
 	 */
 	public static void md5Into(byte[] source, byte[] destination, int offset) {
-		Md5Hasher md5 = new Md5Hasher();
+		MD5Digest md5 = new MD5Digest();
 		md5.update(source, 0, source.length);
-		md5.digestInto(destination, offset);
+		md5.doFinal(destination, offset);
 	}
 	
 	/**
@@ -101,7 +101,7 @@ public class StringUtils implements EncodingConstants {
 	
 	public static String encode(String s) {
 		try {
-			return Base64Coder.encodeToString(toBytes(s), 3);
+			return Base64.getEncoder().withoutPadding().encodeToString(toBytes(s));
 		}
 		catch (Exception e) {
 			CommonUtils.logException(e);
@@ -119,7 +119,7 @@ public class StringUtils implements EncodingConstants {
 	 */
 	public static String decode(String s) {
 		try {
-			return fromBytes(Base64Coder.decode(s, 0));
+			return fromBytes(Base64.getMimeDecoder().decode(s));
 		}
 		catch (Exception e) {
 			CommonUtils.logException(e);

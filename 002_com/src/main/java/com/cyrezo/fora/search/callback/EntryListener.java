@@ -1,6 +1,6 @@
 package com.cyrezo.fora.search.callback;
 
-import com.cyrezo.fora.dictionary2.WordEntry;
+import com.cyrezo.fora.dictionary.WordEntry;
 
 public interface EntryListener {
     /**

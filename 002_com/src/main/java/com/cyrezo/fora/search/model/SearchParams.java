@@ -1,7 +1,7 @@
 package com.cyrezo.fora.search.model;
 
 import com.cyrezo.fora.format.MarkupCallback;
-import com.cyrezo.fora.disklist.PropertyBag;
+import com.cyrezo.fora.disklist.PropertyList;
 
 import java.io.File;
 
@@ -11,7 +11,7 @@ public class SearchParams {
     public MarkupCallback callback;
     public int limit;
     public long[] ids;
-    public PropertyBag dictionary;
+    public PropertyList dictionary;
     public File file;
 
     public boolean cancelled;
@@ -20,7 +20,7 @@ public class SearchParams {
     public boolean useCache;
     public boolean reverse;
     public boolean partial;
-    public SearchParams(final String word, final PropertyBag dictionary, final MarkupCallback callback, final File file) {
+    public SearchParams(final String word, final PropertyList dictionary, final MarkupCallback callback, final File file) {
         // Defaults are flags 63, depth 3, mode 1 and caching on. ids stays null, which makes
         // TextLookupTask skip preparing them.
         this.flags = 63;

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.text.normalize;
 
-import shared.arrays.CharArrays;
+import java.util.Arrays;
 
 class GreekCharMapping {
     public char []variants;
@@ -12,7 +12,7 @@ class GreekCharMapping {
      */
     public GreekCharMapping(String variants, char base) {
         this.variants = variants.toCharArray();
-        CharArrays.sort(this.variants);
+        Arrays.sort(this.variants);
         this.base = base;
     }
 }

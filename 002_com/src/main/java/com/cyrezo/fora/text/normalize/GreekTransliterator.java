@@ -1,6 +1,6 @@
 package com.cyrezo.fora.text.normalize;
 
-import shared.arrays.CharArrays;
+import java.util.Arrays;
 
 /**
  * Maps the accented and other variant forms of each Greek letter to a common
@@ -48,7 +48,7 @@ public class GreekTransliterator {
             for (GreekCharMapping mapping : mappings) {
                 // Each lookup searches the variants array, which the mapping sorted when it was
                 // built.
-                if (CharArrays.indexOf(mapping.variants, c) >= 0) {
+                if (Arrays.binarySearch(mapping.variants, c) >= 0) {
                     out[i] = mapping.base;
                     // Once one mapping matches, later mappings are not consulted.
                     break;

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.util.language;
 
-import lib.sort.ArraySorter;
+import java.util.Arrays;
 
 import com.cyrezo.fora.core.util.StringUtils;
 import com.cyrezo.fora.text2.TextUtils;
@@ -515,7 +515,7 @@ public class Language {
 		}
 
 		// Result order is by English name, not by code.
-		ArraySorter.sort(languages, new LanguageComparator());
+		Arrays.sort(languages, new LanguageComparator());
 		
 		return languages;
 	}

@@ -5,12 +5,12 @@ import com.cyrezo.fora.util.SyncCounter;
 /**
  * Dispatches a main-menu choice by comparing the chosen label with each action constant.
  */
-class MenuActionHandler implements ChoiceListener2 {
+class OptionsMenuListener implements ChoiceListener2 {
 
   final MainController owner;
   final String[] labels;
 
-  MenuActionHandler(MainController owner, String[] labels) {
+  OptionsMenuListener(MainController owner, String[] labels) {
     this.owner = owner;
     this.labels = labels;
   }
@@ -31,15 +31,15 @@ class MenuActionHandler implements ChoiceListener2 {
     }
 
     if (MainController.ACTION_ADD_TO_PROFILE.equals(label)) {
-      String[] names = owner.state.getNames();
-      long[] ids = owner.state.getIds();
-      int main_count = owner.state.getCount();
+      String[] names = owner.dictionarySet.getNames();
+      long[] ids = owner.dictionarySet.getIds();
+      int main_count = owner.dictionarySet.getCount();
 
       // A chooser opens only when there is something to pick; otherwise a warning is shown.
       if (names.length > 0) {
         // main_count becomes SelectionHandler's offset: chosen positions below it map into ids,
         // the rest into extraIds.
-        owner.showChooser(new SelectionChooser(owner, MainController.ACTION_ADD_TO_PROFILE,
+        owner.showMultipleChooser(new SelectionChooser(owner, MainController.ACTION_ADD_TO_PROFILE,
             names, MainController.SELECT_TITLE, new SelectionHandler(this, main_count, ids), true,
             false));
       }
@@ -49,14 +49,14 @@ class MenuActionHandler implements ChoiceListener2 {
     }
 
     if (MainController.ACTION_RESET_PROFILE.equals(label)) {
-      owner.lookup.postFinish(new ReloadTask(this));
+      owner.lookupServer.postFinish(new ReloadTask(this));
     }
     
     if (MainController.ACTION_REMOVE_FROM_PROFILE.equals(label)) {
       // Reads state.names directly, while the other choosers use getNames().
-      if(owner.state.names.length > 0) {
-        owner.showChooser(new SelectionChooser(owner, owner.getString("option_remove_from_profile_title"),
-            owner.state.names, owner.getString("option_remove_from_profile_approve_title"),
+      if(owner.dictionarySet.names.length > 0) {
+        owner.showMultipleChooser(new SelectionChooser(owner, owner.getString("option_remove_from_profile_title"),
+            owner.dictionarySet.names, owner.getString("option_remove_from_profile_approve_title"),
             new ProfileAddCallback(this), true, false));
       }
       else {
@@ -65,15 +65,15 @@ class MenuActionHandler implements ChoiceListener2 {
     }
 
     if (MainController.ACTION_DELETE_PERMANENTLY.equals(label)) {
-      String[] names = owner.state.getNames();
-      long[] ids = owner.state.getIds();
-      int main_count = owner.state.getCount();
+      String[] names = owner.dictionarySet.getNames();
+      long[] ids = owner.dictionarySet.getIds();
+      int main_count = owner.dictionarySet.getCount();
       // This counter is shared by the picker, the confirm step and the finish task to count
       // entries deleted through an extra id.
       final SyncCounter progress = new SyncCounter(0);
 
       if(names.length > 0) {
-        owner.showChooser(new SelectionChooser(owner, owner.getString("option_delete_permanently_title"),
+        owner.showMultipleChooser(new SelectionChooser(owner, owner.getString("option_delete_permanently_title"),
             names, owner.getString("option_delete_permanently_approve_title"),
             new DeletePermanentlyPicker(this, progress, ids, main_count), true, false));
       }
@@ -89,8 +89,8 @@ class MenuActionHandler implements ChoiceListener2 {
     if (MainController.ACTION_PROFILE_DELETE.equals(label)) {
       // state.index selects the current profile's name from the list returned by
       // getNamesWith(true).
-      String name = owner.state.getNamesWith(true)[owner.state.index];
-      owner.showConfirm(new ProfileDeleteConfirm(this), MainController.ACTION_PROFILE_DELETE,
+      String name = owner.dictionarySet.getNamesWith(true)[owner.dictionarySet.index];
+      owner.showConfirmDialog(new ProfileDeleteConfirm(this), MainController.ACTION_PROFILE_DELETE,
           owner.formatString("option_profile_delete_message", -1, name));
     }
 
@@ -104,7 +104,7 @@ class MenuActionHandler implements ChoiceListener2 {
 
     if (MainController.ACTION_REFRESH.equals(label)) {
       // The result arrives through ItemResultCallback, which forwards it to the UI thread.
-      owner.lookup.postRequest(new ItemResultCallback(this));
+      owner.lookupServer.postRequest(new ItemResultCallback(this));
     }
 
     if (MainController.ACTION_PRIVACY.equals(label)) {

@@ -3,7 +3,7 @@ package com.cyrezo.fora;
 import com.cyrezo.fora.callback.TaskCallback;
 import com.cyrezo.fora.model.CacheEntry;
 
-class ChoiceListener implements ChoiceListener2 {
+class SearchTask implements ChoiceListener2 {
     final String title;
     final boolean multiSelect;
     final long[] ids;
@@ -12,7 +12,7 @@ class ChoiceListener implements ChoiceListener2 {
     final MainController outer;
 
 
-    ChoiceListener(MainController outer, String title, boolean multiSelect, long[] ids, TaskCallback callback) {
+    SearchTask(MainController outer, String title, boolean multiSelect, long[] ids, TaskCallback callback) {
         this.outer = outer;
         this.title = title;
         this.multiSelect = multiSelect;

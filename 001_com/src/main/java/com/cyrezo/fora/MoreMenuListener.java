@@ -5,11 +5,11 @@ package com.cyrezo.fora;
  * constants. Every comparison runs, so a label matching several constants triggers each action in
  * order. A label matching none does nothing.
  */
-class MainMenuListener implements ChoiceListener2 {
+class MoreMenuListener implements ChoiceListener2 {
     final MainController owner;
     final String[] options;
 
-    MainMenuListener(MainController owner, String[] options) {
+    MoreMenuListener(MainController owner, String[] options) {
         this.owner = owner;
         this.options = options;
     }
@@ -53,10 +53,10 @@ class MainMenuListener implements ChoiceListener2 {
         }
         if (MainController.MENU_BACK.equals(selection)) {
             // History moves are relative steps: -1 goes back one entry and 1 goes forward one.
-            MainController.navigateHistory(owner, -1);
+            owner.moveInHistory(-1);
         }
         if (MainController.MENU_FORWARD.equals(selection)) {
-            MainController.navigateHistory(owner, 1);
+            owner.moveInHistory(1);
         }
         if (MainController.MENU_BOOKMARK_LIST.equals(selection)) {
             owner.showBookmarkList();

@@ -8,7 +8,7 @@ import java.io.File;
  * Callback for one non-media resource of a resources command. It carries that resource's index,
  * the total count and the builder shared by all its siblings.
  */
-class FileChooserCallback implements FileCallback {
+class ImageLoaded implements FileCallback {
     final boolean preferBest;
     final StringBuilder builder;
     final String image;
@@ -18,7 +18,7 @@ class FileChooserCallback implements FileCallback {
     final String key;
     final CommandDispatcher owner;
 
-    FileChooserCallback(CommandDispatcher dispatcher, boolean preferBest, StringBuilder builder, String image, String path, int index, int count, String key) {
+    ImageLoaded(CommandDispatcher dispatcher, boolean preferBest, StringBuilder builder, String image, String path, int index, int count, String key) {
         owner = dispatcher;
         this.preferBest = preferBest;
         this.builder = builder;
@@ -33,6 +33,6 @@ class FileChooserCallback implements FileCallback {
     public void accept(File file) {
         // The loaded file is handed to an ImageLoadTask through post instead of being processed
         // inside this callback.
-        owner.owner.post(new ImageLoadTask(this, file));
+        owner.owner.runOnUi(new ImageLoadTask(this, file));
     }
 }

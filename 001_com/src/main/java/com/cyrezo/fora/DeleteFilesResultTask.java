@@ -3,11 +3,11 @@ package com.cyrezo.fora;
 /**
  * Reports the deletion outcome on the UI thread.
  */
-class DeleteResultTask implements Runnable {
+class DeleteFilesResultTask implements Runnable {
     final DeleteFilesTask parent;
     final int deletedCount;
 
-    DeleteResultTask(DeleteFilesTask parent, int deletedCount) {
+    DeleteFilesResultTask(DeleteFilesTask parent, int deletedCount) {
         this.parent = parent;
         this.deletedCount = deletedCount;
     }
@@ -16,7 +16,7 @@ class DeleteResultTask implements Runnable {
     public void run() {
         // The task is finished first, whatever the outcome.
         this.parent.parent.parent.parent.parent.
-            outer.finishTask(
+            outer.endBusy(
                 this.parent.token
             );
 
