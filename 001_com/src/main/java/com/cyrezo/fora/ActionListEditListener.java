@@ -28,7 +28,7 @@ class ActionListEditListener implements ChoiceListener2 {
     if (which != -1) {
       // Rows below count list existing actions and reopen the same editor.
       if (which < count) {
-        controller.editButtonActions(label, button, secondary, tertiary);
+        controller.editActions(label, button, secondary, tertiary);
       }
       // Row count adds; count + 1 removes; count + 2 clears to defaults.
       if (which == count) {
@@ -42,7 +42,7 @@ class ActionListEditListener implements ChoiceListener2 {
       if (which == count + 2) {
         // An empty value makes getValue fall back to the default actions for this key.
         button.value = "";
-        controller.saveCustomizationsDefault();
+        controller.saveCustomizations();
 
         controller.customizeActions();
       }

@@ -28,10 +28,10 @@ class AddActionListener implements ChoiceListener2 {
       listener.button.value = ButtonActions.serialize(listener.buttonActions);
       // Re-applies button5Action to ToolbarButton5Actions if no section holds it.
       ToolbarButtonItem.addAction(listener.button, MainController.button5Action);
-      listener.controller.saveCustomizationsDefault();
+      listener.controller.saveCustomizations();
     }
     // The editor reopens even after a cancel.
-    listener.controller.editButtonActions(listener.label,
+    listener.controller.editActions(listener.label,
         listener.button, listener.secondary, listener.tertiary);
   }
 }

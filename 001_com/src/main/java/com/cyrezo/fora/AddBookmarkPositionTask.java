@@ -11,7 +11,7 @@ class AddBookmarkPositionTask implements Runnable {
 
   @Override
   public void run() {
-    // The list changes only under bookmarkPositionsLock; the update runs after the lock is
+    // The list changes only under busyLock; the update runs after the lock is
     // released.
     synchronized (controller.busyLock) {
       controller.pendingTasks.add(Long.valueOf(position));

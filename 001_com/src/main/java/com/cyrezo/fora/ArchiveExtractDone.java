@@ -17,7 +17,7 @@ class ArchiveExtractDone implements Runnable {
       task.owner.showMessageDialog(null, MainController.operationSuccessTitle,
           task.owner.getString("archive_extract_success_message"));
     }
-    else if (task.callback.isCancelled()) {
+    else if (task.callback.isAborted()) {
       task.owner.showMessageDialog(null, MainController.operationFailureTitle, task.callback.getErrorMessage());
     }
     else {

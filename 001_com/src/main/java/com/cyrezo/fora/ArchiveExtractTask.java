@@ -3,7 +3,7 @@ package com.cyrezo.fora;
 import com.cyrezo.fora.archive.ArchiveType;
 import com.cyrezo.fora.archive.Archives;
 import com.cyrezo.fora.core.MessageException;
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 
 import java.io.File;
 
@@ -11,10 +11,10 @@ class ArchiveExtractTask implements Runnable {
   
   final MainController owner;
   final String archiveName;
-  final ProgressTask callback;
+  final ProgressMonitor callback;
   final File archive;
 
-  ArchiveExtractTask(MainController owner, String archiveName, ProgressTask callback, File archive) {
+  ArchiveExtractTask(MainController owner, String archiveName, ProgressMonitor callback, File archive) {
     this.owner = owner;
     this.archiveName = archiveName;
     this.callback = callback;

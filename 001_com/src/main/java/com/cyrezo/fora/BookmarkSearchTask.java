@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.disklist.DiskList;
 
 import java.io.File;
@@ -23,7 +23,7 @@ class BookmarkSearchTask implements Runnable {
             DiskList.queryEntries(file, owner.historyOffset, 25,
                     new BookmarkSearchResultListener(this));
         } else {
-            ProgressTask task = new ProgressTask();
+            ProgressMonitor task = new ProgressMonitor();
             owner.setProgressTask(task);
             owner.showProgress(
                     owner.getString("bookmarks_searching"), -1);

@@ -44,19 +44,19 @@ class ChooserMenuListener implements ChoiceListener2 {
         // The hidden-file toggles cast the chooser's count field to BaseFileFilter. The filter is
         // then set to null and the chooser shown again so the change appears in the listing.
         if (showHidden.equals(option)) {
-            ((BaseFileFilter) dispatcher.owner.fileChooser.count).setIncludeHidden(true);
-            dispatcher.owner.fileChooser.setFilter((String[]) null);
+            ((BaseFileFilter) dispatcher.owner.fileChooser.filter).setIncludeHidden(true);
+            dispatcher.owner.fileChooser.setItems((String[]) null);
             dispatcher.owner.showFileChooser(dispatcher.owner.fileChooser);
         }
         if (hideHidden.equals(option)) {
-            ((BaseFileFilter) dispatcher.owner.fileChooser.count).setIncludeHidden(false);
-            dispatcher.owner.fileChooser.setFilter((String[]) null);
+            ((BaseFileFilter) dispatcher.owner.fileChooser.filter).setIncludeHidden(false);
+            dispatcher.owner.fileChooser.setItems((String[]) null);
             dispatcher.owner.showFileChooser(dispatcher.owner.fileChooser);
         }
         // Home and device root redisplay only when changeDirectory returns true. On false the
         // current view stays as it is.
         if (goHome.equals(option)) {
-            if (dispatcher.owner.fileChooser.changeDirectory(
+            if (dispatcher.owner.fileChooser.browseTo(
                     dispatcher.owner.getConfigDirectory().getAbsolutePath())) {
                 dispatcher.owner.showFileChooser(dispatcher.owner.fileChooser);
             }
@@ -65,7 +65,7 @@ class ChooserMenuListener implements ChoiceListener2 {
             dispatcher.owner.refreshFileList();
         }
         if (goDevice.equals(option)) {
-            if (dispatcher.owner.fileChooser.changeDirectory(
+            if (dispatcher.owner.fileChooser.browseTo(
                     MainController.DEVICE_ROOT.getAbsolutePath())) {
                 dispatcher.owner.showFileChooser(dispatcher.owner.fileChooser);
             }

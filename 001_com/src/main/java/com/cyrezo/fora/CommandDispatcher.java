@@ -42,7 +42,7 @@ class CommandDispatcher implements Runnable {
                 owner.onInputChanged();
                 // Cancelling the running search and taking a new token means only the last change
                 // within the 1000 ms delay starts a search.
-                owner.lookupServer.cancelSearch(false);
+                owner.lookupServer.cancelTasks(false);
                 owner.inputToken = owner.nextRandomLong();
                 owner.runOnUi(new InputChangeTask(this, owner.inputToken, query), 1000L);
             }
@@ -91,7 +91,7 @@ class CommandDispatcher implements Runnable {
                     config.limit = Math.max(1, owner.settings.resultLimit);
                     config.enabled = false;
                     config.readonly = true;
-                    owner.lookupServer.lookup(new DownloadListener(this, lookupId, popupWord), config);
+                    owner.lookupServer.postSearch(new DownloadListener(this, lookupId, popupWord), config);
                     // Set only if the lookup call returns without throwing.
                     owner.popupWord = popupWord;
                 } catch (Exception e) {
@@ -105,7 +105,7 @@ class CommandDispatcher implements Runnable {
                     long cancelId = Long.parseLong(base64Data.substring("cancel://".length()));
                     Long task = (Long) owner.popupRequests.get(cancelId);
                     if (task != null) {
-                        owner.lookupServer.cancel(task.longValue());
+                        owner.lookupServer.cancelTask(task.longValue());
                     }
                     owner.popupWord = null;
                 } catch (Exception e) {
@@ -131,7 +131,7 @@ class CommandDispatcher implements Runnable {
                 base64Data = Codecs.base64Decode(encodedPath);
                 String fullPath = TextUtils.trimControl(base64Data);
                 // The decoded path is passed through trimControl before it is loaded.
-                owner.lookupServer.loadResource(new FileReadyCallback(this, fullPath, playId), playId, new String[]{fullPath}, 0);
+                owner.lookupServer.postInit(new FileReadyCallback(this, fullPath, playId), playId, new String[]{fullPath}, 0);
             } catch (Exception e) {
                 CommonUtils.logException(e);
             }
@@ -146,7 +146,7 @@ class CommandDispatcher implements Runnable {
             // evaluated for each nav command.
             base64Data = command.substring("nav://".length());
             if (base64Data.equals("stop")) {
-                owner.stop();
+                owner.runPendingCallback();
             }
             if (base64Data.equals("exitFullScreen")) {
                 owner.setFullScreen(false);
@@ -216,7 +216,7 @@ class CommandDispatcher implements Runnable {
                         String[] names = pathData.trim().split(",");
                         ArrayList<Integer> values = new ArrayList(names.length);
                         for (String entry : names) {
-                            int index = owner.multipleChooser.indexOf(entry);
+                            int index = owner.multipleChooser.indexOfId(entry);
                             if (index != -1) {
                                 values.add(index);
                             }
@@ -252,26 +252,26 @@ class CommandDispatcher implements Runnable {
                         String[] names = pathData.trim().split(",");
                         ArrayList<File> roots = new ArrayList(names.length);
                         for (String entry : names) {
-                            File value = owner.fileChooser.getFile(entry);
+                            File value = owner.fileChooser.fileForId(entry);
                             if (value != null) {
                                 roots.add(value);
                             }
                         }
                         // When nothing matched and the chooser selects directories, the current
                         // directory becomes the selection.
-                        if (roots.size() == 0 && owner.fileChooser.selectsDirectories) {
-                            roots.add(owner.fileChooser.getCurrentDirectory());
+                        if (roots.size() == 0 && owner.fileChooser.selectFolders) {
+                            roots.add(owner.fileChooser.getDirectory());
                         }
                         owner.closeFileChooser(roots.toArray(new File[0]));
                     }
                     // The browse payload is base64-decoded. The chooser is redrawn only when
                     // changeDirectory reports success.
-                    if (base64Data.startsWith("fileChooserBrowse") && owner.fileChooser.changeDirectory(Codecs.base64Decode(base64Data.substring("fileChooserBrowse".length())))) {
+                    if (base64Data.startsWith("fileChooserBrowse") && owner.fileChooser.browseTo(Codecs.base64Decode(base64Data.substring("fileChooserBrowse".length())))) {
                         owner.showFileChooser(owner.fileChooser);
                     }
                     if (base64Data.equals("fileChooserUpDir")) {
-                        String path = owner.fileChooser.getCurrentDirectory().getAbsolutePath();
-                        String[] roots = MainController.environment.getStorageRoots();
+                        String path = owner.fileChooser.getDirectory().getAbsolutePath();
+                        String[] roots = MainController.platformInfo.getRoots();
                         // At a storage root, going up shows the storage devices instead of a
                         // parent directory.
                         if (roots != null && ArrayUtils2.contains(roots, path)) {
@@ -292,11 +292,11 @@ class CommandDispatcher implements Runnable {
                     if (base64Data.equals("fileChooserNewFolder")) {
                         owner.showPromptDialog(new NewFolderNameListener(this), owner.getString("multiple_chooser_new_folder_title"), owner.getString("multiple_chooser_new_folder_message"));
                     }
-                    if (base64Data.equals("fileChooserHome") && owner.fileChooser.changeDirectory(MainController.environment.getHomePath())) {
+                    if (base64Data.equals("fileChooserHome") && owner.fileChooser.browseTo(MainController.platformInfo.getAuthor())) {
                         owner.showFileChooser(owner.fileChooser);
                     }
                     if (base64Data.startsWith("fileChooserShow")) {
-                        File selected = owner.fileChooser.getFile(base64Data.substring("fileChooserShow".length()));
+                        File selected = owner.fileChooser.fileForId(base64Data.substring("fileChooserShow".length()));
                         if (selected != null) {
                             // The chooser closes with null only when showing the path succeeded.
                             // Otherwise the status shows "not supported".
@@ -323,9 +323,9 @@ class CommandDispatcher implements Runnable {
                         // Only a BaseFileFilter gets the hidden-files toggle, and its label
                         // reflects the current state.
                         if (owner.fileChooser.filter instanceof BaseFileFilter) {
-                            options.add(((BaseFileFilter) owner.fileChooser.filter).showsHiddenFiles() ? hideHiddenFilesTitle : showHiddenFilesTitle);
+                            options.add(((BaseFileFilter) owner.fileChooser.filter).getIncludeHidden() ? hideHiddenFilesTitle : showHiddenFilesTitle);
                         }
-                        if (MainController.environment.getStorageRoots() != null) {
+                        if (MainController.platformInfo.getRoots() != null) {
                             options.add(showStorageDevicesTitle);
                         }
                         options.add(goToConfigLocationTitle);
@@ -378,9 +378,9 @@ class CommandDispatcher implements Runnable {
                 String base64Description = names[2];
                 String encodedDescription = Codecs.base64Decode(base64Description);
                 int source = Integer.parseInt(names[3]);
-                String sourceLanguage = MainController.languages[source].code;
+                String sourceLanguage = MainController.languageCodes[source];
                 int target = Integer.parseInt(names[4]);
-                String targetLanguage = MainController.languages[target].code;
+                String targetLanguage = MainController.languageCodes[target];
                 int encoding = Integer.parseInt(names[5]);
                 String encodingName = MainController.charsetNames[encoding];
                 // Starts from the default properties and overwrites only these five keys.
@@ -433,7 +433,7 @@ class CommandDispatcher implements Runnable {
             if (base64Data.equals("list")) {
                 // In list mode the result chooser is shown, if there is one. Otherwise the page
                 // script shows the results.
-                if (owner.listMode) {
+                if (owner.listVisible) {
                     if (owner.resultChooser != null) {
                         owner.showChooser(owner.resultChooser);
                     }
@@ -468,9 +468,9 @@ class CommandDispatcher implements Runnable {
             }
             if (base64Data.startsWith("index,")) {
                 try {
-                    // A bad number is reported and resultIndex keeps its old value.
+                    // A bad number is reported and syncIndexValue keeps its old value.
                     int n = Integer.parseInt(base64Data.substring(base64Data.indexOf(",") + 1));
-                    owner.resultIndex = n;
+                    owner.syncIndexValue = n;
                 } catch (Exception e) {
                     CommonUtils.logException(e);
                 }
@@ -536,12 +536,12 @@ class CommandDispatcher implements Runnable {
                     String path = audioFiles.get(i);
                     String image = images.get(i);
                     int index = i;
-                    // Audio and video go to MediaResourceCallback. Anything else goes to
+                    // Audio and video go to ResourceFileCallback. Anything else goes to
                     // ImageLoaded, together with its image and preferBest.
                     if (!FileUtils.isAudio(path) && !FileUtils.isVideo(path)) {
-                        owner.lookupServer.loadResource(new ImageLoaded(this, preferBest, builder, image, path, index, count, key), taskId, audioFilesArray, i);
+                        owner.lookupServer.postInit(new ImageLoaded(this, preferBest, builder, image, path, index, count, key), taskId, audioFilesArray, i);
                     } else {
-                        owner.lookupServer.loadResource(new MediaResourceCallback(this, index, count, builder, key), taskId, audioFilesArray, i);
+                        owner.lookupServer.postInit(new ResourceFileCallback(this, index, count, builder, key), taskId, audioFilesArray, i);
                     }
                 }
             }
@@ -549,7 +549,7 @@ class CommandDispatcher implements Runnable {
                 owner.platform.close();
             }
             if (base64Data.equals("licensing")) {
-                owner.showLicensing();
+                owner.showBuyMenu();
             }
         } else if (command.startsWith("lookup://")) {
             String word = command.substring("lookup://".length());

@@ -15,7 +15,7 @@ class ConfirmWrapper implements BooleanListener {
     public void onChoice(boolean confirmed) {
         // A refusal leaves the flag unchanged. The action is invoked on either answer.
         if (confirmed) {
-            this.parent.listener.modifyAllowed = true;
+            this.parent.listener.recursive = true;
         }
 
         this.action.invoke();

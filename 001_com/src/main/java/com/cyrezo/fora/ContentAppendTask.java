@@ -14,8 +14,8 @@ class ContentAppendTask implements Runnable {
     @Override
     public void run() {
         // Entries for a page that is no longer current are dropped.
-        if (this.listener.outer.currentPageId == this.listener.pageId) {
-            this.listener.outer.contents.add(this.content);
+        if (this.listener.outer.searchId == this.listener.pageId) {
+            this.listener.outer.searchResults.add(this.content);
 
             // Each entry is followed by a <br>.
             this.listener.outer.appendHtml(

@@ -21,7 +21,7 @@ class CopyCompletionHandler implements Runnable {
         MainController.finishCopy(task.action.action.callback.listener.starter.owner, task.session.getId());
         // A cancelled copy shows only the cancelled text, because CopyFilesTask has already
         // removed the partial copies.
-        if (task.session.isCancelled()) {
+        if (task.session.isAborted()) {
             task.action.action.callback.listener.starter.owner.showMessageDialog(null, MainController.optionCopyFile,
                 task.action.action.callback.listener.starter.owner.getString("cancelled"));
         }

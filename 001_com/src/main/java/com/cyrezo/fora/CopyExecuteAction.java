@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.util.ExecThread;
 import com.cyrezo.fora.util.task.NullResultTask;
 
@@ -23,7 +23,7 @@ class CopyExecuteAction extends NullResultTask {
         // copied.
         if (action.callback.listener.sameTarget) {
             action.callback.listener.starter.owner.platform.setBusy(true);
-            ProgressTask session = action.callback.listener.starter.owner.createProgressTask();
+            ProgressMonitor session = action.callback.listener.starter.owner.createProgress();
             // The copy is registered under the session id. CopyCompletionHandler ends it with
             // finishCopy using the same id.
             MainController.beginCopy(action.callback.listener.starter.owner, session.getId());

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.files.FileUtils;
 
@@ -12,7 +12,7 @@ import java.io.File;
  * @see CopyFilesTask#run
  */
 class CopyFilesTask implements Runnable {
-    CopyFilesTask(CopyExecuteAction action, ProgressTask session) {
+    CopyFilesTask(CopyExecuteAction action, ProgressMonitor session) {
         this.action = action;
         this.session = session;
     }
@@ -27,19 +27,19 @@ class CopyFilesTask implements Runnable {
         long size = 0;
         // The total size is measured before copying so progress can be reported against it.
         for (File source : action.action.callback.sources) {
-            size += FileUtils.getSize(source);
+            size += FileUtils.sizeOf(source);
         }
         session.setTotal(size);
         for (File source : action.action.callback.sources) {
             // An existing item with the same name is deleted before each copy. This is how a
             // confirmed overwrite takes effect.
-            FileUtils.delete(new File(action.action.target, source.getName()));
-            FileUtils.copy(source, action.action.target, session);
+            FileUtils.deleteRecursively(new File(action.action.target, source.getName()));
+            FileUtils.copyToDirectoryWithProgress(source, action.action.target, session);
         }
         // remove the partial copies when cancelled
-        if (session.isCancelled()) {
+        if (session.isAborted()) {
             for (File source : action.action.callback.sources) {
-                FileUtils.delete(new File(action.action.target, source.getName()));
+                FileUtils.deleteRecursively(new File(action.action.target, source.getName()));
             }
         }
         String sizeString = CommonUtils.formatBytes(size);
@@ -50,5 +50,5 @@ class CopyFilesTask implements Runnable {
     }
 
     final CopyExecuteAction action;
-    final ProgressTask session;
+    final ProgressMonitor session;
 }

@@ -28,9 +28,9 @@ class CopyTargetDialogCallback extends FileCallback {
 
         // go through all sources one by one
         for (File source : sources) {
-            // A non-null result from findNested sets overwriteAll, and the copy later stops with
+            // A non-null result from relativePathFrom sets overwriteAll, and the copy later stops with
             // the recursion message.
-            File collision = FileUtils.findNested(source, target);
+            String collision = FileUtils.relativePathFrom(source, target);
             if (collision != null) {
                 listener.overwriteAll = true;
                 break;
@@ -38,7 +38,7 @@ class CopyTargetDialogCallback extends FileCallback {
         }
         // When the target is not valid, recursive becomes false, and the user must confirm before
         // anything is copied.
-        listener.recursive = MainController.isValidTarget(listener.starter.owner, target);
+        listener.recursive = listener.starter.owner.isOutsideDataFolders(target);
         for (File source : sources) {
             // If any source name already exists in the target, sameTarget becomes false, and
             // CopyConfirmAction asks about overwriting.

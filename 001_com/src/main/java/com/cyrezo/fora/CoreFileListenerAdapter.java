@@ -1,14 +1,12 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.core.FileListener;
-
 import java.io.File;
 
 class CoreFileListenerAdapter extends FileCallback {
     final MainController host;
-    final FileListener listener;
+    final com.cyrezo.fora.core.FileCallback listener;
 
-    CoreFileListenerAdapter(MainController host, FileListener l) {
+    CoreFileListenerAdapter(MainController host, com.cyrezo.fora.core.FileCallback l) {
         this.host = host;
         this.listener = l;
     }

@@ -10,7 +10,7 @@ class DeleteAllDoneTask implements Runnable {
     @Override
     public void run() {
         // Only clears the panel and reports. pageOffset and totalCount stay unchanged.
-        task.confirm.listener.owner.getPanel("DiskList").clear();
+        task.confirm.listener.owner.getOrCreateBox("DiskList").close();
         task.confirm.listener.owner.showWarning(
                 task.confirm.listener.owner.getString("bookmarks_delete_all_deleted"));
     }

@@ -18,7 +18,7 @@ class DeleteFinishTask implements Runnable {
 
     if (outer.owner.progress.get() != 0) {
       /* entries were handled through an extra id: follow up after a second */
-      outer.owner.owner.owner.showDelayed(new DeleteRetryTask(this), 1000L);
+      outer.owner.owner.owner.runOnUi(new DeleteRetryTask(this), 1000L);
     }
   }
 }

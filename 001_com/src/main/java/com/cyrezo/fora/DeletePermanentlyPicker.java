@@ -25,7 +25,7 @@ class DeletePermanentlyPicker implements SelectionListener2 {
 
     // The confirmation message states how many entries were chosen; deletion waits for the answer.
     owner.owner.showConfirmDialog(new DeletePermanentlyConfirm(this, selected),
-        MainController.ACTION_DELETE_PERMANENTLY,
+        MainController.optionDeletePermanently,
         owner.owner.formatString("option_delete_permanently_delete_confirm_message", -1,
             selected.length));
   }

@@ -118,6 +118,6 @@ class DictionaryPropsRunnable implements Runnable {
         html.append("</button>");
         html.append("</center>");
         html.append("</div><br>");
-        task.main.getPanel("Properties").setContent(html.toString());
+        task.main.getOrCreateBox("Properties").setText(html.toString());
     }
 }

@@ -37,7 +37,7 @@ class DiskListMenuListener implements ChoiceListener2 {
         }
         if (clearLabel.equals(choice)) {
             // This only clears the panel; nothing is deleted here.
-            owner.getPanel("DiskList").clear();
+            owner.getOrCreateBox("DiskList").close();
         }
         if (deleteAllLabel.equals(choice)) {
             // Asks before deleting and puts totalCount into the message. Deletion happens only

@@ -147,9 +147,9 @@ class DiskListRenderTask implements Runnable {
             html.append("</center>");
             html.append("</div><br>");
             // The whole panel is replaced in one setHtml call.
-            owner.getPanel("DiskList").setHtml(html.toString());
+            owner.getOrCreateBox("DiskList").setText(html.toString());
         } else {
-            owner.getPanel("DiskList").clear();
+            owner.getOrCreateBox("DiskList").close();
             owner.showWarning(
                     title == null ?
                     owner.getString("bookmarks_no_more_items") :

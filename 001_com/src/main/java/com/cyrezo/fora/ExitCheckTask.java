@@ -8,14 +8,14 @@ class ExitCheckTask implements Runnable {
     }
 
     public void run() {
-        // A controller that is not responding asks before exiting. Otherwise exit happens at once
+        // A controller that is still busy asks before exiting. Otherwise exit happens at once
         // without a prompt.
-        if (owner.isNotResponding()) {
+        if (owner.isBusy()) {
             owner.showConfirmDialog(new ExitConfirmListener(this),
                     owner.getString("exit_not_responding_title"),
                     owner.getString("exit_not_responding_message"));
         }
         else
-            owner.requestShutdown();
+            owner.shutdown();
     }
 }

@@ -10,6 +10,6 @@ class ExitConfirmListener implements BooleanListener {
     public void onChoice(boolean result) {
         // Exits only on confirmation; a false result leaves the app running.
         if (result)
-            owner.owner.requestShutdown();
+            owner.owner.shutdown();
     }
 }

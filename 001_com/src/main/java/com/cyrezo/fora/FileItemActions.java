@@ -61,12 +61,12 @@ class FileItemActions implements ChoiceListener2 {
     if (upvoteAction.equals(action)) {
       // Votes mark the owner dirty, then post +1 or -1 for this item in the current profile.
       owner.dirty = true;
-      owner.lookupServer.postIndexed(owner.dictionarySet.profileId, id, 1);
+      owner.lookupServer.postIndexed(owner.dictionarySet.profileIndex, id, 1);
     }
           
     if (downvoteAction.equals(action)) {
       owner.dirty = true;
-      owner.lookupServer.postIndexed(owner.dictionarySet.profileId, id, -1);
+      owner.lookupServer.postIndexed(owner.dictionarySet.profileIndex, id, -1);
     }
     
     if (clearFlagAction.equals(action)) {
@@ -82,7 +82,7 @@ class FileItemActions implements ChoiceListener2 {
       // The local flag flips first, so the value posted is the new state; index must be a valid
       // position in flags and names.
       owner.dictionarySet.flags[index] = !owner.dictionarySet.flags[index];
-      owner.lookupServer.postFlagged(owner.dictionarySet.profileId, id, owner.dictionarySet.flags[index]);
+      owner.lookupServer.postFlagged(owner.dictionarySet.profileIndex, id, owner.dictionarySet.flags[index]);
     }
     
     if (copyAction.equals(action)) {
@@ -90,7 +90,7 @@ class FileItemActions implements ChoiceListener2 {
     }
     
     if (shareAction.equals(action)) {
-      owner.lookupServer.postRanged(owner.dictionarySet.profileId, id, owner.refreshTask);
+      owner.lookupServer.postRanged(owner.dictionarySet.profileIndex, id, owner.refreshTask);
     }
     
     if (deleteAction.equals(action)) {

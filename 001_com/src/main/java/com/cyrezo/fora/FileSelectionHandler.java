@@ -24,7 +24,7 @@ class FileSelectionHandler implements FilesCallback {
         if ((files != null) && (files.length != 0)) {
             for (File file : files) {
                 // Stops at the first file that cannot be modified.
-                if (!this.parent.outer.canModify(file)) {
+                if (!this.parent.outer.isOutsideDataFolders(file)) {
                     this.modifyAllowed = false;
                     break;
                 }

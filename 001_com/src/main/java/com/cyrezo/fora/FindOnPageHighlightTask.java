@@ -17,7 +17,7 @@ class FindOnPageHighlightTask implements Runnable {
     for (int i = 0; i < task.listener.controller.searchResults.size(); i++) {
       ContentEntry ce = (ContentEntry) task.listener.controller.searchResults.get(i);
       // Base64 output has no quotes, so the text cannot break the quoted script argument.
-      task.listener.controller.executeScript("findOnPage('" + ce.url + "'," + i + ",'"
+      task.listener.controller.runScript("findOnPage('" + ce.url + "'," + i + ",'"
           + Codecs.base64Encode(task.text) + "');");
 
     }

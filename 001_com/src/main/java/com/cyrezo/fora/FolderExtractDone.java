@@ -18,7 +18,7 @@ class FolderExtractDone implements Runnable {
           task.owner.getString("archive_extract_success_message") +
             "\n(" + task.target.getAbsolutePath() + ")");
     }
-    else if (task.callback.isCancelled()) {
+    else if (task.callback.isAborted()) {
       task.owner.showMessageDialog(null, MainController.operationFailureTitle, task.callback.getErrorMessage());
     }
     else {

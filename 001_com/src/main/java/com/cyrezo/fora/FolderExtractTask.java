@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
 import com.cyrezo.fora.core.MessageException;
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.files.FileUtils;
 
 import java.io.File;
@@ -9,7 +9,7 @@ import java.io.File;
 class FolderExtractTask implements Runnable {
   
   final MainController owner;
-  final ProgressTask callback;
+  final ProgressMonitor callback;
   final String entryName;
   final File archive;
   /**
@@ -18,7 +18,7 @@ class FolderExtractTask implements Runnable {
   File target;
   final ArchiveExtractor extractor;
 
-  FolderExtractTask(MainController owner, ProgressTask callback, String entryName, File archive,
+  FolderExtractTask(MainController owner, ProgressMonitor callback, String entryName, File archive,
       ArchiveExtractor extractor) {
     this.owner = owner;
     this.callback = callback;

@@ -5,14 +5,14 @@ package com.cyrezo.fora;
  * controller's stored result fields stay as they were.
  */
 class FullTextSearchTask implements Runnable {
-    final FullTextSearchCallback owner;
+    final SessionBridge owner;
     final String[] results;
     final String[] highlightedResults;
     final String[] extraResults;
     final String highlightedMessage;
     final String message;
 
-    FullTextSearchTask(FullTextSearchCallback callback, String[] results, String[] highlightedResults, String[] extraResults, String highlightedMessage, String message) {
+    FullTextSearchTask(SessionBridge callback, String[] results, String[] highlightedResults, String[] extraResults, String highlightedMessage, String message) {
         owner = callback;
         this.results = results;
         this.highlightedResults = highlightedResults;
@@ -28,14 +28,14 @@ class FullTextSearchTask implements Runnable {
             // A non-empty highlighted list takes priority: it is shown, and the highlighted
             // message replaces the plain one.
             boolean isHighlighted = highlightedResults.length != 0;
-            owner.controller.fullTextHighlighted = isHighlighted;
-            owner.controller.fullTextResults = results;
-            owner.controller.fullTextHighlightedResults = highlightedResults;
-            owner.controller.fullTextExtraResults = extraResults;
-            owner.controller.showWordList(isHighlighted ? owner.controller.fullTextHighlightedResults : owner.controller.fullTextResults);
-            owner.controller.showStatus(isHighlighted ? highlightedMessage : message);
+            owner.main.fullTextHighlighted = isHighlighted;
+            owner.main.fullTextResults = results;
+            owner.main.fullTextHighlightedResults = highlightedResults;
+            owner.main.fullTextExtraResults = extraResults;
+            owner.main.showWordList(isHighlighted ? owner.main.fullTextHighlightedResults : owner.main.fullTextResults);
+            owner.main.showStatus(isHighlighted ? highlightedMessage : message);
         } else {
-            owner.controller.showStatus(owner.controller.formatString("full_text_not_found", -1, new Object[]{owner.query}));
+            owner.main.showStatus(owner.main.formatString("full_text_not_found", -1, new Object[]{owner.query}));
         }
     }
 }

@@ -10,7 +10,7 @@ class HideProgressTask implements Runnable {
     @Override
     public void run() {
         // Cleared first, so a later ProgressShowTask won't run the old action.
-        main.progressAction = null;
+        main.pendingCallback = null;
         main.runScript("hideProgress();");
     }
 }

@@ -28,9 +28,9 @@ class ImageLoadTask implements Runnable {
         // Adds a setImage call carrying the file bytes as Base64 only when images are shown, the
         // chooser allows several files, and the file is non-null with nonzero length.
         if (chooser.owner.owner.preferences.showImages &&
-            chooser.multiple && file != null &&
+            chooser.preferBest && file != null &&
             file.length() != 0) {
-            chooser.output.append("setImage('").append(chooser.name)
+            chooser.builder.append("setImage('").append(chooser.image)
                               .append("','").append(
                               Codecs.base64Encode(MainController.readFileContent(file))).append("');")
                               .append("\n");
@@ -38,19 +38,19 @@ class ImageLoadTask implements Runnable {
         // This check is separate from the file branch. A chooser path that fully matches the HTTP
         // URL pattern adds a second setImage call with the path itself Base64-encoded.
         if (chooser.owner.owner.preferences.showImages &&
-            chooser.multiple &&
+            chooser.preferBest &&
             HtmlPatterns.httpUrlPattern.matcher(chooser.path).matches()) {
-            chooser.output.append("setImage('").append(
-                    chooser.name).append("','").append(
+            chooser.builder.append("setImage('").append(
+                    chooser.image).append("','").append(
                     Codecs.base64Encode(chooser.path)).append("');")
                               .append("\n");
         }
         // Only the task for the last resource closes the script and hands the whole buffer to the
         // page. That is index equal to count minus one, e.g. index 2 of 3.
         if (chooser.index == chooser.count - 1) {
-            chooser.output.append("setResourcesCompleted('")
-                    .append(chooser.action).append("');");
-            chooser.owner.owner.setPageHtml(chooser.output.toString());
+            chooser.builder.append("setResourcesCompleted('")
+                    .append(chooser.key).append("');");
+            chooser.owner.owner.runScript(chooser.builder.toString());
         }
     }
 }

@@ -554,7 +554,7 @@ public class MainController implements SyncTask, Importer {
 
         MainController.platformInfo.getTitle();
         MainController.platformInfo.getAuthor();
-        MainController.platformInfo.getPath2();
+        MainController.platformInfo.getRootPath();
         MainController.stringCallback = platform.getDialogs();
 
         // loadStorageDirectory checks only the parent folder, so the stored path may not exist
@@ -711,7 +711,7 @@ public class MainController implements SyncTask, Importer {
 
     /**
      * Rebuilds the whole page at most once per second. A call within 1000 ms of the last render is
-     * retried later through a RefreshPageRunnable. A rebuild first closes any open chooser with a
+     * retried later through a MainRefreshTask. A rebuild first closes any open chooser with a
      * null selection, drops all pending boxes and cancels both lookups. Setting pageReady to false
      * makes runScript queue scripts until markPageReady is called for the new page.
      */
@@ -868,11 +868,11 @@ public class MainController implements SyncTask, Importer {
     final void markPageReady() {
         this.pageReady = true;
 
-        lookupServer.postFinish(new MarkReadyTask(this));
+        lookupServer.postRequest(new DeferredResultCallback(this));
     }
 
     public void showInfo(String info) {
-        runOnUi(new SetFoundRunnable(this, info));
+        runOnUi(new MessageAckTask(this, info));
     }
 
     /**
@@ -960,7 +960,7 @@ public class MainController implements SyncTask, Importer {
     public void activate() {
     }
 
-    private void resetState() {
+    void resetState() {
         runScript("reset();");
         clearPendingBoxes();
     }
@@ -970,7 +970,7 @@ public class MainController implements SyncTask, Importer {
     }
 
     final void clearPendingScroll() {
-        runOnUi(new ClearScrollRunnable(this));
+        runOnUi(new HiddenElementTask(this));
     }
 
     /**
@@ -983,7 +983,7 @@ public class MainController implements SyncTask, Importer {
 
         if (message != null) {
             if (MainController.ready) {
-                instance.runLater(new PendingMessageRunnable(message));
+                instance.runLater(new ShowTextTask(message));
 
                 pendingMessage = null;
             } else {
@@ -1189,7 +1189,7 @@ public class MainController implements SyncTask, Importer {
 
     public void showAbout() {
         ExecThread.startNamed(
-                new AboutTask(this),
+                new SystemInfoTask(this),
                 MainController.menuAbout
         );
     }
@@ -1463,13 +1463,13 @@ public class MainController implements SyncTask, Importer {
         if (syncFlag.get()) {
             showWarning(getString("option_import_in_progress"));
         } else {
-            final FileChooser chooser = new FileChooser(this, MainController.optionImportDictionary, MainController.continueText, new ImportDictionaryCallback(this), true, true, MainController.archiveFileFilter, true, false, false);
+            final FileChooser chooser = new FileChooser(this, MainController.optionImportDictionary, MainController.continueText, new FilesDroppedListener(this), true, true, MainController.archiveFileFilter, true, false, false);
 
             showFileChooser(chooser);
         }
     }
 
-    private void importFiles(File[] dictionaries) {
+    void importFiles(File[] dictionaries) {
         if (syncFlag.get()) {
             showWarning(getString("option_import_in_progress"));
         } else if (dictionaries != null &&
@@ -1556,7 +1556,7 @@ public class MainController implements SyncTask, Importer {
                             MainController.optionImportDictionary,
                             fileNames,
                             MainController.continueText,
-                            new ImportFilesSelection(this, items),
+                            new SelectionListener(this, items),
                             true, true
                     ));
                 } else {
@@ -1665,7 +1665,7 @@ public class MainController implements SyncTask, Importer {
                 extractProgress.run();
             }
 
-            runOnUi(new ImportResultsRunnable(this, resultsString, results));
+            runOnUi(new ImportResultDispatcher(this, resultsString, results));
         }
     }
 
@@ -1713,8 +1713,8 @@ public class MainController implements SyncTask, Importer {
                         alternatives[i] = FileUtils.relativeName(associatedFiles[i], true);
                     }
 
-                    matchingFiles = (File[]) ExecThread.call(
-                        new ImportFilesTask(this, sourceFile, alternatives, associatedFiles)
+                    matchingFiles = (File[]) ExecThread.executeSync(
+                        new ImportResourcesTask(this, sourceFile, alternatives, associatedFiles)
                     );
 
                     // A null answer from the associated-files choice cancels the whole request,
@@ -1738,8 +1738,8 @@ public class MainController implements SyncTask, Importer {
      */
     private Object importFile(File sourceFile, ImportRequest options, int index, int count) {
         return options != null ?
-                ExecThread.call(
-                        new ImportFileTask(
+                ExecThread.executeSync(
+                        new ImportIndexTask(
                                 this,
                                 sourceFile,
                                 options,
@@ -1837,12 +1837,12 @@ public class MainController implements SyncTask, Importer {
 
         platform.close();
 
-        lookupServer.postSync(new ProfileSwitchTask(this));
+        lookupServer.postSync(new ShowProfilesTask(this));
     }
 
     final void promptProfileName(String name) {
         showPromptDialog(
-                new ProfileNameListener(this),
+                new NewProfileNameListener(this, false, -1L),
                 getString("option_profile_add_title"),
                 name
         );
@@ -2143,7 +2143,7 @@ public class MainController implements SyncTask, Importer {
 
     /**
      * Scripts are queued in call order. A null script only flushes the queue. While the page isn't
-     * ready, each call schedules a ScriptRunnable 100 ms later. Nothing is lost, but calls made
+     * ready, each call schedules a ClearDisplayTask 100 ms later. Nothing is lost, but calls made
      * before the page loads are all deferred.
      */
     final void runScript(String script) {
@@ -2218,7 +2218,7 @@ public class MainController implements SyncTask, Importer {
      * The two runnables are posted in this order.
      */
     public void navigate(String url) {
-        runOnUi(new NavigateRunnable(this, url));
+        runOnUi(new CommandDispatcher(this, url));
         runOnUi(new NavigateExtraRunnable(this, url));
     }
 
@@ -2381,7 +2381,7 @@ public class MainController implements SyncTask, Importer {
     }
 
     /**
-     * hide is passed to ShowTextRunnable. showWarning always passes false.
+     * hide is passed to ToastTask. showWarning always passes false.
      */
     public void showToast(String info, boolean hide) {
         runOnUi(new ToastTask(this, info, hide));
@@ -2564,7 +2564,7 @@ public class MainController implements SyncTask, Importer {
 
             setSearchText(item.query);
 
-            lookup(item.query, false, new HistoryRunnable(this, item), item.index);
+            lookup(item.query, false, new ScrollTask(this, item), item.index);
 
             if (diff == -1) {
                 runScript("historyBack('" + Codecs.base64Encode(item.query) + "');");
@@ -2702,7 +2702,7 @@ public class MainController implements SyncTask, Importer {
             DiskList.addEntry(
                     getBookmarksFile(),
                     new Entry(System.currentTimeMillis(), content),
-                    new BookmarkAddRunnable(this, content)
+                    new BookmarkAddTask(this, content)
             );
         }
     }
@@ -2986,7 +2986,7 @@ public class MainController implements SyncTask, Importer {
 
     public void promptLicense() {
         showPromptDialog(
-                new EnterLicenseListener(this),
+                new TextInputHandler(this),
                 getString("buy_enter_license_title"),
                 getString("buy_enter_license_message")
         );
@@ -3131,7 +3131,7 @@ public class MainController implements SyncTask, Importer {
                 new String[0]);
         final String title = getHistoryTitle();
 
-        showChoiceDialog(new HistoryActionsListener(this, alternatives, jump, search, close, deleteAll), title, alternatives);
+        showChoiceDialog(new DiskListMenuListener(this, alternatives, jump, search, close, deleteAll), title, alternatives);
     }
 
     private void removeHistoryEntry(long historyId) {
@@ -3269,7 +3269,7 @@ public class MainController implements SyncTask, Importer {
 
     public void chooseFile(String title, String approveTitle, boolean directoriesOnly, FileCallback callback) {
         showFileChooser(
-            new FileChooser(this, title, approveTitle, new FileChooserCallback(this, callback), false, true, FileUtils.createFilter(
+            new FileChooser(this, title, approveTitle, new CoreFileListenerAdapter(this, callback), false, true, FileUtils.createFilter(
                 null, null, false, true), false, false, directoriesOnly)
         );
     }
@@ -5046,8 +5046,8 @@ public class MainController implements SyncTask, Importer {
      * Paths are shown relative to the root path when one exists, except in the Catalyst build.
      */
     public static String getDisplayPath(File file) {
-        return platformInfo.getPath2() != null && !CommonUtils.isNativeAvailable ?
-                    FileUtils.relativePathFrom(new File(platformInfo.getPath2()), file) :
+        return platformInfo.getRootPath() != null && !CommonUtils.isNativeAvailable ?
+                    FileUtils.relativePathFrom(new File(platformInfo.getRootPath()), file) :
                     file.getAbsolutePath();
     }
 
@@ -5067,7 +5067,7 @@ public class MainController implements SyncTask, Importer {
             "libHunspell.so"
         };
 
-        archiveFileFilter = new AppFileFilter();
+        archiveFileFilter = new ImportFileFilter();
         dictionaryFileFilter = FileUtils.createFilter(Archives.allExtensions(), null, true, true);
         archiveDirectoryFilter = FileUtils.createFilter(null, Archives.ZIP.getExtensions(), true, true);
 
@@ -5143,6 +5143,37 @@ public class MainController implements SyncTask, Importer {
      * Token of the latest input change; an InputChangeTask searches only while it still matches.
      */
     long inputToken;
+
+    /**
+     * UserPreferences defaults the wide layout to this. Only an embedded platform counts as small.
+     */
+    static boolean isLargeScreen() {
+        return !isEmbeddedPlatform();
+    }
+
+    /**
+     * Pending popup lookups: PutPendingTask adds an id under its key, RemovePendingTask drops it.
+     */
+    final HashMap<Long, Long> pendingIds = new HashMap<Long, Long>();
+    /**
+     * Word of the running popup lookup, cleared when that lookup is cancelled.
+     */
+    String popupWord = null;
+    /**
+     * Set by ProgressShowTask; ProgressUpdateTask adds memory lines only once progress has shown
+     * for a while, at most every 3 s (lastMemoryCheck).
+     */
+    long lastProgressUpdate = 0;
+    long lastMemoryCheck = 0;
+    long progressStart = 0;
+    /**
+     * Number of result-list dialogs open: ResultsListTask counts up, ResultsListListener down.
+     */
+    int openDialogCount = 0;
+    /**
+     * Set by UpdaterStartRunner, run and cleared once by PendingTaskRunner.
+     */
+    Runnable pendingTask = null;
 
     // ---- members joined for callers in other files ----
 }

@@ -19,10 +19,10 @@ class MoreMenuListener implements ChoiceListener2 {
         // -1 means no selection; other indexes must lie within options.
         if (index == -1) return;
         String selection = options[index];
-        if (MainController.MENU_RUN_PENDING.equals(selection)) {
+        if (MainController.menuStop.equals(selection)) {
             owner.runPendingCallback();
         }
-        if (MainController.MENU_BOOKMARKS.equals(selection)) {
+        if (MainController.menuBookmarks.equals(selection)) {
             owner.showBookmarks();
         }
         // Two labels lead to the same action here, as they do for the clear entries below.
@@ -33,10 +33,10 @@ class MoreMenuListener implements ChoiceListener2 {
         if (MainController.MENU_LANGUAGES.equals(selection)) {
             owner.showLanguages();
         }
-        if (MainController.MENU_FULL_SCREEN_ON.equals(selection)) {
+        if (MainController.menuEnterFullscreen.equals(selection)) {
             owner.setFullScreen(true);
         }
-        if (MainController.MENU_FULL_SCREEN_OFF.equals(selection)) {
+        if (MainController.menuExitFullscreen.equals(selection)) {
             owner.setFullScreen(false);
         }
         // Search and find-in-page both read the current search text at the moment of selection.
@@ -44,18 +44,18 @@ class MoreMenuListener implements ChoiceListener2 {
             String query = owner.getSearchText();
             MainController.performSearch(owner, query, false);
         }
-        if (MainController.MENU_FIND_IN_PAGE.equals(selection)) {
+        if (MainController.menuFindOnPage.equals(selection)) {
             String text = owner.getSearchText();
-            owner.findInPage(text);
+            owner.findOnPage();
         }
-        if (MainController.MENU_HISTORY.equals(selection)) {
+        if (MainController.menuHistory.equals(selection)) {
             owner.showHistory();
         }
-        if (MainController.MENU_BACK.equals(selection)) {
+        if (MainController.menuPrevious.equals(selection)) {
             // History moves are relative steps: -1 goes back one entry and 1 goes forward one.
             owner.moveInHistory(-1);
         }
-        if (MainController.MENU_FORWARD.equals(selection)) {
+        if (MainController.menuNext.equals(selection)) {
             owner.moveInHistory(1);
         }
         if (MainController.MENU_BOOKMARK_LIST.equals(selection)) {
@@ -64,7 +64,7 @@ class MoreMenuListener implements ChoiceListener2 {
         if (MainController.MENU_FAVORITES.equals(selection)) {
             owner.showFavorites();
         }
-        if (MainController.MENU_SETTINGS.equals(selection)) {
+        if (MainController.menuSettings.equals(selection)) {
             owner.showSettings();
         }
         if (MainController.MENU_EXPORT_BOOKMARKS.equals(selection)) {
@@ -79,7 +79,7 @@ class MoreMenuListener implements ChoiceListener2 {
         if (MainController.MENU_RECENT.equals(selection)) {
             owner.showRecent();
         }
-        if (MainController.MENU_CLEAR_HISTORY.equals(selection) ||
+        if (MainController.menuClearHistory.equals(selection) ||
             MainController.MENU_CLEAR_HISTORY_ALT.equals(selection)) {
             owner.clearHistory();
         }

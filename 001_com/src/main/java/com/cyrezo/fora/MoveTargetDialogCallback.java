@@ -26,19 +26,19 @@ class MoveTargetDialogCallback extends FileCallback {
         for (File source : sources) {
             // Any nesting between a source and the target sets overwriteAll, and the move later
             // stops with the recursion message.
-            File collision = FileUtils.findNested(source, target);
+            String collision = FileUtils.relativePathFrom(source, target);
             if (collision != null) {
                 listener.overwriteAll = true;
                 break;
             }
         }
-        listener.recursive = MainController.isValidTarget(listener.starter.owner, target);
+        listener.recursive = listener.starter.owner.isOutsideDataFolders(target);
         // moving also modifies the sources
         if (listener.recursive) {
             // Unlike copying, every source is checked as well. A single invalid source clears
             // recursive and leads to the confirmation prompt.
             for (File source : sources) {
-                if (!MainController.isValidTarget(listener.starter.owner, source)) {
+                if (!listener.starter.owner.isOutsideDataFolders(source)) {
                     listener.recursive = false;
                     break;
                 }

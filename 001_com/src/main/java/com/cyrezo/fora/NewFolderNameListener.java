@@ -23,7 +23,7 @@ class NewFolderNameListener implements TextListener {
                         "multiple_chooser_new_folder_exists"));
             } else {
                 FileUtils.createDirectories(newFolder);
-                dispatcher.owner.fileChooser.setFilter((String[]) null);
+                dispatcher.owner.fileChooser.setItems((String[]) null);
                 dispatcher.owner.showFileChooser(dispatcher.owner.fileChooser);
             }
         }

@@ -26,11 +26,11 @@ class OptionsMenuListener implements ChoiceListener2 {
 
     label = labels[index];
 
-    if (MainController.ACTION_IMPORT.equals(label)) {
+    if (MainController.optionImportDictionary.equals(label)) {
       owner.importDictionary();
     }
 
-    if (MainController.ACTION_ADD_TO_PROFILE.equals(label)) {
+    if (MainController.optionAddToProfile.equals(label)) {
       String[] names = owner.dictionarySet.getNames();
       long[] ids = owner.dictionarySet.getIds();
       int main_count = owner.dictionarySet.getCount();
@@ -39,7 +39,7 @@ class OptionsMenuListener implements ChoiceListener2 {
       if (names.length > 0) {
         // main_count becomes SelectionHandler's offset: chosen positions below it map into ids,
         // the rest into extraIds.
-        owner.showMultipleChooser(new SelectionChooser(owner, MainController.ACTION_ADD_TO_PROFILE,
+        owner.showMultipleChooser(new SelectionChooser(owner, MainController.optionAddToProfile,
             names, MainController.SELECT_TITLE, new SelectionHandler(this, main_count, ids), true,
             false));
       }
@@ -52,7 +52,7 @@ class OptionsMenuListener implements ChoiceListener2 {
       owner.lookupServer.postFinish(new ReloadTask(this));
     }
     
-    if (MainController.ACTION_REMOVE_FROM_PROFILE.equals(label)) {
+    if (MainController.optionRemoveFromProfile.equals(label)) {
       // Reads state.names directly, while the other choosers use getNames().
       if(owner.dictionarySet.names.length > 0) {
         owner.showMultipleChooser(new SelectionChooser(owner, owner.getString("option_remove_from_profile_title"),
@@ -64,7 +64,7 @@ class OptionsMenuListener implements ChoiceListener2 {
       }
     }
 
-    if (MainController.ACTION_DELETE_PERMANENTLY.equals(label)) {
+    if (MainController.optionDeletePermanently.equals(label)) {
       String[] names = owner.dictionarySet.getNames();
       long[] ids = owner.dictionarySet.getIds();
       int main_count = owner.dictionarySet.getCount();
@@ -82,15 +82,15 @@ class OptionsMenuListener implements ChoiceListener2 {
       }
     }
 
-    if (MainController.ACTION_PROFILE_ADD.equals(label)) {
-      owner.showInput(owner.getString("option_profile_add_message"));
+    if (MainController.optionNewProfile.equals(label)) {
+      owner.addProfile();
     }
     
-    if (MainController.ACTION_PROFILE_DELETE.equals(label)) {
-      // state.index selects the current profile's name from the list returned by
-      // getNamesWith(true).
-      String name = owner.dictionarySet.getNamesWith(true)[owner.dictionarySet.index];
-      owner.showConfirmDialog(new ProfileDeleteConfirm(this), MainController.ACTION_PROFILE_DELETE,
+    if (MainController.optionDeleteProfile.equals(label)) {
+      // profileIndex selects the current profile's name from the list returned by
+      // getProfileNames(true).
+      String name = owner.dictionarySet.getProfileNames(true)[owner.dictionarySet.profileIndex];
+      owner.showConfirmDialog(new ProfileDeleteConfirm(this), MainController.optionDeleteProfile,
           owner.formatString("option_profile_delete_message", -1, name));
     }
 
@@ -98,8 +98,8 @@ class OptionsMenuListener implements ChoiceListener2 {
       owner.saveProfile();
     }
 
-    if (MainController.ACTION_EXPORT_ALL.equals(label)) {
-      owner.exportAll();
+    if (MainController.optionExportDictionary.equals(label)) {
+      owner.exportDictionaries();
     }
 
     if (MainController.ACTION_REFRESH.equals(label)) {
@@ -108,7 +108,7 @@ class OptionsMenuListener implements ChoiceListener2 {
     }
 
     if (MainController.ACTION_PRIVACY.equals(label)) {
-      MainController.showPrivacy.show();
+      owner.showPrivacy();
     }
 
     if (MainController.ACTION_HELP.equals(label)) {
@@ -131,7 +131,7 @@ class OptionsMenuListener implements ChoiceListener2 {
       owner.openFolder();
     }
 
-    if (MainController.ACTION_OPEN_LOG.equals(label)) {
+    if (MainController.optionViewLog.equals(label)) {
       owner.openLog();
     }
 

@@ -15,15 +15,15 @@ class PageLoadCompleteTask implements Runnable {
         // Only when the page is still current and nothing was appended. Afterwards contents holds
         // the not-found entry, so it is never left empty.
         if (
-            (this.listener.outer.currentPageId
+            (this.listener.outer.searchId
                 == this.listener.pageId) &&
 
-                (this.listener.outer.contents.size() == 0)
+                (this.listener.outer.searchResults.size() == 0)
             ) {
-            String content = this.listener.outer.buildNotFoundHtml(this.listener.pageUrl, true, true);
+            String content = this.listener.outer.notFoundMessage(this.listener.pageUrl, true, true);
 
             // Placeholder entry with -1 in place of a real value.
-            this.listener.outer.contents.add(
+            this.listener.outer.searchResults.add(
                 new ContentEntry(
                     this.listener.pageUrl,
                     "NA",
@@ -48,11 +48,11 @@ class PageLoadCompleteTask implements Runnable {
             // This token is finished by SpellingSuggestionsTask once the suggestions arrive.
             long token = this.listener.outer.nextRandomLong();
 
-            this.listener.outer.startTask(
+            this.listener.outer.beginBusy(
                 token
             );
 
-            LookupServer.findSuggestions(
+            LookupServer.postCleanup(
                 this.listener.pageUrl,
                 new SpellingCallback(this, token)
             );
@@ -63,7 +63,7 @@ class PageLoadCompleteTask implements Runnable {
         if (this.listener.outer.pendingPostLoad) {
             this.listener.outer.pendingPostLoad = false;
 
-            this.listener.outer.runOnUiThread(new PostLoadTask(this));
+            this.listener.outer.runOnUi(new PostLoadTask(this));
         }
 
         // Runs whether or not the page was still current.

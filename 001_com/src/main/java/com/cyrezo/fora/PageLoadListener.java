@@ -4,7 +4,7 @@ import com.cyrezo.fora.dictionary.ContentEntry;
 import com.cyrezo.fora.callback.ReaderCallback;
 
 /**
- * Receives one page's content. Each UI step checks currentPageId against pageId, so a newer page
+ * Receives one page's content. Each UI step checks searchId against pageId, so a newer page
  * is never overwritten.
  */
 class PageLoadListener implements ReaderCallback {

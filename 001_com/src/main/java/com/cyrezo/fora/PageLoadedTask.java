@@ -12,7 +12,7 @@ class PageLoadedTask implements Runnable {
     @Override
     public void run() {
         // Clears the view only if this page is still current.
-        if (this.listener.outer.currentPageId == this.listener.pageId) {
+        if (this.listener.outer.searchId == this.listener.pageId) {
             this.listener.outer.runScript("saveScrollPos();");
 
             // Exposes pageIndex to the page script as pageContentId.

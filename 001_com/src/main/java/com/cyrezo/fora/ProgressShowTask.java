@@ -14,16 +14,16 @@ class ProgressShowTask implements Runnable {
     @Override
     public void run() {
         // Run the previous task's action before another task takes over the progress view
-        if (!(action == null || main.progressAction == null || main.progressTaskId == taskId)) {
-            main.progressAction.run();
+        if (!(action == null || main.pendingCallback == null || main.pendingTime == taskId)) {
+            main.pendingCallback.run();
         }
         // The new action and task id replace the old ones even when action is null.
-        main.progressAction = action;
-        main.progressTaskId = taskId;
+        main.pendingCallback = action;
+        main.pendingTime = taskId;
         main.progressStart = System.currentTimeMillis();
         main.clearElement(MainController.pageIds[3]);
         main.setHtml(main.progressRegion, main.pageHtml[3]);
-        main.evalJs("showProgress(" + (main.progressAction != null) + ");");
+        main.runScript("showProgress(" + (main.pendingCallback != null) + ");");
         // ProgressUpdateTask never resets this. Memory lines therefore appear only once progress
         // has shown for over 10 seconds.
         main.lastProgressUpdate = System.currentTimeMillis();

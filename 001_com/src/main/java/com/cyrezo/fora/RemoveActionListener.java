@@ -28,9 +28,9 @@ class RemoveActionListener implements ChoiceListener2 {
       listener.button.value = ButtonActions.serialize(listener.buttonActions);
       // Removing button5Action from button 5 does not last; it is added back here.
       ToolbarButtonItem.addAction(listener.button, MainController.button5Action);
-      listener.controller.saveCustomizationsDefault();
+      listener.controller.saveCustomizations();
     }
-    listener.controller.editButtonActions(listener.label,
+    listener.controller.editActions(listener.label,
         listener.button, listener.secondary, listener.tertiary);
   }
 }

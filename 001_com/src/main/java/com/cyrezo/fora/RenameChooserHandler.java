@@ -22,7 +22,7 @@ class RenameChooserHandler extends
     public void onFile(File file) {
         // A null file does nothing.
         if (file != null) {
-            this.modifyAllowed = this.parent.outer.canModify(file);
+            this.modifyAllowed = this.parent.outer.isOutsideDataFolders(file);
 
             NullResultTask action = new RenameExecTask(this, file);
 

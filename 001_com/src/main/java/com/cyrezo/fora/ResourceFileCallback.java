@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.dictionary.callback.FileCallback;
+import com.cyrezo.fora.callback.FileCallback;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ class ResourceFileCallback implements FileCallback {
 
     @Override
     public void accept(File file) {
-        // The completion check is posted through postRunnable rather than done here.
+        // The completion check is posted through runOnUi rather than done here.
         dispatcher.owner.runOnUi(new ResourceCompleteTask(this));
     }
 }

@@ -10,6 +10,6 @@ class ScrollIfIdleTask implements Runnable {
   @Override
   public void run() {
     // The offsets come from the history entry captured when this task was built.
-    task.controller.executeScript("scrollToIfIdle(" + task.entry.scrollX + "," + task.entry.scrollY + ");");
+    task.controller.runScript("scrollToIfIdle(" + task.entry.scrollX + "," + task.entry.scrollY + ");");
   }
 }

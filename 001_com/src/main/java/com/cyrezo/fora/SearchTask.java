@@ -29,7 +29,7 @@ class SearchTask implements ChoiceListener2 {
         if (index != -1) {
             CacheEntry archive = new CacheEntry(this.title, this.multiSelect, this.ids[index]);
 
-            this.outer.searchEngine.search(this.callback, archive);
+            this.outer.lookupServer.postBackup(this.callback, archive);
         }
     }
 }

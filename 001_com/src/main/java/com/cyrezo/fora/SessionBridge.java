@@ -28,7 +28,7 @@ class SessionBridge implements SessionCallback {
     }
 
     @Override
-    public void onResults(String found, String notFound, String[] paths, String[] sources, String[] bodies) {
+    public void setDetails(String found, String notFound, String[] paths, String[] sources, String[] bodies) {
         main.runOnUi(new FullTextSearchTask(this, sources, bodies, paths, found, notFound));
     }
 

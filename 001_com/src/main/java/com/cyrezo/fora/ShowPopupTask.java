@@ -18,12 +18,12 @@ class ShowPopupTask implements Runnable {
         // entries append into that same wrapper.
         if (owner.chunkCount == 0) {
             owner.pendingName = CommonUtils.randomLetters();
-            owner.dispatcher.owner.setPanelHtml("POPUP_PANEL",
+            owner.dispatcher.owner.setContents("POPUP_PANEL",
                     HtmlUtil.wrapInDiv(owner.pendingName, ""));
         }
         String entryId = "PDI" + entry.id;
         // Entries after the first are separated by a line break.
-        owner.dispatcher.owner.appendPopupHtml(owner.pendingName,
+        owner.dispatcher.owner.addElement(owner.pendingName,
                 (owner.chunkCount == 0 ? "" : "<br>") +
                 HtmlUtil.wrapInDiv(entryId, entry.title));
         // The value drops by one per entry (MAX_VALUE, MAX_VALUE-1, ...), so each entry gets a

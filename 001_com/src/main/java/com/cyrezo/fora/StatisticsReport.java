@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
 import com.cyrezo.fora.util.CommonUtils;
-import com.cyrezo.fora.tools.locale.LanguageTag;
+import com.cyrezo.fora.util.language.Language;
 import com.cyrezo.fora.dictionary.DictionaryEntry;
 import com.cyrezo.fora.html.HtmlUtil;
 import com.cyrezo.fora.text.TextUtils;
@@ -49,15 +49,15 @@ class StatisticsReport implements Runnable {
         StringBuilder s = new StringBuilder();
         s.append("<table class=\"stats border_light result_center\">");
         s.append("<tr>");
-        s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.controller.getText("option_statistics_name"))).append("</td>");
-        s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.controller.getText("option_statistics_description"))).append("</td>");
-        s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.controller.getText("option_statistics_source"))).append("</td>");
-        s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.controller.getText("option_statistics_target"))).append("</td>");
-        s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.controller.getText("option_statistics_full_text_search"))).append("</td>");
-        s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.controller.getText("option_statistics_volumes"))).append("</td>");
-        s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.controller.getText("option_statistics_articles"))).append("</td>");
-        s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.controller.getText("option_statistics_size"))).append("</td>");
-        s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.controller.getText("option_statistics_percent_size"))).append("</td>");
+        s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.owner.getString("option_statistics_name"))).append("</td>");
+        s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.owner.getString("option_statistics_description"))).append("</td>");
+        s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.owner.getString("option_statistics_source"))).append("</td>");
+        s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.owner.getString("option_statistics_target"))).append("</td>");
+        s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.owner.getString("option_statistics_full_text_search"))).append("</td>");
+        s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.owner.getString("option_statistics_volumes"))).append("</td>");
+        s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.owner.getString("option_statistics_articles"))).append("</td>");
+        s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.owner.getString("option_statistics_size"))).append("</td>");
+        s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.owner.getString("option_statistics_percent_size"))).append("</td>");
         s.append("</tr>");
 
         // All per-dictionary arrays are indexed in parallel with dictionaries. Each must be at
@@ -66,11 +66,11 @@ class StatisticsReport implements Runnable {
             s.append("<tr>");
             // The cell shows the name abbreviated with a limit of 16. The button next to it
             // carries the full name.
-            s.append("<td class=\"stats_cell border_light\">").append(HtmlUtil.escapeHtml(TextUtils.abbreviate(stats.names[i], 16, false))).append("</td>");
-            s.append("<td class=\"stats_cell border_light\"><center><button onclick=\"send('msg://").append(Codecs.encode(stats.names[i])).append(",").append(Codecs.encode(stats.descriptions[i])).append("');\">").append(HtmlUtil.escapeHtml(owner.owner.controller.getText("option_statistics_view"))).append("</button></center></td>");
-            s.append("<td class=\"stats_cell border_light\">").append(HtmlUtil.escapeHtml(LanguageTag.getDisplayName(stats.sourceLanguages[i]))).append("</td>");
+            s.append("<td class=\"stats_cell border_light\">").append(HtmlUtil.escapeHtml(TextUtils.truncate(stats.names[i], 16, false))).append("</td>");
+            s.append("<td class=\"stats_cell border_light\"><center><button onclick=\"send('msg://").append(Codecs.base64Encode(stats.names[i])).append(",").append(Codecs.base64Encode(stats.descriptions[i])).append("');\">").append(HtmlUtil.escapeHtml(owner.owner.owner.getString("option_statistics_view"))).append("</button></center></td>");
+            s.append("<td class=\"stats_cell border_light\">").append(HtmlUtil.escapeHtml(Language.localizedName(stats.sourceLanguages[i]))).append("</td>");
             // A null target language is shown as a dash.
-            s.append("<td class=\"stats_cell border_light\">").append(HtmlUtil.escapeHtml(stats.targetLanguages[i] == null ? "-" : LanguageTag.getDisplayName(stats.targetLanguages[i]))).append("</td>");
+            s.append("<td class=\"stats_cell border_light\">").append(HtmlUtil.escapeHtml(stats.targetLanguages[i] == null ? "-" : Language.localizedName(stats.targetLanguages[i]))).append("</td>");
             // The checkbox only reflects the state and has no handler. It is checked unless
             // full-text search is disabled.
             s.append("<td class=\"stats_cell border_light\"><center><input type='checkbox' name=''").append(stats.fullTextSearchDisabled[i] ? "" : " checked='checked'").append("/></center></td>");
@@ -91,10 +91,10 @@ class StatisticsReport implements Runnable {
         if (stats.hunspellNames.length != 0) {
             s.append("<table class=\"border_light result_center\">");
             s.append("<tr>");
-            s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.controller.getText("option_statistics_name"))).append("</td>");
-            s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.controller.getText("option_statistics_hunspell_language"))).append("</td>");
-            s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.controller.getText("option_statistics_size"))).append("</td>");
-            s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.controller.getText("option_statistics_percent_size"))).append("</td>");
+            s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.owner.getString("option_statistics_name"))).append("</td>");
+            s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.owner.getString("option_statistics_hunspell_language"))).append("</td>");
+            s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.owner.getString("option_statistics_size"))).append("</td>");
+            s.append("<td class=\"stats_head_cell border\">").append(HtmlUtil.escapeHtml(owner.owner.owner.getString("option_statistics_percent_size"))).append("</td>");
             s.append("</tr>");
 
             for (int i = 0; i < stats.hunspellNames.length; i++) {
@@ -102,7 +102,7 @@ class StatisticsReport implements Runnable {
                 s.append("<td class=\"stats_cell border_light\">").append(HtmlUtil.escapeHtml(stats.hunspellNames[i])).append("</td>");
                 // The Hunspell language is stored as a string, so it is wrapped in a Locale to get
                 // its display name.
-                s.append("<td class=\"stats_cell border_light\">").append(HtmlUtil.escapeHtml(LanguageTag.getDisplayName(new Locale(stats.hunspellLanguages[i])))).append("</td>");
+                s.append("<td class=\"stats_cell border_light\">").append(HtmlUtil.escapeHtml(Language.localizedName(new Locale(stats.hunspellLanguages[i])))).append("</td>");
                 s.append("<td class=\"stats_cell border_light\">").append(HtmlUtil.escapeHtml(CommonUtils.formatBytes(stats.hunspellSizes[i]))).append("</td>");
                 s.append("<td class=\"stats_cell border_light\">").append(HtmlUtil.escapeHtml(CommonUtils.formatPercent(stats.hunspellSizes[i], size))).append("</td>");
                 s.append("</tr>");
@@ -113,15 +113,15 @@ class StatisticsReport implements Runnable {
         }
 
         s.append("<div>");
-        s.append(HtmlUtil.escapeHtml(owner.owner.controller.formatText("option_statistics_dictionaries", -1, new Object[]{stats.dictionaries.length}))).append("<br>");
-        s.append(HtmlUtil.escapeHtml(owner.owner.controller.formatText("option_statistics_total_articles", -1, new Object[]{NumberFormat.getInstance().format(total)}))).append("<br>");
+        s.append(HtmlUtil.escapeHtml(owner.owner.owner.formatString("option_statistics_dictionaries", -1, new Object[]{stats.dictionaries.length}))).append("<br>");
+        s.append(HtmlUtil.escapeHtml(owner.owner.owner.formatString("option_statistics_total_articles", -1, new Object[]{NumberFormat.getInstance().format(total)}))).append("<br>");
         String sizeString = CommonUtils.formatBytes(size);
-        s.append(HtmlUtil.escapeHtml(owner.owner.controller.formatText("option_statistics_total_size", -1, new Object[]{sizeString})));
+        s.append(HtmlUtil.escapeHtml(owner.owner.owner.formatString("option_statistics_total_size", -1, new Object[]{sizeString})));
         s.append("</div>");
 
         // Every dynamic text above is escaped or encoded, because the whole string is rendered as
         // HTML in the statistics dialog.
-        owner.owner.controller.showHtmlMessage(MainController.STATISTICS_TITLE, s.toString(), MainController.STATISTICS_DIALOG_STYLE, "Message", "hideMessage");
+        owner.owner.owner.showMessage(MainController.optionStatistics, s.toString(), MainController.okText, "Message", "hideMessage");
     }
 
     final DictionaryEntry stats;

@@ -51,7 +51,7 @@ class ToolbarButtonItem extends ToolbarItem {
     if (value.length() != 0) {
       return value;
     }
-    for (String[] x : MainController.defaultButtonActions) {
+    for (String[] x : MainController.actionDefaults) {
       if (x[0].equals(key)) {
         return x[1];
       }

@@ -14,7 +14,7 @@ class UpgradeFailureHandler implements Runnable {
     public void run() {
         // On cancel, the current dictionary and every pending one are reported as cancelled. The
         // queue is then emptied, so the loop goes straight to the report.
-        if (callback.isCancelled()) {
+        if (callback.isAborted()) {
             callback.runner.owner.syncItems.add((callback.name + "\n" + callback.runner.owner.getString("cancelled")));
             for (Object id : callback.runner.owner.syncQueue) {
                 // Numbering follows the growing results list, for example 3., 4., 5.

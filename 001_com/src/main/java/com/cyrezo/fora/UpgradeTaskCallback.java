@@ -1,11 +1,11 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 
 /**
  * It follows the upgrade of a dictionary.
  */
-class UpgradeTaskCallback extends ProgressTask {
+class UpgradeTaskCallback extends ProgressMonitor {
     /**
      * The name already carries the running number, for example "2. " followed by the dictionary
      * name.

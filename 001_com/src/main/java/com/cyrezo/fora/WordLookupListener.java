@@ -20,7 +20,7 @@ class WordLookupListener implements ChoiceListener2 {
     public void onChoice(int choice) {
         // -1 means no choice was made. Any other value must be a valid index into ids.
         if (choice != -1) {
-            owner.lookupServer.fuzzySearch(new LookupCallback(this), new ScoreEntry(word, ids[choice]));
+            owner.lookupServer.postExport(new LookupCallback(this), new ScoreEntry(word, ids[choice]));
         }
     }
 }

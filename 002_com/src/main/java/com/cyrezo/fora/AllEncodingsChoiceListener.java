@@ -18,7 +18,7 @@ class AllEncodingsChoiceListener implements ChoiceListener2 {
 			parent.builder.task.owner.applyProperties(parent.builder.task.dictionaryId, properties);
 		} else {
 			// -1 cancels the properties dialog.
-			parent.builder.task.owner.cancelDialog();
+			parent.builder.task.owner.closeProperties();
 		}
 	}
 }

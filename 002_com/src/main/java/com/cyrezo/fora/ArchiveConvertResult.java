@@ -14,11 +14,11 @@ class ArchiveConvertResult implements Runnable {
   @Override
   public void run() {
     if (success) {
-      task.host.showMessage(null, MainController.SUCCESS_TYPE, task.host.getString("archive_convert_success_message"));
+      task.host.showMessageDialog(null, MainController.operationSuccessTitle, task.host.getString("archive_convert_success_message"));
     } else if (task.progress.isAborted()) { 
-      task.host.showMessage(null, MainController.ERROR_TYPE, task.progress.getErrorMessage());
+      task.host.showMessageDialog(null, MainController.operationFailureTitle, task.progress.getErrorMessage());
     } else {
-      task.host.showMessage(null, MainController.ERROR_TYPE,
+      task.host.showMessageDialog(null, MainController.operationFailureTitle,
         task.host.formatString("archive_convert_failure_message", -1, new Object[]{task.progress.getErrorMessage()}));
     }
   }

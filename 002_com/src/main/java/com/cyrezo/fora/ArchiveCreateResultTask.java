@@ -12,7 +12,7 @@ class ArchiveCreateResultTask implements Runnable {
 
   @Override public void run() {
     if (success) {
-      task.owner.showMessage(null, MainController.operationSuccessTitle,
+      task.owner.showMessageDialog(null, MainController.operationSuccessTitle,
           task.owner.getString("archive_create_success_message"));
     } else {
       // An aborted run shows the monitor's message as it is. Other failures wrap it in the failure

@@ -12,16 +12,16 @@ class ArchiveExtractResultTask implements Runnable {
 
   @Override public void run() {
     if (success) {
-      task.owner.showMessage(null, MainController.operationSuccessTitle,
+      task.owner.showMessageDialog(null, MainController.operationSuccessTitle,
           task.owner.getString("archive_extract_success_message"));
     } else {
       // An aborted run shows the monitor's message as it is. Other failures wrap it in the failure
       // text.
       if (task.monitor.isAborted()) {
-        task.owner.showMessage(null, MainController.operationFailureTitle,
+        task.owner.showMessageDialog(null, MainController.operationFailureTitle,
             task.monitor.getErrorMessage());
       } else {
-        task.owner.showMessage(null, MainController.operationFailureTitle,
+        task.owner.showMessageDialog(null, MainController.operationFailureTitle,
             task.owner.getFormattedString("archive_extract_failure_message", -1,
             task.monitor.getErrorMessage()));
       }

@@ -8,7 +8,7 @@ class BuildFailureTask implements Runnable {
 	@Override
 	public void run() {
 		// Shows the message from the monitor, whose error was set before this task was posted.
-		task.task.owner.showMessage(null, MainController.operationFailureTitle, task.viewer.getErrorMessage());
+		task.task.owner.showMessageDialog(null, MainController.operationFailureTitle, task.viewer.getErrorMessage());
 	}
 
 	final DictionaryBuildTask task;

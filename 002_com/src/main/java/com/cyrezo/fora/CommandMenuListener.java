@@ -40,7 +40,7 @@ class CommandMenuListener implements ChoiceListener2 {
                 host.setVisibleMatches(host.showingExact ? host.exactMatches : host.allMatches);
                 // The count comes from the list now shown, e.g. 3 exact of 12 total shows
                 // "showing_only_exact_matches" with 3.
-                host.showMessage(host.showingExact ? host.formatString("showing_only_exact_matches", -1, new Object[]{host.exactMatches.length}) : host.formatString("showing_all_matches", -1, new Object[]{host.allMatches.length}));
+                host.showWarning(host.showingExact ? host.formatString("showing_only_exact_matches", -1, new Object[]{host.exactMatches.length}) : host.formatString("showing_all_matches", -1, new Object[]{host.allMatches.length}));
             }
             // Only resets when a filter is in effect, which avoids a needless results refresh.
             if (MainController.ACTION_RESET_FILTER.equals(action) && (host.filteredMatches != null || host.filterActive)) {

@@ -12,7 +12,7 @@ class DeferredRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        host.refreshView();
+        host.updatePage();
     }
 
 }

@@ -10,8 +10,8 @@ class DeferredResultTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Queued on the searcher, so it runs after the work already queued there.
-		owner.actions.searcher.enqueue(new DeferredSecondTask(this));
+		// Queued on the lookup server, so it runs after the work already queued there.
+		owner.actions.lookupServer.postAsync(new DeferredSecondTask(this));
 	}
 
 	final WordEntry stats;

@@ -18,7 +18,7 @@ class DictionaryDescriptionStep implements TextListener {
             parent.parent.bag.putString("Description", description);
             parent.parent.builder.task.owner.showChoiceDialog(new SourceLanguageStep(this), parent.parent.builder.task.owner.getString("dict_props_from_language"), MainController.languageNames, null, false);
         } else {
-            parent.parent.builder.task.owner.closeDialog();
+            parent.parent.builder.task.owner.closeProperties();
         }
     }
 }

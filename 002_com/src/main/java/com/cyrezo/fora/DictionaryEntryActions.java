@@ -97,7 +97,7 @@ class DictionaryEntryActions implements ChoiceListener2
             this.owner.dictionarySet.flags[this.position] = !this.owner.dictionarySet.flags[this.position];
             this.owner.lookupServer.setEntryEnabled(this.owner.dictionarySet.profileId, this.entryId, this.owner.dictionarySet.flags[this.position]);
             this.owner.lookupServer.commit();
-            this.owner.updateView();
+            this.owner.updateDictionaryList();
         }
         if (this.reloadAction.equals(s))
         {

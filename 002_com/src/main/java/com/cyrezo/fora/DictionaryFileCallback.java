@@ -14,7 +14,7 @@ class DictionaryFileCallback extends FileSelectCallback {
     public void acceptFile(File file) {
         // A cancelled or empty selection arrives as null and adds nothing.
         if (file != null) {
-            MainController.importFiles(listener.menu.host, new File[] { file });
+            listener.menu.host.importFiles(new File[] { file });
         }
     }
 }

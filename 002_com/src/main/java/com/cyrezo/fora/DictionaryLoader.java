@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.dictionary2.DictionaryListModel;
+import com.cyrezo.fora.dictionary.DictionarySet;
 import com.cyrezo.fora.dictionary.LookupServer;
 import com.cyrezo.fora.util.CommonUtils;
 
@@ -15,11 +15,11 @@ class DictionaryLoader extends LookupServer {
     this.settingsListener = init;
   }
   @Override
-  public void onLoaded(DictionaryListModel dictionaryModel) {
+  public void applyResult(DictionarySet dictionaryModel) {
     settingsListener.init.host.runOnUi(new LoadDoneRunnable(this, dictionaryModel));
   }
   @Override
-  public void onStatus(final String statusMessage) {
+  public void logMessage(final String statusMessage) {
     CommonUtils.log(statusMessage);
   }
 }

@@ -20,7 +20,7 @@ class DictionaryNameStep implements TextListener {
             // is none.
             parent.builder.task.owner.showPromptDialog(new DictionaryDescriptionStep(this), parent.title, parent.builder.task.owner.getString("dict_props_description") + ":", parent.bag.getString("Description", null));
         } else {
-            parent.builder.task.owner.closeDialog();
+            parent.builder.task.owner.closeProperties();
         }
     }
 }

@@ -16,6 +16,6 @@ class DictionaryRefreshTask implements Runnable
     public void run()
     {
         // Refreshes the dictionary list on the owner of the MenuActionHandler.
-        owner.owner.owner.refreshDictionaryList();
+        owner.owner.owner.updateDictionaryList();
     }
 }

@@ -10,7 +10,7 @@ class DiskListCountUpdate implements Runnable {
     @Override
     public void run() {
         // Stored before the callback runs, so the callback sees the new count.
-        listener.actions.diskListCount = count;
+        listener.actions.historyTotal = count;
         listener.callback.run();
     }
 

@@ -14,7 +14,7 @@ class DiskListExportResultTask implements Runnable {
     // -1 means the export failed. Any other count is reported with the destination's absolute
     // path.
     if (count != -1) {
-      listener.owner.showMessage(null, MainController.operationSuccessTitle,
+      listener.owner.showMessageDialog(null, MainController.operationSuccessTitle,
           listener.owner.formatString(
           "disk_list_export_success_message", -1, count,
           listener.file.getAbsolutePath()));

@@ -17,7 +17,7 @@ class DiskListLoadTask implements Runnable {
     public void run() {
         // A null query loads a page of 25 from diskListOffset; otherwise it searches.
         if (query == null) {
-            DiskList.readPage(file, actions.diskListOffset, 25, new DiskListPageListener(this));
+            DiskList.readPage(file, actions.historyOffset, 25, new DiskListPageListener(this));
         } else {
             ProgressMonitor monitor = new ProgressMonitor();
             // The monitor is registered before the search starts, so it exists once progress is

@@ -21,16 +21,16 @@ class DiskListOptionListener implements ChoiceListener2 {
             String s = options[index];
             if (jumpOption.equals(s)) {
                 // The prompt is prefilled with the current page as a 1-based number.
-                actions.showTextPrompt(new DiskListPageJumpListener(this), MainController.pageJumpTitle, MainController.pageJumpMessage, String.valueOf(actions.getCurrentPage() + 1));
+                actions.showTextPrompt(new DiskListPageJumpListener(this), MainController.pageJumpTitle, MainController.pageJumpMessage, String.valueOf(actions.getHistoryPage() + 1));
             }
             if (searchOption.equals(s))
                 actions.showPromptDialog(new DiskListSearchInputListener(this), searchOption, "", "");
             if (closeOption.equals(s))
-                actions.getPanel("DiskList").hide();
+                actions.getOrCreateBox("DiskList").hide();
             // The confirmation quotes the current item count.
             if (deleteAllOption.equals(s))
-                actions.showConfirm(new DiskListDeleteAllListener(this), actions.getDiskListTitle(), actions.formatString("bookmarks_delete_all_confirm_message", -1, new Object[] {
-                    Integer.valueOf(actions.diskListCount)
+                actions.showConfirm(new DiskListDeleteAllListener(this), actions.getHistoryTitle(), actions.formatString("bookmarks_delete_all_confirm_message", -1, new Object[] {
+                    Integer.valueOf(actions.historyTotal)
                 }));
             return;
         }

@@ -16,7 +16,7 @@ class DiskListPageJumpListener implements TextListener {
                 i = Integer.parseInt(text);
             } catch(Exception exception) { }
             // With 5 pages, current page index 1 and input 3, the argument is 5 + 3 - 1 - 1 = 6.
-            MainController.goToPage(optionListener.actions, (optionListener.actions.getPageCount() + i) - optionListener.actions.getCurrentPage() - 1);
+            MainController.goToPage(optionListener.actions, (optionListener.actions.getHistoryPageCount() + i) - optionListener.actions.getHistoryPage() - 1);
         }
     }
 

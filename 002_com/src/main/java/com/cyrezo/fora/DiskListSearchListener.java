@@ -17,7 +17,7 @@ class DiskListSearchListener implements SearchResultListener {
         if (lines.length != 0)
             MainController.showDiskListPage(task.actions, lines, dayStarts, task.query);
         else
-            task.actions.showNotice(MainController.nothingFound);
+            task.actions.showNotice(MainController.notFoundText);
     }
 
     final DiskListLoadTask task;

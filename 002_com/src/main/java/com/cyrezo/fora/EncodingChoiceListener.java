@@ -29,7 +29,7 @@ class EncodingChoiceListener implements ChoiceListener2 {
 			}
 		} else {
 			// -1 cancels the whole properties dialog.
-			builder.task.owner.cancelDialog();
+			builder.task.owner.closeProperties();
 		}
 	}
 }

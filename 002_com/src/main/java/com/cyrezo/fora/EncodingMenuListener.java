@@ -59,7 +59,7 @@ class EncodingMenuListener implements ChoiceListener2
                                        owner.host.formatString("viewer_navigation_delete_message", -1, new Object[] { owner.host.viewerStats.title }));
             }
             if (MainController.OPTION_OPEN_WITH.equals(selectedOption)) {
-                owner.host.showMessage((Action) null, MainController.OPTION_OPEN_WITH, owner.host.viewerStats.getStatisticsText());
+                owner.host.showMessageDialog((Action) null, MainController.OPTION_OPEN_WITH, owner.host.viewerStats.getStatisticsText());
             }
         }
     }

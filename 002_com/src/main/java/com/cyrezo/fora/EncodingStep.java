@@ -18,7 +18,7 @@ class EncodingStep implements ChoiceListener2 {
             parent.parent.parent.parent.parent.bag.putString("Encoding", MainController.encodings[index]);
             MainController.applyDictionaryProperties(parent.parent.parent.parent.parent.builder.task.owner, parent.parent.parent.parent.parent.builder.task.file, parent.parent.parent.parent.parent.bag);
         } else {
-            parent.parent.parent.parent.parent.builder.task.owner.closeDialog();
+            parent.parent.parent.parent.parent.builder.task.owner.closeProperties();
         }
     }
 }

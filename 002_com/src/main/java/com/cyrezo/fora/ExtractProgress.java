@@ -23,7 +23,7 @@ class ExtractProgress implements Runnable {
       task.step.init.host.formatString("init_preparing_dictionaries", -1, new Object[]{Long.valueOf(progress)}) +
       "</i>" +
       "</center></div>";
-    task.step.init.settings.setContent(
+    task.step.init.settings.setStatusPair(
       task.step.init.host.buildPopupHtml(html), null);
   }
 }

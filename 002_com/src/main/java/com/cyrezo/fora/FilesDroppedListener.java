@@ -18,6 +18,6 @@ class FilesDroppedListener implements FilesCallback
     public void accept(File[] files)
     {
         // Hands the received files straight to importFiles.
-        MainController.importFiles(host, files);
+        host.importFiles(files);
     }
 }

@@ -11,7 +11,7 @@ class ForwardingStringListener implements MessageListener {
 	@Override
 	public void onMessage(String text) {
 		// Passes every message unchanged, null included, to the wrapped StringCallback.
-		delegate.onValue(text);
+		delegate.accept(text);
 	}
 
 	final StringCallback delegate;

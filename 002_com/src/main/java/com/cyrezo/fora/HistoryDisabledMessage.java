@@ -9,7 +9,7 @@ class HistoryDisabledMessage implements Runnable {
     @Override
     public void run() {
         // A null listener means nothing is called when the message is dismissed.
-        task.actions.showMessage((AlertListener) null, task.actions.getString("history_not_enabled_title"), task.actions.getString("history_not_enabled_message"));
+        task.actions.showMessageDialog((Action) null, task.actions.getString("history_not_enabled_title"), task.actions.getString("history_not_enabled_message"));
     }
 
     final HistoryDisabledTask task;

@@ -15,6 +15,6 @@ class HomeCallback implements Action
     @Override
     public void execute()
     {
-        host.openHome();
+        host.goHome();
     }
 }

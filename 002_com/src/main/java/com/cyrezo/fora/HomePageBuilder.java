@@ -24,10 +24,10 @@ class HomePageBuilder implements Runnable
     @Override
     public void run()
     {
-        // Injects scripts 1 to 5 into the main element in index order. Index 0 is skipped, and
-        // line 31 reads index 5, so scripts must hold at least six entries.
+        // Injects pages 1 to 5 into the main element in index order. Index 0 is skipped, and
+        // line 31 reads index 5, so pageHtml must hold at least six entries.
         for (int i = 1; i <= 5; i++) {
-            parent.task.owner.actions.setElementHtml(parent.task.owner.actions.elementMain, parent.task.owner.actions.scripts[i]);
+            parent.task.owner.actions.addElement(parent.task.owner.actions.elementMain, parent.task.owner.actions.pageHtml[i]);
         }
         // These texts reach the page encoded and are decoded there by decode64. StringUtils.encode
         // and the page's decode64 must stay matched.
@@ -35,9 +35,9 @@ class HomePageBuilder implements Runnable
         parent.task.owner.actions.runScript("STRING_STOPPING = decode64('" + StringUtils.encode(MainController.stoppingText) + "');");
         parent.task.owner.actions.runScript("STRING_NOT_FOUND = decode64('" + StringUtils.encode(MainController.notFoundText) + "');");
         parent.task.owner.actions.runScript("STRING_SELECT_ONE_OR_NONE = decode64('" + StringUtils.encode(MainController.selectOneOrNone) + "');");
-        // scripts[5] is used twice: it was injected by the loop above, and it is also stored
+        // pageHtml[5] is used twice: it was injected by the loop above, and it is also stored
         // encoded in the body's popup-data attribute.
-        parent.task.owner.actions.runScript("document.body.setAttribute('popup-data','" + StringUtils.encode(parent.task.owner.actions.scripts[5]) + "');");
+        parent.task.owner.actions.runScript("document.body.setAttribute('popup-data','" + StringUtils.encode(parent.task.owner.actions.pageHtml[5]) + "');");
         parent.task.owner.actions.resetPage();
         parent.task.owner.actions.setElementClass(parent.task.owner.actions.elementMain, parent.task.owner.actions.elementStyle);
         parent.task.owner.actions.setElementClass(parent.task.owner.actions.elementMain, parent.task.owner.actions.elementHome);
@@ -45,7 +45,7 @@ class HomePageBuilder implements Runnable
         StringBuilder html = new StringBuilder();
         // This header div stays open until line 82. Everything appended in between, including
         // info, buttons, viewer and licensing blocks, ends up inside it.
-        html.append("<div class=\"header ").append(MainController.headerStyle(false)).append("\">");
+        html.append("<div class=\"header ").append(MainController.getBorderClass(false)).append("\">");
         html.append("<center style=\"padding: 3px;\">");
         html.append("<div style=\"font-size: 1.1em; padding: 1px;\"><b>").append("Alpus").append("</b></div>");
         // The second argument of getFormattedString carries a count where one applies, as on lines
@@ -103,7 +103,7 @@ class HomePageBuilder implements Runnable
             html.append("</center>");
         }
         html.append("</div>");
-        parent.task.owner.actions.setElementHtml(parent.task.owner.actions.elementHome, html.toString());
+        parent.task.owner.actions.addElement(parent.task.owner.actions.elementHome, html.toString());
         parent.task.owner.actions.setElementClass(parent.task.owner.actions.elementHome, parent.task.owner.actions.classHome);
         // pageReady is set before onPageReady so that anything run from that hook already sees the
         // page as ready.
@@ -145,10 +145,10 @@ class HomePageBuilder implements Runnable
         if (parent.task.owner.actions.afterHome != null) {
             parent.task.owner.actions.afterHome.run();
         }
-        // pendingReady is raised before runPending, so the pending task sees the ready state when
-        // it runs.
-        MainController.pendingReady = true;
-        MainController.runPending(MainController.pendingTask);
+        // ready is raised before showPendingMessage, so the pending message sees the ready state
+        // when it runs.
+        MainController.ready = true;
+        MainController.showPendingMessage(MainController.pendingMessage);
         // Temp-file deletion is deferred by 1000 ms, one second after the home page is built.
         parent.task.owner.actions.runOnUi(new DeleteTempFile(this), 1000L);
         parent.task.owner.actions.updateStatus();

@@ -15,7 +15,7 @@ class ImportFailureNotifier implements Runnable
         // An aborted import gets a neutral message. Any other failure shows the monitor's error
         // text.
         if (owner.isAborted()) {
-            owner.owner.host.showMessage((Action) null, MainController.TITLE_ABORTED, owner.owner.host.getString("aborted_by_user"));
+            owner.owner.host.showMessageDialog((Action) null, MainController.operationFailureTitle, owner.owner.host.getString("aborted_by_user"));
         } else {
             owner.owner.host.showMessageDialog((Action) null, MainController.operationFailureTitle, owner.getErrorMessage());
         }

@@ -29,7 +29,7 @@ class ImportIndexTask extends BlockingTask
     public void doWork()
     {
         // import dictionary
-        this.owner.pendingCallback.setId(-1);
+        this.owner.syncLongCounter.set(-1L);
         // The id is reset to -1 first, so an id left from an earlier import cannot make
         // ImportResultDispatcher request a word.
         this.owner.lookupServer.importFiles(this.source, this.dictionary.files, this.dictionary.target, new ImportIndexCallback(this));

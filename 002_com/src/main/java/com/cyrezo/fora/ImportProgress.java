@@ -21,7 +21,7 @@ class ImportProgress extends ProgressMonitor
     public void onStart()
     {
         owner.host.platform.setBusy(true);
-        owner.host.attachMonitor(this);
+        owner.host.runProgress(this);
     }
 
     @Override

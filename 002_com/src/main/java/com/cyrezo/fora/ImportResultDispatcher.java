@@ -28,8 +28,8 @@ class ImportResultDispatcher implements Runnable
         {
             if (this.args[0] instanceof Throwable)
                 showResults.run();
-            else if (this.owner.pendingCallback.getId() != -1)
-                this.owner.lookupServer.requestWord(this.owner.pendingCallback.getId(), new ImportResultListener( this));
+            else if (this.owner.syncLongCounter.get() != -1)
+                this.owner.lookupServer.requestWord(this.owner.syncLongCounter.get(), new ImportResultListener( this));
             else
                 showResults.run();
         }

@@ -44,7 +44,7 @@ class ImportSuccessTask implements Runnable {
     finishTask.importTask.owner.parent.owner.endTask(finishTask.importTask.stamp);
     String message = finishTask.importTask.owner.parent.owner.formatString(
         "disk_list_import_success", -1, new Object[]{finishTask.lines.length});
-    finishTask.importTask.owner.parent.owner.showToast(message);
+    finishTask.importTask.owner.parent.owner.showWarning(message);
   }
 
 }

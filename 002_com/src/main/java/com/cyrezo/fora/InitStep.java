@@ -11,7 +11,7 @@ class InitStep implements Runnable {
     init.host.lookupServer = new DictionaryLoader(this, init.host, null);
     // A missing FirstRun setting marks the first launch, which enables archive extraction.
     boolean firstRun = init.settings.getPreference("FirstRun", null) == null;
-    init.host.lookupServer.startLoad(
+    init.host.lookupServer.postTask(
       new FirstRunExtractor(this, firstRun),
       new PopupInitStep(this));
   }

@@ -90,6 +90,11 @@ public abstract class ItemInfo {
 		return false;
 	}
 
+	/** Base folder that shown paths are made relative to; null shows absolute paths. */
+	public String getRootPath() {
+		return null;
+	}
+
 	/** Drive roots offered when browsing for a folder; null when the platform has none. */
 	public String[] getRoots() {
 		return null;

@@ -20,7 +20,7 @@ class LanguageDeleteCallback extends FileResolver {
     FileUtils.deleteRecursively(file);
     menu.owner.showInfo(menu.owner.formatString(
         "ui_languages_delete_success", -1, file.getName()));
-    menu.owner.reloadLanguages();
+    menu.owner.loadLanguages();
     return file;
   }
 }

@@ -17,16 +17,16 @@ class LanguageExportCallback extends FileResolver {
    * returns the source file.
    */
   @Override public File resolve(File file) {
-    File destination = new File(MainController.systemInfo.getExportDirectory(),
+    File destination = new File(menu.owner.getLastDirectory(),
         file.getName());
     if (destination.exists()) {
       destination = FileUtils.uniqueSiblingName(destination);
     }
     FileUtils.copyFile(file, destination);
-    menu.owner.showSuccess(menu.owner.formatString(
+    menu.owner.showToast(menu.owner.formatString(
         "ui_languages_export_success", -1, destination.getAbsolutePath()), true);
     // The language list is reloaded after the copy.
-    menu.owner.reloadLanguages();
+    menu.owner.loadLanguages();
     return file;
   }
 }

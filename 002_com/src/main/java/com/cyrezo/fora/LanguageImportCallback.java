@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import lib.util.StringArrays;
+import java.util.Arrays;
 
 import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.cache.FileUtils;
@@ -16,22 +16,22 @@ class LanguageImportCallback extends FileSelectCallback {
   }
 
   /**
-   * A code not yet installed is copied into languagesDir. A code that is already present only
-   * triggers a duplicate notice.
+   * A code not yet installed is copied into localizationDirectory. A code that is already present
+   * only triggers a duplicate notice.
    */
   @Override public void acceptFile(File file) {
     if (file != null) {
-      PropertyList languageSettings = MainController.loadLanguageFile(file);
+      PropertyList languageSettings = MainController.loadLocalization(file);
       if (languageSettings != null) {
         String languageCode =
             languageSettings.getString("lang_code", null);
         String[] allCodes = menu.owner.getLanguageCodes();
         // search needs a sorted array. The index it returns refers to this sorted copy.
-        StringArrays.sort(allCodes);
-        int index = StringArrays.search(allCodes, languageCode);
+        Arrays.sort(allCodes);
+        int index = Arrays.binarySearch(allCodes, languageCode);
         // A negative result means no installed language has this code.
         if (index < 0) {
-          File destination = (new File(menu.owner.languagesDir, file.getName()));
+          File destination = (new File(menu.owner.localizationDirectory, file.getName()));
           if (destination.exists()) {
             // An existing file of the same name is kept, and the copy gets a unique sibling name.
             destination = FileUtils.uniqueSiblingName(destination);
@@ -39,7 +39,7 @@ class LanguageImportCallback extends FileSelectCallback {
           FileUtils.copyFile(file, destination);
           menu.owner.showInfo(menu.owner.formatString(
               "ui_languages_import_success", -1, destination.getName()));
-          menu.owner.reloadLanguages();
+          menu.owner.loadLanguages();
         } else {
           menu.owner.runLater(new DuplicateLanguageDialogTask(this, index));
         }

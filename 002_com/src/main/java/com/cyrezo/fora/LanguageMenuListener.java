@@ -47,21 +47,21 @@ class LanguageMenuListener implements ChoiceListener2 {
       return;
     }
     if (exportItem.equals(item)) {
-      owner.showLanguageOption(elementId, languageCode,
+      owner.chooseLanguageFile(elementId, languageCode,
           new LanguageExportCallback(this), exportItem);
       return;
     }
     if (deleteItem.equals(item)) {
-      owner.showLanguageOption(elementId, languageCode,
+      owner.chooseLanguageFile(elementId, languageCode,
           new LanguageDeleteCallback(this), deleteItem);
       return;
     }
     if (openItem.equals(item)) {
-      owner.openLanguage(elementId, languageCode);
+      owner.showLanguageMenu(elementId, languageCode);
       return;
     }
     // Language entries are taken to follow four fixed items, so index 4 maps to languages[0].
-    PropertyList settings = owner.languages[index - 4].settings;
+    PropertyList settings = owner.languages[index - 4].properties;
     // The code goes inside a single-quoted script string, so it is escaped first.
     owner.runScript("document.getElementById('" + elementId
         + "').setAttribute('lang-code','"

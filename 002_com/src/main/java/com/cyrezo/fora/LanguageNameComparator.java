@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import java.util.Comparator;
 
-class LanguageNameComparator implements Comparator<LanguageOption> {
+class LanguageNameComparator implements Comparator<LanguageEntry> {
   final MainController owner;
 
   LanguageNameComparator(MainController owner) {
@@ -10,16 +10,16 @@ class LanguageNameComparator implements Comparator<LanguageOption> {
   }
 
   /**
-   * Orders by lang_name, comparing lowercased copies. Every option needs a lang_name.
+   * Orders by lang_name, comparing lowercased copies. Every entry needs a lang_name.
    */
-  public int compareLanguages(LanguageOption left, LanguageOption right) {
-    return left.settings.getString("lang_name", null).toLowerCase(
-        ).compareTo(right.settings.getString("lang_name",
+  public int compareLanguages(LanguageEntry left, LanguageEntry right) {
+    return left.properties.getString("lang_name", null).toLowerCase(
+        ).compareTo(right.properties.getString("lang_name",
         null).toLowerCase());
   }
 
   @Override
-  public int compare(LanguageOption left, LanguageOption right) {
+  public int compare(LanguageEntry left, LanguageEntry right) {
     return compareLanguages(left, right);
   }
 }

@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
 /**
- * Wraps openLanguage in a Runnable so it can be queued and run later.
+ * Wraps showLanguageMenu in a Runnable so it can be queued and run later.
  */
 class LanguageOpenTask implements Runnable {
   final MainController owner;
@@ -16,6 +16,6 @@ class LanguageOpenTask implements Runnable {
   }
 
   @Override public void run() {
-    owner.openLanguage(elementId, languageCode);
+    owner.showLanguageMenu(elementId, languageCode);
   }
 }

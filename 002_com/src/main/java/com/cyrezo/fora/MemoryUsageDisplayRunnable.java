@@ -15,7 +15,7 @@ class MemoryUsageDisplayRunnable implements Runnable
     @Override
     public void run()
     {
-        this.task.handler.owner.showMessage(null, MainController.ACTION_MEMORY_USAGE, this.task.handler.owner.formatString("option_memory_usage_message", -1, new Object[] {this.text}));
+        this.task.handler.owner.showMessageDialog(null, MainController.ACTION_MEMORY_USAGE, this.task.handler.owner.formatString("option_memory_usage_message", -1, new Object[] {this.text}));
         // The check ends only after the message is shown, with the stamp taken when it began.
         MainController.endMemoryCheck(this.task.handler.owner, this.task.time);
     }

@@ -42,7 +42,7 @@ class MenuActionHandler implements ChoiceListener2
             final long[] selectedIds = org.apache.commons.lang3.ArrayUtils.a(this.owner.dictionarySet.ids, this.owner.dictionarySet.idSelected);
             // An empty name result shows NOTHING_SELECTED instead of opening the dialog.
             if (selectedNames.length > 0)
-                this.owner.showMultipleChooser(new ChooserDialog(this.owner, MainController.optionExportDictionary, selectedNames, this.owner.getString("option_export_dictionary_approve_title"), new ListIdSelectionHandler(this, selectedIds), true, false));
+                this.owner.showMultipleChooser(new SelectionChooser(this.owner, MainController.optionExportDictionary, selectedNames, this.owner.getString("option_export_dictionary_approve_title"), new ListIdSelectionHandler(this, selectedIds), true, false));
             else
                 this.owner.showError(MainController.NOTHING_SELECTED);
         }
@@ -52,7 +52,7 @@ class MenuActionHandler implements ChoiceListener2
             final String[] selectedNames = (String[]) org.apache.commons.lang3.ArrayUtils.a(this.owner.dictionarySet.names, this.owner.dictionarySet.nameSelected);
             final long[] selectedIds = org.apache.commons.lang3.ArrayUtils.a(this.owner.dictionarySet.ids, this.owner.dictionarySet.idSelected);
             if (selectedNames.length > 0)
-                this.owner.showMultipleChooser(new ChooserDialog(this.owner, MainController.ACTION_SEND, selectedNames, this.owner.getString("option_send_dictionary_approve_title"), new ArticleIdSelectionHandler(this, selectedIds), true, false));
+                this.owner.showMultipleChooser(new SelectionChooser(this.owner, MainController.ACTION_SEND, selectedNames, this.owner.getString("option_send_dictionary_approve_title"), new ArticleIdSelectionHandler(this, selectedIds), true, false));
             else
                 this.owner.showError(MainController.NOTHING_SELECTED);
         }
@@ -69,7 +69,7 @@ class MenuActionHandler implements ChoiceListener2
             this.owner.showHelp();
         if (MainController.optionRemoveFromProfile.equals(action))
             if (this.owner.dictionarySet.names.length > 0)
-                this.owner.showMultipleChooser(new ChooserDialog(this.owner, this.owner.getString("option_remove_from_profile_title"), this.owner.dictionarySet.names, this.owner.getString("option_remove_from_profile_approve_title"), new RemoveFromProfileHandler(this), true, false));
+                this.owner.showMultipleChooser(new SelectionChooser(this.owner, this.owner.getString("option_remove_from_profile_title"), this.owner.dictionarySet.names, this.owner.getString("option_remove_from_profile_approve_title"), new RemoveFromProfileHandler(this), true, false));
             else
                 this.owner.showError(MainController.NOTHING_SELECTED);
         // Permanent deletion uses the same selection and empty check as export.
@@ -78,7 +78,7 @@ class MenuActionHandler implements ChoiceListener2
             final String[] selectedNames = (String[]) org.apache.commons.lang3.ArrayUtils.a(this.owner.dictionarySet.names, this.owner.dictionarySet.nameSelected);
             final long[] selectedIds = org.apache.commons.lang3.ArrayUtils.a(this.owner.dictionarySet.ids, this.owner.dictionarySet.idSelected);
             if (selectedNames.length > 0)
-                this.owner.showMultipleChooser(new ChooserDialog(this.owner, this.owner.getString("option_delete_permanently_title"), selectedNames, this.owner.getString("option_delete_permanently_approve_title"), new DeletePermanentlyHandler(this, selectedIds), true, false));
+                this.owner.showMultipleChooser(new SelectionChooser(this.owner, this.owner.getString("option_delete_permanently_title"), selectedNames, this.owner.getString("option_delete_permanently_approve_title"), new DeletePermanentlyHandler(this, selectedIds), true, false));
             else
                 this.owner.showError(MainController.NOTHING_SELECTED);
         }

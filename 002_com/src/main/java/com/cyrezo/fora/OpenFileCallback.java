@@ -15,7 +15,7 @@ public class OpenFileCallback extends FileSelectCallback {
         // choices as a dropped file.
         if (file != null) {
             if (MainController.dictionaryFileFilter.accept(file))
-                MainController.importFiles(actions, new File[] { file });
+                actions.importFiles(new File[] { file });
             else
                 actions.handleDrop(new File[] { file }, 0, false);
         }

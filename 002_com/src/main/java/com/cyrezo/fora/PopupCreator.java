@@ -12,7 +12,7 @@ class PopupCreator implements Runnable {
     // A separate manager named "Popup". null is passed where InitStep passes the extractor.
     step.step.init.host.secondaryLookup = new LookupServer(
       step.step.init.host, "Popup");
-    step.step.init.host.secondaryLookup.startLoad(
+    step.step.init.host.secondaryLookup.postTask(
       null, new PopupExpiryRunnable(this));
   }
 }

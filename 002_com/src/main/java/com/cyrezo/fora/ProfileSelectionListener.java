@@ -9,13 +9,13 @@ class ProfileSelectionListener implements ChoiceListener2 {
   }
 
   /**
-   * Dismissing or choosing the current profile only clears pendingProfile; any other choice
+   * Dismissing or choosing the current profile only clears lastSearch; any other choice
    * switches by position in profileIds.
    */
   @Override
   public void onChoice(int selection) {
     if (selection == -1 || selection == listTask.showTask.owner.dictionarySet.currentIndex) {
-      listTask.showTask.owner.pendingProfile = null;
+      listTask.showTask.owner.lastSearch = null;
     } else {
       listTask.showTask.owner.lookupServer.switchProfile(listTask.showTask.owner.dictionarySet.profileIds[selection],
           (Runnable) listTask.showTask.owner.completionCallback);

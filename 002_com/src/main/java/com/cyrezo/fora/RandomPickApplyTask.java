@@ -14,10 +14,10 @@ class RandomPickApplyTask implements Runnable {
 		// selectedLine and its text is reported.
 		if (results == null || results.length == 0) {
 			callback.task.callback.owner.selectedLine = null;
-			callback.task.callback.callback.onValue(null);
+			callback.task.callback.callback.accept(null);
 		} else {
 			callback.task.callback.owner.selectedLine = results[0];
-			callback.task.callback.callback.onValue(callback.task.callback.owner.selectedLine.text);
+			callback.task.callback.callback.accept(callback.task.callback.owner.selectedLine.text);
 		}
 	}
 

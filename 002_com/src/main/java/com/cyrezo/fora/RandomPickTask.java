@@ -15,7 +15,7 @@ class RandomPickTask implements Runnable {
 		if (index > 0) {
 			DiskList.readPage(callback.file, callback.owner.random.nextInt(index), 1, new RandomPickResultCallback(this));
 		} else {
-			callback.callback.onValue(null);
+			callback.callback.accept(null);
 		}
 	}
 

@@ -14,7 +14,7 @@ class RandomResultsTask implements Runnable {
     @Override
     public void run() {
         if (titles == null || titles.length <= 0) {
-            parent.host.showMessage(MainController.NO_RANDOM_RESULTS);
+            parent.host.showWarning(MainController.noResults);
             return;
         }
         RandomPickCallback fetchCallback = new RandomPickCallback(this);

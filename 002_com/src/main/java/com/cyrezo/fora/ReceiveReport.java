@@ -41,10 +41,10 @@ class ReceiveReport implements Runnable {
                      CommonUtils.formatDuration(classifier.callback.owner.worker.startTime,
                                                 System.currentTimeMillis())});
     if (classifier.callback.owner.error == null) {
-      classifier.callback.owner.worker.host.showMessage(null, MainController.RECEIVE_TITLE, summary);
+      classifier.callback.owner.worker.host.showMessageDialog(null, MainController.RECEIVE_TITLE, summary);
     } else {
       // On error the error text leads and the summary follows it.
-      classifier.callback.owner.worker.host.showMessage(null, MainController.RECEIVE_TITLE,
+      classifier.callback.owner.worker.host.showMessageDialog(null, MainController.RECEIVE_TITLE,
         CommonUtils.buildErrorMessage(
           classifier.callback.owner.worker.host.getString("connection_receiving_error") + ":",
           classifier.callback.owner.error, "\n" + summary));

@@ -15,6 +15,6 @@ class RefreshListener implements Action
     @Override
     public void execute()
     {
-        this.window.owner.refreshWindow();
+        this.window.owner.updatePage();
     }
 }

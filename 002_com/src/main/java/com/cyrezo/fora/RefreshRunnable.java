@@ -13,7 +13,7 @@ class RefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.owner.refresh();
+		owner.owner.updatePage();
 	}
 
 }

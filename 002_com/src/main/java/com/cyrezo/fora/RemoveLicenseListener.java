@@ -10,11 +10,11 @@ class RemoveLicenseListener implements BooleanListener {
     public void onChoice(boolean confirmed) {
         if (confirmed) {
             // The code is blanked before reloading, so the reload reads the empty value.
-            actions.preferences.putString("LicenseCode", "");
-            actions.reloadLicense();
+            actions.platform.setPreference("LicenseCode", "");
+            actions.loadLicense();
             // Sent after the reload, so its handlers run after the license is reloaded.
             MainController.stringCallback.showInfo("licenseStatusChanged");
-            actions.refresh();
+            actions.updatePage();
         }
     }
     

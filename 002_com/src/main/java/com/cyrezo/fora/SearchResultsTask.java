@@ -71,17 +71,17 @@ class SearchResultsTask implements Runnable {
       // With exact matches, those are shown with the found message. Otherwise all matches
       // are shown with notFound.
       boolean hasExactMatches = previews.length != 0;
-      parent.host.showingExact = hasExactMatches;
-      parent.host.allMatches = titles;
-      parent.host.exactMatches = previews;
+      parent.host.fullTextHighlighted = hasExactMatches;
+      parent.host.fullTextResults = titles;
+      parent.host.fullTextHighlightedResults = previews;
       // Holds the all, exact and filtered lists in the order DocumentLoadCallback passes
       // them.
-      parent.host.filteredMatches = filtered;
-      parent.host.setVisibleMatches(hasExactMatches ? parent.host.exactMatches : parent.host.allMatches);
-      parent.host.showMessage(hasExactMatches ? found : notFound);
+      parent.host.fullTextExtraResults = filtered;
+      parent.host.showWordList(hasExactMatches ? parent.host.fullTextHighlightedResults : parent.host.fullTextResults);
+      parent.host.showStatus(hasExactMatches ? found : notFound);
       return;
     }
-    parent.host.showWarning(parent.host.formatString("full_text_not_found", -1, new Object[]{parent.title}));
+    parent.host.showStatus(parent.host.formatString("full_text_not_found", -1, new Object[]{parent.title}));
   }
 
 }

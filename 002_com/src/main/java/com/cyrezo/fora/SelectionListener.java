@@ -26,7 +26,7 @@ class SelectionListener implements SelectionListener2
                 // Each index must be a valid position in items. Selection order is kept.
                 selected.add(items.get(index));
             }
-            MainController.importItems(host, selected);
+            host.startImport(selected);
         }
     }
 }

@@ -23,10 +23,10 @@ class SendCompletion implements Runnable {
         new Object[]{CommonUtils.formatBytes(worker.bytesSent),
                      CommonUtils.formatDuration(worker.startTime, System.currentTimeMillis())});
     if (error == null) {
-      worker.parent.host.showMessage(null, MainController.SEND_TITLE, summary);
+      worker.parent.host.showMessageDialog(null, MainController.SEND_TITLE, summary);
     } else {
       // On failure the error text comes first and the summary follows it.
-      worker.parent.host.showMessage(null, MainController.SEND_TITLE,
+      worker.parent.host.showMessageDialog(null, MainController.SEND_TITLE,
         CommonUtils.buildErrorMessage(worker.parent.host.getString("connection_sending_error") + ":", error,
         "\n" + summary));
     }

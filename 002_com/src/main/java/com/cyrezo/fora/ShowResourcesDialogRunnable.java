@@ -16,7 +16,7 @@ class ShowResourcesDialogRunnable implements Runnable
     {
         // Rows come from names, and the listener uses the chosen indices straight on task.files,
         // so both arrays must line up.
-        final ChooserDialog dialog = new ChooserDialog(this.task.owner, this.task.owner.formatString("option_import_resources_title", -1, new Object[] {FileUtils.pathName(this.task.source, true)}), this.task.names, MainController.CHOOSER_MODE, new ResourceSelectionListener(this), true, false);
+        final SelectionChooser dialog = new SelectionChooser(this.task.owner, this.task.owner.formatString("option_import_resources_title", -1, new Object[] {FileUtils.pathName(this.task.source, true)}), this.task.names, MainController.continueText, new ResourceSelectionListener(this), true, false);
         this.task.owner.showMultipleChooser(dialog);
     }
 }

@@ -16,7 +16,7 @@ class ShowSearchResultsTask implements Runnable {
     // An empty result shows NO_MATCHES; otherwise the query and count, as "foo (3)", then the
     // words.
     if (words.length == 0) {
-      callback.task.listener.owner.showMessage(MainController.NO_MATCHES);
+      callback.task.listener.owner.showWarning(MainController.noResults);
     } else {
       callback.task.listener.owner.showWarning(callback.task.listener.query + " (" + words.length + ")");
       callback.task.listener.owner.showList(words);

@@ -18,7 +18,7 @@ class ShowSuggestionsTask implements Runnable {
   public void run() {
     if (suggestions.length == 0) {
       if (parent.showEmpty) {
-        parent.owner.showMessage(parent.owner.translate("no_suggestions"));
+        parent.owner.showWarning(parent.owner.getString("no_suggestions"));
       }
       parent.owner.clearSuggestions();
     } else {

@@ -18,7 +18,7 @@ class SourceLanguageStep implements ChoiceListener2 {
             parent.parent.parent.bag.putString("SourceLanguage", MainController.languages[index].code);
             parent.parent.parent.builder.task.owner.showChoiceDialog(new TargetLanguageStep(this), parent.parent.parent.builder.task.owner.getString("dict_props_to_language"), MainController.languageNames, null, false);
         } else {
-            parent.parent.parent.builder.task.owner.closeDialog();
+            parent.parent.parent.builder.task.owner.closeProperties();
         }
     }
 }

@@ -13,6 +13,6 @@ class SystemInfoShowTask implements Runnable {
    * Shows the text SystemInfoTask built. It is posted through runOnUi.
    */
   @Override public void run() {
-    task.owner.showMessage(null, MainController.TITLE_SYSTEM_INFO, text.toString());
+    task.owner.showMessageDialog(null, MainController.menuAbout, text.toString());
   }
 }

@@ -22,18 +22,18 @@ class SystemInfoTask implements Runnable {
     info.append("Copyright \u00a9 2017 by Sample Labs").append("\n");
     info.append("\n");
     info.append("Memory in Use:").append("\n");
-    String memoryUsage = owner.systemInfo.getMemoryUsage();
+    String memoryUsage = owner.platformInfo.getPublisher();
     info.append(memoryUsage != null ? memoryUsage : notAvailable).append("\n");
     info.append("\n");
     info.append("Max Memory:").append("\n");
     // A negative maximum means the value is unknown.
-    long maxMemory = owner.systemInfo.getMaxMemory();
+    long maxMemory = owner.platformInfo.getSize();
     info.append(maxMemory >= 0 ? CommonUtils.formatBytes(maxMemory) : notAvailable
         ).append("\n");
     info.append("\n");
     info.append("Free Disk Space:").append("\n");
-    long freeSpace = owner.systemInfo.getFreeDiskSpace();
-    long totalSpace = owner.systemInfo.getTotalDiskSpace();
+    long freeSpace = owner.platformInfo.getCreated();
+    long totalSpace = owner.platformInfo.getModified();
     // Both disk figures are needed. -1 in either prints "Not available" instead of "free of total
     // (percent)".
     if (freeSpace != -1 && totalSpace != -1) {
@@ -45,7 +45,7 @@ class SystemInfoTask implements Runnable {
     }
     info.append("\n");
     info.append("System Info:").append("\n");
-    String systemInfo = owner.systemInfo.getSystemInfoText();
+    String systemInfo = owner.platformInfo.getLanguage();
     info.append(systemInfo != null ? systemInfo : notAvailable).append("\n");
     info.append("Runtime.availableProcessors: ").append(
         Runtime.getRuntime().availableProcessors()).append("\n");
@@ -55,7 +55,7 @@ class SystemInfoTask implements Runnable {
         Runtime.getRuntime().totalMemory())).append("\n");
     info.append("Runtime.maxMemory: ").append(CommonUtils.formatBytes(
         Runtime.getRuntime().maxMemory())).append("\n");
-    String path = owner.systemInfo.getExecutablePath();
+    String path = owner.platformInfo.getPath2();
     // The executable line is left out entirely when the path is unknown.
     if (path != null) {
       info.append("Executable Path: ").append(path).append("\n");
@@ -66,7 +66,7 @@ class SystemInfoTask implements Runnable {
     info.append("\n");
     info.append("App Data Storage Location:").append("\n");
     // The last line has no trailing newline.
-    info.append(owner.getAppDataDirectory().getAbsolutePath());
+    info.append(MainController.storageDirectory.getAbsolutePath());
     // The builder itself is handed to the UI task and read there.
     owner.runOnUi(new SystemInfoShowTask(this, info));
   }

@@ -18,7 +18,7 @@ class TargetLanguageStep implements ChoiceListener2 {
             parent.parent.parent.parent.bag.putString("TargetLanguage", MainController.languages[index].code);
             parent.parent.parent.parent.builder.task.owner.showChoiceDialog(new EncodingStep(this), parent.parent.parent.parent.builder.task.owner.getString("dict_props_encoding"), MainController.encodings, null, false);
         } else {
-            parent.parent.parent.parent.builder.task.owner.closeDialog();
+            parent.parent.parent.parent.builder.task.owner.closeProperties();
         }
     }
 }

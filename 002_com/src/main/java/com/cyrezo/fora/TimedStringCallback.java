@@ -1,13 +1,13 @@
 package com.cyrezo.fora;
 
-class TimedStringCallback extends StringCallback {
+class TimedStringCallback implements StringCallback {
 	TimedStringCallback(MainController outerInstance, long start) {
 		this.owner = outerInstance;
 		this.startTime = start;
 	}
 
 	@Override
-	public void onValue(String result) {
+	public void accept(String result) {
 		// The timer stops before the result is handed on through post.
 		MainController.finishTimer(owner, startTime);
 		owner.runOnUi(new ResultApplyTask(this, result));

@@ -10,7 +10,7 @@ class UpdateTask implements Runnable {
 
   @Override
   public void run() {
-    owner.updateView();
+    owner.updateDictionaryList();
   }
 
 }

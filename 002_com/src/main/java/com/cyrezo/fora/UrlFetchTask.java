@@ -41,7 +41,7 @@ class UrlFetchTask implements Runnable {
 			MainController.finishTimer(owner, target.getLimit());
 			// Failure text tells a user abort apart from a failed fetch; a failed fetch shows the
 			// final URL.
-			owner.showMessage(null, MainController.operationFailureTitle, target.isAborted() ? owner.getString("aborted_by_user")
+			owner.showMessageDialog(null, MainController.operationFailureTitle, target.isAborted() ? owner.getString("aborted_by_user")
 					: owner.formatString("url_fetcher_failure", -1, url2));
 		}
 	}

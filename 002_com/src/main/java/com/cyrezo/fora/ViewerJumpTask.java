@@ -68,7 +68,7 @@ class ViewerJumpTask implements Runnable
                 html.append("</center>");
                 html.append("</div>");
                 html.append("<br>");
-                host.getPanel("Viewer").setHtml(html.toString());
+                host.getOrCreateBox("Viewer").setHtml(html.toString());
                 host.scrollTo(contentId, -1L, Integer.MAX_VALUE, false);
                 host.setStatus(host.viewerStats.currentPage + 1 + "/" + host.viewerStats.totalPages);
             } else {
@@ -76,7 +76,7 @@ class ViewerJumpTask implements Runnable
                 MainController.loadViewer(host, true, false, null);
             }
         } else {
-            host.getPanel("Viewer").hide();
+            host.getOrCreateBox("Viewer").hide();
         }
     }
 }

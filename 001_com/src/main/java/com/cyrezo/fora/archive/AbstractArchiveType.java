@@ -1,6 +1,6 @@
 package com.cyrezo.fora.archive;
 
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.util.Codecs;
 
 import java.io.File;
@@ -35,12 +35,12 @@ abstract public class AbstractArchiveType implements ArchiveType {
 		this.compressed = compressed;
 	}
 	
-	abstract public boolean extract(InputStream is, File file, File dir, ProgressTask l);
+	abstract public boolean extract(InputStream is, File file, File dir, ProgressMonitor l);
 	
 	/**
 	 * By default a type cannot compress and reports false.
 	 */
-	public boolean compress(InputStream is, File src, File dest, ProgressTask l) {
+	public boolean compress(InputStream is, File src, File dest, ProgressMonitor l) {
 		return false;
 	}
 	

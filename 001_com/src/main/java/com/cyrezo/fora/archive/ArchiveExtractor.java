@@ -1,6 +1,6 @@
 package com.cyrezo.fora.archive;
 
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.util.task.NullResultTask;
 
 import java.io.Closeable;
@@ -14,11 +14,11 @@ public class ArchiveExtractor implements Closeable
 {
   protected File file;
 
-  protected ProgressTask listener;
+  protected ProgressMonitor listener;
 
   protected NullResultTask progressTask;
 
-  public ArchiveExtractor(File target, ProgressTask listener)
+  public ArchiveExtractor(File target, ProgressMonitor listener)
   {
     this.file = target;
     this.listener = listener;

@@ -1,11 +1,11 @@
 package com.cyrezo.fora.archive;
 
+import com.cyrezo.fora.cache.IoUtils;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.core.FileResolver;
-import com.cyrezo.fora.core.ProgressTask;
-import com.cyrezo.fora.util.ErrorReporter;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.files.DigestOutputStream;
 import com.cyrezo.fora.files.FileUtils;
-import com.cyrezo.fora.files.IoUtils;
 import com.cyrezo.fora.files.TrackingInputStream;
 import com.cyrezo.fora.util.SyncCounter;
 
@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
 import java.util.zip.ZipInputStream;
 
 import org.apache.commons.compress.archivers.ArchiveEntry;
@@ -44,14 +45,14 @@ public class Archives implements ArchiveType {
 	static {
 		ArrayList<AbstractArchiveType> list = new ArrayList<AbstractArchiveType>(16);
 		list.add(ZIP);
-		list.add(new TarBzip2Type(2, "TAR Archive", new String[]{".tar.bz2", ".tbz", ".tbz2", ".tar.bzip2"}));
-		list.add(new TarGzipType(3, "TAR Archive", new String[]{".tar.gz", ".tgz", ".tar.gzip"}));
-    list.add(new TarXzType(4, "TAR Archive", new String[]{".tar.xz", ".txz"}));
-		list.add(new TarType(5, "TAR Archive", new String[]{".tar", ".tar.tar"}));
-		list.add(new GzipType(7, "GZIP Archive", new String[]{".gz", ".gzip"}));
+		list.add(new MethodExtractor56(2, "TAR Archive", new String[]{".tar.bz2", ".tbz", ".tbz2", ".tar.bzip2"}));
+		list.add(new MethodExtractor57(3, "TAR Archive", new String[]{".tar.gz", ".tgz", ".tar.gzip"}));
+    list.add(new MethodExtractor59(4, "TAR Archive", new String[]{".tar.xz", ".txz"}));
+		list.add(new MethodExtractor50(5, "TAR Archive", new String[]{".tar", ".tar.tar"}));
+		list.add(new MethodExtractor7(7, "GZIP Archive", new String[]{".gz", ".gzip"}));
 		list.add(DICTZIP);
-		list.add(new Bzip2Type(6, "BZIP2 Archive", new String[]{".bz2", ".bzip2"}));
-		list.add(new XzType(9, "XZ Archive", new String[]{".xz"}));
+		list.add(new MethodExtractor6(6, "BZIP2 Archive", new String[]{".bz2", ".bzip2"}));
+		list.add(new MethodExtractor9(9, "XZ Archive", new String[]{".xz"}));
 		TYPES = list.toArray(new AbstractArchiveType[0]);
 	}
 	
@@ -87,7 +88,7 @@ public class Archives implements ArchiveType {
 	 * With a listener, the file is wrapped in a TrackingInputStream reporting to it. Without one,
 	 * a null stream is passed and the type opens src itself. An unknown type gives false.
 	 */
-	public static boolean extract(File src, File dir, ProgressTask l) {
+	public static boolean extract(File src, File dir, ProgressMonitor l) {
 		AbstractArchiveType type = findType(src.getName());
 		if (type != null) {
 			if (l != null) {
@@ -175,14 +176,14 @@ public class Archives implements ArchiveType {
 			zis.close();
 			return map;
 		} catch (Exception e) {
-			ErrorReporter.report(e);
+			CommonUtils.logException(e);
 		} finally {
 			IoUtils.closeQuietly((Closeable) zis);
 		}
 		return null;
 	}
 	
-	public static boolean compressFile(File src, DigestOutputStream os, boolean recursive, ProgressTask l, FileResolver r) {
+	public static boolean compressFile(File src, DigestOutputStream os, boolean recursive, ProgressMonitor l, FileResolver r) {
 		ZipWriteTask task = new ZipWriteTask(os, src, recursive, l, r);
 		return task.invokeAsBoolean();
 	}
@@ -190,7 +191,7 @@ public class Archives implements ArchiveType {
 	/**
 	 * flags is the compression id given to decompressStream; typeId selects the archive reader.
 	 */
-	static boolean extractEntries(InputStream is, File src, int typeId, int flags, File dir, ProgressTask l) {
+	static boolean extractEntries(InputStream is, File src, int typeId, int flags, File dir, ProgressMonitor l) {
 		ArchiveExtractor e = new FileSystemExtractor(src, dir, l);
 		return extractArchive(is, src, typeId, flags, e);
 	}
@@ -222,12 +223,12 @@ public class Archives implements ArchiveType {
 				}
 			}
 		} catch (Exception e2) {
-			ErrorReporter.report(e2);
+			CommonUtils.logException(e2);
 		} finally {
 			e.finish(result);
 			IoUtils.closeQuietly((Closeable) in);
 			IoUtils.closeQuietly((Closeable) ain);
-			IoUtils.closeSafely(e);
+			IoUtils.closeQuietly(e);
 		}
 		return result;
 	}
@@ -237,7 +238,7 @@ public class Archives implements ArchiveType {
 		return task.invokeAsBoolean();
 	}
 
-	static boolean decompressToStream(InputStream is, File file, OutputStream os, ProgressTask l) {
+	static boolean compressStream(InputStream is, File file, OutputStream os, ProgressMonitor l) {
 		DeflateArchiveTask task = new DeflateArchiveTask(is, file, l, os);
 		return task.invokeAsBoolean();
 	}
@@ -252,7 +253,7 @@ public class Archives implements ArchiveType {
 			if(name.length() == 0) throw new IllegalArgumentException("entryName == empty (isDirectory=" + isDir + ")");
 			return normalized;
 		} catch(Exception e){
-			ErrorReporter.logError("Invalid Entry: " + name + " (" + e.getLocalizedMessage() + ")");
+			CommonUtils.logError("Invalid Entry: " + name + " (" + e.getLocalizedMessage() + ")");
 			return null; // skip 
 		}
 	}
@@ -262,10 +263,10 @@ public class Archives implements ArchiveType {
 	}
 
 	private static void warnInvalid(SyncCounter v) {
-		if(v.get() > 0) ErrorReporter.logWarning("Warning: There were (" + v.get() + ") invalid entries in the archive.");
+		if(v.get() > 0) CommonUtils.log("Warning: There were (" + v.get() + ") invalid entries in the archive.");
 	}
 
-	static void zipDirectory(String name, File src, ZipArchiveOutputStream os, boolean recursive, OutputStream digestStream, ProgressTask l, FileResolver r) {
+	static void zipDirectory(String name, File src, ZipArchiveOutputStream os, boolean recursive, OutputStream digestStream, ProgressMonitor l, FileResolver r) {
 		ZipDirectoryTask task = new ZipDirectoryTask(src, l, name, os, recursive, digestStream, r);
 		task.invoke();
 	}
@@ -294,7 +295,7 @@ static void writeLittleEndianShort(OutputStream os, int x) throws IOException {
 	os.write((x >> 8) & 0xff);
 }
 
-public static ZipArchiveEntry newZipEntry(String name) {
+public static ZipArchiveEntry newZipEntry(String name) throws ZipException {
 	ZipEntry ze = new ZipEntry(name);
 	// Every entry built here uses DEFLATED, whatever the caller later writes.
 	ze.setMethod(ZipEntry.DEFLATED);

@@ -1,7 +1,7 @@
 package com.cyrezo.fora.archive;
 
-import com.cyrezo.fora.base.ErrorReporter;
-import com.cyrezo.fora.files.IoUtils;
+import com.cyrezo.fora.cache.IoUtils;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.files.TrackingInputStream;
 import com.cyrezo.fora.util.SyncCounter;
 import com.cyrezo.fora.util.task.LongTask;
@@ -34,7 +34,7 @@ class ChecksumTask extends LongTask
     catch (Exception ex)
     {
       // On a read error, the CRC of the bytes read so far is returned after reporting.
-      ErrorReporter.report(ex);
+      CommonUtils.logException(ex);
     }
     finally
     {

@@ -1,11 +1,11 @@
 package com.cyrezo.fora.archive;
 
-import com.cyrezo.fora.core.ProgressTask;
-import com.cyrezo.fora.base.ErrorReporter;
-import com.cyrezo.fora.files.CompressionConfig;
+import com.cyrezo.fora.cache.IoUtils;
+import com.cyrezo.fora.util.CommonUtils;
+import com.cyrezo.fora.core.ProgressMonitor;
+import com.cyrezo.fora.cache.CacheBuffer;
 import com.cyrezo.fora.files.DigestOutputStream;
-import com.cyrezo.fora.files.IoUtils;
-import com.cyrezo.fora.files.TempStore;
+import com.cyrezo.fora.cache.TempFolder;
 import com.cyrezo.fora.files.TrackingInputStream;
 import com.cyrezo.fora.util.SyncCounter;
 import com.cyrezo.fora.util.task.BooleanTask;
@@ -31,11 +31,11 @@ class DeflateArchiveTask extends BooleanTask
 
   final File sourceFile;
 
-  final ProgressTask listener;
+  final ProgressMonitor listener;
 
   final OutputStream output;
 
-  DeflateArchiveTask(InputStream input, File sourceFile, ProgressTask listener, OutputStream output)
+  DeflateArchiveTask(InputStream input, File sourceFile, ProgressMonitor listener, OutputStream output)
   {
     this.input = input;
     this.sourceFile = sourceFile;
@@ -50,14 +50,14 @@ class DeflateArchiveTask extends BooleanTask
 
     byte[] inBuffer = new byte[65536];
     byte[] outBuffer = new byte[65536];
-    String tsName = ErrorReporter.newTempName();
-    String rawName = ErrorReporter.newTempName();
+    String tsName = CommonUtils.randomToken();
+    String rawName = CommonUtils.randomToken();
 
     CRC32 checksum = new CRC32();
     checksum.reset();
 
     TrackingInputStream src = null;
-    TempStore tf = null;
+    TempFolder tf = null;
     DataOutputStream ts = null;
     DigestOutputStream raw = null;
     DataInputStream tsIn = null;
@@ -71,7 +71,7 @@ class DeflateArchiveTask extends BooleanTask
       if (this.listener != null)
         src.setProgressListener(this.listener);
 
-      tf = new TempStore(new CompressionConfig(ErrorReporter.getWorkDir("DZCompressor", true), (2 << 12), (2 << 14), (2 << 18), 4, true));
+      tf = new TempFolder(new CacheBuffer(CommonUtils.getOrCreateFile("DZCompressor", true), (2 << 12), (2 << 14), (2 << 18), 4, true));
       // Chunk sizes and compressed data go to temporary files first, because the header must carry
       // the chunk count and every size before the data.
       ts = new DataOutputStream(tf.openOutput(tsName));
@@ -103,31 +103,31 @@ class DeflateArchiveTask extends BooleanTask
 
       zipOut = new DigestOutputStream(this.output);
       // gzip header: magic, deflate method, extra field flag, zero mtime, extra flags, OS
-      Archives.writeShortVal(zipOut, 35615);
+      Archives.writeLittleEndianShort(zipOut, 35615);
       zipOut.write(8);
       // FLG 4 sets only FEXTRA, so the extra field must follow the fixed header directly.
       zipOut.write(4);
-      Archives.writeIntVal(zipOut, 0L);
+      Archives.writeLittleEndianInt(zipOut, 0L);
       zipOut.write(2);
       zipOut.write(3);
       // extra field "RA": version, chunk length, chunk count and the compressed chunk sizes
-      Archives.writeShortVal(zipOut, 10 + 2 * bc.get());
+      Archives.writeLittleEndianShort(zipOut, 10 + 2 * bc.get());
       zipOut.write(82);
       zipOut.write(65);
-      Archives.writeShortVal(zipOut, 6 + 2 * bc.get());
-      Archives.writeShortVal(zipOut, 0);
-      Archives.writeShortVal(zipOut, 58315);
-      Archives.writeShortVal(zipOut, bc.get());
+      Archives.writeLittleEndianShort(zipOut, 6 + 2 * bc.get());
+      Archives.writeLittleEndianShort(zipOut, 0);
+      Archives.writeLittleEndianShort(zipOut, 58315);
+      Archives.writeLittleEndianShort(zipOut, bc.get());
       for (int n = 0; n < bc.get(); n++)
-        Archives.writeShortVal(zipOut, tsIn.readInt()); // compressed chunk sizes
+        Archives.writeLittleEndianShort(zipOut, tsIn.readInt()); // compressed chunk sizes
       int read;
       while ((read = rawIn.read(inBuffer, 0, inBuffer.length)) != -1)
         zipOut.write(inBuffer, 0, read);
 
       // gzip trailer: CRC32 and uncompressed size
-      Archives.writeIntVal(zipOut, checksum.getValue());
+      Archives.writeLittleEndianInt(zipOut, checksum.getValue());
       // ISIZE is the total count of uncompressed bytes read from src.
-      Archives.writeIntVal(zipOut, src.getBytesRead());
+      Archives.writeLittleEndianInt(zipOut, src.getBytesRead());
 
       zipOut.close();
 
@@ -136,7 +136,7 @@ class DeflateArchiveTask extends BooleanTask
     catch (Exception ex)
     {
       // Any failure is reported and the task returns false.
-      ErrorReporter.report(ex);
+      CommonUtils.logException(ex);
     }
     finally
     {

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.archive;
 
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.files.DigestOutputStream;
 import com.cyrezo.fora.files.TrackingInputStream;
 import com.cyrezo.fora.util.SyncCounter;
@@ -41,7 +41,7 @@ class DeflateChunkTask extends NullResultTask
   public void exec() throws IOException
   {
     if (getArgs(4) != null)
-      ((ProgressTask) getArgs(4)).checkCancelled();
+      ((ProgressMonitor) getArgs(4)).checkAborted();
     // 1910690975 is exactly 32765 × 58315, so input is refused past that many full chunks.
     if (((TrackingInputStream) getArgs(1)).getBytesRead() > 1910690975L)
       throw new IllegalArgumentException("Too big input (max ~= 1.7GB)");

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.archive;
 
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 
 import java.io.File;
 import java.io.InputStream;
@@ -14,14 +14,14 @@ class DeflateMethod extends AbstractArchiveType
   }
 
   @Override
-  public boolean extract(InputStream z, File dest, File src, ProgressTask listener)
+  public boolean extract(InputStream z, File dest, File src, ProgressMonitor listener)
   {
     // Deflater.DEFLATED is 8, the deflate method code used in zip.
-    return Archives.extractWithMethod(z, dest, src, Deflater.DEFLATED);
+    return Archives.decompressToFile(z, dest, src, Deflater.DEFLATED);
   }
 
   @Override
-  public boolean compress(InputStream origin, File dest, File name, ProgressTask listener)
+  public boolean compress(InputStream origin, File dest, File name, ProgressMonitor listener)
   {
     // Writes into the file name; on failure that file is removed only if this call created it.
     return new ExtractToFileTask(name, origin, dest, listener).invokeAsBoolean();

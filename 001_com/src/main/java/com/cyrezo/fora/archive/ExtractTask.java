@@ -1,7 +1,7 @@
 package com.cyrezo.fora.archive;
 
-import com.cyrezo.fora.util.ErrorReporter;
-import com.cyrezo.fora.files.IoUtils;
+import com.cyrezo.fora.cache.IoUtils;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.task.BooleanTask;
 
 import java.io.Closeable;
@@ -38,7 +38,7 @@ class ExtractTask extends BooleanTask {
 				result = true;
 			}
 		} catch (Exception e) {
-			ErrorReporter.report(e);
+			CommonUtils.logException(e);
 		} finally {
 			// Failures are reported rather than thrown; closing in also closes the wrapped source.
 			IoUtils.closeQuietly((Closeable) in);

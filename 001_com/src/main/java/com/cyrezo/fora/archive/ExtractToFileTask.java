@@ -1,9 +1,9 @@
 package com.cyrezo.fora.archive;
 
-import com.cyrezo.fora.core.ProgressTask;
-import com.cyrezo.fora.base.ErrorReporter;
+import com.cyrezo.fora.cache.IoUtils;
+import com.cyrezo.fora.util.CommonUtils;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.files.FileUtils;
-import com.cyrezo.fora.files.IoUtils;
 import com.cyrezo.fora.util.task.BooleanTask;
 
 import java.io.Closeable;
@@ -22,9 +22,9 @@ class ExtractToFileTask extends BooleanTask
 
   final File dest;
 
-  final ProgressTask listener;
+  final ProgressMonitor listener;
 
-  ExtractToFileTask(File name, InputStream origin, File dest, ProgressTask listener)
+  ExtractToFileTask(File name, InputStream origin, File dest, ProgressMonitor listener)
   {
     super();
     this.name = name;
@@ -48,7 +48,7 @@ class ExtractToFileTask extends BooleanTask
     }
     catch (Exception ex)
     {
-      ErrorReporter.report(ex);
+      CommonUtils.logException(ex);
     }
     finally
     {

@@ -1,7 +1,7 @@
 package com.cyrezo.fora.archive;
 
 import com.cyrezo.fora.MainController;
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.files.FileUtils;
 
 import java.io.File;
@@ -10,7 +10,7 @@ import java.nio.file.Path;
 
 public class FileSystemExtractor extends ArchiveExtractor
 {
-  public FileSystemExtractor(File file, File target, ProgressTask listener)
+  public FileSystemExtractor(File file, File target, ProgressMonitor listener)
   {
     super(target, listener);
     if (listener != null)

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.archive;
 
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 
 import java.io.File;
 import java.io.InputStream;
@@ -17,7 +17,7 @@ class MethodExtractor57 extends AbstractArchiveType
   }
 
   @Override
-  public boolean extract(InputStream z, File trg, File src, ProgressTask listener)
+  public boolean extract(InputStream z, File trg, File src, ProgressMonitor listener)
   {
     return Archives.extractEntries(z, trg, 5, 7, src, listener);
   }

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.archive;
 
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 
 import java.io.File;
 import java.io.InputStream;
@@ -16,8 +16,8 @@ class MethodExtractor7 extends AbstractArchiveType
   }
 
   @Override
-  public boolean extract(InputStream z, File trg, File src, ProgressTask listener)
+  public boolean extract(InputStream z, File trg, File src, ProgressMonitor listener)
   {
-    return Archives.extractWithMethod(z, trg, src, 7);
+    return Archives.decompressToFile(z, trg, src, 7);
   }
 }

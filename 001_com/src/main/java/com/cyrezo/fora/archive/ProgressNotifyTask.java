@@ -1,6 +1,6 @@
 package com.cyrezo.fora.archive;
 
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.util.task.NullResultTask;
 
 /**
@@ -8,9 +8,9 @@ import com.cyrezo.fora.util.task.NullResultTask;
  */
 class ProgressNotifyTask extends NullResultTask
 {
-  final ProgressTask listener;
+  final ProgressMonitor listener;
 
-  ProgressNotifyTask(ProgressTask listener)
+  ProgressNotifyTask(ProgressMonitor listener)
   {
     super();
     this.listener = listener;
@@ -20,6 +20,6 @@ class ProgressNotifyTask extends NullResultTask
   public void exec()
   {
     if (this.listener != null)
-      this.listener.checkCancelled();
+      this.listener.checkAborted();
   }
 }

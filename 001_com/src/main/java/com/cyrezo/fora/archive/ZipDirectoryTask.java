@@ -1,9 +1,9 @@
 package com.cyrezo.fora.archive;
 
+import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.core.FileResolver;
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.files.FileUtils;
-import com.cyrezo.fora.files.IoUtils;
 import com.cyrezo.fora.util.task.NullResultTask;
 
 import java.io.File;
@@ -22,7 +22,7 @@ class ZipDirectoryTask extends NullResultTask
 {
   final File dir;
 
-  final ProgressTask listener;
+  final ProgressMonitor listener;
 
   final String prefix;
 
@@ -34,7 +34,7 @@ class ZipDirectoryTask extends NullResultTask
 
   final FileResolver fileMapper;
 
-  ZipDirectoryTask(File dir, ProgressTask listener, String prefix, ZipArchiveOutputStream zipOut, boolean storeOnly,
+  ZipDirectoryTask(File dir, ProgressMonitor listener, String prefix, ZipArchiveOutputStream zipOut, boolean storeOnly,
       OutputStream rawOut, FileResolver fileMapper)
   {
     super();
@@ -70,9 +70,9 @@ class ZipDirectoryTask extends NullResultTask
             {
               // rawOut is closed before the cancellation check, so the underlying output is not
               // left open.
-              if (this.listener.isCancelled())
+              if (this.listener.isAborted())
                 IoUtils.closeQuietly(this.rawOut);
-              this.listener.checkCancelled();
+              this.listener.checkAborted();
             }
 
             Throwable ew = null;
@@ -92,7 +92,7 @@ class ZipDirectoryTask extends NullResultTask
             this.zipOut.putArchiveEntry(entry);
             try
             {
-              IoUtils.copyFile(file, this.zipOut, 1, this.listener, Long.MAX_VALUE, -1);
+              IoUtils.copyFileTo(file, this.zipOut, 1, this.listener, Long.MAX_VALUE, -1);
             }
             catch (Throwable ex)
             {

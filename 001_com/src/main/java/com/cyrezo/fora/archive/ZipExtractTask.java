@@ -1,8 +1,8 @@
 package com.cyrezo.fora.archive;
 
-import com.cyrezo.fora.core.ProgressTask;
-import com.cyrezo.fora.util.ErrorReporter;
-import com.cyrezo.fora.files.IoUtils;
+import com.cyrezo.fora.cache.IoUtils;
+import com.cyrezo.fora.util.CommonUtils;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.files.TrackingInputStream;
 import com.cyrezo.fora.util.task.BooleanTask;
 
@@ -24,9 +24,9 @@ class ZipExtractTask extends BooleanTask {
 	final InputStream is;
 	final File src;
 	final File dest;
-	final ProgressTask l;
+	final ProgressMonitor l;
 
-	ZipExtractTask(ZipType zip, InputStream is, File src, File dest, ProgressTask l) {
+	ZipExtractTask(ZipType zip, InputStream is, File src, File dest, ProgressMonitor l) {
 		this.owner = zip;
 		this.is = is;
 		this.src = src;
@@ -51,7 +51,7 @@ class ZipExtractTask extends BooleanTask {
 				// The entry is named after src, or is empty when src is null.
 				aos.putArchiveEntry(Archives.newZipEntry(src != null ? src.getName() : ""));
 				try {
-					IoUtils.copyToArchive(in, aos, 1, l);
+					IoUtils.copy(in, aos, 1, l);
 				} catch(Throwable ioe) {
 					ex = ioe;
 				}
@@ -66,7 +66,7 @@ class ZipExtractTask extends BooleanTask {
 			}
 			result = true;
 		} catch(Exception ioe) {
-			ErrorReporter.report(ioe);
+			CommonUtils.logException(ioe);
 		} finally {
 			IoUtils.closeQuietly((Closeable) in);
 			IoUtils.closeQuietly((Closeable) aos);

@@ -1,10 +1,10 @@
 package com.cyrezo.fora.archive;
 
+import com.cyrezo.fora.cache.IoUtils;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.core.FileResolver;
-import com.cyrezo.fora.core.ProgressTask;
-import com.cyrezo.fora.util.ErrorReporter;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.files.DigestOutputStream;
-import com.cyrezo.fora.files.IoUtils;
 import com.cyrezo.fora.util.task.BooleanTask;
 
 import java.io.Closeable;
@@ -17,10 +17,10 @@ class ZipWriteTask extends BooleanTask {
 	final DigestOutputStream os;
 	final File src;
 	final boolean recursive;
-	final ProgressTask l;
+	final ProgressMonitor l;
 	final FileResolver r;
 	
-	ZipWriteTask(DigestOutputStream os, File src, boolean recursive, ProgressTask l, FileResolver r) {
+	ZipWriteTask(DigestOutputStream os, File src, boolean recursive, ProgressMonitor l, FileResolver r) {
 		this.os = os;
 		this.src = src;
 		this.recursive = recursive;
@@ -37,7 +37,7 @@ class ZipWriteTask extends BooleanTask {
 			Archives.zipDirectory(src.getName() + "/", src, zos, recursive, os, l, r);
 			result = true;
 		} catch(Exception ioe) {
-			ErrorReporter.report(ioe);
+			CommonUtils.logException(ioe);
 			// Only the first error is kept on the listener; an earlier one is not overwritten.
 			if(l != null && l.getError() == null) {
 				l.setError(ioe);

@@ -1,10 +1,10 @@
 package com.cyrezo.fora.archive2;
 
-import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.cache.IoUtils;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.archive.Archives;
 import com.cyrezo.fora.files.DigestOutputStream;
 import com.cyrezo.fora.files.FileUtils;
-import com.cyrezo.fora.files.IoUtils;
 import com.cyrezo.fora.files.TrackingInputStream;
 
 import java.io.Closeable;
@@ -29,7 +29,7 @@ public class IndexedZipArchive implements RdxFormat, Closeable {
   private File indexFile;
   private RandomAccessFile indexAccess = null;
 
-  public static final FileFilter ARCHIVE_FILTER = FileUtils.createFilter(Archives.ZIP.extensions(), null, true, false);
+  public static final FileFilter ARCHIVE_FILTER = FileUtils.createFilter(Archives.ZIP.getExtensions(), null, true, false);
 
   public IndexedZipArchive(final File file) {
     zipFile = file;
@@ -109,7 +109,7 @@ public class IndexedZipArchive implements RdxFormat, Closeable {
           success = true;
         }
         catch (Exception err) {
-          ErrorReporter.report(err);
+          CommonUtils.logException(err);
         }
         finally {
           IoUtils.closeQuietly((Closeable) digestStream);
@@ -125,7 +125,7 @@ public class IndexedZipArchive implements RdxFormat, Closeable {
 
       return false;
     } catch (Exception err) {
-      ErrorReporter.report(err);
+      CommonUtils.logException(err);
       return false;
     }
   }
@@ -170,7 +170,7 @@ public class IndexedZipArchive implements RdxFormat, Closeable {
 
       return found.toArray(new ArchiveEntry2[0]);
     } catch (Exception err) {
-      ErrorReporter.report(err);
+      CommonUtils.logException(err);
       return null;
     }
   }

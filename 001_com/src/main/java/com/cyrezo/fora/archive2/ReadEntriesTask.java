@@ -1,7 +1,7 @@
 package com.cyrezo.fora.archive2;
 
-import com.cyrezo.fora.common.ErrorReporter;
-import com.cyrezo.fora.files.IoUtils;
+import com.cyrezo.fora.cache.IoUtils;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.task.VoidTask;
 
 import java.io.File;
@@ -24,7 +24,7 @@ class ReadEntriesTask extends VoidTask {
       reader = new ZipFileReader((File) getArgs(0));
       entries = reader.getAllEntries();
     } catch (Exception err) {
-      ErrorReporter.report(err);
+      CommonUtils.logException(err);
     } finally {
       IoUtils.closeQuietly(reader);
     }

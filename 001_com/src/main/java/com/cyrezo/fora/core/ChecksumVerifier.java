@@ -1,12 +1,12 @@
 package com.cyrezo.fora.core;
 
-import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.Codecs;
 
 import java.util.Random;
 
 public class ChecksumVerifier {
-    public static final Random random = ErrorReporter.newRandom();
+    public static final Random random = CommonUtils.getRandom();
 
     public static boolean verify(String hash) {
         try {
@@ -21,7 +21,7 @@ public class ChecksumVerifier {
             return result == z;
         }
         catch (Exception $) {
-            ErrorReporter.report($);
+            CommonUtils.logException($);
             return false;
         }
     }

@@ -1105,7 +1105,7 @@ public class LookupServer implements Importer {
      * Type 4 tasks are never touched by cancelTasks(), so these operations run even after a new
      * search cancels earlier work.
      */
-    void postAsync(Runnable task) {
+    public void postAsync(Runnable task) {
         addTask(new DictionaryTask(nextTaskId(), 4, task, null));
     }
 

@@ -1,9 +1,11 @@
 package com.cyrezo.fora.dictionary;
 
 import com.cyrezo.fora.util.CommonUtils;
-import com.cyrezo.fora.core.stemming.Stemmer;
-import com.cyrezo.fora.core.stemming.ExpandableStemmer;
-import com.cyrezo.fora.core.stemming.custom.EnglishStemmer;
+import com.cyrezo.fora.stemming.BrazilianStemmerAdapter;
+import com.cyrezo.fora.stemming.CharArrayStemmer;
+import com.cyrezo.fora.stemming.MultiStemmer;
+import com.cyrezo.fora.stemming.Stemmer;
+import com.cyrezo.fora.stemming.porter.PorterStemmer;
 import com.cyrezo.fora.text.TextSearch;
 import com.cyrezo.fora.util.Codecs;
 
@@ -12,7 +14,6 @@ import java.util.HashSet;
 
 import org.apache.lucene.analysis.ar.ArabicStemmer;
 import org.apache.lucene.analysis.bg.BulgarianStemmer;
-import org.apache.lucene.analysis.br.BrazilianStemmer;
 import org.apache.lucene.analysis.ckb.SoraniStemmer;
 import org.apache.lucene.analysis.cz.CzechStemmer;
 import org.apache.lucene.analysis.de.CaumannsGermanStemmer;
@@ -82,9 +83,9 @@ public class QueryExpander {
 			for (Stemmer stemmer : stemmers) {
 				// Expandable stemmers supply their own term list, and only their groups are marked
 				// derived.
-				if (stemmer instanceof ExpandableStemmer) {
+				if (stemmer instanceof MultiStemmer) {
 					terms.add(new TermGroup(
-						((ExpandableStemmer)stemmer).expand(query),
+						((MultiStemmer)stemmer).stemAll(query),
 						true));
 				} else {
 					// The set drops repeated stems, so the order of stems within the group is not
@@ -107,7 +108,7 @@ public class QueryExpander {
 					} catch(Exception exc) {
 						// A failing stemmer is reported and the loop moves on to the other
 						// stemmers; stems found before the failure are still added.
-						ErrorReporter.reportWithContext(exc, stemmer.toString());
+						CommonUtils.logError(exc, stemmer.toString());
 						exc.printStackTrace();
 						CommonUtils.logException(exc);
 					}
@@ -188,19 +189,19 @@ public class QueryExpander {
 		// empty array and therefore no stem groups.
 		langCode = Codecs.toLower(langCode);
 		if ("ar".equals(langCode)) {
-			return new Stemmer[]{ new ArabicStemmer() };
+			return new Stemmer[]{ new CharArrayStemmer(new ArabicStemmer()::stem) };
 		} else if ("hy".equals(langCode)) {
 			return new Stemmer[]{ new SnowballArmenianStemmer() };
 		} else if ("eu".equals(langCode)) {
 			return new Stemmer[]{ new SnowballBasqueStemmer() };
 		} else if ("br".equals(langCode)) {
-			return new Stemmer[]{ new BrazilianStemmer() };
+			return new Stemmer[]{ new BrazilianStemmerAdapter() };
 		} else if ("bg".equals(langCode)) {
-			return new Stemmer[]{ new BulgarianStemmer() };
+			return new Stemmer[]{ new CharArrayStemmer(new BulgarianStemmer()::stem) };
 		} else if ("ca".equals(langCode)) {
 			return new Stemmer[]{ new SnowballCatalanStemmer() };
 		} else if ("cz".equals(langCode)) {
-			return new Stemmer[]{ new CzechStemmer() };
+			return new Stemmer[]{ new CharArrayStemmer(new CzechStemmer()::stem) };
 		} else if ("da".equals(langCode)) {
 			return new Stemmer[]{ new SnowballDanishStemmer() };
 		} else if ("nl".equals(langCode)) {
@@ -209,60 +210,60 @@ public class QueryExpander {
 			// Each stemmer gives its own group in this order, so the first stemmer listed keeps
 			// any stems shared with later ones.
 			return new Stemmer[]{
-				new EnglishStemmer(),
+				new PorterStemmer(),
 				new org.apache.lucene.analysis.en.TartarusPorterStemmer(),
 				new SnowballLovinsStemmer(),
 				new SnowballPorterStemmer(),
 				new SnowballEnglishStemmer(),
 			};
 		} else if ("fi".equals(langCode)) {
-			return new Stemmer[]{ new FinnishLightStemmer(), new SnowballFinnishStemmer() };
+			return new Stemmer[]{ new CharArrayStemmer(new FinnishLightStemmer()::stem), new SnowballFinnishStemmer() };
 		} else if ("fr".equals(langCode)) {
 			return new Stemmer[]{
-				new FrenchLightStemmer(),
-				new FrenchMinimalStemmer(),
+				new CharArrayStemmer(new FrenchLightStemmer()::stem),
+				new CharArrayStemmer(new FrenchMinimalStemmer()::stem),
 				new SnowballFrenchStemmer(),
 			};
 		} else if ("de".equals(langCode)) {
 			return new Stemmer[]{
 				new CaumannsGermanStemmer(),
-				new GermanLightStemmer(),
-				new GermanMinimalStemmer(),
+				new CharArrayStemmer(new GermanLightStemmer()::stem),
+				new CharArrayStemmer(new GermanMinimalStemmer()::stem),
 				new SnowballGermanStemmer(),
 				new SnowballGerman2Stemmer(),
 			};
 		} else if ("el".equals(langCode)) {
-			return new Stemmer[]{ new GreekStemmer() };
+			return new Stemmer[]{ new CharArrayStemmer(new GreekStemmer()::stem) };
 		} else if ("hi".equals(langCode)) {
-			return new Stemmer[]{ new HindiStemmer() };
+			return new Stemmer[]{ new CharArrayStemmer(new HindiStemmer()::stem) };
 		} else if ("hu".equals(langCode)) {
-			return new Stemmer[]{ new HungarianLightStemmer(), new SnowballHungarianStemmer() };
+			return new Stemmer[]{ new CharArrayStemmer(new HungarianLightStemmer()::stem), new SnowballHungarianStemmer() };
 		} else if ("id".equals(langCode)) {
-			return new Stemmer[]{ new IndonesianStemmer() };
+			return new Stemmer[]{ new CharArrayStemmer((buffer, length) -> new IndonesianStemmer().stem(buffer, length, true)) };
 		} else if ("ga".equals(langCode)) {
 			return new Stemmer[]{ new SnowballIrishStemmer() };
 		} else if ("it".equals(langCode)) {
-			return new Stemmer[]{ new ItalianLightStemmer(), new SnowballItalianStemmer() };
+			return new Stemmer[]{ new CharArrayStemmer(new ItalianLightStemmer()::stem), new SnowballItalianStemmer() };
 		} else if ("ku".equals(langCode)) {
-			return new Stemmer[]{ new SoraniStemmer() };
+			return new Stemmer[]{ new CharArrayStemmer(new SoraniStemmer()::stem) };
 		} else if ("lv".equals(langCode)) {
-			return new Stemmer[]{ new LatvianStemmer() };
+			return new Stemmer[]{ new CharArrayStemmer(new LatvianStemmer()::stem) };
 		} else if ("no".equals(langCode)) {
 			return new Stemmer[]{
-				new NorwegianLightStemmer(),
-				new NorwegianMinimalStemmer(),
+				new CharArrayStemmer(new NorwegianLightStemmer(NorwegianLightStemmer.BOKMAAL)::stem),
+				new CharArrayStemmer(new NorwegianMinimalStemmer(NorwegianLightStemmer.BOKMAAL)::stem),
 				new SnowballNorwegianStemmer(),
 			};
 		} else if ("pt".equals(langCode)) {
-			return new Stemmer[]{ new PortugueseLightStemmer(), new SnowballPortugueseStemmer() };
+			return new Stemmer[]{ new CharArrayStemmer(new PortugueseLightStemmer()::stem), new SnowballPortugueseStemmer() };
 		} else if ("ro".equals(langCode)) {
 			return new Stemmer[]{ new SnowballRomanianStemmer() };
 		} else if ("ru".equals(langCode)) {
-			return new Stemmer[]{ new RussianLightStemmer(), new SnowballRussianStemmer() };
+			return new Stemmer[]{ new CharArrayStemmer(new RussianLightStemmer()::stem), new SnowballRussianStemmer() };
 		} else if ("es".equals(langCode)) {
-			return new Stemmer[]{ new SpanishLightStemmer(), new SnowballSpanishStemmer() };
+			return new Stemmer[]{ new CharArrayStemmer(new SpanishLightStemmer()::stem), new SnowballSpanishStemmer() };
 		} else if ("sv".equals(langCode)) {
-			return new Stemmer[]{ new SwedishLightStemmer(), new SnowballSwedishStemmer() };
+			return new Stemmer[]{ new CharArrayStemmer(new SwedishLightStemmer()::stem), new SnowballSwedishStemmer() };
 		} else if ("tr".equals(langCode)) {
 			return new Stemmer[]{ new SnowballTurkishStemmer() };
 		}

@@ -1,7 +1,7 @@
 package com.cyrezo.fora.disklist;
 
-import com.cyrezo.fora.common.ErrorReporter;
-import com.cyrezo.fora.files.IoUtils;
+import com.cyrezo.fora.cache.IoUtils;
+import com.cyrezo.fora.util.CommonUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -105,7 +105,7 @@ class AddEntryTask implements Runnable {
                 DiskList.replaceWithTemp(file);
             
             } catch (Exception ex) {
-                ErrorReporter.logError(ex);
+                CommonUtils.logException(ex);
             } finally {
                 IoUtils.closeQuietly(reader);
                 IoUtils.closeQuietly(writer);

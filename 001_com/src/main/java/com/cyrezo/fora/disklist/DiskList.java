@@ -1,12 +1,12 @@
 package com.cyrezo.fora.disklist;
 
-import com.cyrezo.fora.core.ProgressTask;
-import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.cache.IoUtils;
+import com.cyrezo.fora.util.CommonUtils;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.files.DigestOutputStream;
 import com.cyrezo.fora.files.FileUtils;
 import com.cyrezo.fora.files.CountingReader;
-import com.cyrezo.fora.files.IoUtils;
-import com.cyrezo.fora.files.SafeFileWriter;
+import com.cyrezo.fora.cache.BomFilterWriter;
 import com.cyrezo.fora.files.TrackingInputStream;
 import com.cyrezo.fora.util.Codecs;
 
@@ -79,7 +79,7 @@ public class DiskList extends Codecs {
     // Search using a fuzzy distance from search query //
     ////////////////////////////////////////////////////
     
-    public static void searchEntries(File f, String keywords, int maxCount, ResultCallback cb, ProgressTask tracker) {
+    public static void searchEntries(File f, String keywords, int maxCount, ResultCallback cb, ProgressMonitor tracker) {
         worker.submit(new SearchTask(maxCount, f, keywords, tracker, cb));
     }
     
@@ -130,7 +130,7 @@ public class DiskList extends Codecs {
     static BufferedWriter openGzipWriter(File tempFile) throws IOException {
     
         return new BufferedWriter(
-            new SafeFileWriter(new OutputStreamWriter(new GZIPOutputStream(new DigestOutputStream(tempFile)), CHARSET_NAME)));
+            new BomFilterWriter(new OutputStreamWriter(new GZIPOutputStream(new DigestOutputStream(tempFile)), CHARSET_NAME)));
     }
     
     /**
@@ -140,12 +140,12 @@ public class DiskList extends Codecs {
     public static void createEmptyFile(File f) {
         if (!f.isFile()) {
             try {
-                IoUtils.copyStream(
+                IoUtils.copy(
                     new ByteArrayInputStream(new byte[0]), 
                     new GZIPOutputStream(new DigestOutputStream(f))
                 );
             } catch (Exception ex) {
-                ErrorReporter.logError(ex);
+                CommonUtils.logException(ex);
             }
         }
     }
@@ -173,6 +173,6 @@ public class DiskList extends Codecs {
      * rewrites apart.
      */
     static File tempFileFor(File f) {
-        return new File(ErrorReporter.cacheDirectory("DiskList"), f.getName() + ".tmp");
+        return new File(CommonUtils.getFile("DiskList"), f.getName() + ".tmp");
     }
 }

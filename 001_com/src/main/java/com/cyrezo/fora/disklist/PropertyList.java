@@ -1,8 +1,9 @@
 package com.cyrezo.fora.disklist;
 
-import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.html.XmlUtils;
+import org.kxml2.io.KXmlParser;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.files.FileUtils;
-import com.cyrezo.fora.format3.XmlParsers;
 
 import java.io.File;
 import java.io.StringReader;
@@ -57,7 +58,7 @@ public class PropertyList {
     
         // The map is replaced only after the whole document parsed. On any error the old content
         // stays and false is returned.
-        XmlPullParser parser = XmlParsers.createParser();
+        XmlPullParser parser = new KXmlParser();
         
         try {
         
@@ -150,7 +151,7 @@ public class PropertyList {
             return true;
         
         } catch (Exception ex) {
-            ErrorReporter.logError(ex);
+            CommonUtils.logException(ex);
             return false;
         }
     }
@@ -195,7 +196,7 @@ public class PropertyList {
                 // parseXml logs and returns false itself, so a bad document leaves result empty.
                 result.parseXml(xml);
             } catch (Exception ex) {
-                ErrorReporter.logError(ex);
+                CommonUtils.logException(ex);
                 result = new PropertyList();
             }
         }
@@ -211,7 +212,7 @@ public class PropertyList {
                 // A parse failure leaves result empty rather than partly filled.
                 result.parseXml(FileUtils.readText(f));
             } catch (Exception ex) {
-                ErrorReporter.logError(ex);
+                CommonUtils.logException(ex);
                 result = new PropertyList();
             }
         }
@@ -250,7 +251,7 @@ public class PropertyList {
         // hashCode rely on.
         for (String key : (Set<String>)list.map.keySet()) {
             outBuffer.append(indentText).append(openTag("key"))
-                .append(XmlParsers.escapeXml(key)).append(closeTag("key")).append("\n");
+                .append(XmlUtils.escapeXml(key)).append(closeTag("key")).append("\n");
                 
             Object value = list.map.get(key);
             
@@ -258,7 +259,7 @@ public class PropertyList {
             // properties block only for nested lists.
             if (value instanceof String) {
                 outBuffer.append(indentText).append(openTag("value"))
-                    .append(XmlParsers.escapeXml((String)value)).append(closeTag("value")).append("\n");
+                    .append(XmlUtils.escapeXml((String)value)).append(closeTag("value")).append("\n");
             }
             
             if (value instanceof PropertyList) {

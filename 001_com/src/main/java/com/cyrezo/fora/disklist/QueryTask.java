@@ -1,7 +1,7 @@
 package com.cyrezo.fora.disklist;
 
-import com.cyrezo.fora.common.ErrorReporter;
-import com.cyrezo.fora.files.IoUtils;
+import com.cyrezo.fora.cache.IoUtils;
+import com.cyrezo.fora.util.CommonUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -57,8 +57,8 @@ class QueryTask implements Runnable {
                         // Short-circuit means index counts only parsed entries, so offset skips
                         // entries, not lines.
                         if (entry != null && index++ >= offset) {
-                            long lastDay = ErrorReporter.normalizeTime(lastTimestamp);
-                            long day = ErrorReporter.normalizeTime(entry.timestamp);
+                            long lastDay = CommonUtils.truncateToDay(lastTimestamp);
+                            long day = CommonUtils.truncateToDay(entry.timestamp);
                             
                             // Each break is the list index where a new day begins.
                             if (lastDay - day != 0) {
@@ -76,7 +76,7 @@ class QueryTask implements Runnable {
                 }
             
             } catch (Exception ex) {
-                ErrorReporter.logError(ex);
+                CommonUtils.logException(ex);
             } finally {
                 IoUtils.closeQuietly(reader);
             }

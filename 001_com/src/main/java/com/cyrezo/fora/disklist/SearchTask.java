@@ -1,9 +1,9 @@
 package com.cyrezo.fora.disklist;
 
-import com.cyrezo.fora.core.ProgressTask;
-import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.cache.IoUtils;
+import com.cyrezo.fora.util.CommonUtils;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.files.CountingReader;
-import com.cyrezo.fora.files.IoUtils;
 import com.cyrezo.fora.files.TrackingInputStream;
 import com.cyrezo.fora.text.TextUtils;
 import com.cyrezo.fora.util.Codecs;
@@ -22,10 +22,10 @@ class SearchTask implements Runnable {
     final int limit;
     final File file;
     final String query;
-    final ProgressTask context;
+    final ProgressMonitor context;
     final ResultCallback callback;
     
-    SearchTask(int limit, File file, String query, ProgressTask context, ResultCallback callback) {
+    SearchTask(int limit, File file, String query, ProgressMonitor context, ResultCallback callback) {
         this.limit = limit;
         this.file = file;
         this.query = query;
@@ -92,7 +92,7 @@ class SearchTask implements Runnable {
                 }
                 
             } catch (Exception ex) {
-                ErrorReporter.logError(ex);
+                CommonUtils.logException(ex);
             } finally {
                 IoUtils.closeQuietly(reader);
             }

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.files;
 
-import com.cyrezo.fora.common.Platform2;
+import com.cyrezo.fora.util.OperatingSystem;
 
 import java.io.FileFilter;
 
@@ -9,7 +9,7 @@ public abstract class BaseFileFilter implements FileFilter {
 	 * Read once per instance, so a later change to the platform setting doesn't affect existing
 	 * filters.
 	 */
-	protected boolean includeHidden = Platform2.showHiddenFiles();
+	protected boolean includeHidden = OperatingSystem.isAndroid();
 
 	public boolean getIncludeHidden() {
 		return this.includeHidden;

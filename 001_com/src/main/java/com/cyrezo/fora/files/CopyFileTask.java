@@ -1,5 +1,6 @@
 package com.cyrezo.fora.files;
 
+import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.util.task.NullResultTask;
 
 import java.io.File;
@@ -21,7 +22,7 @@ class CopyFileTask extends NullResultTask {
 	public void exec() {
 		try {
 			FileUtils.createParentDirectories(this.destination);
-			IoUtils.copyFile(this.source, new DigestOutputStream(this.destination));
+			IoUtils.copyFileTo(this.source, new DigestOutputStream(this.destination));
 		}
 		catch (Throwable ex) {
 			throw rethrow(ex);

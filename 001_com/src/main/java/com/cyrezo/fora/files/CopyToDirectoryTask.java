@@ -1,6 +1,6 @@
 package com.cyrezo.fora.files;
 
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.util.task.NullResultTask;
 
 import java.io.File;
@@ -10,11 +10,11 @@ import java.io.File;
  * listener may be null.
  */
 class CopyToDirectoryTask extends NullResultTask {
-	final ProgressTask progressTask;
+	final ProgressMonitor progressTask;
 	final File destinationDirectory;
 	final File sourceDirectory;
 	
-	CopyToDirectoryTask(ProgressTask task, File destination, File directory) {
+	CopyToDirectoryTask(ProgressMonitor task, File destination, File directory) {
 		this.progressTask = task;
 		this.destinationDirectory = destination;
 		this.sourceDirectory = directory;
@@ -24,7 +24,7 @@ class CopyToDirectoryTask extends NullResultTask {
 	public void exec() {
 		// Cancellation is checked before each entry, so cancelling stops the remaining entries but
 		// leaves what was already copied.
-		if (this.progressTask == null || !this.progressTask.isCancelled()) {
+		if (this.progressTask == null || !this.progressTask.isAborted()) {
 			File target = new File(this.destinationDirectory, this.sourceDirectory.getName());
 			if (this.sourceDirectory.isFile()) {
 				FileUtils.copyFile(this.sourceDirectory, target);

@@ -1,6 +1,8 @@
 package com.cyrezo.fora.files;
 
-import com.cyrezo.fora.encoding.Iso885914Charset;
+import com.cyrezo.fora.cache.Iso885914Reader;
+import com.cyrezo.fora.cache.Store;
+import com.cyrezo.fora.charset.Charsets;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -9,7 +11,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 
-public class CountingReader extends Reader implements PositionTracking {
+public class CountingReader extends Reader implements Store {
 	Reader	reader;
 	long	charCount;
 
@@ -31,7 +33,7 @@ public class CountingReader extends Reader implements PositionTracking {
 	
 	@Override
 	public int read(char[] cbuf, int off, int len) {
-		return new CharReadTask(this, cbuf, off, len).invokeInt();
+		return new CharReadTask(this, cbuf, off, len).invokeAsInteger();
 	}
 
 
@@ -47,9 +49,9 @@ public class CountingReader extends Reader implements PositionTracking {
 	public static Reader openReader(InputStream stream, String charsetName) throws UnsupportedEncodingException {
 		if ("ISO-8859-14".equalsIgnoreCase(charsetName)
 				|| "ISO8859-14".equalsIgnoreCase(charsetName)) {
-			return new Iso885914Reader(openReader(IoUtils.prepareInput(stream), Iso885914Charset.BASE_CHARSET));
+			return new Iso885914Reader(openReader(stream, Charsets.ISO88591.charsetName));
 		}
-		return new CountingReader(new InputStreamReader(IoUtils.prepareInput(stream), charsetName));
+		return new CountingReader(new InputStreamReader(stream, charsetName));
 	}
 
 	public static BufferedReader openBufferedReader(InputStream stream, String charsetName) throws UnsupportedEncodingException {

@@ -1,5 +1,6 @@
 package com.cyrezo.fora.files;
 
+import com.cyrezo.fora.cache.Store;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -8,7 +9,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.zip.CRC32;
 
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 
 import org.bouncycastle.crypto.digests.MD5Digest;
 
@@ -17,14 +18,14 @@ import org.bouncycastle.crypto.digests.MD5Digest;
  * length and calculates a MD5 digest of the data written.
  * 
  */
-public class DigestOutputStream extends OutputStream implements PositionTracking {
+public class DigestOutputStream extends OutputStream implements Store {
 	private OutputStream out;
 	private long count;
 	
 	MD5Digest digest = null;
 	CRC32 crc = null;
 	
-	private ProgressTask listener = null;
+	private ProgressMonitor listener = null;
 	
 	/**
 	 * Default constructor.
@@ -147,7 +148,7 @@ public class DigestOutputStream extends OutputStream implements PositionTracking
 	@Override
 	public void close() throws IOException {
 		if (listener != null) {
-			listener.updateProgress(count);
+			listener.report(count);
 		}
 		
 		if (getBufferedOutput() != null) {
@@ -175,7 +176,7 @@ public class DigestOutputStream extends OutputStream implements PositionTracking
 	void addCount(int len) {
 		count += len;
 		if (listener != null) {
-			listener.updateProgress(count);
+			listener.report(count);
 		}
 	}
 

@@ -1,9 +1,11 @@
 package com.cyrezo.fora.files;
 
+import com.cyrezo.fora.cache.IoHelper;
+import com.cyrezo.fora.cache.IoUtils;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.archive.Archives;
-import com.cyrezo.fora.core.ProgressTask;
-import com.cyrezo.fora.common.ErrorReporter;
-import com.cyrezo.fora.common.Platform2;
+import com.cyrezo.fora.core.ProgressMonitor;
+import com.cyrezo.fora.util.OperatingSystem;
 import com.cyrezo.fora.text.TextUtils;
 import com.cyrezo.fora.util.Codecs;
 
@@ -24,7 +26,7 @@ import org.apache.commons.codec.binary.Base64;
  * Static file helpers. Long-running work goes through task objects, and most failures are logged
  * rather than thrown.
  */
-public class FileUtils implements FileOps {
+public class FileUtils implements IoHelper {
 	public static final FileFilter HIDDEN_FILTER = new HiddenFileFilter();
 	public static final FileFilter VISIBLE_FILTER = new NotHiddenFileFilter();
 	public static final FileFilter RES_CACHE_FILTER = new ResCacheFileFilter();
@@ -58,7 +60,7 @@ public class FileUtils implements FileOps {
 			result = out.getDigest();
 		}
 		catch (Exception e) {
-			ErrorReporter.logError(e);
+			CommonUtils.logException(e);
 		}
 		finally {
 			IoUtils.closeQuietly((Closeable) in);
@@ -82,14 +84,14 @@ public class FileUtils implements FileOps {
 	/**
 	 * The task's constructor takes the listener and destination before the source.
 	 */
-	public static void copyToDirectoryWithProgress(File source, File destination, ProgressTask listener) {
+	public static void copyToDirectoryWithProgress(File source, File destination, ProgressMonitor listener) {
 		new CopyToDirectoryTask(listener, destination, source).invoke();
 	}
 
 	/**
 	 * The task's constructor takes the destination first.
 	 */
-	public static void moveToDirectoryWithProgress(File source, File destination, ProgressTask listener) {
+	public static void moveToDirectoryWithProgress(File source, File destination, ProgressMonitor listener) {
 		new MoveToDirectoryTask(destination, source, listener).invoke();
 	}
 
@@ -116,10 +118,10 @@ public class FileUtils implements FileOps {
 					// remove it.
 					for (File child : children) deleteRecursively(child);
 				}
-				if (!file.delete()) ErrorReporter.logWarning(new IOException("Can't delete directory: " + file.getAbsolutePath()));
+				if (!file.delete()) CommonUtils.logExceptionSilently(new IOException("Can't delete directory: " + file.getAbsolutePath()));
 			}
 			else if (file.isFile()) {
-				if (!file.delete()) ErrorReporter.logWarning(new IOException("Can't delete file: " + file.getAbsolutePath()));
+				if (!file.delete()) CommonUtils.logExceptionSilently(new IOException("Can't delete file: " + file.getAbsolutePath()));
 			}
 		}
 	}
@@ -169,7 +171,7 @@ public class FileUtils implements FileOps {
 	public static String toLongPath(String path) {
 		// On Windows the \\?\ prefix selects extended-length paths beyond the usual 260-character
 		// limit. It works only with absolute paths, which getLongPath supplies.
-		return Platform2.isWindows() ? "\\\\?\\" + path : path;
+		return OperatingSystem.isWindows() ? "\\\\?\\" + path : path;
 	}
 
 	/**
@@ -379,7 +381,7 @@ public class FileUtils implements FileOps {
 			result = computeSize(file);
 		}
 		catch (Exception e) {
-			ErrorReporter.logError(e);
+			CommonUtils.logException(e);
 		}
 		return result;
 	}
@@ -419,7 +421,7 @@ public class FileUtils implements FileOps {
 			within = target.equals(base) || target.startsWith(base.endsWith(File.separator) ? base : base + File.separator);
 		}
 		catch (Exception e) {
-			ErrorReporter.logError(e);
+			CommonUtils.logException(e);
 		}
 		if (!within) throw new IllegalArgumentException(path);
 	}
@@ -430,7 +432,7 @@ public class FileUtils implements FileOps {
 	public static String toDataUri(File file) {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			IoUtils.copyFile(file, out);
+			IoUtils.copyFileTo(file, out);
 			String data = Base64.encodeBase64URLSafeString(out.toByteArray());
 			String name = Codecs.toLower(file.getName());
 			if (name.endsWith(".png")) return "data:image/png;base64," + data;
@@ -443,7 +445,7 @@ public class FileUtils implements FileOps {
 			else if (name.endsWith(".svg")) return "data:image/svg+xml;base64," + data;
 		}
 		catch (Exception e) {
-			ErrorReporter.logError(e);
+			CommonUtils.logException(e);
 		}
 		// Read errors and unknown extensions fall back to a plain-text URI carrying only the file
 		// name.
@@ -461,7 +463,7 @@ public class FileUtils implements FileOps {
 	public static String toUrlWithCacheId(File file) {
 		// A random query parameter makes each URL distinct, so earlier cached copies aren't
 		// reused.
-		return toUrl(file) + "?cacheId=" + Math.abs(ErrorReporter.random().nextInt());
+		return toUrl(file) + "?cacheId=" + Math.abs(CommonUtils.getRandom().nextInt());
 	}
 	
 	public static String toUrl(File file) {
@@ -469,7 +471,7 @@ public class FileUtils implements FileOps {
 			return file.toURI().toURL().toString();
 		}
 		catch (Exception e) {
-			ErrorReporter.logError(e);
+			CommonUtils.logException(e);
 			return "file://" + replaceSeparators(file.getAbsolutePath(), "/").replaceAll(" ", "%20");
 		}
 	}

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.files;
 
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.util.task.NullResultTask;
 
 import java.io.File;
@@ -11,9 +11,9 @@ import java.io.File;
 class MoveToDirectoryTask extends NullResultTask {
 	final File destinationDirectory;
 	final File sourceDirectory;
-	final ProgressTask progressTask;
+	final ProgressMonitor progressTask;
 	
-	MoveToDirectoryTask(File destination, File directory, ProgressTask task) {
+	MoveToDirectoryTask(File destination, File directory, ProgressMonitor task) {
 		this.destinationDirectory = destination;
 		this.sourceDirectory = directory;
 		this.progressTask = task;

@@ -26,7 +26,7 @@ class ReadTask extends IntegerTask {
 			if (owner.position != 0) {
 				int result = owner.getBufferedStream().read(buffer, offset, (int) Math.min(owner.getRemaining(), length));
 				if (result != -1) {
-					long cnt = TrackingInputStream.consume(owner, result);
+					long cnt = owner.consume(result);
 					if (cnt < owner.bufferLength) {
 						int cntInt = (int) cnt;
 						System.arraycopy(buffer, offset, owner.buffer, cntInt, Math.min(owner.bufferLength - cntInt, result));
@@ -45,7 +45,7 @@ class ReadTask extends IntegerTask {
 					} else {
 						System.arraycopy(tmpBuffer, 0, buffer, offset, result);
 					}
-					long cnt = TrackingInputStream.consume(owner, result);
+					long cnt = owner.consume(result);
 					if (cnt < owner.bufferLength) {
 						int cntInt = (int) cnt;
 						System.arraycopy(buffer, offset, owner.buffer, cntInt, Math.min(owner.bufferLength - cntInt, result));

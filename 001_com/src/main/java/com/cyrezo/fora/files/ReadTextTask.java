@@ -1,6 +1,7 @@
 package com.cyrezo.fora.files;
 
-import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.cache.IoUtils;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.task.StringTask;
 
 import java.io.File;
@@ -30,7 +31,7 @@ class ReadTextTask extends StringTask {
 			int read = reader.read(chars, 0, chars.length);
 			text = new String(chars, 0, read);
 		} catch (Exception e) {
-			ErrorReporter.logError(e);
+			CommonUtils.logException(e);
 		} finally {
 			IoUtils.closeQuietly(reader);
 		}

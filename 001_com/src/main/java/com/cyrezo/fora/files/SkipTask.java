@@ -18,7 +18,7 @@ class SkipTask extends NullResultTask {
 	public void exec() throws IOException {
 		long remainingCnt = remaining;
 		do {
-			remainingCnt -= TrackingInputStream.skipInternal(owner, remainingCnt);
+			remainingCnt -= owner.skipInternal(remainingCnt);
 		} while (remainingCnt > 0);
 	}
 }

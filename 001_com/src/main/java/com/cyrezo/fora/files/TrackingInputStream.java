@@ -1,6 +1,8 @@
 package com.cyrezo.fora.files;
 
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.cache.Store;
+import com.cyrezo.fora.cache.IoUtils;
+import com.cyrezo.fora.core.ProgressMonitor;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -12,7 +14,7 @@ import java.io.InputStream;
  * Counts the bytes consumed, optionally within a start/limit range, and reports progress at most
  * once per second.
  */
-public class TrackingInputStream extends InputStream implements PositionTracking {
+public class TrackingInputStream extends InputStream implements Store {
 	private InputStream input = null;
 	long position;
 	byte[] buffer;
@@ -20,7 +22,7 @@ public class TrackingInputStream extends InputStream implements PositionTracking
 	private long start;
 	private long limit;
 	boolean buffered;
-	private ProgressTask progressListener = null;
+	private ProgressMonitor progressListener = null;
 	private long lastProgressTime = 0L;
 	
 	public TrackingInputStream(File file) {
@@ -81,7 +83,7 @@ public class TrackingInputStream extends InputStream implements PositionTracking
 		this.buffered = buffered;
 	}
 
-	public void setProgressListener(ProgressTask listener) {
+	public void setProgressListener(ProgressMonitor listener) {
 		this.progressListener = listener;
 	}
 
@@ -103,17 +105,17 @@ public class TrackingInputStream extends InputStream implements PositionTracking
 	
 	@Override
 	public int read(byte[] bytes, int offset, int length) {
-		return (new ReadTask(this, bytes, offset, length)).invokeAsInt();
+		return (new ReadTask(this, bytes, offset, length)).invokeAsInteger();
 	}
 	
 	@Override
 	public long skip(long count) throws IOException {
 		// With no buffer allocated, skipping goes straight to the underlying stream, clamped to
 		// the remaining range.
-		return this.bufferLength == 0 ? this.skipInternal(count) : IoUtils.skip(this, count);
+		return this.bufferLength == 0 ? this.skipInternal(count) : IoUtils.drain(this, count);
 	}
 	
-	private long skipInternal(long count) throws IOException {
+	long skipInternal(long count) throws IOException {
 		long skipped = this.getBufferedStream().skip(Math.min(this.getRemaining(), count));
 		this.advance(skipped);
 		return skipped;
@@ -143,7 +145,7 @@ public class TrackingInputStream extends InputStream implements PositionTracking
 	public void close() throws IOException {
 		if (this.progressListener != null) {
 			// A final report with the exact position, ignoring the one-second throttle.
-			this.progressListener.updateProgress(this.position);
+			this.progressListener.report(this.position);
 		}
 		this.getBufferedStream().close();
 	}
@@ -163,7 +165,7 @@ public class TrackingInputStream extends InputStream implements PositionTracking
 	 * Returns the bytes read before this call, relative to start. With start 100 and position 130,
 	 * consume(10) returns 30 and leaves position at 140.
 	 */
-	private long consume(int count) {
+	long consume(int count) {
 		long previous = this.position - this.start;
 		this.advance((long)count);
 		return previous;
@@ -178,7 +180,7 @@ public class TrackingInputStream extends InputStream implements PositionTracking
 		this.position += count;
 		// update progress
 		if (this.progressListener != null && System.currentTimeMillis() - this.lastProgressTime >= 1000L) {
-			this.progressListener.updateProgress(this.position);
+			this.progressListener.report(this.position);
 			this.lastProgressTime = System.currentTimeMillis();
 		}
 	}

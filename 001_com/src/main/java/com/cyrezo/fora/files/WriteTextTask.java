@@ -1,6 +1,8 @@
 package com.cyrezo.fora.files;
 
-import com.cyrezo.fora.common.ErrorReporter;
+import com.cyrezo.fora.cache.BomFilterWriter;
+import com.cyrezo.fora.cache.IoUtils;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.task.NullResultTask;
 
 import java.io.File;
@@ -23,14 +25,14 @@ class WriteTextTask extends NullResultTask {
 	
 	@Override
 	public void exec() {
-		SafeFileWriter writer = null;
+		BomFilterWriter writer = null;
 		try {
 			FileUtils.createParentDirectories(this.file);
-			writer = new SafeFileWriter(new OutputStreamWriter(new DigestOutputStream(this.file), this.charset));
+			writer = new BomFilterWriter(new OutputStreamWriter(new DigestOutputStream(this.file), this.charset));
 			writer.write(this.text, 0, this.text.length());
 			writer.flush();
 		} catch (Exception e) {
-			ErrorReporter.logError(e);
+			CommonUtils.logException(e);
 		} finally {
 			// Runs on every path, so the file handle is released even when writing fails.
 			IoUtils.closeQuietly(writer);

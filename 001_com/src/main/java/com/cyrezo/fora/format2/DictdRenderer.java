@@ -1,6 +1,7 @@
 package com.cyrezo.fora.format2;
 
-import com.cyrezo.fora.format3.HtmlEscaper;
+import com.cyrezo.fora.html.HtmlUtil;
+
 
 /**
  * Renders DICTD entries as HTML, formatting the first line as the head.
@@ -20,11 +21,11 @@ public class DictdRenderer extends MarkupFormat {
 		// Only the first line goes through helper.formatText; the rest is escaped only. Without a
 		// newline, nothing is formatted as a head.
 		if (n != -1) {
-		  return helper.formatText(HtmlEscaper.escape(definition.substring(0, n))) +
-		  	"<br>" + HtmlEscaper.escape(definition.substring(n + 1));
+		  return helper.formatText(HtmlUtil.escapeHtml(definition.substring(0, n))) +
+		  	"<br>" + HtmlUtil.escapeHtml(definition.substring(n + 1));
     } 
 		else {
-		  return HtmlEscaper.escape(definition);
+		  return HtmlUtil.escapeHtml(definition);
 		}
 	}
 	

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.format2;
 
-import com.cyrezo.fora.core.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.text.TextUtils;
 import com.cyrezo.fora.dict.DslImporter;
 
@@ -74,11 +74,12 @@ public class DslRenderer extends MarkupFormat {
 
 			// Each link, with its adjoining word characters, is swapped for an alias before the
 			// passes below can alter it. "re<<load>>ed" stores name "reloaded" and target "load".
-			for (int last = 0; m.find(); ) {
+			int last = 0;
+			for (; m.find(); ) {
 				
 				// replace the link with an alias
 
-				String a = ErrorReporter.nextId();
+				String a = CommonUtils.randomLetters();
 				h.append(dsl, last, m.start());
 				h.append(a);
 				last = m.end();
@@ -296,7 +297,7 @@ public class DslRenderer extends MarkupFormat {
 			h2 = INDENT_BLOCK_PATTERN.matcher(dsl);
 			StringBuilder formatted = new StringBuilder();
 			
-			int last = 0;
+			last = 0;
 			
 			while (h2.find()) {
 

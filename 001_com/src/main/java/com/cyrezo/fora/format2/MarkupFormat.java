@@ -1,10 +1,10 @@
 package com.cyrezo.fora.format2;
 
-import com.cyrezo.fora.core.ErrorReporter;
+import com.cyrezo.fora.html.XmlUtils;
+import com.cyrezo.fora.html.HtmlUtil;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.EncodingConstants;
 import com.cyrezo.fora.dictionary.StoredEntry;
-import com.cyrezo.fora.format3.HtmlEscaper;
-import com.cyrezo.fora.format3.XmlParsers;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -126,12 +126,12 @@ public abstract class MarkupFormat
 	public static String escapeText(final String text)
 	{
 		if(htmlTagPattern.matcher(text).find()) return text;
-		return HtmlEscaper.escape(text);
+		return HtmlUtil.escapeHtml(text);
 	}
 	
 	public static String newlinesToBreaks(final String text){
 		return newlinePattern.matcher(
-			XmlParsers.normalize(text))
+			XmlUtils.escapeXml(text))
 				.replaceAll("<br>");
 	}
 	
@@ -180,7 +180,7 @@ public abstract class MarkupFormat
 			
 			return builder.toString();
 		}catch(Exception e){
-			ErrorReporter.report(e);
+			CommonUtils.logException(e);
 			return txt;
 		}
 	}

@@ -1,7 +1,7 @@
 package com.cyrezo.fora.format2;
 
 import com.cyrezo.fora.dict.MediaWikiImporter;
-import com.cyrezo.fora.format3.WikiMarkupConverter;
+import com.cyrezo.fora.html.WikiParser;
 
 public class MediaWikiFormat
 	extends MarkupFormat
@@ -19,6 +19,6 @@ public class MediaWikiFormat
 	public String format(String word, String text, FormatHelper helper)
 	{
 		final String html = MediaWikiImporter.extractHtmlBody(text);
-		return html != null ? html : WikiMarkupConverter.convert(text, helper);
+		return html != null ? html : WikiParser.parsePage(text, helper);
 	}
 }

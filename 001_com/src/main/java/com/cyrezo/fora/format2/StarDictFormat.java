@@ -1,7 +1,7 @@
 package com.cyrezo.fora.format2;
 
-import com.cyrezo.fora.format3.HtmlEscaper;
-import com.cyrezo.fora.format3.WikiMarkupConverter;
+import com.cyrezo.fora.html.HtmlUtil;
+import com.cyrezo.fora.html.WikiParser;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -57,12 +57,12 @@ public class StarDictFormat
 			
 			return escapeText(text);
 		case 'w':
-			return WikiMarkupConverter.convert(headWord, text, false, helper);
+			return WikiParser.toHtml(headWord, text, false, helper);
 		case 't':
 		case 'y':
 			//'t' for phonetic notation
 			//'y' for Chinese reading
-			return HtmlEscaper.escape(text);
+			return HtmlUtil.escapeHtml(text);
 		case 'x':
 		case 'n':
 			//'x' for XDXF
@@ -100,7 +100,7 @@ public class StarDictFormat
 				int size;
 				
 				for(i = 0, size = lines.size(); i < size; i++){
-					builder.append(HtmlEscaper.escape(lines.get(i).toString()));
+					builder.append(HtmlUtil.escapeHtml(lines.get(i).toString()));
 					if(i != size - 1)
 						builder.append("<br>");
 				}

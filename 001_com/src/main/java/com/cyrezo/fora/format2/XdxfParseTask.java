@@ -1,9 +1,9 @@
 package com.cyrezo.fora.format2;
 
-import com.cyrezo.fora.core.ErrorReporter;
+import org.kxml2.io.KXmlParser;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.SyncCounter;
 import com.cyrezo.fora.util.task.StringTask;
-import com.cyrezo.fora.format3.XmlParsers;
 
 import java.io.StringReader;
 
@@ -36,7 +36,7 @@ class XdxfParseTask
 		try{
 			final StringBuilder output = new StringBuilder();
 			final SyncCounter eventReader = new SyncCounter(-1);
-			XmlPullParser parser = XmlParsers.newParser();
+			XmlPullParser parser = new KXmlParser();
 			parser.setInput(new StringReader(xmlSource));
 			
 			do{
@@ -45,7 +45,7 @@ class XdxfParseTask
 			
 			return output.toString();
 		}catch(Exception e) {
-			ErrorReporter.report(e);
+			CommonUtils.logException(e);
 			return xmlSource;
 		}
 	}

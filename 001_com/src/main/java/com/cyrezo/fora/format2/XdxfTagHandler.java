@@ -1,8 +1,8 @@
 package com.cyrezo.fora.format2;
 
+import com.cyrezo.fora.html.XmlUtils;
 import com.cyrezo.fora.util.SyncCounter;
 import com.cyrezo.fora.util.task.NullResultTask;
-import com.cyrezo.fora.format3.XmlParsers;
 
 import java.io.IOException;
 
@@ -42,7 +42,7 @@ class XdxfTagHandler
 				tag = xmlParser.getName();
 
 				if("k".equalsIgnoreCase(tag)){
-					output.append(state.renderer.getOpenMarkup());
+					output.append(state.helper.getOpenMarkup());
 				}else if("c".equalsIgnoreCase(tag)){
 					attr = xmlParser.getAttributeValue(null, "c");
 					output.append("<span style=\"color: ").append(attr != null ? attr : "black").append(";\">");
@@ -66,13 +66,13 @@ class XdxfTagHandler
 				}else if(DslRenderer.KNOWN_TAGS.contains(tag.toLowerCase())) {
 					// Ignore all other known DslRenderer tags
 				}else{
-					output.append('<').append(tag).append(XmlParsers.getAttributes(xmlParser)).append('>');
+					output.append('<').append(tag).append(XmlUtils.attributes(xmlParser)).append('>');
 				}
 			}else if(eventReader.get() == XmlPullParser.END_TAG){
 				tag = xmlParser.getName();
 
 				if("k".equalsIgnoreCase(tag)){
-					output.append(state.renderer.getCloseMarkup());
+					output.append(state.helper.getCloseMarkup());
 				}else if("c".equalsIgnoreCase(tag)){
 					output.append("</span>");
 				}else if("s".equalsIgnoreCase(tag)){

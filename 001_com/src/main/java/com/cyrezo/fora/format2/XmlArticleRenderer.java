@@ -1,7 +1,7 @@
 package com.cyrezo.fora.format2;
 
-import com.cyrezo.fora.format3.XmlParsers;
 
+import com.cyrezo.fora.html.XmlUtils;
 import com.cyrezo.fora.util.SyncCounter;
 import com.cyrezo.fora.util.task.NullResultTask;
 
@@ -71,11 +71,11 @@ class XmlArticleRenderer extends NullResultTask {
 
                     String comment = parser.getAttributeValue(null, "cmt");
                     if (comment != null)
-                        output.append(" <span style=\"color: gray;\">(").append(XmlParsers.escape(comment)).append(")</span> ");
+                        output.append(" <span style=\"color: gray;\">(").append(XmlUtils.escapeXml(comment)).append(")</span> ");
 
                     String frequency = parser.getAttributeValue(null, "freq");
                     if (frequency != null)
-                        output.append(" <span style=\"color: gray;\">(Freq. ").append(XmlParsers.escape(frequency)).append(")</span> ");
+                        output.append(" <span style=\"color: gray;\">(Freq. ").append(XmlUtils.escapeXml(frequency)).append(")</span> ");
                 }
                 else if ("deftext".equalsIgnoreCase(tagName))
                     output.append("<span>");
@@ -147,7 +147,7 @@ class XmlArticleRenderer extends NullResultTask {
                 else if ("gloss".equalsIgnoreCase(tagName))
                     output.append("<span>");
                 else {
-                    output.append("<").append(tagName).append(XmlParsers.attributesOf(parser)).append(">");
+                    output.append("<").append(tagName).append(XmlUtils.attributes(parser)).append(">");
                 }
             }
             else if (reader.get() == XmlPullParser.END_TAG) {
@@ -242,7 +242,7 @@ class XmlArticleRenderer extends NullResultTask {
                     output.append("</").append(tagName).append(">");
             }
             else if (reader.get() == XmlPullParser.TEXT) {
-                output.append( XmlParsers.escape(parser.getText()) );
+                output.append( XmlUtils.escapeXml(parser.getText()) );
             }
         }
     }

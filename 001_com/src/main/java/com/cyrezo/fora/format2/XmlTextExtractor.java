@@ -1,8 +1,8 @@
 package com.cyrezo.fora.format2;
 
+import org.kxml2.io.KXmlParser;
 import com.cyrezo.fora.util.SyncCounter;
 import com.cyrezo.fora.util.task.StringTask;
-import com.cyrezo.fora.format3.XmlParsers;
 
 import java.io.StringReader;
 
@@ -24,7 +24,7 @@ class XmlTextExtractor extends StringTask {
       StringBuilder text = new StringBuilder();
       SyncCounter counter = new SyncCounter(-1);
       
-      XmlPullParser p = XmlParsers.newPullParser();
+      XmlPullParser p = new KXmlParser();
       p.setInput(new StringReader(dslDoc));
 
       while (true) {

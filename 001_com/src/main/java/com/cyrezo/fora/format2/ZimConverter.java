@@ -1,7 +1,7 @@
 package com.cyrezo.fora.format2;
 
-import com.cyrezo.fora.format3.HtmlEscaper;
 
+import com.cyrezo.fora.html.HtmlUtil;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,6 +35,6 @@ public class ZimConverter extends MarkupFormat {
             }
         }
 
-        return escapeText(HtmlEscaper.escape(output.toString()));
+        return escapeText(HtmlUtil.escapeHtml(output.toString()));
     }
 }

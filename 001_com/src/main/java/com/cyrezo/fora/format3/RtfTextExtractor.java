@@ -1,9 +1,9 @@
 package com.cyrezo.fora.format3;
 
-import com.cyrezo.fora.util.ErrorReporter;
-import com.evdanix.converter.text.StringTextConverter;
-import com.evdanix.parser.RtfStreamSource;
-import com.evdanix.parser.RtfStringSource;
+import com.cyrezo.fora.util.CommonUtils;
+import com.rtfparserkit.converter.text.StringTextConverter;
+import com.rtfparserkit.parser.RtfStreamSource;
+import com.rtfparserkit.parser.RtfStringSource;
 
 import java.io.InputStream;
 
@@ -18,7 +18,7 @@ public class RtfTextExtractor {
             return converter.getText();
         }
         catch( Exception x ) {
-            ErrorReporter.report( x );
+            CommonUtils.logException( x );
             return null;
         }
     }
@@ -32,7 +32,7 @@ public class RtfTextExtractor {
             return converter.getText();
         }
         catch( Exception x ) {
-            ErrorReporter.report( x );
+            CommonUtils.logException( x );
             return null;
         }
     }

@@ -2,8 +2,6 @@ package com.cyrezo.fora.phonetic;
 
 import java.util.Arrays;
 
-import org.apache.lucene.analysis.util.CharacterUtils;
-
 public class GermanTransliterator {
 
 	public static final Replacement[] replacements = new Replacement[] {
@@ -30,7 +28,7 @@ public class GermanTransliterator {
 	}
 
 	public String transliterate(String s) {
-		int n = CharacterUtils.getInstance().codePointCount(s);
+		int n = s.codePointCount(0, s.length());
 		// Twice the length is only a starting guess, since "Ç" expands to four characters.
 		StringBuilder sb = new StringBuilder(s.length()*2);
 		for(int i = 0; i < n; i++) {

@@ -1,10 +1,10 @@
 package com.cyrezo.fora.text;
 
 import com.cyrezo.fora.phonetic.GermanTransliterator;
-import com.cyrezo.fora.core.phonetic.Transliterator;
-import com.cyrezo.fora.core.unicode.AsciiTransliterator;
-import com.cyrezo.fora.core.unicode.folding.AsciiFolder;
-import com.cyrezo.fora.core.unicode.folding.CharEncoder;
+import com.cyrezo.fora.phonetic.Transliterator;
+import com.cyrezo.fora.text.normalize.GreekTransliterator;
+import com.cyrezo.fora.text.normalize.LigatureExpander;
+import com.cyrezo.fora.text.normalize.DiacriticRemover;
 import com.cyrezo.fora.util.Codecs;
 
 import java.util.ArrayList;
@@ -222,9 +222,9 @@ public class TextSearch {
         String unicodeEncoded = new Transliterator().transliterate(origWord);
 
         // Encode, then fold the characters to ASCII
-        char[] arSourceChars = new CharEncoder().encode(unicodeEncoded).toCharArray();
+        char[] arSourceChars = new DiacriticRemover().removeDiacritics(unicodeEncoded).toCharArray();
         char[] arDestChars = new char[arSourceChars.length * 4]; // Room for characters that fold into several
-        int totalChars = AsciiFolder.foldToAscii(arSourceChars,
+        int totalChars = LigatureExpander.expand(arSourceChars,
                 0,
                 arDestChars,
                 0,
@@ -233,7 +233,7 @@ public class TextSearch {
         String ascciTransliteratedWord = new String(arDestChars, 0, totalChars);
 
         // Transliterate what remains
-        String transliteratedWord = new AsciiTransliterator().transliterate(ascciTransliteratedWord);
+        String transliteratedWord = new GreekTransliterator().transliterate(ascciTransliteratedWord);
 
         return transliteratedWord;
     }

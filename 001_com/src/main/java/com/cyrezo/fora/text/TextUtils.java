@@ -1,7 +1,7 @@
 package com.cyrezo.fora.text;
 
-import com.cyrezo.fora.files.FileOps;
-import com.cyrezo.fora.core.unicode.folding.AsciiFolder;
+import com.cyrezo.fora.cache.IoHelper;
+import com.cyrezo.fora.text.normalize.LigatureExpander;
 import com.cyrezo.fora.util.Codecs;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import org.apache.commons.lang3.StringUtils;
  */
 
 public class TextUtils
-        implements FileOps {
+        implements IoHelper {
 
     /**
      * Separate a text phrase into a list of word tokens
@@ -342,7 +342,7 @@ public class TextUtils
                 'a', 'z',
         };
 
-        String newText = new AsciiFolder().fold(text);
+        String newText = new LigatureExpander().expand(text);
 
         char[] arChars = newText.toCharArray();
 

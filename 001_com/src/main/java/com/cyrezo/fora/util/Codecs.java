@@ -1,8 +1,7 @@
 package com.cyrezo.fora.util;
 
-import android.util.Base64;
+import java.util.Base64;
 
-import com.cyrezo.fora.common.ErrorReporter;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Locale;
@@ -18,7 +17,7 @@ public class Codecs implements EncodingConstants {
             return s.getBytes(CHARSET_NAME);
         }
         catch (UnsupportedEncodingException x) {
-            ErrorReporter.report(x);
+            CommonUtils.logException(x);
             return null;
         } 
     }
@@ -29,7 +28,7 @@ public class Codecs implements EncodingConstants {
             return new String(b, CHARSET_NAME);
         }
         catch (UnsupportedEncodingException x) {
-            ErrorReporter.report(x);
+            CommonUtils.logException(x);
             return null;
         }
     }
@@ -69,20 +68,20 @@ public class Codecs implements EncodingConstants {
     public static String base64Encode(String value) {
         try {
             // No '=' padding and no line breaks. Errors are reported and rethrown.
-            return Base64.encodeToString(toBytes(value), Base64.NO_PADDING | Base64.NO_WRAP);
+            return Base64.getEncoder().withoutPadding().encodeToString(toBytes(value));
         }
         catch (Exception x) {
-            ErrorReporter.report(x);
+            CommonUtils.logException(x);
             throw x;
         }
     }
     
     public static String base64Decode(String value) {
         try {
-            return fromBytes(Base64.decode(value, Base64.DEFAULT));
+            return fromBytes(Base64.getMimeDecoder().decode(value));
         }
         catch (Exception x) {
-            ErrorReporter.report(x);
+            CommonUtils.logException(x);
             throw x;
         }       
     }

@@ -5,7 +5,7 @@ public interface EncodingConstants {
     /**
      * Every string and byte conversion in Codecs uses this charset.
      */
-    public static final String CHARSET_NAME = com.cyrezo.fora.encoding.Encodings.Charsets.DEFAULT;
+    public static final String CHARSET_NAME = com.cyrezo.fora.charset.Charsets.UTF8.charsetName;
 	
     /**
      * This array is shared by all users and must only be read.

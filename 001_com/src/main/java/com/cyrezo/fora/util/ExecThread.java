@@ -1,10 +1,9 @@
 package com.cyrezo.fora.util;
 
-import com.cyrezo.fora.common.ErrorReporter;
 import com.cyrezo.fora.disklist.SerialWorker;
 import com.cyrezo.fora.util.task.AbstractTask;
 import com.cyrezo.fora.util.task.Task;
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 
 import java.util.concurrent.TimeoutException;
 
@@ -57,16 +56,16 @@ public class ExecThread extends Thread {
             Object result = null;
             // This waits without a practical limit and cannot be cancelled. Failures are reported
             // and give null, just like a null result.
-            result = executeSyncWithTimeout(task, Long.MAX_VALUE, new ProgressTask());
+            result = executeSyncWithTimeout(task, Long.MAX_VALUE, new ProgressMonitor());
             return result;
         }
         catch (Throwable t) {
-            ErrorReporter.report(t);
+            CommonUtils.logException(t);
         }
         return null;
     }
     
-    static public Object executeSyncWithTimeout(AbstractTask task, long timeout, ProgressTask progressTask) throws Throwable{
+    static public Object executeSyncWithTimeout(AbstractTask task, long timeout, ProgressMonitor progressTask) throws Throwable{
         Object result = null;
         // perform must call complete. Otherwise the flag stays cleared and this waits the whole
         // timeout, even when the task has already failed.
@@ -79,12 +78,12 @@ public class ExecThread extends Thread {
         long countdown = timeout;
         // This polls in 20 ms steps. Cancellation is seen within about one step, and the timeout
         // is counted in steps, not measured clock time.
-        while(countdown > 0 && !progressTask.isCancelled() && done.isCleared()){
+        while(countdown > 0 && !progressTask.isAborted() && done.isCleared()){
             done.await(20L);
             countdown -= 20L;
         }
         // Cancellation is checked first, so a cancelled wait throws even if the task finished.
-        if(progressTask.isCancelled()){
+        if(progressTask.isAborted()){
             throw new com.cyrezo.fora.core.InterruptedException(progressTask);
         }        
         else if(countdown > 0){

@@ -1,9 +1,11 @@
 package com.cyrezo.fora.util;
 
+import com.cyrezo.fora.core.util.MutableNumber;
+
 /**
  * Synchronized integer counter.
  **/
-public class SyncCounter extends SyncNumber {
+public class SyncCounter extends MutableNumber {
 	private final Object lock = new Object();
 	private int value = 0;
 	

@@ -1,9 +1,11 @@
 package com.cyrezo.fora.util;
 
+import com.cyrezo.fora.core.util.MutableNumber;
+
 /**
  * Synchronized long counter.
  **/
-public class SyncLongCounter extends SyncNumber {
+public class SyncLongCounter extends MutableNumber {
 	private final Object lock = new Object();
 	private long value = 0;
 	

@@ -1,7 +1,7 @@
 package com.cyrezo.fora.io.gzip;
 
+import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.archive.ArchiveType;
-import com.cyrezo.fora.files.IoUtils;
 import com.cyrezo.fora.files.TrackingInputStream;
 
 import java.io.File;
@@ -87,7 +87,7 @@ public class GzipSeekableFile implements ArchiveType, SeekableSource {
 	 */
 	@Override
 	public int read(final byte[] buf, final int off, final int len) {
-		return new BlockReadTask(this, len, buf, off).invokeInt();
+		return new BlockReadTask(this, len, buf, off).invokeAsInteger();
 	}
 
 	@Override
@@ -109,58 +109,58 @@ public class GzipSeekableFile implements ArchiveType, SeekableSource {
 		TrackingInputStream is = new TrackingInputStream(file);
 		int length = 0;
 		
-		if (IoUtils.readUShort(is) != GZIPInputStream.GZIP_MAGIC) {
+		if (IoUtils.readUnsignedShort(is) != GZIPInputStream.GZIP_MAGIC) {
 			throw new IOException("Not in GZIP format");
 		}
 		length += 2;
 		
-		if (IoUtils.readUByte(is) != Deflater.DEFLATED) {
+		if (IoUtils.readUnsignedByte(is) != Deflater.DEFLATED) {
 			throw new IOException("Unsupported compression method");
 		}
 		length += 1;
 		
-		int flg = IoUtils.readUByte(is);
+		int flg = IoUtils.readUnsignedByte(is);
 		length += 1;
 
-		IoUtils.skipBytes(is, 6); // skip MTIME, XFL, OS fields
+		IoUtils.drain(is, 6L); // skip MTIME, XFL, OS fields
 		length += 6;
 
 		// Read the block table from the extra field
 		if ((flg & 4) == 4) {
-			int extraLen = IoUtils.readUShort(is);
+			int extraLen = IoUtils.readUnsignedShort(is);
 			length += 2 + extraLen;
 
 			// Skip TAG and LEN fields
-			IoUtils.skipBytes(is, 4);
+			IoUtils.drain(is, 4L);
 
 			// Skip SI1 and SI2
-			IoUtils.skipBytes(is, 2);
+			IoUtils.drain(is, 2L);
 
-			blockSize = IoUtils.readUShort(is);
-			blockCount = IoUtils.readUShort(is);
+			blockSize = IoUtils.readUnsignedShort(is);
+			blockCount = IoUtils.readUnsignedShort(is);
 			
 			compressedSizes = new int[blockCount];
 			uncompressedSize = 0;
 			for (int i = 0; i < compressedSizes.length; i++) {
-				compressedSizes[i] = IoUtils.readUShort(is);
+				compressedSizes[i] = IoUtils.readUnsignedShort(is);
 				uncompressedSize += compressedSizes[i];
 			}
 		}
 		
 		if ((flg & 8) == 8) { // Skip optional file name
-			while (IoUtils.readUByte(is) != 0) {
+			while (IoUtils.readUnsignedByte(is) != 0) {
 				length += 1;
 			}
 			length += 1;
 		}
 		if ((flg & 16) == 16) { // Skip optional file comment
-			while (IoUtils.readUByte(is) != 0) {
+			while (IoUtils.readUnsignedByte(is) != 0) {
 				length += 1;
 			}
 			length += 1;
 		}
 		if ((flg & 2) == 2) { // Skip optional header CRC
-			IoUtils.readUShort(is);
+			IoUtils.readUnsignedShort(is);
 			length += 2;
 		}
 		

@@ -1,7 +1,7 @@
 package com.cyrezo.fora.util.task;
 
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.core.ThrowableWrapper;
-import com.cyrezo.fora.common.ErrorReporter;
 
 import java.io.IOException;
 import java.util.zip.DataFormatException;
@@ -35,7 +35,7 @@ public abstract class Task implements Runnable {
         setArgs(args);
         doExecution();
         if (throwable != null) {
-            ErrorReporter.log(throwable);
+            CommonUtils.logExceptionSilently(throwable);
             throw new ThrowableWrapper(throwable);
         }
         return result;
