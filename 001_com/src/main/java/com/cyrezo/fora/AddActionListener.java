@@ -27,7 +27,7 @@ class AddActionListener implements ChoiceListener2 {
       }
       listener.button.value = ButtonActions.serialize(listener.buttonActions);
       // Re-applies button5Action to ToolbarButton5Actions if no section holds it.
-      ToolbarButtonItem.addAction(listener.button, MainController.button5Action);
+      ToolbarButtonItem.addAction(listener.button, MainController.actionMoreMenu);
       listener.controller.saveCustomizations();
     }
     // The editor reopens even after a cancel.

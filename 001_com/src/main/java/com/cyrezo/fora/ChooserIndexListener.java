@@ -29,7 +29,7 @@ class ChooserIndexListener implements TextListener {
 
         // Non-numeric input was reported and is ignored. goToPage refuses out-of-range pages.
         if (pageNumber != -1 && chooser.goToPage(pageNumber)) {
-            host.showMultipleChooser(chooser);
+            host.showChooser(chooser);
         }
     }
 }

@@ -13,7 +13,7 @@ class ChooserItemHandler implements ChoiceListener2 {
     public void onChoice(int choice) {
         // -1 means the dialog was dismissed. Otherwise the chosen button's action runs.
         if (choice != -1) {
-            host.handleButtonAction(items[choice]);
+            host.runAction(items[choice]);
         }
     }
 

@@ -38,7 +38,7 @@ class ChooserMenuListener implements ChoiceListener2 {
         if (selectedIdx == -1) return;
         String option = options[selectedIdx];
         if (newFolder.equals(option)) {
-            MainController.showNewFolderDialog(dispatcher.owner,
+            dispatcher.owner.goToPage(
                     dispatcher.owner.fileChooser);
         }
         // The hidden-file toggles cast the chooser's count field to BaseFileFilter. The filter is
@@ -62,11 +62,11 @@ class ChooserMenuListener implements ChoiceListener2 {
             }
         }
         if (refresh.equals(option)) {
-            dispatcher.owner.refreshFileList();
+            dispatcher.owner.showRoots();
         }
         if (goDevice.equals(option)) {
             if (dispatcher.owner.fileChooser.browseTo(
-                    MainController.DEVICE_ROOT.getAbsolutePath())) {
+                    MainController.storageDirectory.getAbsolutePath())) {
                 dispatcher.owner.showFileChooser(dispatcher.owner.fileChooser);
             }
         }

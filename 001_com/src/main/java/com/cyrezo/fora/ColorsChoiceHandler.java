@@ -21,7 +21,7 @@ class ColorsChoiceHandler implements ChoiceListener2 {
                 ArrayList items = new ArrayList(); // String
 
                 for (TextItem item : parent.host.colorChoices) {
-                    items.add(item.name);
+                    items.add(item.value);
                 }
                 // These two entries follow the color names, so their indices are
                 // colorChoices.length and colorChoices.length + 1.
@@ -30,25 +30,25 @@ class ColorsChoiceHandler implements ChoiceListener2 {
 
                 String[] itemsPa = (String[]) items.toArray(new String[0]);
 
-                parent.host.showChoiceDialog(new ColorChoiceListener(this, tc), tc.label, itemsPa);
+                parent.host.showChoiceDialog(new ColorPresetListener(this, tc), tc.label, itemsPa);
             }
 
             if (choice == parent.host.colorItems.length) {
                 ArrayList items = new ArrayList(); // String
 
-                for (ChoiceItem item : parent.host.colorThemes) {
+                for (ChoiceItem item : parent.host.themes) {
                     items.add(item.name);
                 }
 
                 String[] itemsPa = (String[]) items.toArray(new String[0]);
 
-                parent.host.showChoiceDialog(new PresetChoiceListener(this),
+                parent.host.showChoiceDialog(new ThemePresetListener(this),
                         parent.host.getString("colors_preset_themes_title"),
                         itemsPa);
             }
 
             if (choice == parent.host.colorItems.length + 1) {
-                parent.host.applyColorPreset(2);
+                parent.host.writeCustomizations(2);
                 parent.host.showInfo(parent.host.getString("colors_defaults_message"));
                 parent.host.customize();
             }

@@ -17,8 +17,8 @@ class ColorsMenu implements Runnable {
         // follow, and the handler finds them by offset from colorItems.length.
         for (SimpleItem item : host.colorItems) {
             items.add(
-                    item.label + (item.color.length() != 0
-                            ? " (" + TextItem.nameForValue(host.colorChoices, item.color) + ")"
+                    item.label + (item.value.length() != 0
+                            ? " (" + TextItem.resolveAlias(host.colorChoices, item.value) + ")"
                             : ""));
         }
 

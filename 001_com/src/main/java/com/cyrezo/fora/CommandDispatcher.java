@@ -85,10 +85,10 @@ class CommandDispatcher implements Runnable {
                     // and reported.
                     long lookupId = Long.parseLong(popupData.substring(0, popupData.indexOf(",")));
                     String popupWord = popupData.substring(popupData.indexOf(",") + 1);
-                    DictionaryConfig config = new DictionaryConfig(popupWord, owner.getLookupSource(), owner.getLookupTarget(), owner.lookupContext);
+                    DictionaryConfig config = new DictionaryConfig(popupWord, owner.getPreferenceProperties(), owner.getFormatter(), owner.webViewFolder);
                     config.locked = true;
-                    // The limit is at least 1, even when resultLimit is zero or negative.
-                    config.limit = Math.max(1, owner.settings.resultLimit);
+                    // The limit is at least 1, even when popupSize is zero or negative.
+                    config.limit = Math.max(1, owner.preferences.popupSize);
                     config.enabled = false;
                     config.readonly = true;
                     owner.lookupServer.postSearch(new DownloadListener(this, lookupId, popupWord), config);
@@ -100,10 +100,10 @@ class CommandDispatcher implements Runnable {
             }
             if (base64Data.startsWith("cancel://")) {
                 try {
-                    // The payload is only the id. An id with no entry in popupRequests cancels
+                    // The payload is only the id. An id with no entry in pendingIds cancels
                     // nothing, but popupWord is still cleared.
                     long cancelId = Long.parseLong(base64Data.substring("cancel://".length()));
-                    Long task = (Long) owner.popupRequests.get(cancelId);
+                    Long task = (Long) owner.pendingIds.get(cancelId);
                     if (task != null) {
                         owner.lookupServer.cancelTask(task.longValue());
                     }
@@ -152,10 +152,9 @@ class CommandDispatcher implements Runnable {
                 owner.setFullScreen(false);
             }
             if (base64Data.equals("home")) {
-                owner.goHome();
+                owner.updatePage();
             }
             if (base64Data.startsWith("splash")) {
-                owner.splashArgument = base64Data.substring("splash".length());
                 owner.showSplash();
             }
             if (base64Data.startsWith("dialog_closed")) {
@@ -300,7 +299,7 @@ class CommandDispatcher implements Runnable {
                         if (selected != null) {
                             // The chooser closes with null only when showing the path succeeded.
                             // Otherwise the status shows "not supported".
-                            if (MainController.environment.showPath(selected.getAbsolutePath())) {
+                            if (MainController.platformInfo.matchesFilter(selected.getAbsolutePath())) {
                                 owner.closeFileChooser((File[]) null);
                             } else {
                                 owner.showInfo(owner.getString("not_supported"));
@@ -330,7 +329,7 @@ class CommandDispatcher implements Runnable {
                         }
                         options.add(goToConfigLocationTitle);
                         options.add(goToAppDataLocationTitle);
-                        if (MainController.environment.getDevicePath() != null) {
+                        if (MainController.platformInfo.getDescription() != null) {
                             options.add(showPathOnDevice);
                         }
                         String[] optionsArray = options.toArray(new String[0]);
@@ -346,23 +345,23 @@ class CommandDispatcher implements Runnable {
                 String[] names = dialogData.split(",");
                 String languageId = names[0];
                 String translatorId = names[1];
-                owner.changeSettingsLanguage(languageId, translatorId);
+                owner.showLanguageMenu(languageId, translatorId);
             }
             if (base64Data.equals("settingsCancel")) {
                 owner.closeSettings();
             }
             if (base64Data.equals("settingsRestore")) {
-                // Restore and save each take a fresh token for startWaiting and run in the
+                // Restore and save each take a fresh token for beginBusy and run in the
                 // background.
                 long token = owner.nextRandomLong();
-                owner.startWaiting(token);
-                owner.runInBackground(new RestoreSettingsTask(this, token));
+                owner.beginBusy(token);
+                owner.runLater(new SettingsResetTask(this, token));
             }
             if (base64Data.startsWith("settingsSave")) {
                 long token = owner.nextRandomLong();
-                owner.startWaiting(token);
+                owner.beginBusy(token);
                 // Save receives the whole payload, prefix included.
-                owner.runInBackground(new SaveSettingsTask(this, base64Data, token));
+                owner.runLater(new SettingsSaveTask(this, base64Data, token));
             }
             if (base64Data.startsWith("propsOK")) {
                 // The dialog is hidden before parsing, so a malformed payload still closes it.
@@ -390,14 +389,14 @@ class CommandDispatcher implements Runnable {
                 props.storeString("SourceLanguage", sourceLanguage);
                 props.storeString("TargetLanguage", targetLanguage);
                 props.storeString("Encoding", encodingName);
-                owner.saveDictionaryProperties(dictionaryId, props);
+                owner.setImportResult(dictionaryId, props);
             }
             if (base64Data.equals("propsCancel")) {
                 owner.closeProperties();
-                owner.onPropertiesCancelled();
+                owner.clearPendingTasks();
             }
             if (base64Data.equals("hideMessage")) {
-                owner.findElement("Message").hide();
+                owner.getOrCreateBox("Message").close();
             }
             if (base64Data.equals("profiles")) {
                 owner.onButton("FooterButton1Actions");
@@ -414,12 +413,12 @@ class CommandDispatcher implements Runnable {
                     String idText = dictData.substring("move_up".length());
                     long id = Long.parseLong(idText);
                     // move_up passes 1 and move_down passes -1.
-                    owner.lookupServer.moveDictionary(owner.profile.dictionaryList, id, 1);
+                    owner.lookupServer.postIndexed(owner.dictionarySet.profileIndex, id, 1);
                 }
                 if (dictData.startsWith("move_down")) {
                     String idText = dictData.substring("move_down".length());
                     long id = Long.parseLong(idText);
-                    owner.lookupServer.moveDictionary(owner.profile.dictionaryList, id, -1);
+                    owner.lookupServer.postIndexed(owner.dictionarySet.profileIndex, id, -1);
                 }
                 if (dictData.startsWith("dict_menu")) {
                     String idText = dictData.substring("dict_menu".length());
@@ -431,11 +430,11 @@ class CommandDispatcher implements Runnable {
                 owner.importDictionary();
             }
             if (base64Data.equals("list")) {
-                // In list mode the result chooser is shown, if there is one. Otherwise the page
+                // In list mode the result list is shown again, if there is one. Otherwise the page
                 // script shows the results.
                 if (owner.listVisible) {
-                    if (owner.resultChooser != null) {
-                        owner.showChooser(owner.resultChooser);
+                    if (owner.listItems != null) {
+                        owner.showList(owner.listItems);
                     }
                 } else {
                     owner.runScript("showResults();");
@@ -458,7 +457,7 @@ class CommandDispatcher implements Runnable {
                 int index = Integer.parseInt(numberList[0]);
                 int x = Integer.parseInt(numberList[1]);
                 int y = Integer.parseInt(numberList[2]);
-                for (HistoryEntry e : owner.browseHistory) {
+                for (HistoryEntry e : (ArrayList<HistoryEntry>) owner.browseHistory) {
                     if (e.index == index) {
                         e.scrollX = x;
                         e.scrollY = y;
@@ -519,10 +518,10 @@ class CommandDispatcher implements Runnable {
                         String image = entry.substring(delimiter + 1);
                         audioFiles.add(TextUtils.trimControl(audioFile));
                         images.add(image);
-                        // An extractable path gets a second entry with the same image, so the path
+                        // A webp path gets a second entry, its .jpg name, with the same image, so the path
                         // and image lists stay the same length.
-                        if (ArchiveExtractor.canExtract(audioFile)) {
-                            audioFiles.add(ArchiveExtractor.extractedPath(audioFile));
+                        if (ArchiveExtractor.isWebp(audioFile)) {
+                            audioFiles.add(ArchiveExtractor.withJpgExtension(audioFile));
                             images.add(image);
                         }
                     }

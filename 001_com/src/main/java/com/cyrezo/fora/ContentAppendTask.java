@@ -18,17 +18,17 @@ class ContentAppendTask implements Runnable {
             this.listener.outer.searchResults.add(this.content);
 
             // Each entry is followed by a <br>.
-            this.listener.outer.appendHtml(
-                this.listener.outer.contentElement,
+            this.listener.outer.addElement(
+                this.listener.outer.idC,
 
                 this.content.html
                     + "<br>"
             );
 
             // Post-increment, so the first article gets position 0.
-            this.listener.outer.addArticle(
-                this.content.dictionaryId,
-                this.content.articleOffset,
+            this.listener.outer.linkify(
+                this.content.id,
+                this.content.dictId,
                 this.listener.appendCount++,
                 false
             );

@@ -17,8 +17,8 @@ class CopyCompletionHandler implements Runnable {
     @Override
     public void run() {
         task.action.action.callback.listener.starter.owner.hideProgress();
-        // finishCopy pairs with the beginCopy in CopyExecuteAction, using the same session id.
-        MainController.finishCopy(task.action.action.callback.listener.starter.owner, task.session.getId());
+        // endBusy pairs with the beginBusy in CopyExecuteAction, using the same session id.
+        task.action.action.callback.listener.starter.owner.endBusy(task.session.getLimit());
         // A cancelled copy shows only the cancelled text, because CopyFilesTask has already
         // removed the partial copies.
         if (task.session.isAborted()) {

@@ -25,8 +25,8 @@ class CopyExecuteAction extends NullResultTask {
             action.callback.listener.starter.owner.platform.setBusy(true);
             ProgressMonitor session = action.callback.listener.starter.owner.createProgress();
             // The copy is registered under the session id. CopyCompletionHandler ends it with
-            // finishCopy using the same id.
-            MainController.beginCopy(action.callback.listener.starter.owner, session.getId());
+            // endBusy using the same id.
+            action.callback.listener.starter.owner.beginBusy(session.getLimit());
             action.callback.listener.starter.owner.runProgress(session);
             // Copying runs on its own named thread, so exec returns immediately.
             ExecThread.startNamed(new CopyFilesTask(this, session), "Copy Files");

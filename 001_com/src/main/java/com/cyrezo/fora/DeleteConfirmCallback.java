@@ -12,7 +12,7 @@ class DeleteConfirmCallback implements BooleanListener {
   public void onChoice(boolean value) {
     // Only a confirmed answer posts the deletion for the item's id.
     if (value) {
-      owner.owner.lookupServer.postForId(owner.id, (Runnable) owner.owner.reloadTask);
+      owner.owner.lookupServer.postForId(owner.id, owner.owner.syncRunnableB);
     }
   }
 }

@@ -13,8 +13,8 @@ class DeleteFinishTask implements Runnable {
   @Override
   public void run() {
     // Reloads first, then ends the operation with the tag it began with.
-    outer.owner.owner.owner.reloadTask.run();
-    MainController.endOperation(outer.owner.owner.owner, timestamp);
+    outer.owner.owner.owner.syncRunnableB.run();
+    outer.owner.owner.owner.endBusy(timestamp);
 
     if (outer.owner.progress.get() != 0) {
       /* entries were handled through an extra id: follow up after a second */

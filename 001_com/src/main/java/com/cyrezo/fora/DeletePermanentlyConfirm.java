@@ -15,17 +15,17 @@ class DeletePermanentlyConfirm implements BooleanListener {
   @Override
   public void onChoice(boolean value) {
     if (value) {
-      // A random tag pairs beginOperation with the endOperation run by DeleteFinishTask.
+      // A random tag pairs beginBusy with the endBusy run by DeleteFinishTask.
       final long time = owner.owner.owner.nextRandomLong();
 
-      MainController.beginOperation(owner.owner.owner, time);
+      owner.owner.owner.beginBusy(time);
 
       Runnable finish = new DeleteFinishTask(this, time);
 
       for (int i = 0; i < selected.length; i++) {
         int index = selected[i];
         long id = owner.ids[index];
-        // Only the final entry carries the finish task, so reload and endOperation run once per
+        // Only the final entry carries the finish task, so reload and endBusy run once per
         // batch.
         boolean last = (i == selected.length - 1);
 

@@ -11,6 +11,6 @@ class DeleteRetryTask implements Runnable {
   @Override
   public void run() {
     // Runs 1000 ms after the finish task, and only when some entries went through an extra id.
-    owner.outer.owner.owner.owner.lookupServer.postCancel();
+    owner.outer.owner.owner.owner.lookupServer.postRefresh();
   }
 }

@@ -27,7 +27,7 @@ class DiskListMenuListener implements ChoiceListener2 {
         if (gotoLabel.equals(choice)) {
             // The page prompt starts at the current page, shown 1-based.
             owner.showPromptDialog(new GoToPageListener(this),
-                    MainController.GOTO_PAGE_TITLE, MainController.GOTO_PAGE_HINT,
+                    MainController.jumpTitle, MainController.jumpPromptTitle,
                     String.valueOf(owner.getHistoryPage() + 1));
         }
         if (renameLabel.equals(choice)) {

@@ -26,7 +26,7 @@ class DownloadListener implements ReaderCallback {
     public void post(long id, Runnable runnable) {
         // The id is registered on the calling thread before the UI-thread task records it against
         // the download size.
-        MainController.registerPending(dispatcher.owner, id);
+        dispatcher.owner.beginBusy(id);
         dispatcher.owner.runOnUi(new PutPendingTask(this, id));
     }
 
@@ -45,7 +45,7 @@ class DownloadListener implements ReaderCallback {
         // The UI-side removal is queued first, and the id is unregistered right after on this
         // thread.
         dispatcher.owner.runOnUi(new RemovePendingTask(this, active, id));
-        MainController.unregisterPending(dispatcher.owner, id);
+        dispatcher.owner.endBusy(id);
     }
 
 }

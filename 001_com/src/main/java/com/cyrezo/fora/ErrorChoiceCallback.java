@@ -31,13 +31,13 @@ class ErrorChoiceCallback implements ChoiceListener2 {
             sw.write(CommonUtils.formatDateTime(times[rowId]) + "\n");
             sw.write("\n");
             sw.write("App Version:\n");
-            sw.write(AppVersion.getVersion(false) + "\n");
+            sw.write(AppVersion.getVersionNumber(false) + "\n");
             sw.write("\n");
             sw.write("WebView Info:\n");
             sw.write(owner.outer.showRestartDialog + "\n");
             sw.write("\n");
             sw.write("System Info:\n");
-            sw.write(MainController.showPrivacy.getSystemInfo() + "\n");
+            sw.write(MainController.platformInfo.getLanguage() + "\n");
             sw.write("\n");
             // The stack trace goes last, after the time, version, WebView and system sections.
             errors[rowId].printStackTrace(new PrintWriter(sw));

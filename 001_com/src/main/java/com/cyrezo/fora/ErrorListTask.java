@@ -97,7 +97,7 @@ class ErrorListTask implements Runnable {
                     items
                 ),
 
-                MainController.errorLogTitle + " (" +
+                MainController.optionViewLog + " (" +
                 items.length + ")",
 
                 items

@@ -46,7 +46,7 @@ class FileChooser extends MultipleChooser {
         this.chooserId = chooserId;
         this.callback = callback;
         // Used only by goUp, which refuses to move to a parent outside this root.
-        this.rootDirectory = MainController.showPrivacy.getRootPath();
+        this.rootDirectory = MainController.platformInfo.getRootPath();
 
         this.selectFiles = selectFiles;
         this.selectFolders = selectFolders;

@@ -156,7 +156,7 @@ class FileChooserRenderer implements Runnable {
         } else {
             // Without a listing, the header and items are left out, but the footer is still
             // rendered.
-            host.showChooserError(null);
+            host.setLastDirectory(null);
         }
 
         // Footer
@@ -177,7 +177,7 @@ class FileChooserRenderer implements Runnable {
         html.append("</div>");
 
         // Shown before the width updates and page-load hook, which need the dialog in place.
-        host.showDialogPage(host.fileChooser.chooserId, html.toString(), null, "Chooser", "hideFiler");
+        host.showMessage(host.fileChooser.chooserId, html.toString(), null, "Chooser", "hideFiler");
         host.runScript(postUpdates.toString());
         host.runScript("onMultipleChooserPageLoad();");
     }

@@ -13,8 +13,8 @@ class FileChooserTask implements Runnable {
         this.outer.showFileChooser(
             new FileChooser(
                 this.outer,
+                MainController.optionDeleteFile,
                 MainController.deleteTitle,
-                MainController.deleteApproveText,
                 new FileSelectionHandler(this),
 
                 true,

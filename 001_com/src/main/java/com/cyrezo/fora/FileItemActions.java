@@ -59,38 +59,38 @@ class FileItemActions implements ChoiceListener2 {
     }
     
     if (upvoteAction.equals(action)) {
-      // Votes mark the owner dirty, then post +1 or -1 for this item in the current profile.
-      owner.dirty = true;
+      // Moves switch the dictionary list to editing mode, then post +1 or -1 for this item in the current profile.
+      owner.editingDictionaries = true;
       owner.lookupServer.postIndexed(owner.dictionarySet.profileIndex, id, 1);
     }
           
     if (downvoteAction.equals(action)) {
-      owner.dirty = true;
+      owner.editingDictionaries = true;
       owner.lookupServer.postIndexed(owner.dictionarySet.profileIndex, id, -1);
     }
     
     if (clearFlagAction.equals(action)) {
-      // The single id is wrapped in a new ArrayList because setFlagged takes an ArrayList<Long>.
-      MainController.setFlagged(owner, new ArrayList<Long>(Collections.singletonList(id)), false);
+      // The single id is wrapped in a new ArrayList because startUpgrade takes an ArrayList<Long>.
+      owner.startUpgrade(new ArrayList<Long>(Collections.singletonList(id)), false);
     }
     
     if (setFlagAction.equals(action)) {
-      MainController.setFlagged(owner, new ArrayList<Long>(Collections.singletonList(id)), true);
+      owner.startUpgrade(new ArrayList<Long>(Collections.singletonList(id)), true);
     }
     
     if (toggleAction.equals(action)) {
       // The local flag flips first, so the value posted is the new state; index must be a valid
-      // position in flags and names.
-      owner.dictionarySet.flags[index] = !owner.dictionarySet.flags[index];
-      owner.lookupServer.postFlagged(owner.dictionarySet.profileIndex, id, owner.dictionarySet.flags[index]);
+      // position in nameSelectedA and names.
+      owner.dictionarySet.nameSelectedA[index] = !owner.dictionarySet.nameSelectedA[index];
+      owner.lookupServer.postFlagged(owner.dictionarySet.profileIndex, id, owner.dictionarySet.nameSelectedA[index]);
     }
     
     if (copyAction.equals(action)) {
-      owner.lookupServer.postAfterDelay(id, (Runnable) owner.reloadTask);
+      owner.lookupServer.postAfterDelay(id, owner.syncRunnableB);
     }
     
     if (shareAction.equals(action)) {
-      owner.lookupServer.postRanged(owner.dictionarySet.profileIndex, id, owner.refreshTask);
+      owner.lookupServer.postRanged(owner.dictionarySet.profileIndex, id, owner.syncRunnableA);
     }
     
     if (deleteAction.equals(action)) {

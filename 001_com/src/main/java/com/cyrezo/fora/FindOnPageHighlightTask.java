@@ -13,17 +13,17 @@ class FindOnPageHighlightTask implements Runnable {
   @Override
   public void run() {
     // Every per-result script call sits between beginScriptBatch and endScriptBatch.
-    task.listener.controller.beginScriptBatch();
+    task.listener.controller.clearHighlight();
     for (int i = 0; i < task.listener.controller.searchResults.size(); i++) {
       ContentEntry ce = (ContentEntry) task.listener.controller.searchResults.get(i);
       // Base64 output has no quotes, so the text cannot break the quoted script argument.
-      task.listener.controller.runScript("findOnPage('" + ce.url + "'," + i + ",'"
+      task.listener.controller.runScript("findOnPage('" + ce.id + "'," + i + ",'"
           + Codecs.base64Encode(task.text) + "');");
 
     }
-    task.listener.controller.endScriptBatch();
-    task.listener.controller.findOnPageActive = true;
+    task.listener.controller.nextOccurrence();
+    task.listener.controller.highlightActive = true;
     // This is the same stamp that was set when the search began.
-    task.listener.controller.setFindDone(task.stamp);
+    task.listener.controller.endBusy(task.stamp);
   }
 }

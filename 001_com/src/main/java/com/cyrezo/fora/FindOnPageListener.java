@@ -15,8 +15,8 @@ class FindOnPageListener implements TextListener {
       if (s.length() != 0) {
         // A fresh random stamp identifies this search and travels to setFindDone.
         long stamp = controller.nextRandomLong();
-        controller.setFindActive(stamp);
-        controller.contentView.resetFind();
+        controller.beginBusy(stamp);
+        controller.resetOccurrences();
         controller.runOnUi(new FindOnPageSearchTask(this, s, stamp), 1000);
       }
     }

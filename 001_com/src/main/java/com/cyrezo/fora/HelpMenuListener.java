@@ -32,9 +32,9 @@ class HelpMenuListener implements ChoiceListener2 {
         if (option == -1) return;
         String choice = options[option];
         if (buyLabel.equals(choice)) {
-            // The buy option only records a buyNow event through the static showAbout field. This
+            // The buy option only sends a buyNow event through the static stringCallback field. This
             // method takes no other action for it.
-            MainController.showAbout.logEvent("buyNow");
+            MainController.stringCallback.showInfo("buyNow");
         }
         if (helpLabel.equals(choice)) {
             owner.showHelp();

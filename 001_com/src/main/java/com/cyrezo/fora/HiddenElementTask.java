@@ -13,7 +13,7 @@ class HiddenElementTask implements Runnable {
     public void run() {
         // A random id keeps this placeholder apart from other elements.
         String elementId = CommonUtils.randomLetters();
-        main.setHtml(main.progressRegion, "<div id=\"" + elementId + "\" style=\"visibility: hidden;\">" + elementId + "</div>");
+        main.addElement(main.idA, "<div id=\"" + elementId + "\" style=\"visibility: hidden;\">" + elementId + "</div>");
         // The placeholder is removed later by the same id.
         main.runLater(new RemoveElementTask(this, elementId));
     }

@@ -25,14 +25,14 @@ class ImageLoadTask implements Runnable {
 
     @Override
     public void run() {
-        // Adds a setImage call carrying the file bytes as Base64 only when images are shown, the
+        // Adds a setImage call carrying the file URL as Base64 only when images are shown, the
         // chooser allows several files, and the file is non-null with nonzero length.
         if (chooser.owner.owner.preferences.showImages &&
             chooser.preferBest && file != null &&
             file.length() != 0) {
             chooser.builder.append("setImage('").append(chooser.image)
                               .append("','").append(
-                              Codecs.base64Encode(MainController.readFileContent(file))).append("');")
+                              Codecs.base64Encode(MainController.toUrl(file))).append("');")
                               .append("\n");
         }
         // This check is separate from the file branch. A chooser path that fully matches the HTTP

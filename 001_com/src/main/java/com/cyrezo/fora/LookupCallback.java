@@ -14,7 +14,7 @@ class LookupCallback implements IndexCallback {
 
     @Override
     public void postNamed(long delay, Runnable command, String name) {
-        parent.owner.runForTask(delay, command);
+        parent.owner.runWithProgress(delay, command);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.cyrezo.fora.archive.Archives;
 import com.cyrezo.fora.disklist.DiskList;
 import com.cyrezo.fora.disklist.Entry;
 import com.cyrezo.fora.disklist.PropertyList;
-import com.cyrezo.fora.encoding.Encodings;
+import com.cyrezo.fora.charset.Charsets;
 import com.cyrezo.fora.archive2.IndexedZipArchive;
 import com.cyrezo.fora.files.CountingReader;
 import com.cyrezo.fora.files.FileUtils;
@@ -18,6 +18,7 @@ import com.cyrezo.fora.util.ArrayUtils2;
 import com.cyrezo.fora.util.WaitableFlag;
 import com.cyrezo.fora.util.Codecs;
 import com.cyrezo.fora.util.ExecThread;
+import com.cyrezo.fora.core.util.ForaThread;
 import com.cyrezo.fora.util.SyncCounter;
 import com.cyrezo.fora.util.SyncFlag;
 import com.cyrezo.fora.util.SyncLongCounter;
@@ -289,7 +290,7 @@ public class MainController implements SyncTask, Importer {
 
     private long lastRenderTime = 0;
 
-    private boolean pageReady = false;
+    boolean pageReady = false;
     private final ArrayList pendingScripts = new ArrayList(16);
 
     private boolean fullScreen = false;
@@ -1108,7 +1109,7 @@ public class MainController implements SyncTask, Importer {
                 this,
                 MainController.extractArchiveTitle,
                 getString("extract_archive_approve_title"),
-                new ArchiveExtractCallback(this),
+                new FileSelectionListener2(this),
                 true, false,
                 null,
                 false, false, false)
@@ -1201,7 +1202,7 @@ public class MainController implements SyncTask, Importer {
     /**
      * Folders that are missing or rejected by the filter are ignored without a message.
      */
-    private void startArchiveCreate(File folder) {
+    void startArchiveCreate(File folder) {
         if (folder != null &&
                 folder.exists() &&
                 MainController.archiveDirectoryFilter.accept(folder)
@@ -1222,7 +1223,7 @@ public class MainController implements SyncTask, Importer {
      * Dictionary archives go to ArchiveExtractTask. Other files need the platform extractor, and
      * nothing happens when there is none.
      */
-    private void startArchiveExtract(File file) {
+    void selectFile(File file) {
         if (file != null &&
                 file.isFile()
                 ) {
@@ -1357,7 +1358,7 @@ public class MainController implements SyncTask, Importer {
      * An id not in the set opens nothing. Upgrade and compress appear only when allowed, which
      * shifts the later positions, so the listener gets the titles to compare.
      */
-    private void showDictionaryMenu(long dictionaryId) {
+    void showDictionaryMenu(long dictionaryId) {
         platform.close();
 
         final int dictionaryOffset = dictionarySet.indexOfDictionaryId(dictionaryId);
@@ -1404,7 +1405,7 @@ public class MainController implements SyncTask, Importer {
         }
     }
 
-    private void showOptionsMenu() {
+    void showOptionsMenu() {
         platform.close();
 
         ArrayList items = new ArrayList();
@@ -1572,7 +1573,7 @@ public class MainController implements SyncTask, Importer {
      * The flag is set before the worker starts, so a second request arriving meanwhile is refused
      * by the check above instead of starting a parallel import.
      */
-    private void startImport(ArrayList items) {
+    void startImport(ArrayList items) {
         if (syncFlag.get()) {
             showWarning(getString("option_import_in_progress"));
         } else {
@@ -1580,7 +1581,7 @@ public class MainController implements SyncTask, Importer {
 
             syncCounter.set(0);
 
-            ExecThread.startNamed(new ImportTask(this, items), MainController.optionImportDictionary);
+            ExecThread.startNamed(new ImportDictionaryTask(this, items, null, null), MainController.optionImportDictionary);
         }
     }
 
@@ -1591,7 +1592,7 @@ public class MainController implements SyncTask, Importer {
      * flag drops and every option is nulled, so the remaining files get none. When queue is empty,
      * runImports starts with the files in the same order.
      */
-    private void prepareImports(ArrayList queue, ArrayList queue2, ImportRequest[] options, Runnable extractProgress) {
+    private void prepareImports(ArrayList queue, ArrayList queue2, FileRequest[] options, Runnable extractProgress) {
         if (queue.size() != 0) {
             final int index = queue2.size();
             final File sourceFile = (File) queue.get(0);
@@ -1624,7 +1625,7 @@ public class MainController implements SyncTask, Importer {
      * describe the same file. If the flag is cleared while a file imports, every later option is
      * nulled. Those files then record an InterruptedException instead of running.
      */
-    private void runImports(ArrayList sourceFiles, ImportRequest[] options, ArrayList matchingFiles, Object[] results, Runnable extractProgress) {
+    private void runImports(ArrayList sourceFiles, FileRequest[] options, ArrayList matchingFiles, Object[] results, Runnable extractProgress) {
         if (sourceFiles.size() != 0) {
             final int index = matchingFiles.size();
             final File sourceFile = (File) sourceFiles.get(0);
@@ -1676,7 +1677,7 @@ public class MainController implements SyncTask, Importer {
      * sourceFile must have a parent folder, because its siblings are listed for IndexedZipArchive
      * matches.
      */
-    private ImportRequest createImportRequest(File sourceFile) {
+    private FileRequest createImportRequest(File sourceFile) {
         PropertyList options;
 
         File[] matchingFiles = null;
@@ -1713,7 +1714,7 @@ public class MainController implements SyncTask, Importer {
                         alternatives[i] = FileUtils.relativeName(associatedFiles[i], true);
                     }
 
-                    matchingFiles = (File[]) ExecThread.executeSync(
+                    matchingFiles = (File[]) ForaThread.runSync(
                         new ImportResourcesTask(this, sourceFile, alternatives, associatedFiles)
                     );
 
@@ -1729,16 +1730,16 @@ public class MainController implements SyncTask, Importer {
         }
 
         return options != null ?
-                new ImportRequest(options, matchingFiles) : null;
+                new FileRequest(options, matchingFiles) : null;
     }
 
     /**
      * A missing request is not thrown. It is returned as an InterruptedException result, so the
      * summary built in runImports lists the skipped file like any other outcome.
      */
-    private Object importFile(File sourceFile, ImportRequest options, int index, int count) {
+    private Object importFile(File sourceFile, FileRequest options, int index, int count) {
         return options != null ?
-                ExecThread.executeSync(
+                ForaThread.runSync(
                         new ImportIndexTask(
                                 this,
                                 sourceFile,
@@ -1772,7 +1773,7 @@ public class MainController implements SyncTask, Importer {
      * A lastSyncTime of -1 means no upgrade is running. A recursive call skips the confirmation
      * dialog.
      */
-    private void startUpgrade(ArrayList candidates, boolean recursive) {
+    void startUpgrade(ArrayList candidates, boolean recursive) {
         if (lastSyncTime == -1) {
             final BooleanListener continueCallback =
                     new UpgradeStartCallback(
@@ -1819,7 +1820,7 @@ public class MainController implements SyncTask, Importer {
      * True only when relativePath finds src under neither the config folder nor the storage
      * folder.
      */
-    private boolean isOutsideDataFolders(File src) {
+    boolean isOutsideDataFolders(File src) {
         return FileUtils.relativePathFrom(getConfigDirectory(), src) == null &&
                 FileUtils.relativePathFrom(MainController.storageDirectory, src) == null;
     }
@@ -1852,7 +1853,8 @@ public class MainController implements SyncTask, Importer {
         final String[] items = dictionarySet.extraNames;
 
         if (items.length > 0) {
-            showMultipleChooser(new SelectionChooser(this, MainController.optionAddToProfile, items, getString("option_add_to_profile_approve_title"), new AddToProfileCallback(this), true, false));
+            // With offset 0 every chosen position indexes extraIds, the list shown here.
+            showMultipleChooser(new SelectionChooser(this, MainController.optionAddToProfile, items, getString("option_add_to_profile_approve_title"), new SelectionHandler(new OptionsMenuListener(this, null), 0, null), true, false));
         } else {
             showWarning(getString("option_add_to_profile_no_dictionaries"));
         }
@@ -1930,7 +1932,7 @@ public class MainController implements SyncTask, Importer {
     /**
      * not selects the wildcard title, and false the regex title.
      */
-    private void patternSearch(String input, boolean not) {
+    void patternSearch(String input, boolean not) {
         if (input == null ||
                 input.length() == 0
                 ) {
@@ -2040,7 +2042,7 @@ public class MainController implements SyncTask, Importer {
         lastQuery = input;
     }
 
-    private void fullTextSearch(String input, boolean ordered) {
+    void fullTextSearch(String input, boolean ordered) {
         if (input == null ||
                 input.length() == 0
                 ) {
@@ -2432,7 +2434,7 @@ public class MainController implements SyncTask, Importer {
      */
     public PropertyList requestImportOptions(File file, boolean format, String charset, String titlePrefix, String encodedFileUrl, String fileUrl, boolean waitForImport) {
         if (MainController.charsetNames == null) {
-            MainController.charsetNames = Encodings.getNames(Encodings.allEncodings());
+            MainController.charsetNames = Charsets.getNames(Charsets.availableCharsets());
         }
 
         final String name = charset != null ? charset : FileUtils.stripKnownExtension(file.getName());
@@ -2516,7 +2518,7 @@ public class MainController implements SyncTask, Importer {
      * The result is stored before the id is removed, and both happen under syncLock. A waiter that
      * sees its id gone is therefore sure to find its result in syncMap.
      */
-    private void setImportResult(int id, PropertyList result) {
+    void setImportResult(int id, PropertyList result) {
         synchronized (syncLock) {
             Integer key = id;
 
@@ -2553,7 +2555,7 @@ public class MainController implements SyncTask, Importer {
      * index 4 and diff 1 give 0. An index of -1 with diff 1 gives 0. Only a step back also tells
      * the page to go back in its own history.
      */
-    private void moveInHistory(int diff) {
+    void moveInHistory(int diff) {
         final int size = browseHistory.size();
 
         if (size != 0) {
@@ -2731,7 +2733,7 @@ public class MainController implements SyncTask, Importer {
      * phraseOnly keeps only results whose folded word equals the folded search text. An open
      * choice is cancelled before a new list is shown, or before the warning when nothing matches.
      */
-    private void showOverview(boolean phraseOnly) {
+    void showOverview(boolean phraseOnly) {
         if (searchResults.size() != 0) {
             platform.close();
 
@@ -2883,11 +2885,11 @@ public class MainController implements SyncTask, Importer {
         }
     }
 
-    private void beginBusy(long searchId) {
+    void beginBusy(long searchId) {
         runOnUi(new AddBookmarkPositionTask(this, searchId));
     }
 
-    private void endBusy(long searchId) {
+    void endBusy(long searchId) {
         runOnUi(new RemoveBookmarkPositionTask(this, searchId));
     }
 
@@ -2895,6 +2897,25 @@ public class MainController implements SyncTask, Importer {
         synchronized (busyLock) {
             runScript("showBusy(" + (pendingTasks.size() != 0 ? "true" : "false") + ");");
         }
+    }
+
+    /**
+     * The texts the page sends (send(cmd) = alert(cmd)) and the Input* texts of the host are
+     * commands: each goes to a CommandDispatcher on the UI thread, and true cancels the load.
+     * Anything else goes to handleUrl.
+     */
+    public boolean isBlockedUrl(String data) {
+        final String[] commands = {"nav://", "lookup://", "link://", "popup://", "play://", "event://",
+                "log://", "msg://", "openFile", "openFolder", "InputChange", "InputSubmit", "InputDouble"};
+
+        for (String command : commands) {
+            if (data.startsWith(command)) {
+                runOnUi(new CommandDispatcher(this, data));
+                return true;
+            }
+        }
+
+        return handleUrl(data);
     }
 
     public boolean handleUrl(String source) {
@@ -3051,7 +3072,7 @@ public class MainController implements SyncTask, Importer {
 
             loadHistoryPage(null);
         } else {
-            DiskList.load(
+            DiskList.deleteFile(
                 getBrowsingHistoryFile(),
                 new HistoryTask(this)
             );
@@ -3103,7 +3124,7 @@ public class MainController implements SyncTask, Importer {
      * pages: offset 0 and diff -1 give 0 + 2 * 25 = 50, then 50 % 75 = 50, which is the last page.
      * Offset 50 and diff 1 give 50 + 4 * 25 = 150, then 150 % 75 = 0.
      */
-    private void moveHistoryPage(int diff) {
+    void moveHistoryPage(int diff) {
         final int numPages = getHistoryPageCount();
 
         historyOffset += (((diff % numPages) + numPages) * 25);
@@ -3134,7 +3155,7 @@ public class MainController implements SyncTask, Importer {
         showChoiceDialog(new DiskListMenuListener(this, alternatives, jump, search, close, deleteAll), title, alternatives);
     }
 
-    private void removeHistoryEntry(long historyId) {
+    void removeHistoryEntry(long historyId) {
         DiskList.removeEntriesAt(getHistoryFile(), historyId, new PreviousPageTask(this));
     }
 
@@ -3257,7 +3278,7 @@ public class MainController implements SyncTask, Importer {
     /**
      * The box is removed before the callback runs. updatePage passes a null selection.
      */
-    private void closeMultipleChooser(int[] selection) {
+    void closeMultipleChooser(int[] selection) {
         if (multipleChooser != null) {
             getOrCreateBox("Chooser").close();
 
@@ -3278,7 +3299,7 @@ public class MainController implements SyncTask, Importer {
         runOnUi(new FileChooserRenderer(this, chooser));
     }
 
-    private void closeFileChooser(File[] selection) {
+    void closeFileChooser(File[] selection) {
         if (fileChooser != null) {
             getOrCreateBox("Chooser").close();
 
@@ -3288,7 +3309,7 @@ public class MainController implements SyncTask, Importer {
         }
     }
 
-    private String chooserItemHtml(String icon, String label, String mouseAction, String checkboxId) {
+    String chooserItemHtml(String icon, String label, String mouseAction, String checkboxId) {
         StringBuilder content = new StringBuilder();
 
         boolean isNightMode = true;
@@ -3373,7 +3394,7 @@ public class MainController implements SyncTask, Importer {
         }
     }
 
-    private void showSettings(UserPreferences settings) {
+    void showSettings(UserPreferences settings) {
         final StringBuilder callback = new StringBuilder();
 
         final String parentId = CommonUtils.randomLetters();
@@ -3974,7 +3995,7 @@ public class MainController implements SyncTask, Importer {
         runLater(new ActionsMenuTask(this));
     }
 
-    private void editActions(String id, ToolbarButtonItem item, boolean fullScreen, boolean swipe) {
+    void editActions(String id, ToolbarButtonItem item, boolean fullScreen, boolean swipe) {
         final ButtonActions buttons = ButtonActions.parse(item.getValue());
 
         final ButtonAction[] currentAlternatives = swipe ?
@@ -4449,7 +4470,7 @@ public class MainController implements SyncTask, Importer {
     }
 
     // Bits 2, 4 and 8 reset colors, fonts and actions before writing.
-    private void writeCustomizations(int mask) {
+    void writeCustomizations(int mask) {
         // Every item is written, including empty ones. A mask of 0 only saves the current values.
         final File customizationsFile = customizationsFile();
         final PropertyList properties = new PropertyList();
@@ -4589,7 +4610,7 @@ public class MainController implements SyncTask, Importer {
         );
     }
 
-    private void showLanguageMenu(String title, String selected) {
+    void showLanguageMenu(String title, String selected) {
         final String importTitle = getString("ui_languages_import_xml");
         final String exportTitle = getString("ui_languages_export_xml");
         final String deleteTitle = getString("ui_languages_delete_xml");
@@ -4621,7 +4642,7 @@ public class MainController implements SyncTask, Importer {
         );
     }
 
-    private void chooseLanguageFile(String switchTitle, String pickTitle, FileResolver listener, String chooseTitle) {
+    void chooseLanguageFile(String switchTitle, String pickTitle, FileResolver listener, String chooseTitle) {
         String[] menuItems = languageNames(null, true);
 
         if (menuItems.length != 0) {
@@ -5008,7 +5029,7 @@ public class MainController implements SyncTask, Importer {
         return lastDirectory;
     }
 
-    private void setLastDirectory(File dir) {
+    void setLastDirectory(File dir) {
         lastDirectory = dir;
 
         platform.setPreference(
@@ -5175,5 +5196,104 @@ public class MainController implements SyncTask, Importer {
      */
     Runnable pendingTask = null;
 
+    /**
+     * Exerciser > Vocabulary exerciser (host MenuActionHandler9). The core has no exerciser of its
+     * own; VocabularyExerciser asks for words taken at random from the browsing history.
+     */
+    public void menuAction9() {
+        final File file = getBrowsingHistoryFile();
+
+        DiskList.countEntries(file, new VocabularyExerciser(this, file));
+    }
+
+    /**
+     * The page's load handler sends nav://splash once the document has loaded (CommandDispatcher).
+     * Marking the page ready runs the queued scripts; the home screen (splash header, licence
+     * banner, dictionary list) is then built by HomePageBuilder once the lookup server is idle.
+     */
+    void showSplash() {
+        markPageReady();
+    }
+
+    /**
+     * Optional argument after "nav://splash", kept by CommandDispatcher.
+     */
+    String splashArgument = null;
+
+    /**
+     * Set by HomePageBuilder: gestures are on only when the setting asks for them and the host
+     * allows them (requestLock).
+     */
+    boolean homeEnabled = false;
+
+    /**
+     * First home-page build only: HomePageBuilder then shows the busy marker until RestorePosition
+     * runs.
+     */
+    boolean needsRestore = true;
+
+    /**
+     * A URL that HomePageBuilder opens once the home page is built; null for none.
+     */
+    String pendingNavigation = null;
+
+    /**
+     * Run by HomePageBuilder each time the home page has been built; null for none.
+     */
+    Runnable afterHome = null;
+
+    /**
+     * A word to look up one second after the home page is built (DeleteTempFile); null for none.
+     */
+    String tempFile = null;
+
+    /**
+     * The results chooser that nav://list shows again in list mode; ClearPageState drops it when
+     * the home page is built.
+     */
+    MultipleChooser resultChooser = null;
+
+    /**
+     * Selection state of the last results, dropped by ClearPageState with them.
+     */
+    Object cachedMeta = null;
+
+    static final PageTracker pageTracker = new PageTracker();
+
+    /**
+     * Statistics of the document open in the viewer; HomePageBuilder reloads it and offers to
+     * reopen the viewer when it is not null.
+     */
+    ViewerStatistics viewerStats = null;
+
+    /**
+     * The viewer's index file: statistics of the open document. Replace mode (a document turned
+     * into a dictionary) keeps its own, so the open viewer document is left alone.
+     */
+    static File statsFile(MainController main, boolean replace) {
+        return new File(new File(main.getConfigDirectory(), replace ? "ViewerImport" : "Viewer"), "Index.props");
+    }
+
     // ---- members joined for callers in other files ----
+
+    /**
+     * ImportDictionaryTask's entry into the import chain: prepareImports asks for each file's
+     * options, then runImports imports them in order.
+     */
+    static void importAll(MainController host, ArrayList queue, ArrayList queue2, FileRequest[] options, Runnable extractProgress) {
+        host.prepareImports(queue, queue2, options, extractProgress);
+    }
+
+    /**
+     * Id of a dictionary whose store reload ImportDictionaryTask starts after an import; -1 means
+     * none. Nothing sets it on this host (dictionaryStore is null here).
+     */
+    final SyncLongCounter cancelToken = new SyncLongCounter(-1L);
+
+    /**
+     * Ends an import: a new one may start (see startImport).
+     */
+    void clearImportState() {
+        syncFlag.set(false);
+    }
 }

@@ -25,13 +25,13 @@ class MoreMenuListener implements ChoiceListener2 {
         if (MainController.menuBookmarks.equals(selection)) {
             owner.showBookmarks();
         }
-        // Two labels lead to the same action here, as they do for the clear entries below.
-        if (MainController.MENU_DICTIONARIES.equals(selection) ||
-            MainController.MENU_DICTIONARIES_ALT.equals(selection)) {
-            owner.showDictionaries();
+        // Two labels lead to the same action here, as they do for the image and night-mode entries below.
+        if (MainController.menuExactMatches.equals(selection) ||
+            MainController.menuAllMatches.equals(selection)) {
+            owner.toggleExactMatches();
         }
-        if (MainController.MENU_LANGUAGES.equals(selection)) {
-            owner.showLanguages();
+        if (MainController.menuClearHighlight.equals(selection)) {
+            owner.clearHighlighting();
         }
         if (MainController.menuEnterFullscreen.equals(selection)) {
             owner.setFullScreen(true);
@@ -40,15 +40,15 @@ class MoreMenuListener implements ChoiceListener2 {
             owner.setFullScreen(false);
         }
         // Search and find-in-page both read the current search text at the moment of selection.
-        if (MainController.MENU_SEARCH.equals(selection)) {
+        if (MainController.menuFullTextSearch.equals(selection)) {
             String query = owner.getSearchText();
-            MainController.performSearch(owner, query, false);
+            owner.fullTextSearch(query, false);
         }
         if (MainController.menuFindOnPage.equals(selection)) {
             String text = owner.getSearchText();
             owner.findOnPage();
         }
-        if (MainController.menuHistory.equals(selection)) {
+        if (MainController.menuAllHistory.equals(selection)) {
             owner.showHistory();
         }
         if (MainController.menuPrevious.equals(selection)) {
@@ -58,50 +58,54 @@ class MoreMenuListener implements ChoiceListener2 {
         if (MainController.menuNext.equals(selection)) {
             owner.moveInHistory(1);
         }
-        if (MainController.MENU_BOOKMARK_LIST.equals(selection)) {
-            owner.showBookmarkList();
+        if (MainController.menuAddBookmark.equals(selection)) {
+            owner.addBookmark();
         }
-        if (MainController.MENU_FAVORITES.equals(selection)) {
-            owner.showFavorites();
+        if (MainController.menuOverview.equals(selection)) {
+            owner.showOverview(false);
         }
         if (MainController.menuSettings.equals(selection)) {
-            owner.showSettings();
+            owner.showSettings(owner.preferences);
         }
-        if (MainController.MENU_EXPORT_BOOKMARKS.equals(selection)) {
-            owner.exportBookmarks();
+        if (MainController.menuFuzzySearch.equals(selection)) {
+            owner.fuzzySearch(owner.getSearchText());
         }
-        if (MainController.MENU_HOME.equals(selection)) {
-            owner.showHome();
+        if (MainController.menuFoldStemResults.equals(selection)) {
+            owner.foldStemResults();
+            if (owner.syncCountValue != 0) {
+                owner.showOverview(true);
+            }
         }
-        if (MainController.MENU_RELOAD.equals(selection)) {
-            MainController.reloadPage(owner, false);
+        if (MainController.menuNextOccurrence.equals(selection)) {
+            owner.nextOccurrence();
         }
-        if (MainController.MENU_RECENT.equals(selection)) {
-            owner.showRecent();
+        if (MainController.menuHistory.equals(selection)) {
+            owner.showBrowseHistory();
         }
-        if (MainController.menuClearHistory.equals(selection) ||
-            MainController.MENU_CLEAR_HISTORY_ALT.equals(selection)) {
-            owner.clearHistory();
+        if (MainController.menuClearHistory.equals(selection)) {
+            if (!owner.runPendingCallback()) {
+                owner.clearHistory();
+            }
         }
-        if (MainController.MENU_CLEAR_BOOKMARKS.equals(selection) ||
-            MainController.MENU_CLEAR_BOOKMARKS_ALT.equals(selection)) {
-            owner.clearBookmarks();
+        if (MainController.menuShowImages.equals(selection) ||
+            MainController.menuHideImages.equals(selection)) {
+            owner.toggleImages();
         }
-        if (MainController.MENU_APPLY_PREFERENCES.equals(selection)) {
-            // Reapplies the controller's own preferences object.
-            MainController.applyPreferences(owner, owner.preferences);
+        if (MainController.menuDayMode.equals(selection) ||
+            MainController.menuNightMode.equals(selection)) {
+            owner.toggleNightMode();
         }
-        if (MainController.MENU_OPTIONS.equals(selection)) {
-            owner.showOptionsMenu();
+        if (MainController.menuCustomize.equals(selection)) {
+            owner.customize();
         }
-        if (MainController.MENU_IMPORT_DICTIONARY.equals(selection)) {
-            owner.importDictionary();
+        if (MainController.menuHelp.equals(selection)) {
+            owner.showHelp();
         }
-        if (MainController.MENU_EXPORT_ALL.equals(selection)) {
-            owner.exportAll();
+        if (MainController.menuPrivacy.equals(selection)) {
+            owner.showPrivacy();
         }
-        if (MainController.MENU_REFRESH_CACHES.equals(selection)) {
-            owner.refreshAllCaches();
+        if (MainController.menuAbout.equals(selection)) {
+            owner.showAbout();
         }
     }
 }

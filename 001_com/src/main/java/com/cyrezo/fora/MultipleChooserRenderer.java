@@ -96,7 +96,7 @@ class MultipleChooserRenderer implements Runnable {
         html.append("</div>");
 
         // The dialog must exist before the width updates and the page-load hook run.
-        host.showDialogPage(host.multipleChooser.chooserId, html.toString(), null, "Chooser", "hideChooser");
+        host.showMessage(host.multipleChooser.chooserId, html.toString(), null, "Chooser", "hideChooser");
         host.runScript(postUpdates.toString());
         host.runScript("onMultipleChooserPageLoad();");
     }

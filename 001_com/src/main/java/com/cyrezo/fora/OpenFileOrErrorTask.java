@@ -18,7 +18,7 @@ class OpenFileOrErrorTask implements Runnable {
         if (file != null)
             owner.owner.owner.dispatcher.owner.platform.openFile(file);
         else
-            owner.owner.owner.dispatcher.owner.showToast(
-                MainController.OPEN_ERROR_MESSAGE);
+            owner.owner.owner.dispatcher.owner.showWarning(
+                MainController.resourceNotFound);
     }
 }

@@ -15,10 +15,10 @@ class OpenFileTask implements Runnable {
         // A delivered file opens directly.
         if (file != null)
             owner.dispatcher.owner.platform.openFile(file);
-        else if (ArchiveExtractor.isArchive(owner.fileName)) {
-            String archiveName = ArchiveExtractor.getArchiveName(
+        else if (ArchiveExtractor.isWebp(owner.fileName)) {
+            String archiveName = ArchiveExtractor.withJpgExtension(
                                  owner.fileName);
-            owner.dispatcher.owner.archiveLoader.load(new RetryFileCallback(this),
+            owner.dispatcher.owner.lookupServer.postInit(new RetryFileCallback(this),
                     owner.id, new String[]{archiveName}, 0);
         }
     }

@@ -31,25 +31,11 @@ class OptionsMenuListener implements ChoiceListener2 {
     }
 
     if (MainController.optionAddToProfile.equals(label)) {
-      String[] names = owner.dictionarySet.getNames();
-      long[] ids = owner.dictionarySet.getIds();
-      int main_count = owner.dictionarySet.getCount();
-
-      // A chooser opens only when there is something to pick; otherwise a warning is shown.
-      if (names.length > 0) {
-        // main_count becomes SelectionHandler's offset: chosen positions below it map into ids,
-        // the rest into extraIds.
-        owner.showMultipleChooser(new SelectionChooser(owner, MainController.optionAddToProfile,
-            names, MainController.SELECT_TITLE, new SelectionHandler(this, main_count, ids), true,
-            false));
-      }
-      else {
-        owner.showWarning(MainController.NO_SELECTION);
-      }
+      owner.addToProfile();
     }
 
-    if (MainController.ACTION_RESET_PROFILE.equals(label)) {
-      owner.lookupServer.postFinish(new ReloadTask(this));
+    if (MainController.optionSwitchProfile.equals(label)) {
+      owner.switchProfile();
     }
     
     if (MainController.optionRemoveFromProfile.equals(label)) {
@@ -60,7 +46,7 @@ class OptionsMenuListener implements ChoiceListener2 {
             new ProfileAddCallback(this), true, false));
       }
       else {
-        owner.showWarning(MainController.NO_SELECTION);
+        owner.showWarning(MainController.noDictionaries);
       }
     }
 
@@ -78,7 +64,7 @@ class OptionsMenuListener implements ChoiceListener2 {
             new DeletePermanentlyPicker(this, progress, ids, main_count), true, false));
       }
       else {
-        owner.showWarning(MainController.NO_SELECTION);
+        owner.showWarning(MainController.noDictionaries);
       }
     }
 
@@ -94,49 +80,45 @@ class OptionsMenuListener implements ChoiceListener2 {
           owner.formatString("option_profile_delete_message", -1, name));
     }
 
-    if (MainController.ACTION_SAVE.equals(label)) {
-      owner.saveProfile();
+    if (MainController.optionUpgradeAll.equals(label)) {
+      owner.upgradeAll();
     }
 
     if (MainController.optionExportDictionary.equals(label)) {
       owner.exportDictionaries();
     }
 
-    if (MainController.ACTION_REFRESH.equals(label)) {
+    if (MainController.optionStatistics.equals(label)) {
       // The result arrives through ItemResultCallback, which forwards it to the UI thread.
       owner.lookupServer.postRequest(new ItemResultCallback(this));
     }
 
-    if (MainController.ACTION_PRIVACY.equals(label)) {
-      owner.showPrivacy();
+    if (MainController.optionCopyFile.equals(label)) {
+      owner.copyObjects();
     }
 
-    if (MainController.ACTION_HELP.equals(label)) {
-      owner.showHelp();
+    if (MainController.optionMoveFile.equals(label)) {
+      owner.moveObjects();
     }
 
-    if (MainController.ACTION_SETTINGS.equals(label)) {
-      owner.showSettings();
+    if (MainController.optionDeleteFile.equals(label)) {
+      owner.menuAction3();
     }
 
-    if (MainController.ACTION_LICENSE.equals(label)) {
-      owner.showLicense();
+    if (MainController.optionRenameFile.equals(label)) {
+      owner.menuAction4();
     }
 
-    if (MainController.ACTION_FEEDBACK.equals(label)) {
-      owner.showFeedback();
+    if (MainController.optionArchiveFile.equals(label)) {
+      owner.createArchive();
     }
 
-    if (MainController.ACTION_OPEN_FOLDER.equals(label)) {
-      owner.openFolder();
+    if (MainController.optionExtractFile.equals(label)) {
+      owner.extractArchive();
     }
 
     if (MainController.optionViewLog.equals(label)) {
-      owner.openLog();
-    }
-
-    if (MainController.ACTION_RELOAD_ALL.equals(label)) {
-      owner.reloadAll();
+      owner.runOnUi(new ErrorListTask(owner));
     }
   }
 }

@@ -33,14 +33,14 @@ class PageLoadCompleteTask implements Runnable {
                 )
             );
 
-            this.listener.outer.appendHtml(
-                this.listener.outer.contentElement,
+            this.listener.outer.addElement(
+                this.listener.outer.idC,
                 content
             );
 
 
-            this.listener.outer.applyPageStyle(
-                this.listener.outer.getPageStyle(),
+            this.listener.outer.requestSuggestions(
+                this.listener.outer.getSearchText(),
                 false,
                 true
             );
@@ -60,10 +60,10 @@ class PageLoadCompleteTask implements Runnable {
         }
 
         // One-shot flag, cleared before the post-load task is queued.
-        if (this.listener.outer.pendingPostLoad) {
-            this.listener.outer.pendingPostLoad = false;
+        if (this.listener.outer.loading) {
+            this.listener.outer.loading = false;
 
-            this.listener.outer.runOnUi(new PostLoadTask(this));
+            this.listener.outer.runOnUi(new SearchAfterLoadTask(this));
         }
 
         // Runs whether or not the page was still current.

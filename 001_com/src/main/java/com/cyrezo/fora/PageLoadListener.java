@@ -58,6 +58,6 @@ class PageLoadListener implements ReaderCallback {
 
         this.outer.endBusy(id);
 
-        this.outer.onPageLoaded();
+        this.outer.clearPendingScroll();
     }
 }

@@ -18,17 +18,17 @@ class PageLoadedTask implements Runnable {
             // Exposes pageIndex to the page script as pageContentId.
             this.listener.outer.runScript("window['pageContentId'] = " + this.listener.pageIndex + ";");
 
-            this.listener.outer.setHtml(
-                this.listener.outer.contentElement,
+            this.listener.outer.setContents(
+                this.listener.outer.idC,
                 ""
             );
 
             this.listener.outer.scrollTo(0, 0);
 
-            this.listener.outer.clearPageState();
+            this.listener.outer.resetOccurrences();
 
 
-            this.listener.outer.selectedIndex = -1;
+            this.listener.outer.syncIndexValue = -1;
         }
 
         if (this.listener.addToHistory) {
@@ -54,10 +54,10 @@ class PageLoadedTask implements Runnable {
                 this.listener.outer.browseHistory.add(this.listener.outer.browseHistoryIndex, entry);
             }
 
-            this.listener.outer.onHistoryChanged();
+            this.listener.outer.trimHistory();
         }
 
         // Runs even when the page is no longer current.
-        this.listener.outer.setCurrentWord(this.listener.pageUrl);
+        this.listener.outer.addToHistory(this.listener.pageUrl);
     }
 }

@@ -14,10 +14,10 @@ class ProfileAddCallback implements SelectionListener2 {
       return;
     }
 
-    // A random tag pairs this beginOperation with the endOperation in ProfileAddDone.
+    // A random tag pairs this beginBusy with the endBusy in ProfileAddDone.
     final long time = owner.owner.nextRandomLong();
 
-    MainController.beginOperation(owner.owner, time);
+    owner.owner.beginBusy(time);
 
     for (int i = 0; i < indices.length; i++) {
       // Only the last post carries a completion task, so the refresh and endOperation run once per

@@ -13,7 +13,7 @@ class ProfileAddDone implements Runnable {
   @Override
   public void run() {
     // Refreshes first, then ends the operation using the same tag that began it.
-    owner.owner.owner.refreshTask.run();
-    MainController.endOperation(owner.owner.owner, time);
+    owner.owner.owner.syncRunnableA.run();
+    owner.owner.owner.endBusy(time);
   }
 }

@@ -23,8 +23,8 @@ class ProgressUpdateTask implements Runnable {
         String memoryLine = null;
         // Memory usage is shown only for long-running progress, at most every 3 seconds
         if (System.currentTimeMillis() - main.lastProgressUpdate > 10000L && System.currentTimeMillis() - main.lastMemoryCheck >= 3000L) {
-            long used = MainController.showPrivacy.usedMemory();
-            long avail = MainController.showPrivacy.freeMemory();
+            long used = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
+            long avail = MainController.platformInfo.getSize();
             // A negative reading from either call drops the memory line for this update.
             if (used >= 0L && avail >= 0L) {
                 memoryLine = main.formatString("diagnostic_memory", -1, new Object[]{CommonUtils.formatBytes(used), CommonUtils.formatBytes(avail)});

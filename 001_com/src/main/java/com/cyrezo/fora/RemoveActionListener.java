@@ -27,7 +27,7 @@ class RemoveActionListener implements ChoiceListener2 {
       }
       listener.button.value = ButtonActions.serialize(listener.buttonActions);
       // Removing button5Action from button 5 does not last; it is added back here.
-      ToolbarButtonItem.addAction(listener.button, MainController.button5Action);
+      ToolbarButtonItem.addAction(listener.button, MainController.actionMoreMenu);
       listener.controller.saveCustomizations();
     }
     listener.controller.editActions(listener.label,

@@ -17,8 +17,8 @@ class RemovePendingTask implements Runnable {
         // When closing is false and no entry arrived, the panel gets the popup built from the file
         // name instead.
         if (!closing && owner.chunkCount == 0) {
-            owner.dispatcher.owner.setPanelHtml("POPUP_PANEL",
-                    owner.dispatcher.owner.buildPopupHtml(owner.fileName,
+            owner.dispatcher.owner.setContents("POPUP_PANEL",
+                    owner.dispatcher.owner.notFoundMessage(owner.fileName,
                             false, true));
         }
         Long size = null;

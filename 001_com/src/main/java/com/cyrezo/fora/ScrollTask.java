@@ -17,6 +17,6 @@ class ScrollTask implements Runnable {
   @Override
   public void run() {
     // Waits for the page load, then hands the scroll to ScrollIfIdleTask.
-    controller.runAfterPageLoad(new ScrollIfIdleTask(this));
+    controller.runLater(new ScrollIfIdleTask(this));
   }
 }

@@ -17,12 +17,12 @@ class SearchListener implements TaskCallback {
     @Override
     public void schedule(long timestamp, Runnable action, String uuid) {
         // The uuid is not used.
-        this.outer.beginTask(timestamp, action);
+        this.outer.runWithProgress(timestamp, action);
     }
 
     @Override
     public void setPriority(int priority) {
-        this.outer.updateProgress(this.title, priority);
+        this.outer.showProgress(this.title, priority);
     }
 
     /**

@@ -13,18 +13,18 @@ class SettingsResetTask implements Runnable {
 
     @Override
     public void run() {
-        dispatcher.owner.clearState();
+        dispatcher.owner.closeSettings();
         // The interface language survives the reset
         String currentLanguage = dispatcher.owner.preferences.language;
-        // A Settings built from an empty PropertyList holds only defaults. The language is copied
+        // A UserPreferences built from an empty PropertyList holds only defaults. The language is copied
         // back right after.
-        dispatcher.owner.preferences = new Settings(new PropertyList());
+        dispatcher.owner.preferences = new UserPreferences(new PropertyList());
         dispatcher.owner.preferences.language = currentLanguage;
-        MainController.showAbout.log("settingsReset");
+        MainController.stringCallback.showInfo("settingsReset");
         dispatcher.owner.savePreferences();
         // The task is reported done after saving. The confirmation message follows one second
         // later.
-        MainController.notifyTask(dispatcher.owner, taskId);
+        dispatcher.owner.endBusy(taskId);
         dispatcher.owner.runOnUi(new SettingsResetDelayTask(this), 1000L);
     }
 }

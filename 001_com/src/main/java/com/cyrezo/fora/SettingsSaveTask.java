@@ -13,7 +13,7 @@ class SettingsSaveTask implements Runnable {
 
     @Override
     public void run() {
-        dispatcher.owner.clearState();
+        dispatcher.owner.closeSettings();
         // Comma-separated values follow the command name
         String[] parts = payload.substring("settingsSave".length()).split(",");
         // Expects at least 12 fields in this order. split drops trailing empty fields, and too few
@@ -29,11 +29,11 @@ class SettingsSaveTask implements Runnable {
         dispatcher.owner.preferences.popupSize = Math.max(1, Integer.parseInt(parts[5]));
         dispatcher.owner.preferences.foldableArticles = !"false".equals(parts[6]);
         dispatcher.owner.preferences.foldedArticles = !"false".equals(parts[7]);
-        dispatcher.owner.preferences.loadImages = !"false".equals(parts[8]);
+        dispatcher.owner.preferences.showImages = !"false".equals(parts[8]);
         dispatcher.owner.preferences.gestures = !"false".equals(parts[9]);
         dispatcher.owner.preferences.nightMode = !"false".equals(parts[10]);
         dispatcher.owner.preferences.persistentHistory = !"false".equals(parts[11]);
         dispatcher.owner.savePreferences();
-        MainController.notifyTask(dispatcher.owner, taskId);
+        dispatcher.owner.endBusy(taskId);
     }
 }

@@ -28,7 +28,7 @@ class ShowPopupTask implements Runnable {
                 HtmlUtil.wrapInDiv(entryId, entry.title));
         // The value drops by one per entry (MAX_VALUE, MAX_VALUE-1, ...), so each entry gets a
         // distinct, decreasing number.
-        owner.dispatcher.owner.addPopupItem(entryId, entry.body,
+        owner.dispatcher.owner.linkify(entryId, entry.dictId,
                 Integer.MAX_VALUE - owner.chunkCount, true);
         owner.chunkCount++;
     }

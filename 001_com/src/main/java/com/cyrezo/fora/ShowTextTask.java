@@ -9,8 +9,8 @@ class ShowTextTask implements Runnable {
 
   @Override
   public void run() {
-    // The window is brought forward before the lookup runs on the shared instance.
-    MainController.instance.bringToFront(true);
+    // The window is activated before the lookup runs on the shared instance.
+    MainController.instance.activate();
     MainController.instance.search(text);
   }
 }

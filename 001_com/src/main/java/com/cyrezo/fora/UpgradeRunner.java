@@ -26,16 +26,16 @@ class UpgradeRunner implements Runnable {
             String name = (owner.syncItems.size() + 1) + ". " + owner.dictionarySet.getNameForId(id);
             UpgradeTaskCallback session = new UpgradeTaskCallback(this, name);
             if (owner.syncActive) {
-                owner.lookupServer.upgradeCompress(id, session);
+                owner.lookupServer.postCancel(id, session);
             }
             else {
-                owner.lookupServer.upgradeText(id, session);
+                owner.lookupServer.postVerify(id, session);
             }
         }
         else {
-            owner.lookupServer.finishUpgrade();
+            owner.lookupServer.postEmpty();
 
-            // upgradeCompress selects both the title and the message keys, matching the upgrade
+            // syncActive selects both the title and the message keys, matching the upgrade
             // method used in the loop.
             String title = owner.getString((owner.syncActive ? "upgrade_compress_title" : "upgrade_title"));
             String message = owner.formatString((owner.syncActive ? "upgrade_compress_message" : "upgrade_message"),

@@ -26,7 +26,7 @@ class ArchiveCreateTask implements Runnable {
     monitor.onStart();
     monitor.onMessage(owner.formatString("archive_create_creating", -1,
         target.getName()));
-    boolean result = ArchiveFormats.ZIP.create(null, source, target, monitor);
+    boolean result = ArchiveFormats.ZIP.canExtract(null, source, target, monitor);
     // Progress ends before the result is posted to the UI.
     monitor.onFinished(result);
     owner.runOnUi(new ArchiveCreateResultTask(this, result));

@@ -17,10 +17,10 @@ class ClearPageState implements Runnable
     {
         // Runs through runWhenReady after the home page is built. It drops every cached piece of
         // the previous page so none is reused.
-        owner.parent.task.owner.actions.cachedPage = null;
-        owner.parent.task.owner.actions.cachedLayout = null;
+        owner.parent.task.owner.actions.lastQuery = null;
+        owner.parent.task.owner.actions.resultChooser = null;
         owner.parent.task.owner.actions.cachedMeta = null;
         // cachedItems is emptied in place rather than nulled, so it must be non-null here.
-        owner.parent.task.owner.actions.cachedItems.clear();
+        owner.parent.task.owner.actions.searchResults.clear();
     }
 }

@@ -1,10 +1,10 @@
 package com.cyrezo.fora;
 
 class ColorPresetListener implements ChoiceListener2 {
-  final ColorsMenuListener menu;
-  final TemplateRow row;
+  final ColorsChoiceHandler menu;
+  final SimpleItem row;
 
-  ColorPresetListener(ColorsMenuListener menu, TemplateRow row) {
+  ColorPresetListener(ColorsChoiceHandler menu, SimpleItem row) {
     this.menu = menu;
     this.row = row;
   }
@@ -12,27 +12,27 @@ class ColorPresetListener implements ChoiceListener2 {
   @Override public void onChoice(int index) {
     // Going back returns to the colors menu instead of closing it.
     if (index == -1) {
-      menu.task.owner.showColorMenu();
+      menu.parent.host.customizeColors();
       return;
     }
-    if (index < menu.task.owner.colorNames.length) {
+    if (index < menu.parent.host.colorChoices.length) {
       // Stores the color's key, not the name shown in the list.
-      row.value = menu.task.owner.colorNames[index].key;
-      menu.task.owner.saveColors();
-      menu.task.owner.showColorMenu();
+      row.value = menu.parent.host.colorChoices[index].key;
+      menu.parent.host.saveCustomizations();
+      menu.parent.host.customizeColors();
       return;
     }
-    if (index == menu.task.owner.colorNames.length) {
+    if (index == menu.parent.host.colorChoices.length) {
       // HtmlColorInputListener saves the typed value and reopens the colors menu.
-      menu.task.owner.showPromptDialog(new HtmlColorInputListener(this), row.key,
-          menu.task.owner.getString(
+      menu.parent.host.showPromptDialog(new HtmlColorInputListener(this), row.label,
+          menu.parent.host.getString(
               "colors_enter_html_color_prompt"), "");
     }
-    if (index == menu.task.owner.colorNames.length + 1) {
+    if (index == menu.parent.host.colorChoices.length + 1) {
       // An empty value leaves the row unset, so it is listed without a color name.
       row.value = "";
-      menu.task.owner.saveColors();
-      menu.task.owner.showColorMenu();
+      menu.parent.host.saveCustomizations();
+      menu.parent.host.customizeColors();
     }
   }
 }

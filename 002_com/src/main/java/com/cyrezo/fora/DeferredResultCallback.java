@@ -1,15 +1,15 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.dictionary.WordEntry;
-import com.cyrezo.fora.search.callback.EntryListener;
+import com.cyrezo.fora.dictionary.DictionaryEntry;
+import com.cyrezo.fora.callback.ResultCallback;
 
-class DeferredResultCallback implements EntryListener {
+class DeferredResultCallback implements ResultCallback {
 	DeferredResultCallback(MainController outerInstance) {
 		this.actions = outerInstance;
 	}
 
 	@Override
-	public void onEntry(WordEntry result) {
+	public void deliver(DictionaryEntry result) {
 		// The entry is handed to the owner through post before it goes on to the searcher queue.
 		actions.runOnUi(new DeferredResultTask(this, result));
 	}

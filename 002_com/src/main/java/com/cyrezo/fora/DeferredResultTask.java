@@ -1,9 +1,9 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.dictionary.WordEntry;
+import com.cyrezo.fora.dictionary.DictionaryEntry;
 
 class DeferredResultTask implements Runnable {
-	DeferredResultTask(DeferredResultCallback outerInstance, WordEntry result) {
+	DeferredResultTask(DeferredResultCallback outerInstance, DictionaryEntry result) {
 		this.owner = outerInstance;
 		this.stats = result;
 	}
@@ -14,6 +14,6 @@ class DeferredResultTask implements Runnable {
 		owner.actions.lookupServer.postAsync(new DeferredSecondTask(this));
 	}
 
-	final WordEntry stats;
+	final DictionaryEntry stats;
 	final DeferredResultCallback owner;
 }

@@ -20,7 +20,7 @@ class DeleteTempFile implements Runnable
         // allNonEmpty rejects a null or empty path. Nulling the field afterwards makes a repeated
         // run a no-op.
         if (TextUtils.allNonEmpty(new String[] { owner.parent.task.owner.actions.tempFile })) {
-            owner.parent.task.owner.actions.deleteTempFile(owner.parent.task.owner.actions.tempFile);
+            owner.parent.task.owner.actions.search(owner.parent.task.owner.actions.tempFile);
             owner.parent.task.owner.actions.tempFile = null;
         }
     }

@@ -27,7 +27,7 @@ class HomePageBuilder implements Runnable
         // Injects pages 1 to 5 into the main element in index order. Index 0 is skipped, and
         // line 31 reads index 5, so pageHtml must hold at least six entries.
         for (int i = 1; i <= 5; i++) {
-            parent.task.owner.actions.addElement(parent.task.owner.actions.elementMain, parent.task.owner.actions.pageHtml[i]);
+            parent.task.owner.actions.addElement(parent.task.owner.actions.idA, parent.task.owner.actions.pageHtml[i]);
         }
         // These texts reach the page encoded and are decoded there by decode64. StringUtils.encode
         // and the page's decode64 must stay matched.
@@ -38,10 +38,10 @@ class HomePageBuilder implements Runnable
         // pageHtml[5] is used twice: it was injected by the loop above, and it is also stored
         // encoded in the body's popup-data attribute.
         parent.task.owner.actions.runScript("document.body.setAttribute('popup-data','" + StringUtils.encode(parent.task.owner.actions.pageHtml[5]) + "');");
-        parent.task.owner.actions.resetPage();
-        parent.task.owner.actions.setElementClass(parent.task.owner.actions.elementMain, parent.task.owner.actions.elementStyle);
-        parent.task.owner.actions.setElementClass(parent.task.owner.actions.elementMain, parent.task.owner.actions.elementHome);
-        parent.task.owner.actions.setElementClass(parent.task.owner.actions.elementMain, "PAGE_PADDING");
+        parent.task.owner.actions.resetState();
+        parent.task.owner.actions.addEmptyElement(parent.task.owner.actions.idA, parent.task.owner.actions.idB);
+        parent.task.owner.actions.addEmptyElement(parent.task.owner.actions.idA, parent.task.owner.actions.idC);
+        parent.task.owner.actions.addEmptyElement(parent.task.owner.actions.idA, "PAGE_PADDING");
         StringBuilder html = new StringBuilder();
         // This header div stays open until line 82. Everything appended in between, including
         // info, buttons, viewer and licensing blocks, ends up inside it.
@@ -55,12 +55,12 @@ class HomePageBuilder implements Runnable
         StringBuilder info = new StringBuilder();
         info.append("<center>");
         info.append("<div>");
-        info.append(parent.task.owner.actions.getFormattedString("splash_info_dicts", parent.task.stats.dictionaryCount, new Object[] { Integer.valueOf(parent.task.stats.dictionaryCount) }));
+        info.append(parent.task.owner.actions.formatString("splash_info_dicts", parent.task.stats.totalDictionaries, new Object[] { Integer.valueOf(parent.task.stats.totalDictionaries) }));
         info.append("</div>");
         info.append("<div>");
         // The count is passed raw as the selector and formatted with the default locale as the
         // argument. In an English locale, 1234567 becomes "1,234,567".
-        info.append(parent.task.owner.actions.getFormattedString("splash_info_articles", parent.task.stats.articleCount, new Object[] { NumberFormat.getInstance().format(parent.task.stats.articleCount) }));
+        info.append(parent.task.owner.actions.formatString("splash_info_articles", parent.task.stats.totalArticles, new Object[] { NumberFormat.getInstance().format(parent.task.stats.totalArticles) }));
         info.append("</div>");
         info.append("</center>");
         html.append(info);
@@ -103,43 +103,50 @@ class HomePageBuilder implements Runnable
             html.append("</center>");
         }
         html.append("</div>");
-        parent.task.owner.actions.addElement(parent.task.owner.actions.elementHome, html.toString());
-        parent.task.owner.actions.setElementClass(parent.task.owner.actions.elementHome, parent.task.owner.actions.classHome);
+        parent.task.owner.actions.addElement(parent.task.owner.actions.idC, html.toString());
+        parent.task.owner.actions.addEmptyElement(parent.task.owner.actions.idC, parent.task.owner.actions.idD);
         // pageReady is set before onPageReady so that anything run from that hook already sees the
         // page as ready.
         parent.task.owner.actions.pageReady = true;
-        parent.task.owner.actions.onPageReady();
-        parent.task.owner.actions.updateMenus();
+        parent.task.owner.actions.runScript(null);
+        // The dictionary list replaces the empty idD element appended above.
+        parent.task.owner.actions.updateDictionaryList();
+        parent.task.owner.actions.updateFullScreenVisibility();
         // Home is enabled only if the setting is on and the browser also reports scripts enabled
         // for it.
-        parent.task.owner.actions.homeEnabled = parent.task.owner.actions.platform.isScriptEnabled(parent.task.owner.actions.platform.enabled) && parent.task.owner.actions.platform.enabled;
+        parent.task.owner.actions.homeEnabled = parent.task.owner.actions.platform.requestLock(parent.task.owner.actions.preferences.gestures) && parent.task.owner.actions.preferences.gestures;
         // Cached page data is dropped only once the UI is ready, not immediately.
         parent.task.owner.actions.runOnUi(new ClearPageState(this));
         // On the first build there is no lastState yet, so the current state is recorded. Later
         // builds clear the status only when the state is unchanged.
-        if (parent.task.owner.actions.lastState != null) {
-            if (parent.task.owner.actions.currentState().equals(parent.task.owner.actions.lastState)) {
+        if (parent.task.owner.actions.lastQuery2 != null) {
+            if (parent.task.owner.actions.getSearchText().equals(parent.task.owner.actions.lastQuery2)) {
                 parent.task.owner.actions.showInfo("");
             }
         } else {
-            parent.task.owner.actions.lastState = parent.task.owner.actions.currentState();
+            parent.task.owner.actions.lastQuery2 = parent.task.owner.actions.getSearchText();
+        }
+        // restored is set by clearHistory just before it rebuilds the page; it is one-shot.
+        if (parent.task.owner.actions.restored) {
+            parent.task.owner.actions.restored = false;
+            parent.task.owner.actions.showInfo(parent.task.owner.actions.getString("browse_history_cleared"));
         }
         // skipHomeRefresh is one-shot. It suppresses exactly one refresh and is then reset.
-        if (parent.task.owner.actions.skipHomeRefresh) {
-            parent.task.owner.actions.skipHomeRefresh = false;
+        if (parent.task.owner.actions.needsRefresh) {
+            parent.task.owner.actions.needsRefresh = false;
         } else {
             parent.task.owner.actions.platform.refresh();
         }
         if (parent.task.owner.actions.pendingNavigation != null) {
-            parent.task.owner.actions.navigate(parent.task.owner.actions.pendingNavigation, true, parent.task.owner.actions.pendingFlag);
+            parent.task.owner.actions.navigate(parent.task.owner.actions.pendingNavigation);
         }
         MainController.pageTracker.trackPage("home");
         // needsRestore is one-shot. The busy marker uses a nowMillis token, and RestorePosition
         // clears that same token once the page has loaded.
         if (parent.task.owner.actions.needsRestore) {
             parent.task.owner.actions.needsRestore = false;
-            long token = parent.task.owner.actions.nowMillis();
-            MainController.markBusy(parent.task.owner.actions, token);
+            long token = parent.task.owner.actions.nextRandomLong();
+            parent.task.owner.actions.beginBusy(token);
             parent.task.owner.actions.runOnUi(new RestorePosition(this, token));
         }
         if (parent.task.owner.actions.afterHome != null) {
@@ -151,7 +158,7 @@ class HomePageBuilder implements Runnable
         MainController.showPendingMessage(MainController.pendingMessage);
         // Temp-file deletion is deferred by 1000 ms, one second after the home page is built.
         parent.task.owner.actions.runOnUi(new DeleteTempFile(this), 1000L);
-        parent.task.owner.actions.updateStatus();
-        parent.task.owner.actions.finishRender();
+        parent.task.owner.actions.showModals();
+        parent.task.owner.actions.updateBusyIndicator();
     }
 }

@@ -14,15 +14,15 @@ class HtmlColorInputListener implements TextListener {
       value = value.replaceAll("\\s+", "");
       // Values longer than 32 characters or containing ";" are not saved.
       if (value.length() > 32 || value.contains(";")) {
-        preset.menu.task.owner.showInfo(
-            preset.menu.task.owner.getString(
+        preset.menu.parent.host.showInfo(
+            preset.menu.parent.host.getString(
             "colors_enter_html_color_invalid"));
       } else {
         preset.row.value = value;
-        preset.menu.task.owner.saveColors();
+        preset.menu.parent.host.saveCustomizations();
       }
     }
     // The colors menu reopens whether the input was saved, rejected or empty.
-    preset.menu.task.owner.showColorMenu();
+    preset.menu.parent.host.customizeColors();
   }
 }

@@ -24,7 +24,7 @@ class ImportChooserCallback implements ChoiceListener2 {
             String selected = items[index];
             // Other items and -1 do nothing.
             if (selectedItem.equals(selected)) {
-                owner.showFileChooser(new FileChooser(owner, MainController.importTitle, MainController.importDirectory, new ImportFileHandler(this), true, false, FileUtils.newFilter(new String[] {".txt"}, null, true, true), false, false, false));
+                owner.showFileChooser(new FileChooser(owner, selected, MainController.continueText, new ImportFileHandler(this), true, false, FileUtils.newFilter(new String[] {".txt"}, null, true, true), false, false, false));
             }
         }
     }

@@ -9,12 +9,12 @@ class ImportDuplicateTask implements Runnable {
   }
 
   /**
-   * Hides progress, then reports that the import was a duplicate.
+   * Hides progress, then delivers the duplicate notice as the import task's result.
    */
   @Override
   public void run() {
     parent.callback.task.owner.hideProgress();
-    parent.callback.task.owner.showWarning(parent.callback.task.owner.getString("option_import_result_duplicate"));
+    parent.callback.task.deliver(parent.callback.task.owner.getString("option_import_result_duplicate"));
   }
 
 }

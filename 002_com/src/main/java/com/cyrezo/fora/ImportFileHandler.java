@@ -20,10 +20,10 @@ class ImportFileHandler extends FileSelectCallback {
     public void acceptFile(File file) {
         if (file != null) {
             // The task id is registered before the thread starts.
-            long id = parent.owner.nextTaskId();
-            MainController.registerTask(parent.owner, id);
+            long id = parent.owner.nextRandomLong();
+            parent.owner.beginBusy(id);
             Runnable task = new ImportLinesTask(this, file, id);
-            ForaThread.startNamed(task, MainController.importTitle + "/" + file.getAbsolutePath());
+            ForaThread.startNamed(task, parent.selectedItem + "/" + file.getAbsolutePath());
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.cyrezo.fora;
 
+import com.cyrezo.fora.dictionary.LookupServer;
+import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.core.task.BlockingTask;
 
 import java.io.File;
@@ -32,6 +34,6 @@ class ImportIndexTask extends BlockingTask
         this.owner.syncLongCounter.set(-1L);
         // The id is reset to -1 first, so an id left from an earlier import cannot make
         // ImportResultDispatcher request a word.
-        this.owner.lookupServer.importFiles(this.source, this.dictionary.files, this.dictionary.target, new ImportIndexCallback(this));
+        LookupServer.runVolumeUpgrade(this.source, this.dictionary.files, this.dictionary.target, new ImportIndexCallback(this), MainController.storageDirectory, CommonUtils.getFile("Import"));
     }
 }

@@ -21,7 +21,7 @@ class ImportLinesTask implements Runnable {
     }
 
     public void run() {
-        String str = FileUtils.relativePath(file);
+        String str = FileUtils.readText(file);
         String[] lines = str.split("\r?\n");
         // Line i gets stamp - i, so stamps are distinct and the first line gets the highest, e.g.
         // 3 lines at time 1000 give 1002, 1001, 1000.
@@ -34,7 +34,7 @@ class ImportLinesTask implements Runnable {
                 ImportFinishTask warning = new ImportFinishTask(this, lines);
                 callback = warning;
             }
-            DiskList.append(owner.parent.owner.getDiskList(), record, callback);
+            DiskList.addEntry(owner.parent.owner.getHistoryFile(), record, callback);
         }
     }
 }

@@ -29,7 +29,7 @@ class ImportResultDispatcher implements Runnable
             if (this.args[0] instanceof Throwable)
                 showResults.run();
             else if (this.owner.syncLongCounter.get() != -1)
-                this.owner.lookupServer.requestWord(this.owner.syncLongCounter.get(), new ImportResultListener( this));
+                this.owner.lookupServer.postProgress(this.owner.syncLongCounter.get(), new ImportResultListener( this));
             else
                 showResults.run();
         }

@@ -1,8 +1,8 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.search.callback.WordListener;
+import com.cyrezo.fora.callback.ErrorCallback;
 
-class ImportResultListener implements WordListener
+class ImportResultListener implements ErrorCallback
 {
     final ImportResultDispatcher dispatcher;
 
@@ -12,10 +12,10 @@ class ImportResultListener implements WordListener
     }
 
     @Override
-    public void onWord(final String m)
+    public void reportError(final String m)
     {
         // The dialog is posted through runOnUi, so it reaches the UI thread whichever thread
-        // delivers onWord.
+        // delivers reportError.
         this.dispatcher.owner.runOnUi(new ImportSuccessRunnable(this, m));
     }
 }

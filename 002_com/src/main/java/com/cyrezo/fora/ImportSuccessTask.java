@@ -1,5 +1,7 @@
 package com.cyrezo.fora;
 
+import com.cyrezo.fora.dictionary.Dictionary;
+
 class ImportSuccessTask implements Runnable {
 
   final String path;
@@ -21,7 +23,8 @@ class ImportSuccessTask implements Runnable {
   }
 
   /**
-   * Progress is hidden first; the dictionary found at path is added before the count is shown.
+   * Progress is hidden first; the id of the dictionary at path is kept for the result dialog, and
+   * the message with the count of imports is delivered as the import task's result.
    * A task made for an ImportFinishTask reports the imported lines instead.
    */
   @Override
@@ -31,9 +34,9 @@ class ImportSuccessTask implements Runnable {
       return;
     }
     parent.callback.task.owner.hideProgress();
-    parent.callback.task.owner.importer.add(parent.callback.task.owner.lookupServer.findDictionary(path).build());
-    parent.callback.task.owner.showWarning(parent.callback.task.owner.formatString("option_import_result_successful", -1,
-        new Object[]{parent.callback.task.owner.lastImportCount()}));
+    parent.callback.task.owner.syncLongCounter.set(Dictionary.load(path).getId());
+    parent.callback.task.deliver(parent.callback.task.owner.formatString("option_import_result_successful", -1,
+        new Object[]{parent.callback.task.owner.syncCounter.addAndGet(1)}));
   }
 
   /**
@@ -41,7 +44,7 @@ class ImportSuccessTask implements Runnable {
    * were imported.
    */
   private void reportLines() {
-    finishTask.importTask.owner.parent.owner.endTask(finishTask.importTask.stamp);
+    finishTask.importTask.owner.parent.owner.endBusy(finishTask.importTask.stamp);
     String message = finishTask.importTask.owner.parent.owner.formatString(
         "disk_list_import_success", -1, new Object[]{finishTask.lines.length});
     finishTask.importTask.owner.parent.owner.showWarning(message);

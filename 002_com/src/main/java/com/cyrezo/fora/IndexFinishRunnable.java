@@ -20,7 +20,7 @@ class IndexFinishRunnable implements Runnable
         if (this.success)
         {
             final String output = (String) this.callback.getResult();
-            this.callback.task.owner.lookupServer.importWithCallbacks(output, new ImportSuccessTask(this, output), new ImportDuplicateTask(this));
+            this.callback.task.owner.lookupServer.postWithCallbacks(output, new ImportSuccessTask(this, output), new ImportDuplicateTask(this));
         }
         else
         {

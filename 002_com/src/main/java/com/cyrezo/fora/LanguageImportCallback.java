@@ -48,7 +48,7 @@ class LanguageImportCallback extends FileSelectCallback {
             "ui_languages_import_invalid"));
       }
     }
-    // The return page is shown in every case, including a null file.
-    menu.owner.showPage(menu.owner.returnPage);
+    // The languages menu is shown again in every case, including a null file.
+    menu.owner.showLanguageMenu(menu.elementId, menu.languageCode);
   }
 }

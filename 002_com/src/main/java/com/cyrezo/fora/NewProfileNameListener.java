@@ -24,16 +24,16 @@ class NewProfileNameListener implements TextListener {
       return;
     }
     boolean exists = false;
-    for (String profile : owner.dictionarySet.getNames(false)) {
+    for (String profile : owner.dictionarySet.getProfileNames(false)) {
       exists = exists || profile.equals(text);
     }
     if (exists) {
       owner.showWarning(owner.getString("option_profile_already_exists"));
     } else {
       if (rename) {
-        owner.lookupServer.renameProfile(profileId, text, owner.completionCallback);
+        owner.lookupServer.renameProfile(profileId, text, owner.syncRunnableA);
       } else {
-        owner.lookupServer.createProfile(text, owner.completionCallback);
+        owner.lookupServer.postNamed(text, owner.syncRunnableA);
       }
     }
   }

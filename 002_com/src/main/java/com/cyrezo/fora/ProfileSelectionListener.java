@@ -10,15 +10,15 @@ class ProfileSelectionListener implements ChoiceListener2 {
 
   /**
    * Dismissing or choosing the current profile only clears lastSearch; any other choice
-   * switches by position in profileIds.
+   * switches by position in the profile ids (hunspellIds).
    */
   @Override
   public void onChoice(int selection) {
-    if (selection == -1 || selection == listTask.showTask.owner.dictionarySet.currentIndex) {
+    if (selection == -1 || selection == listTask.showTask.owner.dictionarySet.profileIndex) {
       listTask.showTask.owner.lastSearch = null;
     } else {
-      listTask.showTask.owner.lookupServer.switchProfile(listTask.showTask.owner.dictionarySet.profileIds[selection],
-          (Runnable) listTask.showTask.owner.completionCallback);
+      listTask.showTask.owner.lookupServer.postLater(listTask.showTask.owner.dictionarySet.hunspellIds[selection],
+          (Runnable) listTask.showTask.owner.syncRunnableA);
     }
   }
 

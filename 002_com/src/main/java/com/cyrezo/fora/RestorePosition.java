@@ -19,7 +19,7 @@ class RestorePosition implements Runnable
     {
         // time must be the very token given to markBusy, or the wrong busy marker would be
         // cleared. The state then returns to 0.
-        MainController.clearBusy(owner.parent.task.owner.actions, time);
-        MainController.setState(owner.parent.task.owner.actions, 0);
+        owner.parent.task.owner.actions.endBusy(time);
+        owner.parent.task.owner.actions.scrollTo(0, 0);
     }
 }

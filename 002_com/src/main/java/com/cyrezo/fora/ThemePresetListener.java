@@ -1,30 +1,30 @@
 package com.cyrezo.fora;
 
 class ThemePresetListener implements ChoiceListener2 {
-  final ColorsMenuListener menu;
+  final ColorsChoiceHandler menu;
 
-  ThemePresetListener(ColorsMenuListener menu) {
+  ThemePresetListener(ColorsChoiceHandler menu) {
     this.menu = menu;
   }
 
   @Override public void onChoice(int index) {
     if (index == -1) {
-      menu.task.owner.showColorMenu();
+      menu.parent.host.customizeColors();
       return;
     }
     // Every row is cleared first, so rows the preset does not name end up empty.
-    for (TemplateRow r : menu.task.owner.colorRows) {
+    for (SimpleItem r : menu.parent.host.colorItems) {
       r.value = "";
     }
-    // Each choice is a pair of row label and color value. Rows are matched by label, not key.
-    for (String[] row : menu.task.owner.colorPresets[index].choices) {
-      for (TemplateRow r : menu.task.owner.colorRows) {
-        if (r.label.equals(row[0])) {
+    // Each choice is a pair of row label and color value. Rows are matched by key, not label.
+    for (String[] row : menu.parent.host.themes[index].rows) {
+      for (SimpleItem r : menu.parent.host.colorItems) {
+        if (r.key.equals(row[0])) {
           r.value = row[1];
         }
       }
     }
-    menu.task.owner.saveColors();
-    menu.task.owner.closeMenu();
+    menu.parent.host.saveCustomizations();
+    menu.parent.host.customize();
   }
 }

@@ -4,8 +4,8 @@ import com.cyrezo.fora.cache.GrowableBuffer;
 import com.cyrezo.fora.files.DigestOutputStream;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.files.TrackingInputStream;
-import com.cyrezo.fora.io.gzip.PlainRandomAccessFile;
-import com.cyrezo.fora.io.gzip.SeekableInputStream;
+import com.cyrezo.fora.io.stream.seekable.FileRandomAccess;
+import com.cyrezo.fora.io.stream.seekable.SeekableInputStream;
 import com.cyrezo.fora.text.TextUtils;
 import com.cyrezo.fora.util.Codecs;
 import com.cyrezo.fora.util.task.NullResultTask;
@@ -120,7 +120,7 @@ class ArticleExtractor extends NullResultTask {
 
                 if (!clusterId.equals(owner.currentBlobId)) {
                     owner.releaseReader();
-                    owner.clusterReader = new PlainRandomAccessFile(clusterFile);
+                    owner.clusterReader = new FileRandomAccess(clusterFile);
                     owner.currentBlobId = clusterId;
                 }
                 owner.clusterReader.seek(0);

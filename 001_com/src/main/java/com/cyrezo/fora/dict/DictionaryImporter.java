@@ -6,8 +6,8 @@ import com.cyrezo.fora.files.FileUtils;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.files.TrackingInputStream;
 import com.cyrezo.fora.io.gzip.GzipSeekableFile;
-import com.cyrezo.fora.io.gzip.PlainRandomAccessFile;
-import com.cyrezo.fora.io.gzip.SeekableSource;
+import com.cyrezo.fora.io.stream.seekable.FileRandomAccess;
+import com.cyrezo.fora.io.stream.seekable.SeekableInput;
 import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.dictionary.IndexWriter;
@@ -24,7 +24,7 @@ import java.io.FileNotFoundException;
  */
 public class DictionaryImporter implements Importer {
   TrackingInputStream reader;
-  SeekableSource dictFile;
+  SeekableInput dictFile;
   byte[] buffer = new byte[8192];
   private File outputDir;
   ProgressMonitor listener;
@@ -58,7 +58,7 @@ public class DictionaryImporter implements Importer {
 
       // A plain .dict is preferred over .dict.dz. If neither exists, the error names the .dz path.
       if (dictFilePlain.exists()) {
-        dictFile = new PlainRandomAccessFile(dictFilePlain);
+        dictFile = new FileRandomAccess(dictFilePlain);
       } else {
         File dictFileZipped = new File(source.getParentFile(), baseName + ".dict.dz");
 

@@ -9,8 +9,8 @@ import com.cyrezo.fora.files.FileUtils;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.format2.StarDictGroupFormat;
 import com.cyrezo.fora.io.gzip.GzipSeekableFile;
-import com.cyrezo.fora.io.gzip.PlainRandomAccessFile;
-import com.cyrezo.fora.io.gzip.SeekableSource;
+import com.cyrezo.fora.io.stream.seekable.FileRandomAccess;
+import com.cyrezo.fora.io.stream.seekable.SeekableInput;
 
 import java.io.Closeable;
 import java.io.DataInputStream;
@@ -38,7 +38,7 @@ public class StardictImporter
 	private String description;
 
 	DataInputStream dataStream;
-	SeekableSource dictReader;
+	SeekableInput dictReader;
 
 	byte[] buffer;
 	int lastByte;
@@ -110,7 +110,7 @@ public class StardictImporter
 			// fails before any entry is read.
 			File dictFile = new File (file.getParentFile (), baseName + ".dict");
 			if (dictFile.exists ())
-				dictReader = new PlainRandomAccessFile (dictFile);
+				dictReader = new FileRandomAccess(dictFile);
 			else
 			{
 				dictFile = new File (file.getParentFile (), baseName + ".dict.dz");

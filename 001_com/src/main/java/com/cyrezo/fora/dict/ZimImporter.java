@@ -14,8 +14,8 @@ import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.dictionary.StoredEntry;
 import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.format2.ZimGroupConverter;
-import com.cyrezo.fora.io.gzip.PlainRandomAccessFile;
-import com.cyrezo.fora.io.gzip.SeekableSource;
+import com.cyrezo.fora.io.stream.seekable.FileRandomAccess;
+import com.cyrezo.fora.io.stream.seekable.SeekableInput;
 import com.cyrezo.fora.text.TextUtils;
 import com.cyrezo.fora.util.Codecs;
 
@@ -39,8 +39,8 @@ public class ZimImporter implements Importer {
     ArchiveExtractor compressor;
 
     private IndexWriter dictionary;
-    SeekableSource zimReader = null;
-    SeekableSource clusterReader = null;
+    SeekableInput zimReader = null;
+    SeekableInput clusterReader = null;
     String currentBlobId = null;
     File tempDir = null;
 
@@ -77,7 +77,7 @@ public class ZimImporter implements Importer {
             dictionary = new IndexWriter(outputDir, "dict.index", "dict.data", false, false, 1000 * 1024L * 1024L, 1);
             dictionary.openStreams();
 
-            SeekableSource reader = zimReader = new PlainRandomAccessFile(source);
+            SeekableInput reader = zimReader = new FileRandomAccess(source);
             final String pathName = source.getAbsolutePath();
 
             int magic = readUInt32(reader);
@@ -98,9 +98,9 @@ public class ZimImporter implements Importer {
             long mimePtrPos = readUInt64(reader);
 
             // Read MIME types
-            SeekableSource mimeReader = null;
+            SeekableInput mimeReader = null;
             try {
-                mimeReader = new PlainRandomAccessFile(source);
+                mimeReader = new FileRandomAccess(source);
                 mimeReader.seek(mimePtrPos);
                 GrowableBuffer stringBuffer = new GrowableBuffer();
 
@@ -235,7 +235,7 @@ public class ZimImporter implements Importer {
         tempFiles.clear();
     }
 
-    public static int readUInt16(SeekableSource in) {
+    public static int readUInt16(SeekableInput in) {
         byte[] temp = new byte[2];
         in.read(temp, 0, temp.length);
         return decodeUInt16(temp, 0);
@@ -253,7 +253,7 @@ public class ZimImporter implements Importer {
         return decodeUInt32(temp, 0);
     }
 
-    public static int readUInt32(SeekableSource in) {
+    public static int readUInt32(SeekableInput in) {
         byte[] temp = new byte[4];
         in.read(temp, 0, temp.length);
         return decodeUInt32(temp, 0);
@@ -273,7 +273,7 @@ public class ZimImporter implements Importer {
         return decodeUInt64(temp, 0);
     }
 
-    public static long readUInt64(SeekableSource in) {
+    public static long readUInt64(SeekableInput in) {
         byte[] temp = new byte[8];
         in.read(temp, 0, temp.length);
         return decodeUInt64(temp, 0);

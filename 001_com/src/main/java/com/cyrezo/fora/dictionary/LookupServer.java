@@ -610,6 +610,20 @@ public class LookupServer implements Importer {
         postAsync(new LoadDictionaryTask(this, cb, ok, cancel));
     }
 
+    public void renameProfile(final long profileId, final String name, final Runnable task) {
+        postAsync(new com.cyrezo.fora.dictionary2.RenameTask(this, profileId, name, task));
+    }
+
+    /**
+     * An unknown profile id renames nothing.
+     */
+    public static void rename(LookupServer manager, long profileId, String name) {
+        int index = Profile.indexOfProfileId(manager.getProfiles(), profileId);
+        if (index != -1) {
+            manager.getProfiles()[index].name = name;
+        }
+    }
+
     public void postAtTime(final long id, final Runnable task) {
         postAsync(new UnloadTask(this, id, task));
     }
@@ -1035,7 +1049,7 @@ public class LookupServer implements Importer {
         }
     }
 
-    final void saveProfiles() {
+    public final void saveProfiles() {
         Profile[] fadeValue = getProfiles();
 
         PropertyList profilesProps = new PropertyList();

@@ -1,12 +1,14 @@
 package com.cyrezo.fora.dictionary2;
 
-class RenameTask implements Runnable {
+import com.cyrezo.fora.dictionary.LookupServer;
+
+public class RenameTask implements Runnable {
    final long dictionaryId;
    final String name;
    final Runnable callback;
-   final DictionaryManager manager;
+   final LookupServer manager;
 
-   RenameTask(DictionaryManager manager, long dictionaryId, String name, Runnable callback) {
+   public RenameTask(LookupServer manager, long dictionaryId, String name, Runnable callback) {
       this.manager = manager;
       this.dictionaryId = dictionaryId;
       this.name = name;
@@ -19,7 +21,7 @@ class RenameTask implements Runnable {
     */
    @Override
    public void run() {
-      DictionaryManager.rename(this.manager, this.dictionaryId, this.name);
+      LookupServer.rename(this.manager, this.dictionaryId, this.name);
       this.manager.saveProfiles();
       if(this.callback != null) {
          this.callback.run();

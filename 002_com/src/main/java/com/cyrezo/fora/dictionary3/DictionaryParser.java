@@ -8,7 +8,7 @@ import com.cyrezo.fora.archive.ArchiveFormats;
 import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.core.util.StringUtils;
 import com.cyrezo.fora.dictionary.IndexWriter;
-import com.cyrezo.fora.dictionary2.TermRecord;
+import com.cyrezo.fora.dictionary.StoredEntry;
 import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.format.DslGroupRenderer;
 import com.cyrezo.fora.util.CommonUtils;
@@ -294,7 +294,7 @@ public class DictionaryParser implements DictionaryImporter {
 
     for (Iterator i = uniqueTerms.iterator(); i.hasNext();) {
       String term = (String) i.next();
-      indexStore.addText(term, TermRecord.encode(term, data));
+      indexStore.addText(term, StoredEntry.serialize(term, data));
 
       // doing it here because of possible duplicates
       articleCount++;

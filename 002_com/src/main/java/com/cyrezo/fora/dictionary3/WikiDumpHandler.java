@@ -1,6 +1,6 @@
 package com.cyrezo.fora.dictionary3;
 
-import com.cyrezo.fora.dictionary2.TermRecord;
+import com.cyrezo.fora.dictionary.StoredEntry;
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.cache.LimitedInputStream;
 import com.cyrezo.fora.core.util.StringUtils;
@@ -56,7 +56,7 @@ class WikiDumpHandler extends NullResultTask {
 					final String page = pageTitle + "\r\n" + pageText;
 
 					if (page != null) {
-						this.owner.writer.addText(StringUtils.toLower(pageTitle), TermRecord.encode(pageTitle, page));
+						this.owner.writer.addText(StringUtils.toLower(pageTitle), StoredEntry.serialize(pageTitle, page));
 
 						if ((this.owner.count++ % 1000) == 0) {
 							this.owner.core.onProgress(this.input.getBytesRead(), this.length);

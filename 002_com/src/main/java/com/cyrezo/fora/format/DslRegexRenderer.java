@@ -1,6 +1,6 @@
 package com.cyrezo.fora.format;
 
-import com.cyrezo.fora.dictionary3.DictionaryParser;
+import com.cyrezo.fora.dict.DslImporter;
 import java.util.StringTokenizer;
 import java.util.regex.Pattern;
 
@@ -68,7 +68,7 @@ class DslRegexRenderer extends FormatRenderer {
 			if (line == null || line.length() == 0)
 				continue;
 
-			if (DictionaryParser.isIndented(line)) {
+			if (DslImporter.isIndented(line)) {
 				sb.append(line.trim()).append("<br>");
 				continue;
 			}

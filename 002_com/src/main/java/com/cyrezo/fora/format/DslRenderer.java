@@ -1,6 +1,6 @@
 package com.cyrezo.fora.format;
 
-import com.cyrezo.fora.dictionary3.DictionaryParser;
+import com.cyrezo.fora.dict.DslImporter;
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.text2.TextUtils;
 import java.io.StringReader;
@@ -58,7 +58,7 @@ public class DslRenderer extends FormatRenderer {
 			if (line == null || line.length() == 0)
 				continue;
 
-			if (DictionaryParser.isIndented(line)) {
+			if (DslImporter.isIndented(line)) {
 				sb.append(line);
 			} else {
 				sb.append("[k]").append(line).append("[/k]");

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.format;
 
-import com.cyrezo.fora.dictionary2.TermRecord;
+import com.cyrezo.fora.dictionary.StoredEntry;
 import com.cyrezo.fora.html.HtmlUtil;
 import com.cyrezo.fora.core.util.EncodingConstants;
 import java.util.regex.Pattern;
@@ -10,10 +10,10 @@ public abstract class FormatRenderer implements EncodingConstants {
 
 	public static String renderGroup(String value, MarkupCallback callback, FormatRenderer renderer, boolean printKeys) {
 		StringBuilder sb = new StringBuilder();
-		TermRecord[] terms = TermRecord.decode(value);
+		StoredEntry[] terms = StoredEntry.parse(value);
 		sb.append("<div>");
 		for (int i=0; i<terms.length; ++i) {
-			TermRecord term = terms[i];
+			StoredEntry term = terms[i];
 			if (printKeys)
 				sb.append(callback.renderText(term.key)).append("<br>");
 			sb.append(renderer.render(term.key, term.value, callback));

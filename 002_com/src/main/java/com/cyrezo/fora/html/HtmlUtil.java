@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.sax.ContentHandlerAdapter;
-import javax.swing.text.html.parser.ParserDelegator;
+import org.xml.sax.InputSource;
 
 /**
  * HTML utilities
@@ -88,8 +88,10 @@ public class HtmlUtil {
 		// stripping. That fallback removes only the tags, so SCRIPT and STYLE bodies stay in the
 		// returned text.
 		try {
+			org.ccil.cowan.tagsoup.Parser parser = new org.ccil.cowan.tagsoup.Parser();
 			TextExtractor extractor = new TextExtractor();
-			new ParserDelegator().parse(new StringReader(html), new ContentHandlerAdapter(extractor), true);
+			parser.setContentHandler(new ContentHandlerAdapter(extractor));
+			parser.parse(new InputSource(new StringReader(html)));
 			return extractor.getText();
 
 		} catch (Exception e) {
@@ -283,7 +285,9 @@ public class HtmlUtil {
 		// FilterHandler throws when the filter rejects a text run, which aborts the parse. Any
 		// exception, including a parse failure, therefore gives false.
 		try {
-			new ParserDelegator().parse(new StringReader(html), new ContentHandlerAdapter(new FilterHandler(filter)), true);
+			org.ccil.cowan.tagsoup.Parser parser = new org.ccil.cowan.tagsoup.Parser();
+			parser.setContentHandler(new ContentHandlerAdapter(new FilterHandler(filter)));
+			parser.parse(new InputSource(new StringReader(html)));
 			return true;
 		} catch (Exception e) {
 			return false;

@@ -29,14 +29,14 @@ class Mp3PlayTask implements Runnable {
     @Override
     public void run() {
         try {
-            // The audio name check decides how the file is handled. Any other file is opened by
-            // the core application.
+            // The audio name check decides how the file is handled. Any other file is opened with
+            // the desktop's program for it, as the page's openFile command does.
             if (FileUtils.isAudioName(file.getName())) {
                 final Player p = new Player(new FileInputStream(file.getAbsolutePath()));
                 // Player.play() blocks the calling thread until the stream ends.
                 p.play();
             } else {
-                host.coreApp.openFile(file.getAbsolutePath());
+                host.showText(file.getAbsolutePath());
             }
         } catch (Exception e) {
             // Failures are logged and not passed to the caller.

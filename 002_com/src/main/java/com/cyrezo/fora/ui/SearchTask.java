@@ -9,7 +9,7 @@ import java.util.HashSet;
 import javafx.scene.layout.HBox;
 
 import com.cyrezo.fora.core.HashId;
-import com.cyrezo.fora.dictionary2.ScoredName;
+import com.cyrezo.fora.dictionary.RankedWord;
 import com.cyrezo.fora.core.util.StringUtils;
 import com.cyrezo.fora.text2.TextUtils;
 
@@ -79,7 +79,7 @@ class SearchTask implements Runnable {
 			// No direct match: keep the names closest by edit distance.
 			if (matches.size() == 0) {
 				String searchKey = TextUtils.toFoldedSearchKey(query);
-				ArrayList<ScoredName> sorter = new ArrayList<ScoredName>(256);
+				ArrayList<RankedWord> sorter = new ArrayList<RankedWord>(256);
 				for (File file : host.shuffleFiles) {
 					String[] tokens = TextUtils.splitWords(StringUtils.toLower(file.getName()));
 					// A name with no tokens keeps Integer.MAX_VALUE as its score.
@@ -87,22 +87,22 @@ class SearchTask implements Runnable {
 					for (String w : tokens) {
 						bestScore = Math.min(TextUtils.editDistance(searchKey, TextUtils.toSearchKey(w)), bestScore);
 					}
-					ScoredName nn = new ScoredName(file.getAbsolutePath(), bestScore);
+					RankedWord nn = new RankedWord(file.getAbsolutePath(), bestScore);
 					// The last entry is treated as the worst kept score. Candidates no better than
 					// it are skipped, even while fewer than 256 are kept.
 					if (sorter.size() == 0) {
 						sorter.add(nn);
 						continue;
 					} else {
-						if (sorter.get(sorter.size() - 1).score <= nn.score) continue;
+						if (sorter.get(sorter.size() - 1).distance <= nn.distance) continue;
 					}
 					sorter.add(nn);
-					Collections.sort(sorter, ScoredName.SORTER);
+					Collections.sort(sorter, RankedWord.rankOrder);
 					// Only the 256 best-scored names survive.
 					if (sorter.size() > 256) sorter.remove(sorter.size() - 1);
 				}
-				for (ScoredName nn : sorter) {
-					matches.add(new File(nn.name));
+				for (RankedWord nn : sorter) {
+					matches.add(new File(nn.word));
 				}
 			}
 		}

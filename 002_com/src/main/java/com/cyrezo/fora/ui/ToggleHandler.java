@@ -41,7 +41,7 @@ class ToggleHandler implements EventHandler
      */
     public void onToggle(ActionEvent event)
     {
-        // This handler always passes false.
-        app.toggle(false);
+        // Viewer > Open clipboard: the clipboard text is looked up, as the paste-and-search button does.
+        app.search(host.getDirectory());
     }
 }

@@ -13,7 +13,7 @@ class WebCancelHandler implements EventHandler<WebEvent<String>> {
 
     public void handle(final WebEvent<String> evt) {
         // Cancels the current load when the event data is a URL that the core app blocks.
-        if (host.coreApp.handleUrl(evt.getData())) {
+        if (host.coreApp.isBlockedUrl(evt.getData())) {
             host.webEngine.getLoadWorker().cancel();
         }
     }

@@ -15,7 +15,7 @@ class WebLoadListener implements ChangeListener<String> {
     public void changed(final ObservableValue<? extends String> observableValue, final String oldValue, final String newValue) {
         // Cancels the current load whenever the watched string changes to a URL that the core app
         // blocks.
-        if (host.coreApp.handleUrl(newValue)) {
+        if (host.coreApp.isBlockedUrl(newValue)) {
             host.webEngine.getLoadWorker().cancel();
         }
     }

@@ -33,7 +33,6 @@ public class ZipFileReader implements Closeable {
 		ArrayList<ArchiveEntry2> entries = new ArrayList<ArchiveEntry2>();
 		for (Enumeration<ZipArchiveEntry> e = zipFile.getEntries(); e.hasMoreElements(); ) {
 			ZipArchiveEntry entry = e.nextElement();
-			if (entry.isDirectory()) continue;
 			entries.add(new ArchiveEntry2(entry.getName(), entry.getDataOffset(), entry.getCompressedSize(),
 					(int) entry.getDiskNumberStart(), entry.getMethod()));
 		}

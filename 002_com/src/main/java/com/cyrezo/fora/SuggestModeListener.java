@@ -4,15 +4,15 @@ package com.cyrezo.fora;
  * Maps the chosen entry back to a search call by comparing labels, so the three labels must
  * differ. Equal labels would run more than one search.
  */
-class SuggestModeChooser implements ChoiceListener2 {
+class SuggestModeListener implements ChoiceListener2 {
 
     final String[] menuItems;
     final String menuItem1;
     final String menuItem2;
     final String menuItem3;
-    final ToolbarActionTask host;
+    final MainController host;
 
-    SuggestModeChooser(ToolbarActionTask host, String[] menuItems, String menuItem1, String menuItem2, String menuItem3) {
+    SuggestModeListener(MainController host, String[] menuItems, String menuItem1, String menuItem2, String menuItem3) {
         this.host = host;
         this.menuItems = menuItems;
         this.menuItem1 = menuItem1;
@@ -26,13 +26,13 @@ class SuggestModeChooser implements ChoiceListener2 {
         if (selectedIndex != -1) {
             String menuItem = menuItems[selectedIndex];
             if (menuItem1.equals(menuItem)) {
-                host.host.host.search(host.host.host.getSearchText(), true, false);
+                host.requestSuggestions(host.getSearchText(), true, false);
             }
             if (menuItem2.equals(menuItem)) {
-                host.host.host.searchPattern(host.host.host.getSearchText(), true);
+                host.patternSearch(host.getSearchText(), true);
             }
             if (menuItem3.equals(menuItem)) {
-                host.host.host.searchPattern(host.host.host.getSearchText(), false);
+                host.patternSearch(host.getSearchText(), false);
             }
         }
     }

@@ -1,0 +1,17 @@
+package com.cyrezo.fora;
+
+/**
+ * Asks for the name of the new profile; the prompt starts empty.
+ */
+class ProfileAddRunnable implements Runnable {
+    final MainController owner;
+
+    ProfileAddRunnable(MainController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.promptProfileName("");
+    }
+}
