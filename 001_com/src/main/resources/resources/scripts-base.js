@@ -12,14 +12,13 @@ function box(id) {
   }
   return element;
 }
-function addElement(parentId, html) { box(parentId).insertAdjacentHTML('beforeend', html); }
+/* Java sends markup and texts base64-encoded, so quotes and line breaks can't end the script literal. */
+function addElement(parentId, html) { box(parentId).insertAdjacentHTML('beforeend', decode64(html)); }
 function removeElement(id) { var e = $(id); if (e && e.parentNode) e.parentNode.removeChild(e); }
-function setElement(id, html) {
-  var e = $(id);
-  if (e) { e.outerHTML = html; if (!$(id)) addElement(id, ''); } else { addElement('Message', html); }
-}
-function setElementIfExists(id, html) { var e = $(id); if (e) e.outerHTML = html; }
-function setContents(id, html) { box(id).innerHTML = html; }
+/* The element is a dialog container ("Message", "Chooser", "Properties" ...): its content becomes html. */
+function setElement(id, html) { box(id).innerHTML = decode64(html); }
+function setElementIfExists(id, html) { var e = $(id); if (e) e.outerHTML = decode64(html); }
+function setContents(id, html) { box(id).innerHTML = decode64(html); }
 function setParentWidth(id) { var e = $(id); if (e && e.parentNode) e.parentNode.style.width = e.offsetWidth + 'px'; }
 function reset() { resetOccurrences(); hideProgress(); }
 function keyboardOn() {}

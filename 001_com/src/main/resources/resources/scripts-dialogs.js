@@ -8,17 +8,21 @@ function modal(title, body, buttons) {
 }
 function closeModal() { var e = $('MODAL'); if (e) { e.style.display = 'none'; e.innerHTML = ''; } }
 function modalButton(label, command) { return '<button onclick="closeModal();send(\'nav://' + command + '\');">' + escapeText(label) + '</button>'; }
-function modalMessage(cmd, title, message, ok) { modal(title, escapeText(message), modalButton(ok, cmd)); }
-function modalConfirm(cmd, title, message, ok, cancel) { modal(title, escapeText(message), modalButton(ok, cmd + 'true') + modalButton(cancel, cmd + 'false')); }
-function unescapeItem(item) { return item.replace(/\\n/g, '\n').replace(/\\(.)/g, '$1'); }
+function modalMessage(cmd, title, message, ok) { modal(decode64(title), escapeText(decode64(message)), modalButton(decode64(ok), cmd)); }
+function modalConfirm(cmd, title, message, ok, cancel) {
+  modal(decode64(title), escapeText(decode64(message)), modalButton(decode64(ok), cmd + 'true') + modalButton(decode64(cancel), cmd + 'false'));
+}
 function modalChoose(cmd, title, items, cancel) {
-  var list = items.length ? items.split(/(?<!\\),/) : [], body = '';
-  for (var i = 0; i < list.length; i++) body += '<div class="dict_item" onclick="closeModal();send(\'nav://' + cmd + i + '\');">' + escapeText(unescapeItem(list[i])) + '</div>';
+  /* Each item is encoded on its own inside the encoded list, so a comma only separates items. */
+  items = decode64(items);
+  var list = items.length ? items.split(',') : [], body = '';
+  for (var i = 0; i < list.length; i++) body += '<div class="dict_item" onclick="closeModal();send(\'nav://' + cmd + i + '\');">' + escapeText(decode64(list[i])) + '</div>';
   window.modalChooseCommand = cmd;
-  modal(title, body, modalButton(cancel, cmd + '-1'));
+  modal(decode64(title), body, modalButton(decode64(cancel), cmd + '-1'));
 }
 function modalChooseChosen(index) { closeModal(); if (window.modalChooseCommand) send('nav://' + window.modalChooseCommand + index); }
 function modalPrompt(cmd, title, message, ok, cancel, value) {
+  title = decode64(title); message = decode64(message); ok = decode64(ok); cancel = decode64(cancel); value = decode64(value);
   modal(title, escapeText(message) + '<div><input id="modalPromptInput" type="text" value="' + escapeText(value) + '"></div>',
     '<button onclick="var v=$(\'modalPromptInput\').value;closeModal();send(\'nav://' + cmd + '\'+v);">' + escapeText(ok) + '</button>' +
     '<button onclick="closeModal();">' + escapeText(cancel) + '</button>');

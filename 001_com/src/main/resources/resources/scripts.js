@@ -1,13 +1,14 @@
-/* Results: the list of found words, article navigation, links, folding and find on page. */
+/* Results: the list of found words (a click looks the word up, as the host's list does), article navigation, links, folding and find on page. */
 var resultItems = [], resultIndex = 0;
 function showList(lines, listVisible, highlightAll, numHighlighted) {
+  lines = decode64(lines);
   resultItems = lines.length ? lines.split('\n') : [];
   var list = box('LIST');
   if (listVisible) { list.innerHTML = ''; return; }
   var html = '';
   for (var i = 0; i < resultItems.length; i++) {
     var cls = highlightAll || i < numHighlighted ? 'list_item highlight' : 'list_item';
-    html += '<div class="' + cls + '" onclick="setListIndex(' + i + ');send(\'nav://index,' + i + '\');">' +
+    html += '<div class="' + cls + '" onclick="setListIndex(' + i + ');send(\'InputSubmit\' + resultItems[' + i + ']);">' +
       resultItems[i].replace(/&/g, '&amp;').replace(/</g, '&lt;') + '</div>';
   }
   list.innerHTML = html;
@@ -22,15 +23,25 @@ function showResults() { send('nav://index,' + resultIndex); }
 function showPreviousResult() { if (resultIndex > 0) { setListIndex(resultIndex - 1); showResults(); } }
 function showNextResult() { if (resultIndex + 1 < resultItems.length) { setListIndex(resultIndex + 1); showResults(); } }
 function historyBack(query) {}
-/* Marks the highlighted words and makes every link inside the results look the word up. */
+/* Marks the highlighted words and makes the links inside the results work: a word link (a
+   <hyperlink> from {word}, word://, bword:// or a plain href) looks the word up, a web link goes to
+   the host as link:// (LinkClickTask asks before opening it). */
+function linkTo(command) { return function (event) { event.preventDefault(); send(command); return false; }; }
 function linkify(parentId, count, searchId, fallback, highlights) {
   var parent = $(parentId); if (!parent) return;
   var links = parent.getElementsByTagName('a');
   for (var i = 0; i < links.length; i++) {
     var href = links[i].getAttribute('href');
-    if (href && href.indexOf('://') < 0) links[i].setAttribute('href', 'javascript:send(\'lookup://' + href.replace(/'/g, '\\\'') + '\')');
+    if (!href || href.charAt(0) == '#' || href.indexOf('javascript:') == 0) continue;
+    var word = href.replace(/^b?word:\/\//, '');
+    links[i].onclick = linkTo(word.indexOf('://') < 0 ? 'lookup://' + word : 'link://' + encode64(href));
   }
-  var words = highlights.split('\n');
+  var hyperlinks = parent.getElementsByTagName('hyperlink');
+  for (var j = 0; j < hyperlinks.length; j++) {
+    hyperlinks[j].className = 'link';
+    hyperlinks[j].onclick = linkTo('lookup://' + hyperlinks[j].textContent);
+  }
+  var words = decode64(highlights).split('\n');
   for (var w = 0; w < words.length; w++) if (words[w]) highlightText(parent, words[w], 'highlight');
 }
 function highlightText(root, text, cls) {

@@ -28,7 +28,7 @@ class ActionsDialogListener implements ChoiceListener2 {
       // Rows below counter are buttons; row counter is the summary and row counter + 1 resets to
       // defaults.
       if (which < counter.get()) {
-        menuTask.controller.editButtonActions(this.labels[which], this.buttons[which], this.secondaryFlags[which],
+        menuTask.controller.editActions(this.labels[which], this.buttons[which], this.secondaryFlags[which],
             this.tertiaryFlags[which]);
       }
       // With 5 buttons, row 5 shows the summary and row 6 resets.
@@ -52,13 +52,13 @@ class ActionsDialogListener implements ChoiceListener2 {
             menuTask.controller.getString("actions_summary_title"), sb.toString().trim());
       }
       if (which == counter.get() + 1) {
-        menuTask.controller.resetCustomizations(8);
-        menuTask.controller.showStatus(menuTask.controller.getString("actions_defaults_message"));
-        menuTask.controller.updateToolbar();
+        menuTask.controller.writeCustomizations(8);
+        menuTask.controller.showInfo(menuTask.controller.getString("actions_defaults_message"));
+        menuTask.controller.customize();
       }
     } else {
-      // A cancel still refreshes the toolbar.
-      menuTask.controller.updateToolbar();
+      // A cancel returns to the customize menu, as in ColorsChoiceHandler.
+      menuTask.controller.customize();
     }
   }
 }

@@ -10,6 +10,6 @@ class ActionsDismissCallback implements Action {
   @Override
   public void execute() {
     // Returns to the actions menu after the summary dialog closes.
-    listener.menuTask.controller.showActionsMenu();
+    listener.menuTask.controller.customizeActions();
   }
 }

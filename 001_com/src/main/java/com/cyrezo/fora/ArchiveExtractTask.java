@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.archive.ArchiveType;
+import com.cyrezo.fora.archive.AbstractArchiveType;
 import com.cyrezo.fora.archive.Archives;
 import com.cyrezo.fora.core.MessageException;
 import com.cyrezo.fora.core.ProgressMonitor;
@@ -25,7 +25,7 @@ class ArchiveExtractTask implements Runnable {
   public void run() {
     // The archive type comes from the name. When it is null, nothing below runs: no progress, no
     // dialog and no busy reset.
-    ArchiveType type = Archives.findType(archiveName);
+    AbstractArchiveType type = Archives.findType(archiveName);
 
     boolean success;
     File directory;

@@ -15,7 +15,7 @@ class BookmarkSearchPageListener implements ResultCallback {
         // toast instead of a list, and entries must not be null.
         task.owner.hideProgress();
         if (entries.length != 0) {
-            MainController.showDiskList(task.owner, entries, index,
+            task.owner.showHistoryItems(entries, index,
                     task.query);
         } else {
             task.owner.showWarning(MainController.notFoundText);

@@ -13,6 +13,6 @@ class BookmarkSearchResultListener implements ResultCallback {
     public void onResult(Entry[] entry, int[] result) {
         // The null last argument marks the paged view. The search listener passes the query there
         // instead.
-        MainController.showDiskList(task.owner, entry, result, null);
+        task.owner.showHistoryItems(entry, result, null);
     }
 }

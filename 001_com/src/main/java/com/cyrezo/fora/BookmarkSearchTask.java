@@ -24,7 +24,7 @@ class BookmarkSearchTask implements Runnable {
                     new BookmarkSearchResultListener(this));
         } else {
             ProgressMonitor task = new ProgressMonitor();
-            owner.setProgressTask(task);
+            owner.runProgress(task);
             owner.showProgress(
                     owner.getString("bookmarks_searching"), -1);
             DiskList.searchEntries(file, query, 25,

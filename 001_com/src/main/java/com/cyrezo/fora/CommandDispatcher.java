@@ -39,7 +39,7 @@ class CommandDispatcher implements Runnable {
             if (query.equals(owner.currentQuery)) {
                 owner.currentQuery = null;
             } else {
-                owner.onInputChanged();
+                owner.resetSearchId();
                 // Cancelling the running search and taking a new token means only the last change
                 // within the 1000 ms delay starts a search.
                 owner.lookupServer.cancelTasks(false);
@@ -77,7 +77,7 @@ class CommandDispatcher implements Runnable {
             base64Data = command.substring("popup://".length());
             if (base64Data.startsWith("lookup://")) {
                 try {
-                    owner.preparePopup();
+                    owner.secondaryLookup.cancelTasks(false);
                     String popupData = base64Data.substring("lookup://".length());
                     // The payload is "id,word". The text before the first comma is the id, and
                     // everything after it, commas included, is the word. Example: "42,a,b" gives
@@ -91,7 +91,7 @@ class CommandDispatcher implements Runnable {
                     config.limit = Math.max(1, owner.preferences.popupSize);
                     config.enabled = false;
                     config.readonly = true;
-                    owner.lookupServer.postSearch(new DownloadListener(this, lookupId, popupWord), config);
+                    owner.secondaryLookup.postSearch(new DownloadListener(this, lookupId, popupWord), config);
                     // Set only if the lookup call returns without throwing.
                     owner.popupWord = popupWord;
                 } catch (Exception e) {
@@ -105,7 +105,7 @@ class CommandDispatcher implements Runnable {
                     long cancelId = Long.parseLong(base64Data.substring("cancel://".length()));
                     Long task = (Long) owner.pendingIds.get(cancelId);
                     if (task != null) {
-                        owner.lookupServer.cancelTask(task.longValue());
+                        owner.secondaryLookup.cancelTask(task.longValue());
                     }
                     owner.popupWord = null;
                 } catch (Exception e) {
@@ -473,9 +473,6 @@ class CommandDispatcher implements Runnable {
                 } catch (Exception e) {
                     CommonUtils.logException(e);
                 }
-            }
-            if (base64Data.equals("nf")) {
-                owner.notFoundVisible = false;
             }
             if (base64Data.startsWith("dlist://")) {
                 String dlistData = base64Data.substring("dlist://".length());

@@ -1,8 +1,8 @@
 package com.cyrezo.fora;
 
 /**
- * Menu for a clicked link: the open label opens the stored link, and the delete label opens the
- * owner's url with the platform. -1 does nothing.
+ * Menu for a clicked link: the open label looks up the stored link's title here, and the delete
+ * label opens the owner's url with the platform. -1 does nothing.
  */
 class ConfirmMenuListener implements ChoiceListener2 {
     final LinkClickTask owner;
@@ -29,7 +29,7 @@ class ConfirmMenuListener implements ChoiceListener2 {
         if (i == -1) return;
         String choice = options[i];
         if (openLabel.equals(choice)) {
-            owner.controller.handleLink(link);
+            owner.controller.search(link);
         }
         if (deleteLabel.equals(choice)) {
             owner.controller.platform.showText(owner.url);

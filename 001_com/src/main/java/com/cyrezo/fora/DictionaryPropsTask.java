@@ -35,8 +35,8 @@ class DictionaryPropsTask implements Runnable {
     public void run() {
         Runnable task = new DictionaryPropsRunnable(this);
         if (!chooseEncoding) {
-            // Only the form step is kept as pendingAction, never the encoding choice.
-            main.pendingAction = task;
+            // Only the form step is kept as syncPending, never the encoding choice.
+            main.syncPending = task;
         }
         task.run();
     }

@@ -34,11 +34,11 @@ class DropChoiceListener implements ChoiceListener2 {
       if (extractLabel.equals(command)) {
         // The warning runs before the archive action, which uses only the first file.
         warningTask.run();
-        task.controller.extractArchive(files[0]);
+        task.controller.selectFile(files[0]);
       }
       if (createLabel.equals(command)) {
         warningTask.run();
-        task.controller.createArchive(files[0]);
+        task.controller.startArchiveCreate(files[0]);
       }
     }
   }

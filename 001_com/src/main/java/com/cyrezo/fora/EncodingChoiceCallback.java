@@ -26,13 +26,13 @@ class EncodingChoiceCallback implements ChoiceListener2 {
                 // Only the chosen charset name is stored, under Encoding, then applied to this
                 // dictionary.
                 config.storeString("Encoding", encodings[choice].charsetName);
-                MainController.applyEncoding(parent.task.main, parent.task.dictId, config);
+                parent.task.main.setImportResult(parent.task.dictId, config);
                 return;
             }
             // The last entry opens the full charset list
             parent.task.main.showChoiceDialog(new EncodingListener(this), parent.task.main.getString("dict_props_all_encodings_title"), MainController.charsetNames);
             return;
         }
-        parent.task.main.dismissDialog();
+        parent.task.main.clearPendingTasks();
     }
 }

@@ -18,10 +18,10 @@ class EncodingListener implements ChoiceListener2 {
         if (i != -1) {
             PropertyList props = LookupServer.createDefaultProps();
             props.storeString("Encoding", MainController.charsetNames[i]);
-            MainController.applyEncoding(task.parent.task.main,
+            task.parent.task.main.setImportResult(
                     task.parent.task.dictId, props);
         } else {
-            task.parent.task.main.clearEncoding();
+            task.parent.task.main.clearPendingTasks();
         }
     }
 }

@@ -34,14 +34,14 @@ class ErrorChoiceCallback implements ChoiceListener2 {
             sw.write(AppVersion.getVersionNumber(false) + "\n");
             sw.write("\n");
             sw.write("WebView Info:\n");
-            sw.write(owner.outer.showRestartDialog + "\n");
+            sw.write(owner.outer.webViewFolder + "\n");
             sw.write("\n");
             sw.write("System Info:\n");
             sw.write(MainController.platformInfo.getLanguage() + "\n");
             sw.write("\n");
             // The stack trace goes last, after the time, version, WebView and system sections.
             errors[rowId].printStackTrace(new PrintWriter(sw));
-            // Closing the report refreshes the layout through ErrorDoneCallback.
+            // Closing the report calls the host's refresh through ErrorDoneCallback.
             owner.outer.showMessageDialog(new ErrorDoneCallback(this), titles[rowId], sw.toString());
         }
     }

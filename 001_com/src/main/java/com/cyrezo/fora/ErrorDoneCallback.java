@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
 /**
- * Runs after the error report dialog closes and refreshes the layout.
+ * Runs after the error report dialog closes and calls the host's refresh (focus on the input).
  */
 class ErrorDoneCallback implements Action {
     final ErrorChoiceCallback choice;
@@ -12,6 +12,6 @@ class ErrorDoneCallback implements Action {
 
     @Override
     public void execute() {
-        choice.owner.outer.refreshLayout();
+        choice.owner.outer.platform.refresh();
     }
 }

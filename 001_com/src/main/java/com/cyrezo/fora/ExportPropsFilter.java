@@ -10,7 +10,7 @@ import java.io.File;
  * It removes the identifier and the creation time from the *.props files during export.
  */
 class ExportPropsFilter extends FileResolver {
-    ExportPropsFilter(ExportDictionariesRunnable filter) {
+    ExportPropsFilter(ExportDictionaryTask filter) {
         this.filter = filter;
     }
 
@@ -36,5 +36,5 @@ class ExportPropsFilter extends FileResolver {
         return target;
     }
 
-    final ExportDictionariesRunnable filter;
+    final ExportDictionaryTask filter;
 }

@@ -12,7 +12,7 @@ class FindOnPageHighlightTask implements Runnable {
 
   @Override
   public void run() {
-    // Every per-result script call sits between beginScriptBatch and endScriptBatch.
+    // Old highlights are cleared first; after the per-result calls the first occurrence is shown.
     task.listener.controller.clearHighlight();
     for (int i = 0; i < task.listener.controller.searchResults.size(); i++) {
       ContentEntry ce = (ContentEntry) task.listener.controller.searchResults.get(i);

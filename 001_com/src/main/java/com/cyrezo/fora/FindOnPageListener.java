@@ -13,7 +13,7 @@ class FindOnPageListener implements TextListener {
       s = s.trim();
       // Null or blank input starts no search.
       if (s.length() != 0) {
-        // A fresh random stamp identifies this search and travels to setFindDone.
+        // A fresh random stamp identifies this search and travels to endBusy.
         long stamp = controller.nextRandomLong();
         controller.beginBusy(stamp);
         controller.resetOccurrences();

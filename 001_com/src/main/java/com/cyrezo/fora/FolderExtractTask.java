@@ -55,7 +55,7 @@ class FolderExtractTask implements Runnable {
       // The directory is created before extraction and removed again below if extraction fails.
       FileUtils.createDirectories(target);
 
-      success = extractor.extract(FileUtils.readBytes(archive), FileUtils.readBytes(target));
+      success = extractor.extractEntry(FileUtils.getLongPath(archive), FileUtils.getLongPath(target));
       
       callback.onProgress(100L, 100L);
       

@@ -28,14 +28,14 @@ class FullTextSearchTask implements Runnable {
             // A non-empty highlighted list takes priority: it is shown, and the highlighted
             // message replaces the plain one.
             boolean isHighlighted = highlightedResults.length != 0;
-            owner.main.fullTextHighlighted = isHighlighted;
-            owner.main.fullTextResults = results;
-            owner.main.fullTextHighlightedResults = highlightedResults;
-            owner.main.fullTextExtraResults = extraResults;
-            owner.main.showWordList(isHighlighted ? owner.main.fullTextHighlightedResults : owner.main.fullTextResults);
-            owner.main.showStatus(isHighlighted ? highlightedMessage : message);
+            owner.main.showExactOnly = isHighlighted;
+            owner.main.exactMatches = results;
+            owner.main.exactOnlyMatches = highlightedResults;
+            owner.main.highlightedItems = extraResults;
+            owner.main.showList(isHighlighted ? owner.main.exactOnlyMatches : owner.main.exactMatches);
+            owner.main.showWarning(isHighlighted ? highlightedMessage : message);
         } else {
-            owner.main.showStatus(owner.main.formatString("full_text_not_found", -1, new Object[]{owner.query}));
+            owner.main.showWarning(owner.main.formatString("full_text_not_found", -1, new Object[]{owner.sessionId}));
         }
     }
 }

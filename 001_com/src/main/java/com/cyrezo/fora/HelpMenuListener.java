@@ -37,7 +37,7 @@ class HelpMenuListener implements ChoiceListener2 {
             MainController.stringCallback.showInfo("buyNow");
         }
         if (helpLabel.equals(choice)) {
-            owner.showHelp();
+            owner.promptLicense();
         }
     }
 }

@@ -18,8 +18,8 @@ class InputChangeTask implements Runnable {
     public void run() {
         // It searches only when no newer change has taken the token, the manager is idle and the
         // text is unchanged. Otherwise it is dropped silently.
-        if (dispatcher.owner.inputToken == token && !dispatcher.owner.lookupServer.isBusy() && input.equals(dispatcher.owner.getSearchText())) {
-            dispatcher.owner.search(input, false, false);
+        if (dispatcher.owner.inputToken == token && !dispatcher.owner.lookupServer.hasTasks() && input.equals(dispatcher.owner.getSearchText())) {
+            dispatcher.owner.requestSuggestions(input, false, false);
         }
     }
 }

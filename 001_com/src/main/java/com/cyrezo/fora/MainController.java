@@ -412,8 +412,8 @@ public class MainController implements SyncTask, Importer {
     boolean syncActive = false;
     Runnable syncRunnable = null;
 
-    final Runnable syncRunnableA = new SyncRunnableA(this);
-    final Runnable syncRunnableB = new SyncRunnableB(this);
+    final Runnable syncRunnableA = new UpdateTask(this);
+    final Runnable syncRunnableB = new UpdateTask(this);
 
     long syncStartA = -1;
     long syncStartB = -1;
@@ -869,6 +869,9 @@ public class MainController implements SyncTask, Importer {
     final void markPageReady() {
         this.pageReady = true;
 
+        // The engine publishes the current profile first (postEmpty), so the dictionary list is
+        // known when the home screen is built.
+        lookupServer.postEmpty();
         lookupServer.postRequest(new DeferredResultCallback(this));
     }
 
@@ -1749,12 +1752,15 @@ public class MainController implements SyncTask, Importer {
                 ) : new com.cyrezo.fora.core.InterruptedException();
     }
 
-    private void chooseExportLocation(ArrayList selection, ArrayList selectionDsl) {
+    void chooseExportLocation(ArrayList selection, ArrayList selectionDsl) {
+        // ExportDictionaryChooser takes one list of ids; the extra ids are exported with the rest.
+        selection.addAll(selectionDsl);
+
         chooseFile(
                 getString("option_export_dictionary_location_title"),
                 MainController.exportDictionaryTitle,
                 true,
-                new ExportLocationCallback(this, selection, selectionDsl)
+                new ExportDictionaryChooser(this, selection)
         );
     }
 
@@ -1805,7 +1811,7 @@ public class MainController implements SyncTask, Importer {
     }
 
     public void moveObjects() {
-        runOnUi(new MoveObjectsStarter(this));
+        runOnUi(new MoveStarter(this));
     }
 
     public void copyObjects() {
@@ -2139,7 +2145,7 @@ public class MainController implements SyncTask, Importer {
         );
     }
 
-    private void setFolded(String itemId, boolean folded) {
+    void setFolded(String itemId, boolean folded) {
         runScript("setFolded('" + itemId + "'," + (folded ? "true" : "false") + ");");
     }
 
@@ -3108,7 +3114,7 @@ public class MainController implements SyncTask, Importer {
         }
     }
 
-    private void showHistoryItems(Entry[] items, int[] previousPages, String suffix) {
+    void showHistoryItems(Entry[] items, int[] previousPages, String suffix) {
         runOnUi(
             new DiskListRenderTask(
                 this,
@@ -3175,7 +3181,7 @@ public class MainController implements SyncTask, Importer {
         return file;
     }
 
-    private File getBrowsingHistoryFile() {
+    File getBrowsingHistoryFile() {
         final File file = new File(getConfigDirectory(), "History.dlist");
 
         DiskList.createEmptyFile(file);
@@ -5274,13 +5280,35 @@ public class MainController implements SyncTask, Importer {
         return new File(new File(main.getConfigDirectory(), replace ? "ViewerImport" : "Viewer"), "Index.props");
     }
 
+    /**
+     * A whole page around the given body HTML, for setStatusPair before the home page is loaded
+     * (ExtractProgress shows the first-start extraction progress this way).
+     */
+    String buildPopupHtml(String body) {
+        return HtmlUtil.buildHtmlDocument(AppVersion.getVersionString(), null, null, null, null, null, null, null, null, null, null, null, null, body);
+    }
+
+    /**
+     * Add to profile (SelectionHandler): ids already in the profile are enabled, extra ids are
+     * appended enabled (LookupServer.toggleDictionary through postAtTime). Only the last post
+     * carries the refresh.
+     */
+    static void addToProfile(MainController owner, ArrayList<Long> dictIds, ArrayList<Long> extraIds) {
+        ArrayList<Long> all = new ArrayList<Long>(dictIds);
+        all.addAll(extraIds);
+
+        for (int i = 0; i < all.size(); i++) {
+            owner.lookupServer.postAtTime(all.get(i), i == all.size() - 1 ? owner.syncRunnableA : null);
+        }
+    }
+
     // ---- members joined for callers in other files ----
 
     /**
      * ImportDictionaryTask's entry into the import chain: prepareImports asks for each file's
      * options, then runImports imports them in order.
      */
-    static void importAll(MainController host, ArrayList queue, ArrayList queue2, FileRequest[] options, Runnable extractProgress) {
+    static void importAll(MainController host, ArrayList queue, ArrayList queue2, FileRequest[] options, Runnable extractProgress) throws com.cyrezo.fora.core.InterruptedException {
         host.prepareImports(queue, queue2, options, extractProgress);
     }
 

@@ -49,7 +49,7 @@ class PageLoadListener implements ReaderCallback {
     }
 
     /**
-     * The completion work is queued. endBusy and onPageLoaded are called directly on the
+     * The completion work is queued. endBusy and clearPendingScroll are called directly on the
      * calling thread.
      */
     @Override

@@ -21,8 +21,8 @@ class ProgressShowTask implements Runnable {
         main.pendingCallback = action;
         main.pendingTime = taskId;
         main.progressStart = System.currentTimeMillis();
-        main.clearElement(MainController.pageIds[3]);
-        main.setHtml(main.progressRegion, main.pageHtml[3]);
+        main.removeElement(MainController.pageIds[3]);
+        main.addElement(main.idA, main.pageHtml[3]);
         main.runScript("showProgress(" + (main.pendingCallback != null) + ");");
         // ProgressUpdateTask never resets this. Memory lines therefore appear only once progress
         // has shown for over 10 seconds.

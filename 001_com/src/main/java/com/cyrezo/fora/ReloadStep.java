@@ -11,6 +11,6 @@ class ReloadStep implements Runnable {
   @Override
   public void run() {
     // Runs on the UI thread, posted there by ReloadTask.
-    owner.owner.owner.resetProfile();
+    owner.owner.owner.updateDictionaryList();
   }
 }

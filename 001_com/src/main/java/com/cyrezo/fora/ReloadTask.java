@@ -10,7 +10,7 @@ class ReloadTask implements Runnable {
 
   @Override
   public void run() {
-    // Switches to the UI thread before resetting the profile.
+    // Switches to the UI thread before refreshing the dictionary list.
     owner.owner.runOnUi(new ReloadStep(this));
   }
 }

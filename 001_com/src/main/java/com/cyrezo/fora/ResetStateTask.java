@@ -9,7 +9,7 @@ class ResetStateTask implements Runnable {
 
   @Override
   public void run() {
-    // Runnable wrapper so resetState(false) can be queued or posted later.
-    controller.resetState(false);
+    // Runnable wrapper so showOverview(false), the overview of all results, can be posted later.
+    controller.showOverview(false);
   }
 }

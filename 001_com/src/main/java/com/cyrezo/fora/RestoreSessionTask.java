@@ -10,6 +10,6 @@ class RestoreSessionTask implements Runnable {
     @Override
     public void run() {
         // Restores the session this bridge was created for.
-        callback.main.restoreSession(callback.sessionId);
+        callback.main.addToHistory(callback.sessionId);
     }
 }

@@ -15,11 +15,11 @@ class ResultsListListener implements ChoiceListener2 {
     task.controller.openDialogCount--;
     if ((which != -1) && (which < task.results.size())) {
       ContentEntry ce = (ContentEntry) task.results.get(which);
-      String url = ce.url;
-      // With openAfterLoad, prepare the page, then open the URL once it loads.
-      if (task.controller.preferences.openAfterLoad) {
-        task.controller.prepareOpen(url, false);
-        task.controller.runAfterPageLoad(new OpenResultTask(this, url));
+      String url = ce.id;
+      // With foldable articles, unfold the article first, then open it a moment later.
+      if (task.controller.preferences.foldableArticles) {
+        task.controller.setFolded(url, false);
+        task.controller.runLater(new OpenResultTask(this, url));
       } else {
         task.controller.navigate(url);
       }

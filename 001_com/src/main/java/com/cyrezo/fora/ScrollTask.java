@@ -16,7 +16,7 @@ class ScrollTask implements Runnable {
 
   @Override
   public void run() {
-    // Waits for the page load, then hands the scroll to ScrollIfIdleTask.
+    // Waits 100 ms (runLater), then hands the scroll to ScrollIfIdleTask.
     controller.runLater(new ScrollIfIdleTask(this));
   }
 }

@@ -10,6 +10,6 @@ class SearchAfterLoadTask implements Runnable {
     @Override
     public void run() {
         // Repeats the search for the current search text after the page has loaded.
-        task.listener.outer.search(task.listener.outer.getSearchText(), false, true);
+        task.listener.outer.requestSuggestions(task.listener.outer.getSearchText(), false, true);
     }
 }

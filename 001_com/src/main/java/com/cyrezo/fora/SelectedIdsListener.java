@@ -22,7 +22,7 @@ class SelectedIdsListener implements SelectionListener2 {
             // Each index must lie within ids. The ids keep the order of the selection.
             list.add(ids[i]);
         }
-        MainController.selectIds(owner, list, false);
+        owner.startUpgrade(list, false);
     }
 
     final long[] ids;

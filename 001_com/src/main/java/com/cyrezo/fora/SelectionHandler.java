@@ -19,7 +19,7 @@ class SelectionHandler implements SelectionListener2 {
     ArrayList<Long> dict_ids;
     ArrayList<Long> profile_ids;
 
-    // A null or empty choice adds nothing.
+    // A null or empty choice exports nothing.
     if (indices == null || indices.length == 0) {
       return;
     }
@@ -38,6 +38,6 @@ class SelectionHandler implements SelectionListener2 {
       }
     }
 
-    MainController.addToProfile(owner.owner, dict_ids, profile_ids);
+    owner.owner.chooseExportLocation(dict_ids, profile_ids);
   }
 }

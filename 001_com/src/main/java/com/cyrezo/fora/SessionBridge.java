@@ -13,9 +13,9 @@ class SessionBridge implements SessionCallback {
 
     @Override
     public void post(long taskId, Runnable runnable) {
-        // beginTask runs before startTask. The session restore is posted after both.
-        MainController.beginTask(main, taskId);
-        main.startTask(taskId, runnable);
+        // beginBusy runs before runWithProgress. The history entry is posted after both.
+        main.beginBusy(taskId);
+        main.runWithProgress(taskId, runnable);
         main.runOnUi(new RestoreSessionTask(this));
     }
 
@@ -35,7 +35,7 @@ class SessionBridge implements SessionCallback {
     @Override
     public void finish(long taskId) {
         // Pending state is cleared before the task is reported done.
-        main.clearPending();
-        MainController.notifyTask(main, taskId);
+        main.hideProgress();
+        main.endBusy(taskId);
     }
 }

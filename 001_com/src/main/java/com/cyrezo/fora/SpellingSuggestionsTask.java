@@ -70,8 +70,8 @@ class SpellingSuggestionsTask implements Runnable {
                     ).append("</div>");
             }
 
-            this.parent.parent.listener.outer.appendHtml(
-                this.parent.parent.listener.outer.contentElement,
+            this.parent.parent.listener.outer.addElement(
+                this.parent.parent.listener.outer.idC,
                 b.toString()
             );
         }

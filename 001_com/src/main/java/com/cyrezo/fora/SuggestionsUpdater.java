@@ -20,7 +20,7 @@ class SuggestionsUpdater implements Runnable {
         }
 
         // The request is completed with its id whether or not suggestions arrived.
-        request.host.completeSuggestionRequest(request.requestId);
+        request.host.endBusy(request.requestId);
     }
 
 }

@@ -11,7 +11,7 @@ class TextInputHandler implements TextListener {
     public void onText(String text) {
         // Null or empty input is dropped.
         if (text != null && text.length() != 0) {
-            host.handleTextInput(text);
+            host.enterLicense(text);
         }
     }
 

@@ -20,7 +20,7 @@ class ClearPageState implements Runnable
         owner.parent.task.owner.actions.lastQuery = null;
         owner.parent.task.owner.actions.resultChooser = null;
         owner.parent.task.owner.actions.cachedMeta = null;
-        // cachedItems is emptied in place rather than nulled, so it must be non-null here.
+        // searchResults is emptied in place rather than nulled, so it must be non-null here.
         owner.parent.task.owner.actions.searchResults.clear();
     }
 }

@@ -1,6 +1,6 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.core.FileHandler;
+import com.cyrezo.fora.core.FileCallback;
 import com.cyrezo.fora.core.util.ForaThread;
 
 import java.io.File;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Starts an export of the selected dictionaries into the chosen target folder. selected holds Long
  * dictionary ids.
  */
-class ExportDictionaryChooser implements FileHandler
+class ExportDictionaryChooser implements FileCallback
 {
     final ArrayList selected;
     final MainController host;
@@ -26,13 +26,13 @@ class ExportDictionaryChooser implements FileHandler
     {
         // A null target means the user cancelled.
         if (target != null) {
-            long token = host.nowMillis();
+            long token = host.nextRandomLong();
             File[] files = new File[selected.size()];
             String[] names = new String[selected.size()];
             // files and names are parallel by index, both looked up from the same id.
             for (int i = 0; i < files.length; i++) {
-                files[i] = host.dictionaryStore.getFile(((Long) selected.get(i)).longValue());
-                names[i] = host.dictionaryIndex.names[host.dictionaryIndex.indexOf(((Long) selected.get(i)).longValue())];
+                files[i] = host.lookupServer.getFile(((Long) selected.get(i)).longValue());
+                names[i] = host.dictionarySet.getNameForId(((Long) selected.get(i)).longValue());
             }
             // The thread name carries the count. Three items give TITLE_EXPORT + "/3 items".
             ForaThread.startNamed(new ExportDictionaryTask(this, token, files, target, names), MainController.exportDictionaryTitle + "/" + selected.size() + " items");

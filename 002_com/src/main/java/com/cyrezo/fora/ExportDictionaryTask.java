@@ -3,8 +3,8 @@ package com.cyrezo.fora;
 import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.dictionary.LookupServer;
 import com.cyrezo.fora.util.CommonUtils;
-import com.cyrezo.fora.archive.ArchiveFormats;
-import com.cyrezo.fora.cache.DigestOutputStream;
+import com.cyrezo.fora.archive.Archives;
+import com.cyrezo.fora.files.DigestOutputStream;
 import com.cyrezo.fora.cache.FileUtils;
 import com.cyrezo.fora.text2.TextUtils;
 
@@ -40,7 +40,7 @@ class ExportDictionaryTask implements Runnable
         ProgressMonitor progress = new ExportProgress(this, time);
         boolean success = false;
         owner.host.platform.setBusy(true);
-        owner.host.registerMonitor(time, progress);
+        owner.host.runWithProgress(time, progress);
         long total = 0;
         for (File source : sources) {
             // Each source counts as at least 1, so an empty source still adds to the total. The
@@ -58,11 +58,11 @@ class ExportDictionaryTask implements Runnable
             File saved = null;
             try {
                 String parent = target.getAbsolutePath();
-                String fileName = LookupServer.uniqueFileName(parent, TextUtils.replaceNonAlphanumeric(names[i], '_'), ".aaf");
+                String fileName = com.cyrezo.fora.files.FileUtils.uniqueFileName(parent, TextUtils.replaceNonAlphanumeric(names[i], '_'), ".aaf");
                 saved = new File(parent, fileName);
                 long savedLength = FileUtils.sizeOf(sources[i]);
                 // Sources of 256 MiB (268,435,456 bytes) or more pass true as the third argument.
-                success = ArchiveFormats.compressDirectory(sources[i], new DigestOutputStream(saved), savedLength >= (256 * 1024 * 1024), progress);
+                success = Archives.compressFile(sources[i], new DigestOutputStream(saved), savedLength >= (256 * 1024 * 1024), progress, new ExportPropsFilter(this));
                 if (success) {
                     exported.add(saved);
                 } else {

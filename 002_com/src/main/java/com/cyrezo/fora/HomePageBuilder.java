@@ -105,19 +105,18 @@ class HomePageBuilder implements Runnable
         html.append("</div>");
         parent.task.owner.actions.addElement(parent.task.owner.actions.idC, html.toString());
         parent.task.owner.actions.addEmptyElement(parent.task.owner.actions.idC, parent.task.owner.actions.idD);
-        // pageReady is set before onPageReady so that anything run from that hook already sees the
-        // page as ready.
+        // pageReady is set before the queued scripts are flushed, so runScript then runs them at
+        // once.
         parent.task.owner.actions.pageReady = true;
         parent.task.owner.actions.runScript(null);
         // The dictionary list replaces the empty idD element appended above.
         parent.task.owner.actions.updateDictionaryList();
         parent.task.owner.actions.updateFullScreenVisibility();
-        // Home is enabled only if the setting is on and the browser also reports scripts enabled
-        // for it.
+        // Gestures are active only if the setting is on and the host also allows them.
         parent.task.owner.actions.homeEnabled = parent.task.owner.actions.platform.requestLock(parent.task.owner.actions.preferences.gestures) && parent.task.owner.actions.preferences.gestures;
         // Cached page data is dropped only once the UI is ready, not immediately.
         parent.task.owner.actions.runOnUi(new ClearPageState(this));
-        // On the first build there is no lastState yet, so the current state is recorded. Later
+        // On the first build there is no lastQuery2 yet, so the search text is recorded. Later
         // builds clear the status only when the state is unchanged.
         if (parent.task.owner.actions.lastQuery2 != null) {
             if (parent.task.owner.actions.getSearchText().equals(parent.task.owner.actions.lastQuery2)) {
@@ -129,9 +128,9 @@ class HomePageBuilder implements Runnable
         // restored is set by clearHistory just before it rebuilds the page; it is one-shot.
         if (parent.task.owner.actions.restored) {
             parent.task.owner.actions.restored = false;
-            parent.task.owner.actions.showInfo(parent.task.owner.actions.getString("browse_history_cleared"));
+            parent.task.owner.actions.showWarning(parent.task.owner.actions.getString("browse_history_cleared"));
         }
-        // skipHomeRefresh is one-shot. It suppresses exactly one refresh and is then reset.
+        // needsRefresh is one-shot. It suppresses exactly one refresh and is then reset.
         if (parent.task.owner.actions.needsRefresh) {
             parent.task.owner.actions.needsRefresh = false;
         } else {
@@ -141,7 +140,7 @@ class HomePageBuilder implements Runnable
             parent.task.owner.actions.navigate(parent.task.owner.actions.pendingNavigation);
         }
         MainController.pageTracker.trackPage("home");
-        // needsRestore is one-shot. The busy marker uses a nowMillis token, and RestorePosition
+        // needsRestore is one-shot. The busy marker uses a nextRandomLong token, and RestorePosition
         // clears that same token once the page has loaded.
         if (parent.task.owner.actions.needsRestore) {
             parent.task.owner.actions.needsRestore = false;
@@ -156,7 +155,7 @@ class HomePageBuilder implements Runnable
         // when it runs.
         MainController.ready = true;
         MainController.showPendingMessage(MainController.pendingMessage);
-        // Temp-file deletion is deferred by 1000 ms, one second after the home page is built.
+        // The pending lookup (tempFile) runs 1000 ms after the home page is built.
         parent.task.owner.actions.runOnUi(new DeleteTempFile(this), 1000L);
         parent.task.owner.actions.showModals();
         parent.task.owner.actions.updateBusyIndicator();

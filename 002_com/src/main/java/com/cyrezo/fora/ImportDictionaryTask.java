@@ -44,7 +44,7 @@ class ImportDictionaryTask implements Runnable
         if (host.cancelToken.get() != -1L) {
             WaitableValue done = new WaitableValue();
             ImportProgress importProgress = new ImportProgress(this, done);
-            host.dictionaryStore.loadAsync(host.cancelToken.get(), importProgress);
+            host.lookupServer.postCancel(host.cancelToken.get(), importProgress);
             host.cancelToken.set(-1L);
             done.awaitValue();
         }

@@ -14,6 +14,6 @@ class ImportSuccessNotifier implements Runnable
     {
         // The success message is shown first, then the whole dictionary store is refreshed.
         owner.owner.host.showMessageDialog((Action) null, MainController.operationSuccessTitle, owner.owner.host.getString("viewer_imported_successfully"));
-        owner.owner.host.dictionaryStore.refreshAll();
+        owner.owner.host.lookupServer.postRefresh();
     }
 }

@@ -21,9 +21,9 @@ class MoveExecutor extends NullResultTask {
 		// A declined overwrite leaves noConflict false, so nothing starts.
 		if (owner.owner.parent.noConflict) {
 			owner.owner.parent.owner.owner.platform.setBusy(true);
-			ProgressMonitor progress = owner.owner.parent.owner.owner.createMonitor();
-			MainController.startProgress(owner.owner.parent.owner.owner, progress.getLimit());
-			owner.owner.parent.owner.owner.setProgressLimit(progress.getLimit(), null);
+			ProgressMonitor progress = owner.owner.parent.owner.owner.createProgress();
+			owner.owner.parent.owner.owner.beginBusy(progress.getLimit());
+			owner.owner.parent.owner.owner.runWithProgress(progress.getLimit(), null);
 			ForaThread.startNamed(
 					new MoveWorker(this, progress),
 					"Move " + owner.owner.files.length + " item(s)"

@@ -21,9 +21,9 @@ class MoveFinished implements Runnable {
 	@Override
 	public void run() {
 		owner.owner.owner.owner.parent.owner.owner.hideProgress();
-		// The same monitor limit that was passed to startProgress when the move began.
-		MainController.endProgress(
-				owner.owner.owner.owner.parent.owner.owner, owner.session.getLimit()
+		// The same monitor limit that was passed to beginBusy when the move began.
+		owner.owner.owner.owner.parent.owner.owner.endBusy(
+				owner.session.getLimit()
 		);
 		owner.owner.owner.owner.parent.owner.owner.showMessageDialog(
 				null,

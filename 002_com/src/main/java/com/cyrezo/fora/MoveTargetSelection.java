@@ -33,12 +33,12 @@ class MoveTargetSelection extends FileSelectCallback {
 				break;
 			}
 		}
-		parent.writable = MainController.isWritableDirectory(parent.owner.owner, file);
+		parent.writable = parent.owner.owner.isOutsideDataFolders(file);
 		// moving also modifies the sources
 		if (parent.writable) {
 			// Sources are checked only once the target passed; the first one that fails is enough.
 			for (File newFile : files) {
-				if (!MainController.isWritableDirectory(parent.owner.owner, newFile)) {
+				if (!parent.owner.owner.isOutsideDataFolders(newFile)) {
 					parent.writable = false;
 					break;
 				}

@@ -10,9 +10,9 @@ class PopupExpiryRunnable implements Runnable {
   @Override
   public void run() {
     // Drop cached popup entries older than 28 days
-    DiskList.removeOlderThan(task.step.step.init.host.getPopupCacheDir(),
+    DiskList.removeEntriesOlderThan(task.step.step.init.host.getBrowsingHistoryFile(),
       2419200000L, null);
     // Expiry runs first. 2419200000 ms is 28 × 86400000 ms per day.
-    task.step.step.init.host.showPopup();
+    task.step.step.init.host.updatePage();
   }
 }

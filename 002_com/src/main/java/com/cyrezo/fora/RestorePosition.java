@@ -17,8 +17,8 @@ class RestorePosition implements Runnable
     @Override
     public void run()
     {
-        // time must be the very token given to markBusy, or the wrong busy marker would be
-        // cleared. The state then returns to 0.
+        // time must be the very token given to beginBusy, or the wrong busy marker would be
+        // cleared. The page then scrolls back to the top.
         owner.parent.task.owner.actions.endBusy(time);
         owner.parent.task.owner.actions.scrollTo(0, 0);
     }

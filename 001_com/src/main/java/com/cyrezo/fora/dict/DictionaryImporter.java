@@ -5,7 +5,7 @@ import com.cyrezo.fora.cache.GrowableBuffer;
 import com.cyrezo.fora.files.FileUtils;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.files.TrackingInputStream;
-import com.cyrezo.fora.io.gzip.GzipSeekableFile;
+import com.cyrezo.fora.io.stream.seekable.GzipRandomAccessFile;
 import com.cyrezo.fora.io.stream.seekable.FileRandomAccess;
 import com.cyrezo.fora.io.stream.seekable.SeekableInput;
 import com.cyrezo.fora.disklist.PropertyList;
@@ -63,7 +63,7 @@ public class DictionaryImporter implements Importer {
         File dictFileZipped = new File(source.getParentFile(), baseName + ".dict.dz");
 
         if (dictFileZipped.exists()) {
-          dictFile = new GzipSeekableFile(dictFileZipped);
+          dictFile = new GzipRandomAccessFile(dictFileZipped);
         } else {
           throw new FileNotFoundException(dictFileZipped.getAbsolutePath());
         }

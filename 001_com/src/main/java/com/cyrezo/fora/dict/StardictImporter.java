@@ -8,7 +8,7 @@ import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.files.FileUtils;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.format2.StarDictGroupFormat;
-import com.cyrezo.fora.io.gzip.GzipSeekableFile;
+import com.cyrezo.fora.io.stream.seekable.GzipRandomAccessFile;
 import com.cyrezo.fora.io.stream.seekable.FileRandomAccess;
 import com.cyrezo.fora.io.stream.seekable.SeekableInput;
 
@@ -116,7 +116,7 @@ public class StardictImporter
 				dictFile = new File (file.getParentFile (), baseName + ".dict.dz");
 				if (dictFile.exists ())
 				{
-					dictReader = new GzipSeekableFile (dictFile);
+					dictReader = new GzipRandomAccessFile(dictFile);
 				}
 				else throw new FileNotFoundException ("Can't find file: " + dictFile.getAbsolutePath ());
 			}

@@ -946,6 +946,16 @@ public class LookupServer implements Importer {
         return (Dictionary[]) dicts.toArray(new Dictionary[0]);
     }
 
+    /**
+     * The folder of a dictionary by its id, as of the last loadDictionaries (null if unknown).
+     * ExportDictionaryChooser reads it on the UI thread, so it takes dictLock.
+     */
+    public File getFile(long id) {
+        synchronized (dictLock) {
+            return idToName.get(id);
+        }
+    }
+
     public static void postCleanup(String query, StringArrayCallback cb) {
         hunspellWorker.submit(new CollectWordsTask(query, cb));
     }

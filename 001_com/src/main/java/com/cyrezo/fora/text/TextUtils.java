@@ -415,7 +415,7 @@ public class TextUtils
         }
 
         for (int i = 0; i < arPaddedStrings.length; i++) {
-            arPaddedStrings[i] = padString(arStrings[i], longestLen, true, true, "");
+            arPaddedStrings[i] = padString(arStrings[i], longestLen, true, true, "\u00A0");
         }
 
         return arPaddedStrings;

@@ -1013,9 +1013,8 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 	
 	@Override
 	public void update() {
-		// The core shuts down first. System.exit then ends the JVM even if other non-daemon
-		// threads are still running.
-		this.coreApp.shutdown();
+		// The core calls this at the end of its shutdown, so it is not shut down again here.
+		// System.exit ends the JVM even if other non-daemon threads are still running.
 		Platform.exit();
 		System.exit(0);
 	}

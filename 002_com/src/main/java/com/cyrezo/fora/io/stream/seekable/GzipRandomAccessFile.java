@@ -140,7 +140,6 @@ public class GzipRandomAccessFile implements ArchiveHandler, SeekableInput {
 			uncompressedLength = 0;
 			for (int index = 0; index < compressedSizes.length; index++) {
 				compressedSizes[index] = IoUtils.readUnsignedShort(in);
-				uncompressedLength += compressedSizes[index];
 			}
 			// end of random access
 		}
@@ -191,9 +190,13 @@ public class GzipRandomAccessFile implements ArchiveHandler, SeekableInput {
 		}
 		
 		/*
-		 * We don't need to read the footer
+		 * The footer's last four bytes hold the uncompressed length (little-endian)
 		 */
 		in.close();
+		RandomAccessFile footer = new RandomAccessFile(file, "r");
+		footer.seek(file.length() - 4);
+		uncompressedLength = Integer.reverseBytes(footer.readInt()) & 0xffffffffL;
+		footer.close();
 	}
 	
 	protected File file;
