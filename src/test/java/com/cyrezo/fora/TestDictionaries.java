@@ -20,7 +20,7 @@ public final class TestDictionaries {
 
     /**
      * Imports the tab-delimited lines ("word\tarticle") as a dictionary named name, once per storage
-     * folder, and enables it in the current profile (saved, so a later start has it too). The window
+     * folder, and enables it in the current profile of this run (the profile is not saved). The window
      * must be started.
      */
     public static void importWords(String name, String... lines) throws Exception {
@@ -45,10 +45,7 @@ public final class TestDictionaries {
             imported.get(60, TimeUnit.SECONDS);
         }
         CompletableFuture<Void> added = new CompletableFuture<>();
-        core.lookupServer.postWithCallbacks(folder.getAbsolutePath(), () -> {
-                    core.lookupServer.saveProfiles();
-                    added.complete(null);
-                },
+        core.lookupServer.postWithCallbacks(folder.getAbsolutePath(), () -> added.complete(null),
                 () -> added.completeExceptionally(new IllegalStateException("not a dictionary: " + folder)));
         added.get(60, TimeUnit.SECONDS);
     }

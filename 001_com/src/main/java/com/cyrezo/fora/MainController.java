@@ -2990,7 +2990,7 @@ public class MainController implements SyncTask, Importer {
     /**
      * A missing, empty or invalid code leaves the app unlicensed.
      */
-    private void loadLicense() {
+    void loadLicense() {
         String code = platform.getPreference("LicenseCode", null);
 
         licensed = code != null && code.length() != 0 && ChecksumVerifier.verify(code);
@@ -5209,7 +5209,7 @@ public class MainController implements SyncTask, Importer {
     public void menuAction9() {
         final File file = getBrowsingHistoryFile();
 
-        DiskList.countEntries(file, new VocabularyExerciser(this, file));
+        DiskList.countEntries(file, new RandomIndexCallback(this, file, new VocabularyExerciser(this)));
     }
 
     /**
@@ -5301,6 +5301,11 @@ public class MainController implements SyncTask, Importer {
             owner.lookupServer.postAtTime(all.get(i), i == all.size() - 1 ? owner.syncRunnableA : null);
         }
     }
+
+    /**
+     * The disk-list line last drawn at random (RandomPickApplyTask); null when the draw found none.
+     */
+    com.cyrezo.fora.disklist.Entry selectedLine = null;
 
     // ---- members joined for callers in other files ----
 

@@ -1,38 +1,23 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.disklist.CountListener;
-import com.cyrezo.fora.disklist.DiskList;
-import com.cyrezo.fora.disklist.Entry;
-import com.cyrezo.fora.disklist.ResultCallback;
-
-import java.io.File;
-
 /**
- * Vocabulary exerciser (MainController.menuAction9): a word looked up before is taken at random
- * from the browsing history and shown in a prompt. Once the prompt is answered the word is looked
- * up, so the answer can be checked against its article. A dismissed prompt (null) ends it.
+ * Vocabulary exerciser (MainController.menuAction9): the random-pick chain hands over a word looked
+ * up before, taken at random from the browsing history, and it is shown in a prompt. Once the prompt
+ * is answered the word is looked up, so the answer can be checked against its articles.
  */
-class VocabularyExerciser implements CountListener, ResultCallback, TextListener {
+class VocabularyExerciser implements StringCallback, TextListener {
     final MainController owner;
-    final File historyFile;
     String word;
 
-    VocabularyExerciser(MainController owner, File historyFile) {
+    VocabularyExerciser(MainController owner) {
         this.owner = owner;
-        this.historyFile = historyFile;
     }
 
-    public void onCount(int count) {
-        if (count == 0) {
+    public void accept(String text) {
+        if (text == null) {
             owner.showWarning(owner.getString("browse_history_no_history"));
         } else {
-            DiskList.queryEntries(historyFile, owner.random.nextInt(count), 1, this);
-        }
-    }
-
-    public void onResult(Entry[] entries, int[] dayBreaks) {
-        if (entries.length != 0) {
-            word = entries[0].text;
+            word = text;
             owner.showPromptDialog(this, owner.getString("desktop_menu_item_vocabulary_exerciser"), word);
         }
     }

@@ -1,10 +1,10 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.util.disklist.DiskListCallback;
+import com.cyrezo.fora.disklist.ExportListener;
 
 import java.io.File;
 
-class DiskListExportListener implements DiskListCallback {
+class DiskListExportListener implements ExportListener {
   final MainController owner;
   final File file;
 
@@ -16,7 +16,7 @@ class DiskListExportListener implements DiskListCallback {
   /**
    * The count goes to runOnUi for display. -1 signals failure.
    */
-  @Override public void onResult(int eventCount) {
+  @Override public void onExport(int eventCount) {
     owner.runOnUi(new DiskListExportResultTask(this, eventCount));
   }
 }

@@ -9,9 +9,9 @@ final class JavascriptCallTask implements Runnable {
 
     @Override
     public void run() {
-        // Uses the static MainController.current, so the script runs in whichever screen is current
+        // Uses the static MainController.instance, so the script runs in whichever screen is current
         // when this executes.
-        MainController.current.evaluate(this.script);
+        MainController.instance.runScript(this.script);
     }
 
 }

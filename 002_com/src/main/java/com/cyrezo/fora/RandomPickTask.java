@@ -13,7 +13,7 @@ class RandomPickTask implements Runnable {
 		// nextInt(index) picks 0 to index-1, so a count of 5 gives 0–4. A count of 0 or less
 		// reports null.
 		if (index > 0) {
-			DiskList.readPage(callback.file, callback.owner.random.nextInt(index), 1, new RandomPickResultCallback(this));
+			DiskList.queryEntries(callback.file, callback.owner.random.nextInt(index), 1, new RandomPickResultCallback(this));
 		} else {
 			callback.callback.accept(null);
 		}

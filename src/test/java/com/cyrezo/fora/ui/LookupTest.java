@@ -1,5 +1,6 @@
 package com.cyrezo.fora.ui;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrezo.fora.MainController;
@@ -70,7 +71,8 @@ class LookupTest {
         FxRunner.pageText(text -> text.contains("termite eater"));
         script(host, "document.getElementsByTagName('hyperlink')[0].click()");
         String page = FxRunner.pageText(text -> text.contains("spotted marsupial"));
-        assertTrue(page.contains("A spotted marsupial cat."), page);
+        assertTrue(page.contains("A spotted marsupial cat.") && !page.contains("termite eater"), page);
+        // The toolbar's Back button (command 2), pressed and released.
         FxRunner.call(() -> {
             host.selectItem(2, false);
             host.selectItem(2, true);
@@ -78,5 +80,17 @@ class LookupTest {
         });
         page = FxRunner.pageText(text -> text.contains("termite eater"));
         assertTrue(page.contains("A termite eater"), page);
+    }
+
+    @Test
+    void theFreeEditionShowsArticlesOfAtMostFiveDictionaries() throws Exception {
+        FXAppHost host = FxRunner.start();
+        for (int i = 1; i <= 6; i++) {
+            TestDictionaries.importWords("LookupLimitWords" + i, "dasyuroxa\tA quoll, as told by dictionary " + i + ".");
+        }
+        typeAndEnter(host, "dasyuroxa");
+        FxRunner.pageText(text -> text.contains("A quoll, as told"));
+        Thread.sleep(1000);
+        assertEquals("5", script(host, "String(document.getElementsByClassName('result_source').length)"));
     }
 }

@@ -192,11 +192,11 @@ class DictionaryImporter implements Runnable {
             break;
           }
           case 2: {
-            error = new com.cyrezo.fora.dict.DictionaryImporter(targetDir, progress).importDictionary(dictionaryFile, propList);
+            error = new com.cyrezo.fora.dict.XdxfImporter(targetDir, progress).importFile(dictionaryFile, propList);
             break;
           }
           case 3: {
-            error = new com.cyrezo.fora.dict.XdxfImporter(targetDir, progress).importFile(dictionaryFile, propList);
+            error = new com.cyrezo.fora.dict.DictionaryImporter(targetDir, progress).importDictionary(dictionaryFile, propList);
             break;
           }
           case 4: {

@@ -1,6 +1,6 @@
 package com.cyrezo.fora.dictionary3;
 
-import com.cyrezo.fora.dictionary2.TermRecord;
+import com.cyrezo.fora.dictionary.StoredEntry;
 import com.cyrezo.fora.core.util.StringUtils;
 
 class ImportCallback implements EntryListener {
@@ -13,7 +13,7 @@ class ImportCallback implements EntryListener {
 	@Override
 	public void onEntry(String word, String text) {
 		try {
-			this.owner.writer.addText(StringUtils.toLower(word), TermRecord.encode(word, text));
+			this.owner.writer.addText(StringUtils.toLower(word), StoredEntry.serialize(word, text));
 			this.owner.count++;
 		} catch (Exception ex) {
 			ex.printStackTrace();
