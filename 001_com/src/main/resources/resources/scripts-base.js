@@ -49,7 +49,8 @@ function showProgress(hasStop) {
 function hideProgress() { var e = $('PROGRESS'); if (e) e.style.visibility = 'hidden'; }
 function updateProgress(title, text) {
   var percent = arguments[arguments.length - 1];
-  if ($('progressTitle')) $('progressTitle').textContent = title == null ? '' : decode64(title);
+  /* The ticks of a running task send no title: the one it started with stays. */
+  if ($('progressTitle') && title != null) $('progressTitle').textContent = decode64(title);
   if ($('progressText')) $('progressText').textContent = text == null ? '' : decode64(text);
   if ($('progressBar')) $('progressBar').style.width = Math.max(0, percent) + '%';
 }

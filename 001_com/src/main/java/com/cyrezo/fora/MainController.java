@@ -4602,7 +4602,7 @@ public class MainController implements SyncTask, Importer {
 
     private String getPlural(String key, String tag, boolean defaultStringsOnly) {
         final PropertyList items = (defaultStringsOnly ? defaultStrings : strings).getProperties(key);
-        final String value = key != null ? items.getString(tag, null) : null;
+        final String value = items != null ? items.getString(tag, null) : null;
 
         return value != null ?
                 value : getPlural(key, tag, true);

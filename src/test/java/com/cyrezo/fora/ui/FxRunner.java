@@ -5,15 +5,16 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
+import com.cyrezo.fora.MainController;
 import javafx.application.Platform;
 import javafx.stage.Stage;
 
 /** Starts the window once per test run, as FXAppHost.main does, and reads its page. */
-final class FxRunner {
+public final class FxRunner {
 
     static FXAppHost host;
 
-    static synchronized FXAppHost start() throws Exception {
+    public static synchronized FXAppHost start() throws Exception {
         if (host == null) {
             Platform.startup(() -> { });
             Platform.setImplicitExit(false);
@@ -22,11 +23,37 @@ final class FxRunner {
                 started.start(new Stage());
                 return started;
             });
+            awaitHome();
         }
         return host;
     }
 
-    static <T> T call(Callable<T> task) throws Exception {
+    /**
+     * Runs an action that rebuilds the page (the toolbar's Home, a saved setting) and waits until the
+     * new page is built and lists the profile, so that later tests don't race with the rebuild.
+     */
+    public static void rebuild(Callable<?> action) throws Exception {
+        call(() -> host.webEngine.executeScript("document.title = 'stale'"));
+        call(action);
+        awaitHome();
+    }
+
+    public static void home() throws Exception {
+        rebuild(() -> MainController.getInstance().isBlockedUrl("nav://home"));
+    }
+
+    static void awaitHome() throws Exception {
+        String list = MainController.getInstance().getString("dict_list_options");
+        for (int i = 0; i < 300; i++) {
+            if (call(() -> !"stale".equals(host.webEngine.executeScript("document.title"))
+                    && String.valueOf(host.webEngine.executeScript("document.body ? document.body.innerText : ''")).contains(list))) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    public static <T> T call(Callable<T> task) throws Exception {
         CompletableFuture<T> result = new CompletableFuture<>();
         Platform.runLater(() -> {
             try {
@@ -39,7 +66,7 @@ final class FxRunner {
     }
 
     /** The page's text, once it satisfies the condition or the time is up. */
-    static String pageText(Predicate<String> condition) throws Exception {
+    public static String pageText(Predicate<String> condition) throws Exception {
         String text = "";
         for (int i = 0; i < 300; i++) {
             text = call(() -> (String) host.webEngine.executeScript("document.body ? document.body.innerText : ''"));

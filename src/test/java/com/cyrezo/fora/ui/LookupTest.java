@@ -46,7 +46,7 @@ class LookupTest {
         String list = "";
         for (int i = 0; i < 100 && !list.contains("bilbyoxe"); i++) {
             Thread.sleep(100);
-            list = script(host, "$('LIST').innerText");
+            list = script(host, "$('LIST') ? $('LIST').innerText : ''");
         }
         assertTrue(list.contains("bilbyona") && list.contains("bilbyoxe"), list);
         script(host, "document.getElementsByClassName('list_item')[1].click()");

@@ -15,7 +15,7 @@ class StartTest {
         FxRunner.start();
         MainController core = MainController.getInstance();
         // Other tests may have left an article on the page: the toolbar's Home goes back.
-        FxRunner.call(() -> core.isBlockedUrl("nav://home"));
+        FxRunner.home();
         String banner = core.getString("free_edition_title");
         String list = core.getString("dict_list_options");
         String page = FxRunner.pageText(text -> text.contains(banner) && text.contains(list));

@@ -45,8 +45,10 @@ class LoadDictionaryTask implements Runnable {
             if (onFailure != null)
                 onFailure.run();
         }
-        // The profile is saved on every path, including failure.
+        // The profile is saved on every path, including failure: its state is published, and the
+        // profiles are written so that a later start has the dictionary too.
         owner.saveCurrentProfile();
+        owner.saveProfiles();
     }
 
 }
