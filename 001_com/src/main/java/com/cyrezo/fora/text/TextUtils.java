@@ -31,7 +31,7 @@ public class TextUtils
         boolean prevNonLet = false;
         int len = Character.codePointCount(text, 0, text.length());
         for (int i = 0; i < len; i++) {
-            int codePoint = Character.codePointAt(text, i);
+            int codePoint = text.codePointAt(text.offsetByCodePoints(0, i));
             if (Character.isLetterOrDigit(codePoint)) {
                 curTokenBuf.append(Character.toChars(codePoint));
             }
@@ -91,7 +91,7 @@ public class TextUtils
         int len = 0;
         int strLen = Character.codePointCount(str, 0, str.length());
         for (int i = 0; i < strLen; i++) {
-            int codePoint = Character.codePointAt(str, i);
+            int codePoint = str.codePointAt(str.offsetByCodePoints(0, i));
             if (Character.isLetterOrDigit(codePoint))
                 len++;
         }

@@ -27,7 +27,7 @@ public class TextUtils implements IoHelper {
         str = normalize(str);
         StringBuilder sb = new StringBuilder(str.length());
         for (int i = 0, last = -1, cp; i < Character.codePointCount(str, 0, str.length()); i++) {
-            cp = Character.codePointAt(str, i);
+            cp = str.codePointAt(str.offsetByCodePoints(0, i));
             if (cp != last) {
                 if (Character.isLetterOrDigit(cp)) {
                     String s = new String(Character.toChars(cp));
@@ -46,7 +46,7 @@ public class TextUtils implements IoHelper {
     public static String keepAlphanumeric(String str) {
         StringBuilder sb = new StringBuilder(str.length());
         for (int i = 0, cp; i < Character.codePointCount(str, 0, str.length()); i++) {
-            cp = Character.codePointAt(str, i);
+            cp = str.codePointAt(str.offsetByCodePoints(0, i));
             if (Character.isLetterOrDigit(cp))
                 sb.append(Character.toChars(cp));
         }
@@ -95,7 +95,7 @@ public class TextUtils implements IoHelper {
         StringBuilder sb = new StringBuilder(str.length());
         boolean stop = false;
         for (int i = 0, len = Character.codePointCount(str, 0, str.length()); i < len; i++) {
-            int cp = Character.codePointAt(str, i);
+            int cp = str.codePointAt(str.offsetByCodePoints(0, i));
             if (Character.isLetterOrDigit(cp)) {
                 sb.append(Character.toChars(cp));
             } else {
@@ -137,7 +137,7 @@ public class TextUtils implements IoHelper {
     public static int countAlphanumeric(String str) {
         int c = 0;
         for (int i = 0, cp; i < Character.codePointCount(str, 0, str.length()); i++) {
-            cp = Character.codePointAt(str, i);
+            cp = str.codePointAt(str.offsetByCodePoints(0, i));
             if (Character.isLetterOrDigit(cp))
                 c++;
         }
