@@ -413,12 +413,12 @@ class CommandDispatcher implements Runnable {
                     String idText = dictData.substring("move_up".length());
                     long id = Long.parseLong(idText);
                     // move_up passes 1 and move_down passes -1.
-                    owner.lookupServer.postIndexed(owner.dictionarySet.profileIndex, id, 1);
+                    owner.lookupServer.postIndexed(owner.dictionarySet.version, id, 1);
                 }
                 if (dictData.startsWith("move_down")) {
                     String idText = dictData.substring("move_down".length());
                     long id = Long.parseLong(idText);
-                    owner.lookupServer.postIndexed(owner.dictionarySet.profileIndex, id, -1);
+                    owner.lookupServer.postIndexed(owner.dictionarySet.version, id, -1);
                 }
                 if (dictData.startsWith("dict_menu")) {
                     String idText = dictData.substring("dict_menu".length());

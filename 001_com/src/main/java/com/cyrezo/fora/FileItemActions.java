@@ -61,12 +61,12 @@ class FileItemActions implements ChoiceListener2 {
     if (upvoteAction.equals(action)) {
       // Moves switch the dictionary list to editing mode, then post +1 or -1 for this item in the current profile.
       owner.editingDictionaries = true;
-      owner.lookupServer.postIndexed(owner.dictionarySet.profileIndex, id, 1);
+      owner.lookupServer.postIndexed(owner.dictionarySet.version, id, 1);
     }
           
     if (downvoteAction.equals(action)) {
       owner.editingDictionaries = true;
-      owner.lookupServer.postIndexed(owner.dictionarySet.profileIndex, id, -1);
+      owner.lookupServer.postIndexed(owner.dictionarySet.version, id, -1);
     }
     
     if (clearFlagAction.equals(action)) {
@@ -82,7 +82,7 @@ class FileItemActions implements ChoiceListener2 {
       // The local flag flips first, so the value posted is the new state; index must be a valid
       // position in nameSelectedA and names.
       owner.dictionarySet.nameSelectedA[index] = !owner.dictionarySet.nameSelectedA[index];
-      owner.lookupServer.postFlagged(owner.dictionarySet.profileIndex, id, owner.dictionarySet.nameSelectedA[index]);
+      owner.lookupServer.postFlagged(owner.dictionarySet.version, id, owner.dictionarySet.nameSelectedA[index]);
     }
     
     if (copyAction.equals(action)) {
@@ -90,7 +90,7 @@ class FileItemActions implements ChoiceListener2 {
     }
     
     if (shareAction.equals(action)) {
-      owner.lookupServer.postRanged(owner.dictionarySet.profileIndex, id, owner.syncRunnableA);
+      owner.lookupServer.postRanged(owner.dictionarySet.version, id, owner.syncRunnableA);
     }
     
     if (deleteAction.equals(action)) {

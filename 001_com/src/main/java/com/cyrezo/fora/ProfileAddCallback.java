@@ -22,7 +22,7 @@ class ProfileAddCallback implements SelectionListener2 {
     for (int i = 0; i < indices.length; i++) {
       // Only the last post carries a completion task, so the refresh and endOperation run once per
       // batch.
-      owner.owner.lookupServer.postRanged(owner.owner.dictionarySet.profileIndex,
+      owner.owner.lookupServer.postRanged(owner.owner.dictionarySet.version,
           owner.owner.dictionarySet.ids[indices[i]],
           (i == indices.length - 1) ? new ProfileAddDone(this, time) : null);
     }

@@ -12,7 +12,7 @@ class ProfileDeleteConfirm implements BooleanListener {
   public void onChoice(boolean value) {
     if (value) {
       // Only a confirmed answer posts the profile deletion, followed by a refresh.
-      owner.owner.lookupServer.postOnce(owner.owner.dictionarySet.profileIndex, owner.owner.syncRunnableA);
+      owner.owner.lookupServer.postOnce(owner.owner.dictionarySet.version, owner.owner.syncRunnableA);
     }
   }
 }
