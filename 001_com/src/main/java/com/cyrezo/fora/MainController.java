@@ -4953,7 +4953,7 @@ public class MainController implements SyncTask, Importer {
         return getDefaultStorageDirectory();
     }
 
-    private void setStorageDirectory(File file) {
+    void setStorageDirectory(File file) {
         if (isUsableDirectory(file)) {
             platform.setPreference(
                 "AppDataDirectory",

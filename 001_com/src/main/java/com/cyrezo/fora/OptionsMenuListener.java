@@ -93,6 +93,14 @@ class OptionsMenuListener implements ChoiceListener2 {
       owner.lookupServer.postRequest(new ItemResultCallback(this));
     }
 
+    if (MainController.optionChangeStorage.equals(label)) {
+      final FileChooser dialog = new FileChooser(owner, MainController.optionChangeStorage, owner.getString("option_change_storage_approve_title"),
+          new DictionaryFolderChooser(this), false, true, com.cyrezo.fora.files.FileUtils.createFilter(null, null, false, true), false, false, true);
+      // Starts the chooser at the current storage directory.
+      dialog.directory = owner.getStoragePath();
+      owner.showFileChooser(dialog);
+    }
+
     if (MainController.optionCopyFile.equals(label)) {
       owner.copyObjects();
     }

@@ -8,9 +8,9 @@ import java.io.File;
  */
 class DictionaryFolderChooser extends FileSelectCallback
 {
-    final MenuActionHandler handler;
+    final OptionsMenuListener handler;
 
-    DictionaryFolderChooser(MenuActionHandler handler)
+    DictionaryFolderChooser(OptionsMenuListener handler)
     {
         super(handler.owner);
         this.handler = handler;
@@ -23,10 +23,10 @@ class DictionaryFolderChooser extends FileSelectCallback
         if (file != null) {
             // Picking a folder named "Alpus.Config" selects its Dictionaries subfolder instead.
             File folder = "Alpus.Config".equals(file.getName()) ? new File(file, "Dictionaries") : file;
-            MainController.setDictionaryFolder(handler.owner, folder);
-            // A reload happens only when the folder now in use differs from the default.
-            if (!handler.owner.defaultFolder.equals(handler.owner.getFolder())) {
-                handler.owner.reloadDictionaries();
+            handler.owner.setStorageDirectory(folder);
+            // A restart is offered only when the stored folder now differs from the folder in use.
+            if (!MainController.storageDirectory.equals(handler.owner.loadStorageDirectory())) {
+                handler.owner.showRestartDialog();
             }
         }
     }

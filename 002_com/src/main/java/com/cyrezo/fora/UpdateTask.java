@@ -8,9 +8,14 @@ class UpdateTask implements Runnable {
     this.owner = owner;
   }
 
+  /**
+   * Runs after the engine changed a profile: the profiles are saved, then the engine publishes the
+   * current profile, which redraws the dictionary list on the UI thread.
+   */
   @Override
   public void run() {
-    owner.updateDictionaryList();
+    owner.lookupServer.postSync(null);
+    owner.lookupServer.postEmpty();
   }
 
 }
