@@ -2780,7 +2780,7 @@ public class MainController implements SyncTask, Importer {
 
                 showWarning(getString("no_exact_results"));
 
-                runMuchLater(new ResultsFallbackRunnable(this));
+                runMuchLater(new ResetStateTask(this));
             }
         } else {
             showWarning(MainController.noResults);

@@ -2,11 +2,13 @@ package com.cyrezo.fora.archive.index;
 
 import com.cyrezo.fora.archive.ArchiveFormats;
 import com.cyrezo.fora.cache.DigestOutputStream;
-import com.cyrezo.fora.cache.FileUtils;
+import com.cyrezo.fora.util.io.FileUtils;
 import com.cyrezo.fora.cache.IoUtils;
 import com.cyrezo.fora.cache.LimitedInputStream;
 import com.cyrezo.fora.charset.Charsets;
 import com.cyrezo.fora.util.CommonUtils;
+
+import compat.util.ArrayUtils;
 
 import java.io.Closeable;
 import java.io.File;
@@ -15,10 +17,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.zip.ZipException;
 
-import org.bouncycastle.crypto.digests.MD5Digest;
+import org.apache.commons.compress.archivers.zip.U;
+import org.security.crypto.digest.HashDigest;
 
 /**
  * Indexed representation of a zip file.
@@ -30,7 +32,7 @@ public class ArchiveIndex implements IndexFormat, Closeable {
   private File indexFile = null;
 
   /** Zip file reader */
-  private ZipFileReader zipFile = null;
+  private U zipFile = null;
 
   /** Index file */
   private File rdxFile = null;
@@ -78,7 +80,7 @@ public class ArchiveIndex implements IndexFormat, Closeable {
         // use the existing index file
         if (isIndexed()) {
           // open zip file
-          zipFile = new ZipFileReader(indexFile, Charsets.UTF8, true);
+          zipFile = new U(indexFile, Charsets.UTF8, true);
 
           // open file access, read header
           rdxAccess = new RandomAccessFile(rdxFile, "r");
@@ -118,11 +120,11 @@ public class ArchiveIndex implements IndexFormat, Closeable {
             output.write(header);
 
             // write entries, generate index hash
-            MD5Digest sum = new MD5Digest();
+            HashDigest sum = new HashDigest();
 
             // Records must be sorted by name hash, because findEntries binary-searches the file by
             // record number.
-            Arrays.sort(entries, IndexEntry.COMPARATOR);
+            ArrayUtils.sort(entries, IndexEntry.COMPARATOR);
 
             for (IndexEntry e: entries) {
               // Each record is hashed as it is written, so the index hash covers entry records
@@ -173,7 +175,7 @@ public class ArchiveIndex implements IndexFormat, Closeable {
         }
       } else {
         // open zip file
-        zipFile = new ZipFileReader(indexFile, Charsets.UTF8, true);
+        zipFile = new U(indexFile, Charsets.UTF8, true);
 
         return true;
       }
@@ -230,7 +232,7 @@ public class ArchiveIndex implements IndexFormat, Closeable {
               if (more) {
                 // A non-exact lookup matches on the file name only. An exact lookup also needs the
                 // full-path hash to match, and both ignore case.
-                if (!exact || Arrays.equals(key.getKeyHash(), current.getKeyHash())) {
+                if (!exact || ArrayUtils.equals(key.getKeyHash(), current.getKeyHash())) {
                   entries.add(current);
                 }
               }
@@ -260,7 +262,7 @@ public class ArchiveIndex implements IndexFormat, Closeable {
    */
   public LimitedInputStream readEntry(IndexEntry entry) throws ZipException {
     if (zipFile != null) {
-      InputStream input = zipFile.getInputStream(entry);
+      InputStream input = zipFile.a(entry);
       // A null stream from the archive is passed on as null rather than wrapped.
       return input != null ? new LimitedInputStream(input) : null;
     } else {

@@ -8,6 +8,8 @@ import com.cyrezo.fora.util.CommonUtils;
 import java.io.File;
 import java.util.ArrayList;
 
+import org.apache.commons.compress.archivers.zip.U;
+
 /**
  * Loads a collection of entries in an archive.
  */
@@ -21,11 +23,11 @@ final class EntryListLoader extends VoidTask {
     // load entries
     ArrayList<IndexEntry> entries = null;
 
-    ZipFileReader zipFile = null;
+    U zipFile = null;
 
     try {
-      zipFile = new ZipFileReader((File) getArg(0), Charsets.UTF8, true);
-      entries = zipFile.getAllEntries();
+      zipFile = new U((File) getArg(0), Charsets.UTF8, true);
+      entries = zipFile.a();
       zipFile.close();
     } catch (Exception e) {
       CommonUtils.logException(e);

@@ -3,7 +3,7 @@ package com.cyrezo.fora.archive.index;
 import com.cyrezo.fora.cache.DigestOutputStream;
 import com.cyrezo.fora.util.core.task.NullResultTask;
 
-import org.bouncycastle.crypto.digests.MD5Digest;
+import org.security.crypto.digest.HashDigest;
 
 /** Writes an IndexEntry into a DigestOutputStream. */
 class EntryWriter extends NullResultTask {
@@ -12,7 +12,7 @@ class EntryWriter extends NullResultTask {
   final IndexEntry entry;
 
   /** Running index file checksum */
-  final MD5Digest digestStream;
+  final HashDigest digestStream;
 
   /** outer ArchiveIndex instance */
   final ArchiveIndex owner;
@@ -24,7 +24,7 @@ class EntryWriter extends NullResultTask {
    * @param entry IndexEntry to write.
    * @param digestStream Running checksum value.
    */
-  EntryWriter(ArchiveIndex owner, IndexEntry entry, MD5Digest digestStream) {
+  EntryWriter(ArchiveIndex owner, IndexEntry entry, HashDigest digestStream) {
     super();
     this.owner = owner;
     this.entry = entry;
