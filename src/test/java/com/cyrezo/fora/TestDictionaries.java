@@ -24,28 +24,37 @@ public final class TestDictionaries {
      * must be started.
      */
     public static void importWords(String name, String... lines) throws Exception {
-        MainController core = MainController.getInstance();
         File folder = new File(MainController.storageDirectory, name);
         if (!new File(folder, "Main.props").isFile()) {
             File source = new File(Files.createTempDirectory("words").toFile(), name + ".txt");
             Files.write(source.toPath(), Arrays.asList(lines), StandardCharsets.UTF_8);
-            PropertyList props = LookupServer.createDefaultProps();
-            props.storeString("Name", name);
-            CompletableFuture<Object> imported = new CompletableFuture<>();
-            LookupServer.runVolumeUpgrade(source, null, props, new ProgressMonitor() {
-                @Override
-                public void onFinished(boolean success) {
-                    if (success) {
-                        imported.complete(getResult());
-                    } else {
-                        imported.completeExceptionally(getError());
-                    }
-                }
-            }, MainController.storageDirectory, CommonUtils.getFile("Import"));
-            imported.get(60, TimeUnit.SECONDS);
+            folder = importFile(name, source);
         }
+        enable(folder);
+    }
+
+    /** Imports the file (of any format the importer knows) and returns the dictionary's folder. */
+    public static File importFile(String name, File source) throws Exception {
+        PropertyList props = LookupServer.createDefaultProps();
+        props.storeString("Name", name);
+        CompletableFuture<Object> imported = new CompletableFuture<>();
+        LookupServer.runVolumeUpgrade(source, null, props, new ProgressMonitor() {
+            @Override
+            public void onFinished(boolean success) {
+                if (success) {
+                    imported.complete(getResult());
+                } else {
+                    imported.completeExceptionally(getError());
+                }
+            }
+        }, MainController.storageDirectory, CommonUtils.getFile("Import"));
+        return new File(String.valueOf(imported.get(60, TimeUnit.SECONDS)));
+    }
+
+    /** Enables the dictionary's folder in the current profile of this run (the profile is not saved). */
+    public static void enable(File folder) throws Exception {
         CompletableFuture<Void> added = new CompletableFuture<>();
-        core.lookupServer.postWithCallbacks(folder.getAbsolutePath(), () -> added.complete(null),
+        MainController.getInstance().lookupServer.postWithCallbacks(folder.getAbsolutePath(), () -> added.complete(null),
                 () -> added.completeExceptionally(new IllegalStateException("not a dictionary: " + folder)));
         added.get(60, TimeUnit.SECONDS);
     }

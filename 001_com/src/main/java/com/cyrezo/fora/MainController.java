@@ -634,9 +634,7 @@ public class MainController implements SyncTask, Importer {
             }
         }
 
-        // This host has no spell-check store (001 ui/DictionaryBridge needs native Hunspell), and
-        // nothing here reads the field.
-        MainController.dictionaryStore = null;
+        MainController.dictionaryStore = platform.getDictionaryStore();
 
         try {
             // The zip is read before any other resource, so openResource serves the images,
@@ -1244,9 +1242,7 @@ public class MainController implements SyncTask, Importer {
                     MainController.extractArchiveTitle
                 );
             } else {
-                // This host has no native extractor (001 ui/ArchiveAndImageBridge needs
-                // PortableRuntime), so this branch does nothing.
-                ArchiveExtractor extractor = null;
+                ArchiveExtractor extractor = platform.getExtractor();
 
                 if (extractor != null) {
                     platform.setBusy(true);
@@ -5319,7 +5315,7 @@ public class MainController implements SyncTask, Importer {
 
     /**
      * Id of a dictionary whose store reload ImportDictionaryTask starts after an import; -1 means
-     * none. Nothing sets it on this host (dictionaryStore is null here).
+     * none.
      */
     final SyncLongCounter cancelToken = new SyncLongCounter(-1L);
 

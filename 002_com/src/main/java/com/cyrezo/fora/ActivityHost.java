@@ -16,6 +16,10 @@ public interface ActivityHost {
 
   ArchiveReader getArchiveReader();
 
+  DictionaryStore getDictionaryStore();
+
+  ArchiveExtractor getExtractor();
+
   void attach(MainController actions);
 
   void post(Runnable runnable);

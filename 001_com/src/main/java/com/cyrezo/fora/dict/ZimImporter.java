@@ -66,9 +66,7 @@ public class ZimImporter implements Importer {
                 throw new MessageException(MainController.getInstance().getString("option_import_zim_not_available"));
             }
 
-            // This host has no native extractor (001 ui/ArchiveAndImageBridge needs
-            // PortableRuntime), so ZIM import stops with the message below.
-            compressor = null;
+            compressor = MainController.getInstance().platform.getExtractor();
             if (compressor == null) {
                 throw new MessageException("Importing ZIM files not available in this version");
             }

@@ -1,7 +1,7 @@
 package com.cyrezo.fora.ui;
 
 import com.cyrezo.fora.ArchiveExtractor;
-import com.cyrezo.fora.util.ErrorReporter;
+import com.cyrezo.fora.util.CommonUtils;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -23,7 +23,7 @@ final class ArchiveAndImageBridge implements ArchiveExtractor
 
 
     @Override
-    public byte[] decompress(String archivePath, long binarySize)
+    public byte[] readEntry(String archivePath, long binarySize)
     {
         // The path goes out through native memory and the native result is read back as bytes.
         return FXAppHost.readBytesAndFree(host.portableRuntime.decompressZstd(
@@ -31,7 +31,7 @@ final class ArchiveAndImageBridge implements ArchiveExtractor
     }
 
     @Override
-    public boolean extractArchive(String archivePath, String archiveXPath)
+    public boolean extractEntry(String archivePath, String archiveXPath)
     {
         // True only when the native reply is exactly "false"; any other text gives false.
         return "false".equals(FXAppHost.readString(host.portableRuntime.
@@ -41,7 +41,7 @@ final class ArchiveAndImageBridge implements ArchiveExtractor
     }
 
     @Override
-    public byte[] convertToJpeg(byte[] binaryImageData)
+    public byte[] convert(byte[] binaryImageData)
     {
         ByteArrayOutputStream result = null;
         try
@@ -71,7 +71,7 @@ final class ArchiveAndImageBridge implements ArchiveExtractor
         }
         catch (Exception e)
         {
-            ErrorReporter.report(e);
+            CommonUtils.logException(e);
         }
         // Any failure returns the original bytes unchanged, so callers always get data back.
         return ((result != null) ? result.toByteArray() : binaryImageData);

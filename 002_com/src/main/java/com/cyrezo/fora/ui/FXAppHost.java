@@ -3,6 +3,8 @@ package com.cyrezo.fora.ui;
 import de.codecentric.centerdevice.MenuToolkit;
 
 import com.cyrezo.fora.ActivityHost;
+import com.cyrezo.fora.ArchiveExtractor;
+import com.cyrezo.fora.DictionaryStore;
 import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.DialogController;
 import com.cyrezo.fora.ItemInfo;
@@ -21,6 +23,8 @@ import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.OperatingSystem;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import javafx.application.Application;
@@ -108,6 +112,10 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 	
 	private DialogController appController;
 	MainController coreApp;
+
+	/** The native libraries, as stand-ins (stubs/). */
+	final Hunspell hunspell = new Hunspell();
+	final PortableRuntime portableRuntime = new PortableRuntime();
 	
 	public static boolean copyToClipboard(String str) {
 		try {
@@ -698,6 +706,42 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 	@Override
 	public ArchiveReader getArchiveReader() {
 		return new DumpImporter(this);
+	}
+
+	@Override
+	public DictionaryStore getDictionaryStore() {
+		return new DictionaryBridge(this);
+	}
+
+	@Override
+	public ArchiveExtractor getExtractor() {
+		return new ArchiveAndImageBridge(this);
+	}
+
+	/** The native libraries' strings: UTF-8 in native memory, ended by a zero byte. */
+	static ByteBuffer toNativeMemory(String text) {
+		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+		return ByteBuffer.allocateDirect(bytes.length + 1).put(bytes).put((byte) 0).flip();
+	}
+
+	static String readString(ByteBuffer memory) {
+		byte[] bytes = readBytesAndFree(memory);
+		return new String(bytes, 0, bytes.length > 0 && bytes[bytes.length - 1] == 0 ? bytes.length - 1 : bytes.length, StandardCharsets.UTF_8);
+	}
+
+	static String[] readLines(ByteBuffer memory) {
+		String text = readString(memory);
+		return text.isEmpty() ? new String[0] : text.split("\n");
+	}
+
+	/** The bytes of native memory; null stays null. The memory is freed with the buffer. */
+	static byte[] readBytesAndFree(ByteBuffer memory) {
+		if (memory == null) {
+			return null;
+		}
+		byte[] bytes = new byte[memory.remaining()];
+		memory.duplicate().get(bytes);
+		return bytes;
 	}
 	
 	/**

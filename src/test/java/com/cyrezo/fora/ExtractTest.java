@@ -1,0 +1,52 @@
+package com.cyrezo.fora;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.cyrezo.fora.ui.FxRunner;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
+import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
+import org.junit.jupiter.api.Test;
+
+class ExtractTest {
+
+    @Test
+    void anArchiveOfNoDictionaryTypeIsExtractedThroughThePlatformExtractor() throws Exception {
+        FxRunner.start();
+        Path folder = Files.createTempDirectory("extract");
+        File archive = folder.resolve("notes.7z").toFile();
+        try (SevenZOutputFile output = new SevenZOutputFile(archive)) {
+            SevenZArchiveEntry entry = output.createArchiveEntry(new File("notes.txt"), "birds/notes.txt");
+            output.putArchiveEntry(entry);
+            output.write("kookaburra".getBytes(StandardCharsets.UTF_8));
+            output.closeArchiveEntry();
+        }
+        // The file the user picked after Utilities > Extract.
+        FxRunner.call(() -> {
+            MainController.getInstance().selectFile(archive);
+            return null;
+        });
+        String text = "";
+        for (int i = 0; i < 100 && text.isEmpty(); i++) {
+            Thread.sleep(100);
+            try (Stream<Path> files = Files.walk(folder)) {
+                text = files.filter(file -> file.endsWith("birds/notes.txt")).findFirst()
+                        .map(file -> new String(readAll(file), StandardCharsets.UTF_8)).orElse("");
+            }
+        }
+        assertEquals("kookaburra", text);
+        FxRunner.home();
+    }
+
+    static byte[] readAll(Path file) {
+        try {
+            return Files.readAllBytes(file);
+        } catch (Exception e) {
+            return new byte[0];
+        }
+    }
+}
