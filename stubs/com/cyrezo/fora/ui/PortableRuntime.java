@@ -7,10 +7,13 @@ package com.cyrezo.fora.ui;
 
 import com.github.junrar.Junrar;
 
+import io.airlift.compress.MalformedInputException;
 import io.airlift.compress.zstd.ZstdInputStream;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -29,24 +32,41 @@ import org.apache.commons.compress.compressors.CompressorStreamFactory;
 
 final class PortableRuntime {
 
-    /** The zstd frame that starts at the offset of the file, decompressed. */
+    /**
+     * The zstd frame that starts at the offset of the file, decompressed; null when there is none.
+     * The frame's length is read from its header and block headers (RFC 8878), since what follows it
+     * in the file is no frame.
+     */
     ByteBuffer decompressZstd(ByteBuffer path, long offset) {
-        ByteArrayOutputStream output = new ByteArrayOutputStream();
-        try (InputStream file = new FileInputStream(FXAppHost.readString(path))) {
+        try (InputStream file = new BufferedInputStream(new FileInputStream(FXAppHost.readString(path)))) {
             file.skipNBytes(offset);
-            InputStream frame = new ZstdInputStream(new BufferedInputStream(file));
-            byte[] buffer = new byte[65536];
-            for (int n; (n = frame.read(buffer)) > 0; ) {
-                output.write(buffer, 0, n);
-            }
-        } catch (IOException e) {
-            // What follows the frame in the file (the next cluster) is not a frame: the data ends
-            // there. A file that yields nothing at all is an error.
-            if (output.size() == 0) {
-                return null;
-            }
+            ByteArrayOutputStream frame = new ByteArrayOutputStream();
+            int descriptor = copy(file, frame, 5)[4] & 0xFF;
+            boolean singleSegment = (descriptor & 0x20) != 0;
+            copy(file, frame, (singleSegment ? 0 : 1) + new int[] {0, 1, 2, 4}[descriptor & 3]
+                    + new int[] {singleSegment ? 1 : 0, 2, 4, 8}[descriptor >>> 6]);
+            int block;
+            do {
+                byte[] header = copy(file, frame, 3);
+                block = (header[0] & 0xFF) | (header[1] & 0xFF) << 8 | (header[2] & 0xFF) << 16;
+                // An RLE block (type 1) holds one byte whatever its size.
+                copy(file, frame, ((block >>> 1) & 3) == 1 ? 1 : block >>> 3);
+            } while ((block & 1) == 0);
+            copy(file, frame, (descriptor & 4) != 0 ? 4 : 0);
+            byte[] data = new ZstdInputStream(new ByteArrayInputStream(frame.toByteArray())).readAllBytes();
+            return ByteBuffer.allocateDirect(data.length).put(data).flip();
+        } catch (IOException | MalformedInputException e) {
+            return null;
         }
-        return ByteBuffer.allocateDirect(output.size()).put(output.toByteArray()).flip();
+    }
+
+    private static byte[] copy(InputStream input, ByteArrayOutputStream output, int count) throws IOException {
+        byte[] bytes = input.readNBytes(count);
+        if (bytes.length < count) {
+            throw new EOFException();
+        }
+        output.write(bytes);
+        return bytes;
     }
 
     /** Replies with the error, or "false" when there was none. */
