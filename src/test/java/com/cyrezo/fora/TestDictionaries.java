@@ -26,15 +26,25 @@ public final class TestDictionaries {
     public static void importWords(String name, String... lines) throws Exception {
         File folder = new File(MainController.storageDirectory, name);
         if (!new File(folder, "Main.props").isFile()) {
-            File source = new File(Files.createTempDirectory("words").toFile(), name + ".txt");
-            Files.write(source.toPath(), Arrays.asList(lines), StandardCharsets.UTF_8);
-            folder = importFile(name, source);
+            folder = importFile(name, words(name, lines));
         }
         enable(folder);
     }
 
+    /** A tab-delimited file of the lines. */
+    public static File words(String name, String... lines) throws Exception {
+        File source = new File(Files.createTempDirectory("words").toFile(), name + ".txt");
+        Files.write(source.toPath(), Arrays.asList(lines), StandardCharsets.UTF_8);
+        return source;
+    }
+
     /** Imports the file (of any format the importer knows) and returns the dictionary's folder. */
     public static File importFile(String name, File source) throws Exception {
+        return importFile(name, source, MainController.storageDirectory);
+    }
+
+    /** Imports the file into the storage folder given and returns the dictionary's folder. */
+    public static File importFile(String name, File source, File storage) throws Exception {
         PropertyList props = LookupServer.createDefaultProps();
         props.storeString("Name", name);
         CompletableFuture<Object> imported = new CompletableFuture<>();
@@ -47,7 +57,7 @@ public final class TestDictionaries {
                     imported.completeExceptionally(getError());
                 }
             }
-        }, MainController.storageDirectory, CommonUtils.getFile("Import"));
+        }, storage, CommonUtils.getFile("Import"));
         return new File(String.valueOf(imported.get(60, TimeUnit.SECONDS)));
     }
 

@@ -48,8 +48,11 @@ import com.cyrezo.fora.format.FormatRenderer;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileFilter;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringWriter;
 import java.lang.reflect.Method;
@@ -370,6 +373,11 @@ public class MainController implements SyncTask, Importer {
     public static String optionArchiveFile;
     public static String optionExtractFile;
     public static String optionViewLog;
+    public static String ACTION_SEND;
+    public static String ACTION_SHARE;
+
+    public static String SEND_TITLE;
+    public static String RECEIVE_TITLE;
 
     public static String createArchiveTitle;
     public static String extractArchiveTitle;
@@ -1425,6 +1433,8 @@ public class MainController implements SyncTask, Importer {
         }
 
         items.add(MainController.optionStatistics);
+        items.add(MainController.ACTION_SEND);
+        items.add(MainController.ACTION_SHARE);
 
         if (!OperatingSystem.isIos()) {
             items.add(MainController.optionChangeStorage);
@@ -2422,6 +2432,59 @@ public class MainController implements SyncTask, Importer {
 
     public void hideProgress() {
         runOnUi(new HideProgressTask(this));
+    }
+
+    /** The address the user typed for a send (DictionaryInputHandler); SendWorker connects to it. */
+    private String remoteHost;
+
+    void setDestination(String address) {
+        remoteHost = address;
+    }
+
+    String getRemoteHost() {
+        return remoteHost;
+    }
+
+    /** The folder whose dictionaries a send names by their path under it: the storage folder. */
+    String getDestination() {
+        return MainController.storageDirectory.getAbsolutePath();
+    }
+
+    /**
+     * Send, after the dictionaries are chosen (ArticleIdSelectionHandler): asks for the address of
+     * the receiving machine, which DictionaryInputHandler sends them to.
+     */
+    static void selectArticles(MainController owner, ArrayList<Long> ids) {
+        owner.showPromptDialog(new DictionaryInputHandler(owner, ids), MainController.SEND_TITLE,
+                owner.getString("option_send_dictionary_message"), owner.remoteHost == null ? "" : owner.remoteHost);
+    }
+
+    /**
+     * Share: receives dictionaries on this machine, whose address the progress shows for the sender
+     * to type, into the storage folder.
+     */
+    void shareWithHost(String address) {
+        ExecThread.startNamed(new ReceiveWorker(this, address, MainController.storageDirectory),
+                MainController.RECEIVE_TITLE + "/" + address);
+    }
+
+    /**
+     * Writes the file or folder as ReceiveWorker reads it: each entry's path under base with a
+     * leading "/", a folder's ending in "/" and followed by its entries that the filter accepts, a
+     * file's followed by its size and bytes.
+     */
+    public void sendFile(File base, File file, DataOutputStream output, FileFilter filter, ProgressMonitor progress) throws IOException {
+        String path = FileUtils.relativePathFrom(base, file);
+        if (file.isDirectory()) {
+            output.writeUTF(path + "/");
+            for (File entry : file.listFiles(filter)) {
+                sendFile(base, entry, output, filter, progress);
+            }
+        } else {
+            output.writeUTF(path);
+            output.writeLong(file.length());
+            IoUtils.copy(new FileInputStream(file), output, 1, progress);
+        }
     }
 
     final String getSessionDuration() {
@@ -4746,6 +4809,10 @@ public class MainController implements SyncTask, Importer {
         MainController.optionArchiveFile = getString("option_archive_file");
         MainController.optionExtractFile = getString("option_extract_file");
         MainController.optionViewLog = getString("option_view_log");
+        MainController.ACTION_SEND = getString("option_send_dictionary");
+        MainController.ACTION_SHARE = getString("option_share");
+        MainController.SEND_TITLE = getString("connection_send_title");
+        MainController.RECEIVE_TITLE = getString("connection_receive_title");
 
         MainController.createArchiveTitle = getString("create_archive");
         MainController.extractArchiveTitle = getString("extract_archive");

@@ -1,5 +1,6 @@
 package com.cyrezo.fora;
 
+import com.cyrezo.fora.cache.NetUtils;
 import com.cyrezo.fora.util.SyncCounter;
 
 /**
@@ -86,6 +87,27 @@ class OptionsMenuListener implements ChoiceListener2 {
 
     if (MainController.optionExportDictionary.equals(label)) {
       owner.exportDictionaries();
+    }
+
+    if (MainController.ACTION_SEND.equals(label)) {
+      String[] names = owner.dictionarySet.getNames();
+      if (names.length > 0) {
+        owner.showMultipleChooser(new SelectionChooser(owner, MainController.ACTION_SEND, names,
+            owner.getString("option_send_dictionary_approve_title"),
+            new ArticleIdSelectionHandler(this, owner.dictionarySet.getIds()), true, false));
+      } else {
+        owner.showWarning(MainController.noDictionaries);
+      }
+    }
+
+    if (MainController.ACTION_SHARE.equals(label)) {
+      final String address = NetUtils.getLocalHostAddress();
+      // Sharing needs a local address; null shows a network error instead.
+      if (address != null) {
+        owner.shareWithHost(address);
+      } else {
+        owner.showWarning(owner.getString("network_not_available"));
+      }
     }
 
     if (MainController.optionStatistics.equals(label)) {

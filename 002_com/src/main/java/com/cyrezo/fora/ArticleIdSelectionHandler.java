@@ -9,9 +9,9 @@ class ArticleIdSelectionHandler implements SelectionListener2 {
 
   final long[] ids;
 
-  final MenuActionHandler handler;
+  final OptionsMenuListener handler;
 
-  ArticleIdSelectionHandler(MenuActionHandler handler, long[] ids) {
+  ArticleIdSelectionHandler(OptionsMenuListener handler, long[] ids) {
     this.handler = handler;
     this.ids = ids;
   }

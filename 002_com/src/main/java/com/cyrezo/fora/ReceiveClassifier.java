@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.dictionary2.Dictionary;
-import com.cyrezo.fora.dictionary2.DictionaryListModel;
+import com.cyrezo.fora.dictionary.Dictionary;
+import com.cyrezo.fora.dictionary.DictionarySet;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,14 +22,14 @@ class ReceiveClassifier implements Runnable {
       if (dict == null) {
         callback.owner.worker.invalid.add(file.getName());
       } else {
-        boolean oldId = DictionaryListModel.indexOfId(callback.sizes, dict.getId()) != -1;
-        boolean oldPath = DictionaryListModel.indexOfId(callback.counts, dict.getId()) != -1;
+        boolean oldId = DictionarySet.indexOfId(callback.sizes, dict.getId()) != -1;
+        boolean oldPath = DictionarySet.indexOfId(callback.counts, dict.getId()) != -1;
         // An id already in the old dictIds is a duplicate, and the received copy is deleted.
         if (oldId) {
-          callback.owner.worker.duplicates.add(dict.getName());
+          callback.owner.worker.duplicates.add(dict.getName2());
           dict.delete();
         } else if (oldPath) {
-          callback.owner.worker.duplicates.add(dict.getName());
+          callback.owner.worker.duplicates.add(dict.getName2());
           callback.owner.worker.host.lookupServer.removeDictionary(
             dict.getId(), true, false, null);
           dict.delete();

@@ -10,8 +10,8 @@ class ReceiveCompletion implements Runnable {
   @Override
   public void run() {
     // Copies taken before waiting on the manager are what new ids get compared against.
-    long[] oldDictIds = (long[]) worker.host.dictionarySet.dictIds.clone();
-    long[] oldFallbackIds = (long[]) worker.host.dictionarySet.fallbackIds.clone();
+    long[] oldDictIds = (long[]) worker.host.dictionarySet.ids.clone();
+    long[] oldFallbackIds = (long[]) worker.host.dictionarySet.extraIds.clone();
     worker.host.lookupServer.whenReady(new ReceiveFinishCallback(this, oldDictIds, oldFallbackIds));
   }
 }

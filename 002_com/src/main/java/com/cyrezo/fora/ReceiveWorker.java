@@ -50,10 +50,10 @@ class ReceiveWorker implements Runnable {
     Throwable error = null;
     File file = null;
     try {
-      long requestId = host.nextRequestId();
+      long requestId = host.nextRandomLong();
       progress = new ReceiveProgress(this, requestId);
       host.platform.setBusy(true);
-      host.registerMonitor(requestId, progress);
+      host.runWithProgress(requestId, progress);
       host.showProgress(host.formatString("connection_awaiting", -1, new Object[]{peerName}), -1);
       // Same port as SendWorker. Waits up to 300000 ms (5 minutes) for a sender.
       SocketResult socket = NetUtils.acceptSocket(53132, 300000L, progress);
@@ -121,7 +121,7 @@ class ReceiveWorker implements Runnable {
       // Only the dictionary in progress is deleted; dictionaries finished earlier stay.
       FileUtils.deleteRecursively(file);
     }
-    host.finishWork();
+    host.hideProgress();
     host.platform.setBusy(false);
     host.runOnUi(new ReceiveCompletion(this, error));
   }

@@ -38,10 +38,10 @@ class SendWorker implements Runnable {
   public void run() {
     Throwable error = null;
     ids = parent.selectedIds;
-    long requestId = parent.host.nextRequestId();
+    long requestId = parent.host.nextRandomLong();
     progress = new SendProgress(this, requestId);
     parent.host.platform.setBusy(true);
-    parent.host.registerMonitor(requestId, progress);
+    parent.host.runWithProgress(requestId, progress);
     try {
       parent.host.showProgress(parent.host.getString("connection_connecting"), -1);
       SocketResult socket = NetUtils.connect(
@@ -52,10 +52,10 @@ class SendWorker implements Runnable {
         output.writeInt(ids.size());
         long currentTotal = 0;
         for (Long id : (ArrayList<Long>)ids)
-          currentTotal += Math.max(1, FileUtils.computeSize(parent.host.lookupServer.getDictionaryFile(id.longValue())));
+          currentTotal += Math.max(1, FileUtils.computeSize(parent.host.lookupServer.getFile(id.longValue())));
         progress.setTotal(currentTotal);
         for (int i=0; i<ids.size(); i++) {
-          File file = parent.host.lookupServer.getDictionaryFile(((Long) ids.get(i)).longValue());
+          File file = parent.host.lookupServer.getFile(((Long) ids.get(i)).longValue());
           long fileSize = Math.max(1, FileUtils.computeSize(file));
           parent.host.showProgress(
             parent.host.formatString("connection_sending", -1,
@@ -80,7 +80,7 @@ class SendWorker implements Runnable {
       // The busy reset and the completion post below run whether or not sending failed.
       IoUtils.closeQuietly(output);
     }
-    parent.host.finishWork();
+    parent.host.hideProgress();
     parent.host.platform.setBusy(false);
     parent.host.runOnUi(new SendCompletion(this, error));
   }

@@ -1,5 +1,6 @@
 package com.cyrezo.fora.dictionary;
 
+import com.cyrezo.fora.search.callback.CompletionListener;
 import com.cyrezo.fora.ArticleTitleFormatter;
 import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.UserPreferences;
@@ -610,6 +611,33 @@ public class LookupServer implements Importer {
         postAsync(new LoadDictionaryTask(this, cb, ok, cancel));
     }
 
+    /** Once the engine is through its queue, rescans the storage, saves the profiles and tells the listener. */
+    public void whenReady(CompletionListener listener) {
+        postAsync(new com.cyrezo.fora.dictionary2.FinishTask(this, listener));
+    }
+
+    /** The dictionary in the folder, or null where there is none. */
+    public Dictionary loadDictionaryInfo(String path) {
+        try {
+            return Dictionary.load(path);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** A received dictionary: enabled puts it in the current profile, enabled (see FlushRunnable). */
+    public void removeDictionary(long id, boolean enabled, boolean save, Runnable callback) {
+        postAsync(new com.cyrezo.fora.dictionary2.FlushRunnable(this, id, enabled, save, callback));
+    }
+
+    /** Puts the dictionary in the current profile, enabled where enabled is set, and publishes the profile. */
+    public void setBusy(long id, boolean enabled) {
+        if (enabled) {
+            toggleDictionary(id);
+        }
+        saveCurrentProfile();
+    }
+
     public void renameProfile(final long profileId, final String name, final Runnable task) {
         postAsync(new com.cyrezo.fora.dictionary2.RenameTask(this, profileId, name, task));
     }
@@ -927,7 +955,7 @@ public class LookupServer implements Importer {
      * Dictionaries that fail to load are skipped. idToName is rebuilt under dictLock so readers
      * never see a half-filled map.
      */
-    final Dictionary[] loadDictionaries() {
+    public final Dictionary[] loadDictionaries() {
         ArrayList dicts = new ArrayList();
         for (File file : listDictionaryFiles()) {
             try {

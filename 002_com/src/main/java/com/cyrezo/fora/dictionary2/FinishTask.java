@@ -1,22 +1,23 @@
 package com.cyrezo.fora.dictionary2;
 
+import com.cyrezo.fora.dictionary.LookupServer;
 import com.cyrezo.fora.search.callback.CompletionListener;
 
 /**
  * Rescans, saves profiles, then signals completion. The listener is called without a null check.
  */
-class FinishTask implements Runnable {
+public class FinishTask implements Runnable {
    final CompletionListener callback;
-   final DictionaryManager manager;
+   final LookupServer manager;
 
-   FinishTask(DictionaryManager manager, CompletionListener callback) {
+   public FinishTask(LookupServer manager, CompletionListener callback) {
       this.manager = manager;
       this.callback = callback;
    }
 
    @Override
    public void run() {
-      this.manager.scanDictionaries();
+      this.manager.loadDictionaries();
       this.manager.saveProfiles();
       this.callback.onComplete();
    }

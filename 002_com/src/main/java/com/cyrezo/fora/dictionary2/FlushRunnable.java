@@ -1,16 +1,17 @@
 package com.cyrezo.fora.dictionary2;
 
+import com.cyrezo.fora.dictionary.LookupServer;
 /**
  * Marks the entry at timestamp busy, optionally saves profiles, then runs the callback.
  */
-class FlushRunnable implements Runnable {
-    final DictionaryManager owner;
+public class FlushRunnable implements Runnable {
+    final LookupServer owner;
     final boolean clearCache;
     final boolean save;
     final Runnable callback;
     final long timestamp;
 
-    FlushRunnable(final DictionaryManager owner, final long timestamp, final boolean clearCache, final boolean save, final Runnable callback) {
+    public FlushRunnable(final LookupServer owner, final long timestamp, final boolean clearCache, final boolean save, final Runnable callback) {
         this.owner = owner;
         this.timestamp = timestamp;
         this.clearCache = clearCache;
