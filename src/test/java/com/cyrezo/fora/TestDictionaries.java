@@ -49,4 +49,9 @@ public final class TestDictionaries {
                 () -> added.completeExceptionally(new IllegalStateException("not a dictionary: " + folder)));
         added.get(60, TimeUnit.SECONDS);
     }
+
+    /** The folder the program keeps its dictionaries in. */
+    public static File storage() {
+        return MainController.storageDirectory;
+    }
 }

@@ -377,9 +377,9 @@ class CommandDispatcher implements Runnable {
                 String base64Description = names[2];
                 String encodedDescription = Codecs.base64Decode(base64Description);
                 int source = Integer.parseInt(names[3]);
-                String sourceLanguage = MainController.languageCodes[source];
+                String sourceLanguage = MainController.languageTags[source].code;
                 int target = Integer.parseInt(names[4]);
-                String targetLanguage = MainController.languageCodes[target];
+                String targetLanguage = MainController.languageTags[target].code;
                 int encoding = Integer.parseInt(names[5]);
                 String encodingName = MainController.charsetNames[encoding];
                 // Starts from the default properties and overwrites only these five keys.

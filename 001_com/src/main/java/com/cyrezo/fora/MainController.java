@@ -1495,7 +1495,7 @@ public class MainController implements SyncTask, Importer {
                 if (FileUtils.endsWithAny((Object) f, new String[]{
                     ".dict.dz"
                 })) {
-                    File folder = FileUtils.stripFileExtension(f);
+                    File folder = FileUtils.stripFileExtension(FileUtils.stripFileExtension(f));
 
                     if (items.contains(FileUtils.appendSuffix(folder, ".idx"))) {
                         skipItems.add(f);
@@ -1532,7 +1532,7 @@ public class MainController implements SyncTask, Importer {
                 if (FileUtils.endsWithAny((Object) f, new String[]{
                     ".dic"
                 }) &&
-                        items.contains(FileUtils.appendSuffix(f, ".aff"))
+                        items.contains(FileUtils.replaceExtension(f, ".aff"))
                         ) {
 
                     skipItems.add(f);

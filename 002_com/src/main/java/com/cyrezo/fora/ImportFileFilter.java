@@ -11,10 +11,11 @@ final class ImportFileFilter implements FileFilter {
 
     @Override
     public boolean accept(File file) {
-        // Accepts directories, .aaf files, supported formats and archives, but only if
-        // FileUtils.DIRECTORY_FILTER also accepts them.
+        // Accepts directories, .aaf files, supported formats, Hunspell .aff files and archives, but
+        // only if FileUtils.DIRECTORY_FILTER also accepts them.
         return (file.isDirectory() || FileUtils.hasExtension((Object) file, new String[]{".aaf"})
-                || FormatRegistry.isSupported(file) || ArchiveFormats.isArchive((Object) file))
+                || FormatRegistry.isSupported(file) || com.cyrezo.fora.format.FormatRegistry.isHunspell(file)
+                || ArchiveFormats.isArchive((Object) file))
                 && FileUtils.DIRECTORY_FILTER.accept(file);
     }
 }

@@ -1,5 +1,7 @@
 package com.cyrezo.fora;
 
+import com.cyrezo.fora.dictionary.LookupServer;
+
 class IndexFinishRunnable implements Runnable
 {
     final boolean success;
@@ -20,7 +22,17 @@ class IndexFinishRunnable implements Runnable
         if (this.success)
         {
             final String output = (String) this.callback.getResult();
-            this.callback.task.owner.lookupServer.postWithCallbacks(output, new ImportSuccessTask(this, output), new ImportDuplicateTask(this));
+            // A Hunspell pair (a folder with hs.props) is a spelling dictionary, which the
+            // dictionary loader would take for a broken one and delete: the spelling list is
+            // scanned anew instead.
+            if (LookupServer.isDictionaryPath(output))
+            {
+                this.callback.task.owner.lookupServer.postRefresh();
+                this.callback.task.owner.hideProgress();
+                this.callback.task.deliver(this.callback.task.owner.formatString("option_import_result_successful", -1, new Object[] {this.callback.task.owner.syncCounter.addAndGet(1)}));
+            }
+            else
+                this.callback.task.owner.lookupServer.postWithCallbacks(output, new ImportSuccessTask(this, output), new ImportDuplicateTask(this));
         }
         else
         {

@@ -1,6 +1,10 @@
 package com.cyrezo.fora.dictionary;
 
+import com.cyrezo.fora.core.InterruptedException;
 import com.cyrezo.fora.core.MessageException;
+import com.cyrezo.fora.core.util.ForaThread;
+import com.cyrezo.fora.dictionary2.ImportStarter;
+import com.cyrezo.fora.dictionary3.PluginImporter;
 import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.format.FormatRegistry;
 import com.cyrezo.fora.util.CommonUtils;
@@ -208,7 +212,18 @@ class DictionaryImporter implements Runnable {
             break;
           }
           case 6: {
-            error = new com.cyrezo.fora.dict.MediaWikiImporter(targetDir, progress).importFile(dictionaryFile, propList);
+            // ImportStarter asks which importer: 0 the dump importer, 1 the host's archive reader
+            // (PluginImporter); any other answer cancels.
+            switch (((Integer) ForaThread.runSync(new ImportStarter())).intValue()) {
+              case 0:
+                error = new com.cyrezo.fora.dict.MediaWikiImporter(targetDir, progress).importFile(dictionaryFile, propList);
+                break;
+              case 1:
+                error = new PluginImporter(targetDir, progress).load(dictionaryFile, propList);
+                break;
+              default:
+                error = new InterruptedException();
+            }
             break;
           }
           case 7: {

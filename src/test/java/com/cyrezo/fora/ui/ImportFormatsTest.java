@@ -1,0 +1,164 @@
+package com.cyrezo.fora.ui;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.cyrezo.fora.MainController;
+import com.cyrezo.fora.TestDictionaries;
+import com.cyrezo.fora.util.Codecs;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import javafx.scene.control.MenuBar;
+import org.junit.jupiter.api.Test;
+
+/** File > Import of each dictionary format FormatRegistry detects, then a lookup of one of its words. */
+class ImportFormatsTest {
+
+    /**
+     * Copies the test files of src/test/resources/formats into a new folder, opens File > Import,
+     * goes to that folder and ticks the given files in the chooser, then presses Continue.
+     */
+    static File tick(String[] files, String... ticked) throws Exception {
+        FXAppHost host = FxRunner.start();
+        MainController core = MainController.getInstance();
+        File folder = Files.createTempDirectory("formats").toFile();
+        for (String name : files) {
+            try (InputStream in = ImportFormatsTest.class.getResourceAsStream("/formats/" + name)) {
+                Files.copy(in, new File(folder, name).toPath());
+            }
+        }
+        FxRunner.home();
+        // A page load in the window's first seconds drops the page's dialogs (see ImportTest).
+        for (int i = 0; i < 20 && !Boolean.TRUE.equals(ImportTest.js(host, "window.importTestLoaded === true")); i++) {
+            ImportTest.js(host, "window.importTestLoaded = true;");
+            Thread.sleep(1500);
+        }
+        FxRunner.call(() -> {
+            ((MenuBar) host.stage.getScene().lookup(".menu-bar")).getMenus().get(0).getItems().get(0).fire();
+            return null;
+        });
+        FxRunner.pageText(text -> text.contains(core.getString("multiple_chooser_parent_folder")));
+        ImportTest.js(host, "send('nav://fileChooserBrowse" + Codecs.base64Encode(folder.getAbsolutePath()) + "');");
+        FxRunner.pageText(text -> text.contains(folder.getAbsolutePath()) && text.contains(ticked[ticked.length - 1]));
+        for (String name : ticked) {
+            // The chooser ignores a command that follows the previous one within 300 ms.
+            Thread.sleep(400);
+            ImportTest.click(host, "#multiple_chooser_items td", name);
+        }
+        Thread.sleep(400);
+        ImportTest.click(host, "#multiple_chooser_footer button", "fileChooserSelected");
+        return folder;
+    }
+
+    /** Enters the name in the properties form and presses Continue. */
+    static void properties(String name) throws Exception {
+        MainController core = MainController.getInstance();
+        FxRunner.pageText(text -> text.contains(core.getString("dict_props_name")));
+        ImportTest.js(FxRunner.host, "$('pf_0').value = decode64('" + Codecs.base64Encode(name) + "');");
+        ImportTest.click(FxRunner.host, "button", "propsOK");
+    }
+
+    /** Picks the answer in the choice dialog the import shows. */
+    static void choose(String answer) throws Exception {
+        FxRunner.pageText(text -> text.contains(answer));
+        ImportTest.click(FxRunner.host, "#MODAL .dict_item", answer);
+    }
+
+    /** Waits for the results dialog, checks it, closes it and returns its text. */
+    static String results(String expected) throws Exception {
+        MainController core = MainController.getInstance();
+        String results = FxRunner.pageText(text -> text.contains(core.getString("option_import_successful_title"))
+                || text.contains(core.getString("option_import_results_title")));
+        assertTrue(results.contains(expected), results);
+        ImportTest.click(FxRunner.host, "#MODAL button", core.getString("dialog_ok"));
+        return results;
+    }
+
+    /** Looks the word up as the user does and checks that its article is shown. */
+    static void lookUp(String word, String article) throws Exception {
+        LookupTest.typeAndEnter(FxRunner.host, word);
+        String page = FxRunner.pageText(text -> text.contains(article));
+        assertTrue(page.contains(article), page);
+        FxRunner.home();
+    }
+
+    static String articles(int count) {
+        return MainController.getInstance().getString("dict_info_articles") + " " + count;
+    }
+
+    @Test
+    void anXdxfFileImportsWithoutTheFormAndItsWordsShowTheirArticles() throws Exception {
+        tick(new String[] {"birds.xdxf"}, "birds.xdxf");
+        results(articles(3));
+        lookUp("kiwixa", "A small flightless bird of New Zealand.");
+    }
+
+    @Test
+    void aDictdIndexTickedWithItsDictDzImportsOneDictionary() throws Exception {
+        // The .dict.dz beside its .index is skipped, so no selection of two files is asked for.
+        tick(new String[] {"possums.index", "possums.dict.dz"}, "possums.index", "possums.dict.dz");
+        properties("Gliding Possums");
+        results(articles(3));
+        lookUp("petaurix", "A possum that glides from tree to tree.");
+    }
+
+    @Test
+    void aStardictIdxTickedWithItsDictDzImportsOneDictionary() throws Exception {
+        tick(new String[] {"bats.ifo", "bats.idx", "bats.dict.dz"}, "bats.idx", "bats.dict.dz");
+        properties("Little Bats");
+        results(articles(2));
+        lookUp("pipistrix", "A tiny bat that hunts insects.");
+    }
+
+    @Test
+    void aDslDzAsksForItsEncodingAndTakesItsAnnotation() throws Exception {
+        tick(new String[] {"marsupials.dsl.dz", "marsupials.ann"}, "marsupials.dsl.dz");
+        choose("Unicode");
+        String results = results(articles(2));
+        assertTrue(results.contains("Marsupials of the bush, with an annotation."), results);
+        lookUp("koalix", "A tree-dwelling marsupial that eats eucalyptus.");
+    }
+
+    @Test
+    void aMediaWikiDumpImportsWithEitherImporter() throws Exception {
+        FxRunner.start();
+        MainController core = MainController.getInstance();
+        tick(new String[] {"quokkawiki.xml.bz2"}, "quokkawiki.xml.bz2");
+        properties("Quokka Wiki");
+        choose(core.getString("option_import_indexer_wikipedia_mode_quick"));
+        results(articles(2));
+
+        // The complete mode renders the wiki text with the host's archive reader.
+        tick(new String[] {"bilbywiki.xml"}, "bilbywiki.xml");
+        properties("Bilby Wiki");
+        choose(core.getString("option_import_indexer_wikipedia_mode_complete"));
+        results(articles(2));
+        lookUp("bilbypedia", "is a desert bandicoot with long ears.");
+    }
+
+    @Test
+    void aHunspellAffTickedWithItsDicImportsBothFiles() throws Exception {
+        // The .dic beside its .aff is skipped; both are copied beside an hs.props.
+        File folder = tick(new String[] {"en_TEST.aff", "en_TEST.dic"}, "en_TEST.aff", "en_TEST.dic");
+        MainController core = MainController.getInstance();
+        results(core.formatString("option_import_result_successful", -1, 1));
+        File imported = new File(TestDictionaries.storage(), folder.getName() + "_en_TEST");
+        assertTrue(new File(imported, "en_TEST.aff").isFile() && new File(imported, "en_TEST.dic").isFile()
+                && new File(imported, "hs.props").isFile(), imported.getPath());
+    }
+
+    @Test
+    void aFileWithNoDictionaryGivesItsMessageAndTheOtherFileImports() throws Exception {
+        FxRunner.start();
+        MainController core = MainController.getInstance();
+        File folder = tick(new String[] {"notes.rtf.gz", "birds.xdxf"}, "notes.rtf.gz", "birds.xdxf");
+        // Two files to import are listed once more, both ticked.
+        FxRunner.pageText(text -> text.contains(folder.getName() + "/notes.rtf.gz"));
+        Thread.sleep(400);
+        ImportTest.click(FxRunner.host, "#multiple_chooser_footer button", "multipleChooserApproved");
+        properties("Notes");
+        String results = results(core.getString("option_import_results_title"));
+        assertTrue(results.contains(core.getString("option_import_indexer_no_dictionaries")), results);
+        lookUp("rheaxa", "A flightless bird of South America.");
+    }
+}
