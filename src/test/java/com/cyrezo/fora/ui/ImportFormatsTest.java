@@ -4,29 +4,42 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.TestDictionaries;
+import com.cyrezo.fora.core.ProgressMonitor;
+import com.cyrezo.fora.dictionary.LookupServer;
+import com.cyrezo.fora.disklist.PropertyList;
+import com.cyrezo.fora.files.FileUtils;
 import com.cyrezo.fora.util.Codecs;
+import com.cyrezo.fora.util.CommonUtils;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import javafx.scene.control.MenuBar;
 import org.junit.jupiter.api.Test;
 
 /** File > Import of each dictionary format FormatRegistry detects, then a lookup of one of its words. */
 class ImportFormatsTest {
 
-    /**
-     * Copies the test files of src/test/resources/formats into a new folder, opens File > Import,
-     * goes to that folder and ticks the given files in the chooser, then presses Continue.
-     */
+    /** Copies the test files of src/test/resources/formats into a new folder and ticks them there. */
     static File tick(String[] files, String... ticked) throws Exception {
-        FXAppHost host = FxRunner.start();
-        MainController core = MainController.getInstance();
         File folder = Files.createTempDirectory("formats").toFile();
         for (String name : files) {
             try (InputStream in = ImportFormatsTest.class.getResourceAsStream("/formats/" + name)) {
                 Files.copy(in, new File(folder, name).toPath());
             }
         }
+        return tick(folder, ticked);
+    }
+
+    /** Opens File > Import, goes to the folder, ticks the given files and presses Continue. */
+    static File tick(File folder, String... ticked) throws Exception {
+        FXAppHost host = FxRunner.start();
+        MainController core = MainController.getInstance();
         FxRunner.home();
         // A page load in the window's first seconds drops the page's dialogs (see ImportTest).
         for (int i = 0; i < 20 && !Boolean.TRUE.equals(ImportTest.js(host, "window.importTestLoaded === true")); i++) {
@@ -160,5 +173,37 @@ class ImportFormatsTest {
         String results = results(core.getString("option_import_results_title"));
         assertTrue(results.contains(core.getString("option_import_indexer_no_dictionaries")), results);
         lookUp("rheaxa", "A flightless bird of South America.");
+    }
+
+    @Test
+    void anAafArchiveImportsTheDictionaryFolderItHolds() throws Exception {
+        FxRunner.start();
+        // A dictionary folder (Main.props, Keys.index, Vol-1) as the program builds it, zipped
+        // under one top folder as File > Export writes its .aaf archive.
+        File built = Files.createTempDirectory("built").toFile();
+        File text = new File(built, "dingos.txt");
+        Files.write(text.toPath(), "dingoxa\tA wild dog of the outback.\n".getBytes(StandardCharsets.UTF_8));
+        PropertyList props = LookupServer.createDefaultProps();
+        props.storeString("Name", "Outback Dingos");
+        CompletableFuture<Object> done = new CompletableFuture<>();
+        LookupServer.runVolumeUpgrade(text, null, props, new ProgressMonitor() {
+            @Override
+            public void onFinished(boolean success) {
+                done.complete(success ? getResult() : getError());
+            }
+        }, built, CommonUtils.getFile("Import"));
+        File dictionary = new File((String) done.get(60, TimeUnit.SECONDS));
+        File folder = Files.createTempDirectory("archives").toFile();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(folder, "dingos.aaf")))) {
+            for (File file : FileUtils.listFilesRecursive(dictionary, null)) {
+                zip.putNextEntry(new ZipEntry("OutbackDingos/" + dictionary.toPath().relativize(file.toPath()).toString().replace('\\', '/')));
+                Files.copy(file.toPath(), zip);
+            }
+        }
+        // No form: the archive brings its own properties.
+        tick(folder, "dingos.aaf");
+        String results = results(articles(1));
+        assertTrue(results.contains("Outback Dingos"), results);
+        lookUp("dingoxa", "A wild dog of the outback.");
     }
 }

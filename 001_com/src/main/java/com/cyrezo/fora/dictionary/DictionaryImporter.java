@@ -76,7 +76,12 @@ class DictionaryImporter implements Runnable {
             // extract. It is accepted only with exactly one top-level folder.
             new ZipScanner(this, topDirs, sizeCounter).invoke();
             if (topDirs.size() == 1) {
-              final File resolvedPath = new File(FileUtils.getLongPath(new File(targetDir, topDirs.iterator().next())));
+              File resolvedPath = new File(FileUtils.getLongPath(new File(targetDir, topDirs.iterator().next())));
+
+              // An existing folder is never overwritten: "_" is appended until the name is free.
+              while (resolvedPath.exists()) {
+                resolvedPath = new File(resolvedPath.getParent(), resolvedPath.getName() + "_");
+              }
               final String topDir = resolvedPath.getName();
 
               new ZipExtractor(this, sizeCounter, topDir).invoke();
