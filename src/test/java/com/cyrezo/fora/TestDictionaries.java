@@ -18,6 +18,11 @@ public final class TestDictionaries {
     private TestDictionaries() {
     }
 
+    /** The folder the program keeps its dictionaries in. */
+    public static File storage() {
+        return MainController.storageDirectory;
+    }
+
     /**
      * Imports the tab-delimited lines ("word\tarticle") as a dictionary named name, once per storage
      * folder, and enables it in the current profile of this run (the profile is not saved). The window
@@ -48,10 +53,5 @@ public final class TestDictionaries {
         core.lookupServer.postWithCallbacks(folder.getAbsolutePath(), () -> added.complete(null),
                 () -> added.completeExceptionally(new IllegalStateException("not a dictionary: " + folder)));
         added.get(60, TimeUnit.SECONDS);
-    }
-
-    /** The folder the program keeps its dictionaries in. */
-    public static File storage() {
-        return MainController.storageDirectory;
     }
 }
