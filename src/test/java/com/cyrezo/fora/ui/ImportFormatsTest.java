@@ -136,10 +136,17 @@ class ImportFormatsTest {
     void aMediaWikiDumpImportsWithEitherImporter() throws Exception {
         FxRunner.start();
         MainController core = MainController.getInstance();
+        String quick = "Quokka Wiki " + Long.toString(System.nanoTime(), 36);
         tick(new String[] {"quokkawiki.xml.bz2"}, "quokkawiki.xml.bz2");
-        properties("Quokka Wiki");
+        properties(quick);
         choose(core.getString("option_import_indexer_wikipedia_mode_quick"));
         results(articles(2));
+        // The quick mode keeps the wiki text, which WikiParser can't render in this build (its
+        // patterns are blank): the dictionary is taken off the profile again.
+        FxRunner.home();
+        ImportTest.click(FxRunner.host, ".dict_item", quick);
+        choose(core.getString("dict_item_remove_from_profile"));
+        FxRunner.pageText(text -> !text.contains(quick));
 
         // The complete mode renders the wiki text with the host's archive reader.
         tick(new String[] {"bilbywiki.xml"}, "bilbywiki.xml");
