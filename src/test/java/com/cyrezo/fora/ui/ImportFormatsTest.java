@@ -1,5 +1,6 @@
 package com.cyrezo.fora.ui;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrezo.fora.MainController;
@@ -88,11 +89,12 @@ class ImportFormatsTest {
     }
 
     /** Looks the word up as the user does and checks that its article is shown. */
-    static void lookUp(String word, String article) throws Exception {
+    static String lookUp(String word, String article) throws Exception {
         LookupTest.typeAndEnter(FxRunner.host, word);
         String page = FxRunner.pageText(text -> text.contains(article));
         assertTrue(page.contains(article), page);
         FxRunner.home();
+        return page;
     }
 
     static String articles(int count) {
@@ -154,6 +156,18 @@ class ImportFormatsTest {
         choose(core.getString("option_import_indexer_wikipedia_mode_complete"));
         results(articles(2));
         lookUp("bilbypedia", "is a desert bandicoot with long ears.");
+    }
+
+    @Test
+    void aZimFileImportsItsArticlesUnderItsOwnTitle() throws Exception {
+        // One xz-compressed cluster: two articles (namespace A) and the Title metadata (M).
+        tick(new String[] {"termites.zim"}, "termites.zim");
+        properties("Termites");
+        String results = results(articles(3));
+        assertTrue(results.contains("Termite Eaters"), results);
+        // The article's html is shown as html, not as its markup.
+        String page = lookUp("numbatina", "A numbatina eats termites.");
+        assertFalse(page.contains("zim_content"), page);
     }
 
     @Test

@@ -35,6 +35,6 @@ public class ZimConverter extends MarkupFormat {
             }
         }
 
-        return escapeText(HtmlUtil.escapeHtml(output.toString()));
+        return escapeText(HtmlUtil.stripScripts(output.toString()));
     }
 }
