@@ -18,6 +18,11 @@ public final class TestDictionaries {
     private TestDictionaries() {
     }
 
+    /** The folder the program keeps its dictionaries in. */
+    public static File storage() {
+        return MainController.storageDirectory;
+    }
+
     /**
      * Imports the tab-delimited lines ("word\tarticle") as a dictionary named name, once per storage
      * folder, and enables it in the current profile of this run (the profile is not saved). The window
