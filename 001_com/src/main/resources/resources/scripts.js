@@ -85,3 +85,20 @@ function findOnPage(containerId, index, data) {
 function showOccurrence() { if (occurrences.length) occurrences[occurrence].scrollIntoView(); }
 function nextOccurrence() { if (occurrences.length) { occurrence = (occurrence + 1) % occurrences.length; showOccurrence(); } }
 function previousOccurrence() { if (occurrences.length) { occurrence = (occurrence + occurrences.length - 1) % occurrences.length; showOccurrence(); } }
+/* Popup lookup: a word double-clicked in an article is looked up in the popup
+   (popup://lookup://id,word); closing the popup cancels that lookup (popup://cancel://id). */
+var popupId = 0, popupWord = '';
+document.addEventListener('dblclick', function (event) {
+  var popup = $('POPUP'), word = String(window.getSelection()).trim();
+  if (!popup || !word || !event.target.closest || !event.target.closest('.result')) return;
+  closePopup();
+  popupId++; popupWord = word;
+  $('POPUP_PANEL').innerHTML = '';
+  popup.style.display = '';
+  send('popup://lookup://' + popupId + ',' + word);
+});
+function closePopup() {
+  var popup = $('POPUP');
+  if (popup && popup.style.display != 'none') { popup.style.display = 'none'; send('popup://cancel://' + popupId); }
+}
+function popupFullText() { closePopup(); send('popup://fts://' + popupWord); }

@@ -429,6 +429,9 @@ class CommandDispatcher implements Runnable {
             if (base64Data.equals("import")) {
                 owner.importDictionary();
             }
+            if (base64Data.equals("random")) {
+                owner.showRandomEntry();
+            }
             if (base64Data.equals("list")) {
                 // In list mode the result list is shown again, if there is one. Otherwise the page
                 // script shows the results.

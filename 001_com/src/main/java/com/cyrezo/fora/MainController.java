@@ -729,6 +729,10 @@ public class MainController implements SyncTask, Importer {
                 this.lastQuery2 = getSearchText();
             }
 
+            // The split layout setting shows the host's own word list beside the page, when the
+            // host has one; lists then go there instead of into the page.
+            listVisible = platform.requestBusy(preferences.wideLayout) && preferences.wideLayout;
+
             if (listVisible) {
                 platform.setItems(new String[0]);
             }
@@ -1079,6 +1083,7 @@ public class MainController implements SyncTask, Importer {
 
         if (platform.requestBusy(fullScreen)) {
             this.fullScreen = fullScreen;
+            listVisible = fullScreen;
             updateFullScreenVisibility();
         } else {
             showWarning(getString("not_available"));
@@ -2048,7 +2053,7 @@ public class MainController implements SyncTask, Importer {
         lastQuery = input;
     }
 
-    void fullTextSearch(String input, boolean ordered) {
+    void fullTextSearch(String input, boolean unordered) {
         if (input == null ||
                 input.length() == 0
                 ) {
@@ -2064,7 +2069,8 @@ public class MainController implements SyncTask, Importer {
 
         final IndexConfig request = new IndexConfig(input);
 
-        request.cached = ordered;
+        // cached asks for an ordered first pass.
+        request.cached = !unordered;
 
         lookupServer.postImport(
                 new SessionBridge(this, input),
@@ -2095,6 +2101,15 @@ public class MainController implements SyncTask, Importer {
         } else {
             showWarning(getString("no_fuzzy"));
         }
+    }
+
+    /**
+     * Asks which of the profile's dictionaries to take a random article from, then shows it.
+     */
+    final void showRandomEntry() {
+        platform.close();
+
+        lookupServer.postResults(new RandomSearchCallback(this));
     }
 
     /**

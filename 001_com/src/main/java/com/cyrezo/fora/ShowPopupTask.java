@@ -25,7 +25,7 @@ class ShowPopupTask implements Runnable {
         // Entries after the first are separated by a line break.
         owner.dispatcher.owner.addElement(owner.pendingName,
                 (owner.chunkCount == 0 ? "" : "<br>") +
-                HtmlUtil.wrapInDiv(entryId, entry.title));
+                HtmlUtil.wrapInDiv(entryId, entry.html));
         // The value drops by one per entry (MAX_VALUE, MAX_VALUE-1, ...), so each entry gets a
         // distinct, decreasing number.
         owner.dispatcher.owner.linkify(entryId, entry.dictId,

@@ -15,7 +15,7 @@ class RandomChoiceListener implements ChoiceListener2 {
     public void onChoice(int index) {
         if (index != -1) {
             // Fetches the id at the same index as the chosen title.
-            parent.parent.host.library.fetchRandom(this.listener, parent.ids[index]);
+            parent.parent.host.lookupServer.fetchRandom(this.listener, parent.ids[index]);
         }
     }
 

@@ -23,7 +23,7 @@ class RandomResultsTask implements Runnable {
         if (titles.length > 1) {
             parent.host.showChoiceDialog(new RandomChoiceListener(this, fetchCallback), parent.host.getString("random"), titles, null, false);
         } else {
-            parent.host.library.fetchRandom(fetchCallback, ids[0]);
+            parent.host.lookupServer.fetchRandom(fetchCallback, ids[0]);
         }
     }
 

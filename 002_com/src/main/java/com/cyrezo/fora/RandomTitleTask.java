@@ -11,8 +11,8 @@ class RandomTitleTask implements Runnable {
 
     @Override
     public void run() {
-        // Opens the fetched text as a page.
-        parent.parent.parent.host.openPage(text);
+        // Looks the fetched word up and shows its articles.
+        parent.parent.parent.host.search(text);
     }
 
 }

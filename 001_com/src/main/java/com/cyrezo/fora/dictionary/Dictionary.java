@@ -123,6 +123,14 @@ public class Dictionary implements Importer, Closeable
 	}
 
 	/**
+	 * Picks one volume at random and returns a random key of it.
+	 */
+	public String getRandomWord()
+	{
+		return volumes[CommonUtils.getRandom().nextInt(volumes.length)].getMetadata();
+	}
+
+	/**
 	 * Returns the flat name.
 	 * @return name
 	 */

@@ -1,5 +1,7 @@
 package com.cyrezo.fora.dictionary;
 
+import com.cyrezo.fora.search.callback.MessageListener;
+import com.cyrezo.fora.search.callback.ResultListener;
 import com.cyrezo.fora.ArticleTitleFormatter;
 import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.UserPreferences;
@@ -903,6 +905,38 @@ public class LookupServer implements Importer {
             profileIndex = Profile.indexOfMostEnabled(resolvedProfiles);
         }
         return resolvedProfiles;
+    }
+
+    /**
+     * Hands the names and ids of the profile's enabled dictionaries to the listener, on the lookup
+     * thread.
+     */
+    public void postResults(ResultListener listener) {
+        postAsync(new com.cyrezo.fora.dictionary2.ResultsNotifyTask(this, listener));
+    }
+
+    public static void notifyResults(LookupServer manager, ResultListener listener) {
+        Dictionary[] dictionaries = manager.getProfileDictionaries();
+        String[] names = new String[dictionaries.length];
+        long[] ids = new long[dictionaries.length];
+        for (int i = 0; i < dictionaries.length; i++) {
+            names[i] = dictionaries[i].getName2();
+            ids[i] = dictionaries[i].getId();
+        }
+        listener.onResults(names, ids);
+    }
+
+    /**
+     * Hands a word picked at random from the dictionary to the listener; null when the dictionary
+     * is not loaded.
+     */
+    public void fetchRandom(MessageListener listener, long id) {
+        postAsync(new com.cyrezo.fora.dictionary2.MessageNotifyTask(this, listener, id));
+    }
+
+    public String getRandomWord(long id) {
+        Dictionary dict = Dictionary.findById(loadDictionaries(), id);
+        return dict != null ? dict.getRandomWord() : null;
     }
 
     final Dictionary[] getProfileDictionaries() {

@@ -303,9 +303,10 @@ public class TextSearch {
                                           boolean multiLine) {
         String regex = (useWildcards ? wildcardToRegex(searchText) : searchText);
 
-        Pattern pattern = Pattern.compile(""
+        // The pattern must match a whole key, one key per line.
+        Pattern pattern = Pattern.compile("^(?:"
                 + regex
-                + "",
+                + ")$",
                 Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE
                         | (multiLine ? Pattern.MULTILINE : 0));
 
@@ -326,7 +327,7 @@ public class TextSearch {
                         pattern.append(Pattern.quote(criteriaLiteral.toString()));
                         criteriaLiteral = new StringBuilder(arWildcardChars.length);
                     }
-                    pattern.append("");
+                    pattern.append("[^\\n]*");
                     break;
 
                 case '?':
@@ -334,7 +335,7 @@ public class TextSearch {
                         pattern.append(Pattern.quote(criteriaLiteral.toString()));
                         criteriaLiteral = new StringBuilder(arWildcardChars.length);
                     }
-                    pattern.append("");
+                    pattern.append("[^\\n]");
                     break;
 
                 default:

@@ -57,8 +57,11 @@ public class DictionaryVolume {
       directory = new File(dir);
       openPerCall = !readonly;
       // Only the dict index is created here, so it is never null. The ext and text indexes are
-      // created lazily by loadIndex and may stay null.
+      // created lazily by loadIndex and may stay null. A volume kept open opens it once, here.
       dictIndex = new IndexReader(directory, dictFiles);
+      if (readonly) {
+         dictIndex.open();
+      }
    }
 
    public static File backupFile(File file) {

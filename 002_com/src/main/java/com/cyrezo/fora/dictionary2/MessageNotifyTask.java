@@ -1,18 +1,19 @@
 package com.cyrezo.fora.dictionary2;
 
+import com.cyrezo.fora.dictionary.LookupServer;
 import com.cyrezo.fora.search.callback.MessageListener;
 
 //*****************************************************************************
 // class MessageNotifyTask
 //
 //*****************************************************************************
-class MessageNotifyTask implements Runnable
+public class MessageNotifyTask implements Runnable
 {
     final MessageListener listener;
     final long id;
-    final DictionaryManager manager;
+    final LookupServer manager;
 
-    MessageNotifyTask(DictionaryManager manager, MessageListener listener, long id)
+    public MessageNotifyTask(LookupServer manager, MessageListener listener, long id)
     {
         this.manager = manager;
         this.listener = listener;
@@ -21,7 +22,7 @@ class MessageNotifyTask implements Runnable
 
     public void run()
     {
-        // The name is looked up when the task runs, not when it is created.
-        listener.onMessage(manager.getDictionaryName(id));
+        // The word is picked when the task runs, not when it is created.
+        listener.onMessage(manager.getRandomWord(id));
     }
 }

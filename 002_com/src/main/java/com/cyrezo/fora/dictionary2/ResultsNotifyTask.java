@@ -1,5 +1,6 @@
 package com.cyrezo.fora.dictionary2;
 
+import com.cyrezo.fora.dictionary.LookupServer;
 import com.cyrezo.fora.search.callback.ResultListener;
 
 //*****************************************************************************
@@ -7,12 +8,12 @@ import com.cyrezo.fora.search.callback.ResultListener;
 //
 //*****************************************************************************
 
-class ResultsNotifyTask implements Runnable
+public class ResultsNotifyTask implements Runnable
 {
     final ResultListener listener;
-    final DictionaryManager manager;
+    final LookupServer manager;
 
-    ResultsNotifyTask(DictionaryManager manager, ResultListener listener)
+    public ResultsNotifyTask(LookupServer manager, ResultListener listener)
     {
         this.manager = manager;
         this.listener = listener;
@@ -21,7 +22,7 @@ class ResultsNotifyTask implements Runnable
     public void run()
     {
         // Defers the notification for this listener to whichever thread runs this task; all the
-        // work is in DictionaryManager.notifyResults.
-        DictionaryManager.notifyResults(manager, listener);
+        // work is in LookupServer.notifyResults.
+        LookupServer.notifyResults(manager, listener);
     }
 }
