@@ -735,6 +735,10 @@ public class MainController implements SyncTask, Importer {
                 this.lastQuery2 = getSearchText();
             }
 
+            // The split layout setting shows the host's own word list beside the page, when the
+            // host has one; lists then go there instead of into the page.
+            listVisible = platform.requestBusy(preferences.wideLayout) && preferences.wideLayout;
+
             if (listVisible) {
                 platform.setItems(new String[0]);
             }
@@ -1085,6 +1089,7 @@ public class MainController implements SyncTask, Importer {
 
         if (platform.requestBusy(fullScreen)) {
             this.fullScreen = fullScreen;
+            listVisible = fullScreen;
             updateFullScreenVisibility();
         } else {
             showWarning(getString("not_available"));
@@ -2054,7 +2059,7 @@ public class MainController implements SyncTask, Importer {
         lastQuery = input;
     }
 
-    void fullTextSearch(String input, boolean ordered) {
+    void fullTextSearch(String input, boolean unordered) {
         if (input == null ||
                 input.length() == 0
                 ) {
@@ -2070,7 +2075,8 @@ public class MainController implements SyncTask, Importer {
 
         final IndexConfig request = new IndexConfig(input);
 
-        request.cached = ordered;
+        // cached asks for an ordered first pass.
+        request.cached = !unordered;
 
         lookupServer.postImport(
                 new SessionBridge(this, input),
@@ -2101,6 +2107,15 @@ public class MainController implements SyncTask, Importer {
         } else {
             showWarning(getString("no_fuzzy"));
         }
+    }
+
+    /**
+     * Asks which of the profile's dictionaries to take a random article from, then shows it.
+     */
+    final void showRandomEntry() {
+        platform.close();
+
+        lookupServer.postResults(new RandomSearchCallback(this));
     }
 
     /**
