@@ -1,17 +1,21 @@
 /* Results: the list of found words (a click looks the word up, as the host's list does), article navigation, links, folding and find on page. */
-var resultItems = [], resultIndex = 0;
+var resultItems = [], resultIndex = -1, listHighlightAll = false, listHighlighted = 0;
 function showList(lines, listVisible, highlightAll, numHighlighted) {
   lines = decode64(lines);
   resultItems = lines.length ? lines.split('\n') : [];
-  var list = box('LIST');
-  if (listVisible) { list.innerHTML = ''; return; }
+  resultIndex = -1; listHighlightAll = highlightAll; listHighlighted = numHighlighted;
+  if (listVisible) { box('LIST').innerHTML = ''; return; }
+  renderList();
+}
+function renderList() {
   var html = '';
   for (var i = 0; i < resultItems.length; i++) {
-    var cls = highlightAll || i < numHighlighted ? 'list_item highlight' : 'list_item';
-    html += '<div class="' + cls + '" onclick="setListIndex(' + i + ');send(\'InputSubmit\' + resultItems[' + i + ']);">' +
+    var cls = listHighlightAll || i < listHighlighted ? 'list_item highlight' : 'list_item';
+    html += '<div class="' + cls + '" onclick="openResult(' + i + ');">' +
       resultItems[i].replace(/&/g, '&amp;').replace(/</g, '&lt;') + '</div>';
   }
-  list.innerHTML = html;
+  box('LIST').innerHTML = html;
+  setListIndex(resultIndex);
 }
 function hideList() { var list = $('LIST'); if (list) list.innerHTML = ''; }
 function setListIndex(index) {
@@ -19,9 +23,12 @@ function setListIndex(index) {
   var items = document.getElementsByClassName('list_item');
   for (var i = 0; i < items.length; i++) items[i].className = items[i].className.replace(' selected', '') + (i == index ? ' selected' : '');
 }
-function showResults() { send('nav://index,' + resultIndex); }
-function showPreviousResult() { if (resultIndex > 0) { setListIndex(resultIndex - 1); showResults(); } }
-function showNextResult() { if (resultIndex + 1 < resultItems.length) { setListIndex(resultIndex + 1); showResults(); } }
+/* A click on a found word (or Previous / Next) marks it and looks it up, as the host's list does. */
+function openResult(index) { setListIndex(index); send('InputSubmit' + resultItems[index]); }
+/* The toolbar's List shows the list of found words again, or hides it while it is shown. */
+function showResults() { var list = box('LIST'); if (list.innerHTML) list.innerHTML = ''; else renderList(); }
+function showPreviousResult() { if (resultIndex > 0) openResult(resultIndex - 1); }
+function showNextResult() { if (resultIndex + 1 < resultItems.length) openResult(resultIndex + 1); }
 function historyBack(query) {}
 /* Marks the highlighted words and makes the links inside the results work: a word link (a
    <hyperlink> from {word}, word://, bword:// or a plain href) looks the word up, a web link goes to
@@ -29,6 +36,8 @@ function historyBack(query) {}
 function linkTo(command) { return function (event) { event.preventDefault(); send(command); return false; }; }
 function linkify(parentId, count, searchId, fallback, highlights) {
   var parent = $(parentId); if (!parent) return;
+  /* A foldable article opens unless the setting folds articles by default. */
+  if (parent.className == 'foldable') setFolded(parentId, parent.getAttribute('startFolded') == 'yes');
   var links = parent.getElementsByTagName('a');
   for (var i = 0; i < links.length; i++) {
     var href = links[i].getAttribute('href');
@@ -49,12 +58,13 @@ function highlightText(root, text, cls) {
   while ((n = walker.nextNode())) nodes.push(n);
   var found = [];
   for (var i = 0; i < nodes.length; i++) {
-    var node = nodes[i], at = node.nodeValue.toLowerCase().indexOf(text.toLowerCase());
-    if (at < 0) continue;
-    var match = node.splitText(at); match.splitText(text.length);
-    var mark = document.createElement('span'); mark.className = cls;
-    match.parentNode.replaceChild(mark, match); mark.appendChild(match);
-    found.push(mark);
+    var node = nodes[i], at;
+    while (text && (at = node.nodeValue.toLowerCase().indexOf(text.toLowerCase())) >= 0) {
+      var match = node.splitText(at); node = match.splitText(text.length);
+      var mark = document.createElement('span'); mark.className = cls;
+      match.parentNode.replaceChild(mark, match); mark.appendChild(match);
+      found.push(mark);
+    }
   }
   return found;
 }
@@ -63,7 +73,8 @@ function setFolded(id, folded) {
   if (folded) e.setAttribute('isFolded', 'true'); else e.removeAttribute('isFolded');
   var row = $('FR' + id); if (row) row.style.display = folded ? 'none' : '';
   var icon = $('FIC' + id);
-  if (icon) icon.src = 'data:image/svg+xml;base64,' + icon.getAttribute(folded ? 'col-img-data' : 'exp-img-data');
+  /* The icon cell keeps both icons' markup, encoded. */
+  if (icon) icon.innerHTML = decode64(icon.getAttribute(folded ? 'col-img-data' : 'exp-img-data'));
 }
 function toggleFolding(id) { var e = $(id); if (e) setFolded(id, !e.hasAttribute('isFolded')); }
 function toggleFoldingAll(id) {
@@ -74,14 +85,19 @@ var occurrences = [], occurrence = -1;
 function clearHighlight() {
   var marks = document.querySelectorAll('span.occurrence');
   for (var i = 0; i < marks.length; i++) marks[i].outerHTML = marks[i].innerHTML;
+  occurrences = [];
 }
 function resetOccurrences() { clearHighlight(); occurrences = []; occurrence = -1; }
+/* Called once per result (index 0, 1 ...): the occurrences of all results add up, in page order. */
 function findOnPage(containerId, index, data) {
-  resetOccurrences();
-  var root = $(containerId) || document.body;
-  occurrences = highlightText(root, decode64(data), 'occurrence');
-  occurrence = index - 1; nextOccurrence();
+  if (index == 0) resetOccurrences();
+  var root = $(containerId);
+  if (root) occurrences = occurrences.concat(highlightText(root, decode64(data), 'occurrence'));
 }
-function showOccurrence() { if (occurrences.length) occurrences[occurrence].scrollIntoView(); }
+/* The occurrence shown is marked apart from the others. */
+function showOccurrence() {
+  for (var i = 0; i < occurrences.length; i++) occurrences[i].className = i == occurrence ? 'occurrence current' : 'occurrence';
+  if (occurrences.length) occurrences[occurrence].scrollIntoView();
+}
 function nextOccurrence() { if (occurrences.length) { occurrence = (occurrence + 1) % occurrences.length; showOccurrence(); } }
 function previousOccurrence() { if (occurrences.length) { occurrence = (occurrence + occurrences.length - 1) % occurrences.length; showOccurrence(); } }

@@ -190,8 +190,9 @@ class CommandDispatcher implements Runnable {
                     owner.showModalChoice();
                 }
             }
-            if (base64Data.startsWith("dialog_entered")) {
-                String dialogData = base64Data.substring("dialog_entered".length());
+            if (base64Data.startsWith("dialog_entered") || base64Data.equals("dialog_cancelled")) {
+                // A cancelled prompt answers null, so it leaves the queue as an entered one does.
+                String dialogData = base64Data.equals("dialog_cancelled") ? null : base64Data.substring("dialog_entered".length());
                 if (owner.modalPromptItem != null) {
                     owner.modalPromptItem.onText(dialogData);
                     owner.modalPromptItem = null;

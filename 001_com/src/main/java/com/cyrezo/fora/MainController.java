@@ -427,6 +427,9 @@ public class MainController implements SyncTask, Importer {
     private final HashMap syncMap = new HashMap(4);
 
     Runnable syncPending = null;
+    /**
+     * Number of result-list dialogs open: ResultsListTask counts up, ResultsListListener down.
+     */
     int syncCountValue = 0;
     /**
      * Index of the last result scrolled to. -1 means none yet.
@@ -1079,6 +1082,11 @@ public class MainController implements SyncTask, Importer {
 
         if (platform.requestBusy(fullScreen)) {
             this.fullScreen = fullScreen;
+            // The host shows its own word list beside the page in full screen: the list moves there.
+            listVisible = fullScreen;
+            if (listItems != null) {
+                showList(listItems);
+            }
             updateFullScreenVisibility();
         } else {
             showWarning(getString("not_available"));
@@ -2854,6 +2862,9 @@ public class MainController implements SyncTask, Importer {
 
         needsRefresh = true;
 
+        // The rebuilt page looks the shown word up again (DeleteTempFile), instead of staying home.
+        tempFile = searchResults.size() != 0 ? currentSearchText : null;
+
         savePreferences();
     }
 
@@ -2861,6 +2872,9 @@ public class MainController implements SyncTask, Importer {
         preferences.nightMode = !preferences.nightMode;
 
         needsRefresh = true;
+
+        // The rebuilt page looks the shown word up again (DeleteTempFile), instead of staying home.
+        tempFile = searchResults.size() != 0 ? currentSearchText : null;
 
         savePreferences();
     }
@@ -5117,10 +5131,11 @@ public class MainController implements SyncTask, Importer {
 
     /**
      * Toolbar button press (released false) and release (released true), from the host's
-     * toolbar handlers; ButtonPressTask takes true for a press.
+     * toolbar handlers. ButtonPressTask takes true for a release (it schedules the tap) and false
+     * for a press (it schedules the hold check).
      */
     public void select(int button, boolean released) {
-        runOnUi(new ButtonPressTask(this, !released, button));
+        runOnUi(new ButtonPressTask(this, released, button));
     }
 
     public void menuAction3() {
@@ -5193,10 +5208,6 @@ public class MainController implements SyncTask, Importer {
     long lastProgressUpdate = 0;
     long lastMemoryCheck = 0;
     long progressStart = 0;
-    /**
-     * Number of result-list dialogs open: ResultsListTask counts up, ResultsListListener down.
-     */
-    int openDialogCount = 0;
     /**
      * Set by UpdaterStartRunner, run and cleared once by PendingTaskRunner.
      */

@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
 /**
- * Deferred open, queued by ResultsListListener to run after page load.
+ * Deferred scroll to the picked result, queued by ResultsListListener once it is unfolded.
  */
 class OpenResultTask implements Runnable {
   final ResultsListListener listener;
@@ -16,6 +16,6 @@ class OpenResultTask implements Runnable {
 
   @Override
   public void run() {
-    listener.task.controller.navigate(url);
+    listener.task.controller.scrollToElement(url);
   }
 }

@@ -12,7 +12,7 @@ class ResultsListListener implements ChoiceListener2 {
   @Override
   public void onChoice(int which) {
     // Decrement first, so a cancel (-1) still balances the count.
-    task.controller.openDialogCount--;
+    task.controller.syncCountValue--;
     if ((which != -1) && (which < task.results.size())) {
       ContentEntry ce = (ContentEntry) task.results.get(which);
       String url = ce.id;
@@ -21,7 +21,7 @@ class ResultsListListener implements ChoiceListener2 {
         task.controller.setFolded(url, false);
         task.controller.runLater(new OpenResultTask(this, url));
       } else {
-        task.controller.navigate(url);
+        task.controller.scrollToElement(url);
       }
     }
   }

@@ -23,6 +23,6 @@ class ResultsListTask implements Runnable {
         controller.currentSearchText + " (" + results.size() + ")", labels, null, true);
 
     // Balanced by the decrement in ResultsListListener.select.
-    controller.openDialogCount++;
+    controller.syncCountValue++;
   }
 }

@@ -311,7 +311,7 @@ public class LookupServer implements Importer {
                 source_sb.append("<div class=\"result_source\"> ").append(HtmlUtil.escapeHtml(dict.getTitle(false))).append(" </div>");
 
                 if (set.foldableArticles) {
-                    if (cfg.dirty) {
+                    if (cfg.enabled) {
                         StringBuilder fadeValue2 = new StringBuilder();
                         String[] startListenerPorts = new String[]{"col-img-data", "exp-img-data"};
                         String[] expectReply = new String[]{"ui_collapsed_foldable.svg", "ui_expanded_foldable.svg"};
@@ -354,7 +354,7 @@ public class LookupServer implements Importer {
                         html_sb.append("</div>");
                     }
                 } else {
-                    final boolean logLength = !cfg.dirty;
+                    final boolean logLength = !cfg.enabled;
                     final String selector = "result " + (logLength ? "result_center " : "") + MainController.getBorderClass(logLength);
 
                     html_sb.append("<div id=\"").append(id).append("\" dictId=\"").append(dict_id).append("\">");

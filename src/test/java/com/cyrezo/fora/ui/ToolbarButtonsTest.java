@@ -1,0 +1,102 @@
+package com.cyrezo.fora.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.cyrezo.fora.MainController;
+import com.cyrezo.fora.TestDictionaries;
+import org.junit.jupiter.api.Test;
+
+/** The toolbar's five buttons: a press runs the button's first action, a hold its second. */
+class ToolbarButtonsTest {
+
+    /** Two dictionaries that both hold "cherry", and words around it. */
+    static void importOrchard() throws Exception {
+        TestDictionaries.importWords("OrchardFruits",
+                "cherry\tA small round red stone fruit. A cherry pie is full of cherries.",
+                "cherries\tMore than one cherry.",
+                "cherrywood\tThe reddish wood of the cherry tree.");
+        TestDictionaries.importWords("OrchardTrees",
+                "cherry\tA tree of the rose family; the cherry blossoms in spring.",
+                "cherrying\tPicking cherries.");
+    }
+
+    /** Presses the toolbar button (1 to 5) and releases it after the given time. */
+    static void press(FXAppHost host, int button, long heldMillis) throws Exception {
+        Thread.sleep(1100); // apart from the previous press, so it is neither a double press nor held short
+        FxRunner.call(() -> {
+            host.selectItem(button, false);
+            return null;
+        });
+        Thread.sleep(heldMillis);
+        FxRunner.call(() -> {
+            host.selectItem(button, true);
+            return null;
+        });
+    }
+
+    static String script(FXAppHost host, String script) throws Exception {
+        return LookupTest.script(host, script);
+    }
+
+    /** Waits until the script's result satisfies the text. */
+    static String await(FXAppHost host, String script, String expected) throws Exception {
+        String value = "";
+        for (int i = 0; i < 100 && !value.contains(expected); i++) {
+            Thread.sleep(100);
+            value = script(host, script);
+        }
+        return value;
+    }
+
+    @Test
+    void listHidesAndShowsTheFoundWordsAndNextLooksUpTheFollowingOne() throws Exception {
+        FXAppHost host = FxRunner.start();
+        importOrchard();
+        FxRunner.call(() -> {
+            host.inputField.setText("cherr");
+            return null;
+        });
+        String list = await(host, "$('LIST').innerText", "cherrywood");
+        assertTrue(list.contains("cherry") && list.contains("cherrywood"), list);
+        script(host, "document.getElementsByClassName('list_item')[0].click()");
+        String first = script(host, "document.getElementsByClassName('list_item')[0].innerText");
+        await(host, "document.body.innerText", "Orchard");
+
+        press(host, 4, 100); // Next
+        String second = script(host, "document.getElementsByClassName('list_item')[1].innerText");
+        String input = "";
+        for (int i = 0; i < 50 && !input.equals(second); i++) {
+            Thread.sleep(100);
+            input = FxRunner.call(() -> host.inputField.getText());
+        }
+        assertEquals(second, input, first);
+        assertEquals(second, script(host, "document.querySelector('.list_item.selected').innerText"));
+
+        press(host, 1, 100); // List hides the word list
+        assertEquals("", await(host, "$('LIST').innerText", "x").trim());
+        press(host, 1, 100); // and shows it again, the word looked up still marked
+        assertEquals(second, await(host, "document.querySelector('.list_item.selected').innerText", second));
+        FxRunner.home();
+    }
+
+    @Test
+    void holdingNextShowsTheOverviewAndAPickScrollsToThatResult() throws Exception {
+        FXAppHost host = FxRunner.start();
+        importOrchard();
+        LookupTest.typeAndEnter(host, "cherry");
+        FxRunner.pageText(text -> text.contains("rose family"));
+
+        press(host, 4, 800); // Next held: the overview of the results
+        String dialog = await(host, "$('MODAL') ? $('MODAL').innerText : ''", "OrchardTrees");
+        assertTrue(dialog.contains("cherry - OrchardFruits") && dialog.contains("cherry - OrchardTrees"), dialog);
+        // Room above and below the results, so the page has to scroll to show the one picked.
+        script(host, "document.body.style.padding = '3000px 0'");
+        script(host, "document.querySelector('#MODAL .dict_item:nth-child(2)').click()");
+        String top = await(host, "String(Math.round(document.getElementsByClassName('result_source')[1]"
+                + ".getBoundingClientRect().top) < 100)", "true");
+        assertEquals("true", top);
+        assertEquals("none", script(host, "$('MODAL').style.display"));
+        FxRunner.home();
+    }
+}
