@@ -160,12 +160,14 @@ class CommandDispatcher implements Runnable {
             if (base64Data.startsWith("dialog_closed")) {
                 // The order matters: fire the listener, clear it, remove the head of the queue,
                 // then show the next dialog, which may set a new listener. With no listener, the
-                // event is ignored and the queue is left untouched.
+                // event is ignored and the queue is left untouched. All four kinds share the page's
+                // one dialog box, so the heads of the other queues are shown again too: a dialog
+                // opened from another one covers it until it is answered.
                 if (owner.modalMessageItem != null) {
                     owner.modalMessageItem.execute();
                     owner.modalMessageItem = null;
                     owner.modalMessages.remove(0);
-                    owner.showModalMessage();
+                    owner.showModals();
                 }
             }
             if (base64Data.startsWith("dialog_confirmed")) {
@@ -176,7 +178,7 @@ class CommandDispatcher implements Runnable {
                     owner.modalConfirmItem.onChoice(confirmed);
                     owner.modalConfirmItem = null;
                     owner.modalConfirms.remove(0);
-                    owner.showModalConfirm();
+                    owner.showModals();
                 }
             }
             if (base64Data.startsWith("dialog_chosen")) {
@@ -187,7 +189,7 @@ class CommandDispatcher implements Runnable {
                     owner.modalChoiceItem.onChoice(index);
                     owner.modalChoiceItem = null;
                     owner.modalChoices.remove(0);
-                    owner.showModalChoice();
+                    owner.showModals();
                 }
             }
             if (base64Data.startsWith("dialog_entered") || base64Data.equals("dialog_cancelled")) {
@@ -197,7 +199,7 @@ class CommandDispatcher implements Runnable {
                     owner.modalPromptItem.onText(dialogData);
                     owner.modalPromptItem = null;
                     owner.modalPrompts.remove(0);
-                    owner.showModalPrompt();
+                    owner.showModals();
                 }
             }
             // Chooser commands within 300 ms of the previous one are dropped. startTime is updated

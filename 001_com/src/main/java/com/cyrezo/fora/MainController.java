@@ -2724,19 +2724,19 @@ public class MainController implements SyncTask, Importer {
     }
 
     /**
-     * Folds every result whose folded, decoded word differs from the folded search text. A
+     * Folds every result whose folded word differs from the folded search text (both plain text). A
      * non-empty result list implies a lookup has set currentSearchText.
      */
     final void foldStemResults() {
         if (searchResults.size() != 0) {
             platform.close();
 
-            String search = com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(Codecs.base64Decode(currentSearchText.trim()));
+            String search = com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(currentSearchText.trim());
 
             for (Object result2 : searchResults) {
                 ContentEntry result = (ContentEntry) result2;
 
-                setFolded(result.id, !search.equals(com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(Codecs.base64Decode(result.title))));
+                setFolded(result.id, !search.equals(com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(result.title)));
             }
         } else {
             showWarning(MainController.noResults);
@@ -2753,13 +2753,13 @@ public class MainController implements SyncTask, Importer {
 
             ArrayList results = new ArrayList(searchResults.size());
 
-            String search = com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(Codecs.base64Decode(currentSearchText.trim()));
+            String search = com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(currentSearchText.trim());
 
             for (Object result2 : searchResults) {
                 ContentEntry result = (ContentEntry) result2;
 
                 if (!phraseOnly ||
-                        search.equals(com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(Codecs.base64Decode(result.title)))
+                        search.equals(com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(result.title))
                         ) {
 
                     results.add(result);
