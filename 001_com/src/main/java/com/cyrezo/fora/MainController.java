@@ -2862,9 +2862,6 @@ public class MainController implements SyncTask, Importer {
 
         needsRefresh = true;
 
-        // The rebuilt page looks the shown word up again (DeleteTempFile), instead of staying home.
-        tempFile = searchResults.size() != 0 ? currentSearchText : null;
-
         savePreferences();
     }
 
@@ -2872,9 +2869,6 @@ public class MainController implements SyncTask, Importer {
         preferences.nightMode = !preferences.nightMode;
 
         needsRefresh = true;
-
-        // The rebuilt page looks the shown word up again (DeleteTempFile), instead of staying home.
-        tempFile = searchResults.size() != 0 ? currentSearchText : null;
 
         savePreferences();
     }

@@ -114,6 +114,11 @@ class HomePageBuilder implements Runnable
         parent.task.owner.actions.updateFullScreenVisibility();
         // Gestures are active only if the setting is on and the host also allows them.
         parent.task.owner.actions.homeEnabled = parent.task.owner.actions.platform.requestLock(parent.task.owner.actions.preferences.gestures) && parent.task.owner.actions.preferences.gestures;
+        // A rebuild for a new look (needsRefresh: images, night mode) looks the word shown up
+        // again (DeleteTempFile, below), so it doesn't leave the article for the home page.
+        if (parent.task.owner.actions.needsRefresh && parent.task.owner.actions.searchResults.size() != 0) {
+            parent.task.owner.actions.tempFile = parent.task.owner.actions.currentSearchText;
+        }
         // Cached page data is dropped only once the UI is ready, not immediately.
         parent.task.owner.actions.runOnUi(new ClearPageState(this));
         // On the first build there is no lastQuery2 yet, so the search text is recorded. Later

@@ -1,6 +1,7 @@
 package com.cyrezo.fora.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrezo.fora.MainController;
@@ -10,8 +11,17 @@ import org.junit.jupiter.api.Test;
 /** The toolbar's five buttons: a press runs the button's first action, a hold its second. */
 class ToolbarButtonsTest {
 
-    /** Two dictionaries that both hold "cherry", and words around it. */
-    static void importOrchard() throws Exception {
+    static boolean imported;
+
+    /**
+     * Two dictionaries that both hold "cherry", and words around it, imported once per run: adding
+     * them rebuilds the page a moment later, which is waited for.
+     */
+    static synchronized void importOrchard() throws Exception {
+        if (imported) {
+            return;
+        }
+        imported = true;
         TestDictionaries.importWords("OrchardFruits",
                 "cherry\tA small round red stone fruit. A cherry pie is full of cherries.",
                 "cherries\tMore than one cherry.",
@@ -19,6 +29,8 @@ class ToolbarButtonsTest {
         TestDictionaries.importWords("OrchardTrees",
                 "cherry\tA tree of the rose family; the cherry blossoms in spring.",
                 "cherrying\tPicking cherries.");
+        Thread.sleep(1500);
+        FxRunner.home();
     }
 
     /** Presses the toolbar button (1 to 5) and releases it after the given time. */
@@ -74,9 +86,11 @@ class ToolbarButtonsTest {
         assertEquals(second, script(host, "document.querySelector('.list_item.selected').innerText"));
 
         press(host, 1, 100); // List hides the word list
-        assertEquals("", await(host, "$('LIST').innerText", "x").trim());
+        Thread.sleep(1000);
+        assertEquals("", script(host, "$('LIST').innerText").trim());
         press(host, 1, 100); // and shows it again, the word looked up still marked
-        assertEquals(second, await(host, "document.querySelector('.list_item.selected').innerText", second));
+        Thread.sleep(1000);
+        assertEquals(second, script(host, "document.querySelector('.list_item.selected').innerText"));
         FxRunner.home();
     }
 
@@ -97,6 +111,30 @@ class ToolbarButtonsTest {
                 + ".getBoundingClientRect().top) < 100)", "true");
         assertEquals("true", top);
         assertEquals("none", script(host, "$('MODAL').style.display"));
+        FxRunner.home();
+    }
+
+    @Test
+    void holdingBackListsThisSessionsWordsAndAPickShowsThatOne() throws Exception {
+        FXAppHost host = FxRunner.start();
+        importOrchard();
+        LookupTest.typeAndEnter(host, "cherrywood");
+        FxRunner.pageText(text -> text.contains("reddish wood"));
+        LookupTest.typeAndEnter(host, "cherrying");
+        FxRunner.pageText(text -> text.contains("Picking cherries"));
+
+        press(host, 2, 800); // Back held: the browsing history
+        String title = MainController.getInstance().getString("browse_history_title").replace("%s", "");
+        String dialog = await(host, "$('MODAL') ? $('MODAL').innerText : ''", title);
+        assertTrue(dialog.contains("cherrywood") && dialog.contains("cherrying"), dialog);
+        script(host, "Array.prototype.filter.call(document.querySelectorAll('#MODAL .dict_item'),"
+                + " function (e) { return e.innerText.indexOf('cherrywood') >= 0; })[0].click()");
+        String page = FxRunner.pageText(text -> text.contains("reddish wood"));
+        assertTrue(page.contains("The reddish wood of the cherry tree.") && !page.contains("Picking cherries"), page);
+
+        press(host, 2, 100); // Back pressed: one step back from there
+        page = FxRunner.pageText(text -> !text.contains("reddish wood"));
+        assertFalse(page.contains("reddish wood"), page);
         FxRunner.home();
     }
 }
