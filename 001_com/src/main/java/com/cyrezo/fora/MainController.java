@@ -435,6 +435,9 @@ public class MainController implements SyncTask, Importer {
     private final HashMap syncMap = new HashMap(4);
 
     Runnable syncPending = null;
+    /**
+     * Number of result-list dialogs open: ResultsListTask counts up, ResultsListListener down.
+     */
     int syncCountValue = 0;
     /**
      * Index of the last result scrolled to. -1 means none yet.
@@ -1089,7 +1092,11 @@ public class MainController implements SyncTask, Importer {
 
         if (platform.requestBusy(fullScreen)) {
             this.fullScreen = fullScreen;
+            // The host shows its own word list beside the page in full screen: the list moves there.
             listVisible = fullScreen;
+            if (listItems != null) {
+                showList(listItems);
+            }
             updateFullScreenVisibility();
         } else {
             showWarning(getString("not_available"));
@@ -2790,19 +2797,19 @@ public class MainController implements SyncTask, Importer {
     }
 
     /**
-     * Folds every result whose folded, decoded word differs from the folded search text. A
+     * Folds every result whose folded word differs from the folded search text (both plain text). A
      * non-empty result list implies a lookup has set currentSearchText.
      */
     final void foldStemResults() {
         if (searchResults.size() != 0) {
             platform.close();
 
-            String search = com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(Codecs.base64Decode(currentSearchText.trim()));
+            String search = com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(currentSearchText.trim());
 
             for (Object result2 : searchResults) {
                 ContentEntry result = (ContentEntry) result2;
 
-                setFolded(result.id, !search.equals(com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(Codecs.base64Decode(result.title))));
+                setFolded(result.id, !search.equals(com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(result.title)));
             }
         } else {
             showWarning(MainController.noResults);
@@ -2819,13 +2826,13 @@ public class MainController implements SyncTask, Importer {
 
             ArrayList results = new ArrayList(searchResults.size());
 
-            String search = com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(Codecs.base64Decode(currentSearchText.trim()));
+            String search = com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(currentSearchText.trim());
 
             for (Object result2 : searchResults) {
                 ContentEntry result = (ContentEntry) result2;
 
                 if (!phraseOnly ||
-                        search.equals(com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(Codecs.base64Decode(result.title)))
+                        search.equals(com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(result.title))
                         ) {
 
                     results.add(result);
@@ -5195,10 +5202,11 @@ public class MainController implements SyncTask, Importer {
 
     /**
      * Toolbar button press (released false) and release (released true), from the host's
-     * toolbar handlers; ButtonPressTask takes true for a press.
+     * toolbar handlers. ButtonPressTask takes true for a release (it schedules the tap) and false
+     * for a press (it schedules the hold check).
      */
     public void select(int button, boolean released) {
-        runOnUi(new ButtonPressTask(this, !released, button));
+        runOnUi(new ButtonPressTask(this, released, button));
     }
 
     public void menuAction3() {
@@ -5271,10 +5279,6 @@ public class MainController implements SyncTask, Importer {
     long lastProgressUpdate = 0;
     long lastMemoryCheck = 0;
     long progressStart = 0;
-    /**
-     * Number of result-list dialogs open: ResultsListTask counts up, ResultsListListener down.
-     */
-    int openDialogCount = 0;
     /**
      * Set by UpdaterStartRunner, run and cleared once by PendingTaskRunner.
      */
