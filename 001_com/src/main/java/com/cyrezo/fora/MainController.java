@@ -121,7 +121,7 @@ public class MainController implements SyncTask, Importer {
 
     String[] pageHtml;
     private String[] scriptSources;
-    private String[] styleSheets;
+    String[] styleSheets;
 
     /**
      * These are copied into the Localization folder on every construction, before the languages
@@ -339,6 +339,7 @@ public class MainController implements SyncTask, Importer {
     public static String menuClearHistory;
     public static String menuAllHistory;
     public static String menuAddBookmark;
+    public static String menuExport;
     public static String menuBookmarks;
     public static String menuOverview;
     public static String menuFindOnPage;
@@ -353,6 +354,7 @@ public class MainController implements SyncTask, Importer {
     public static String menuAbout;
 
     public static String optionImportDictionary;
+    public static String optionImportFromUrl;
     public static String optionExportDictionary;
     public static String optionAddToProfile;
     public static String optionRemoveFromProfile;
@@ -1047,6 +1049,7 @@ public class MainController implements SyncTask, Importer {
 
         items.add(MainController.menuAddBookmark);
         items.add(MainController.menuBookmarks);
+        items.add(MainController.menuExport);
 
         items.add(MainController.menuOverview);
         items.add(MainController.menuFindOnPage);
@@ -1414,6 +1417,7 @@ public class MainController implements SyncTask, Importer {
         ArrayList items = new ArrayList();
 
         items.add(MainController.optionImportDictionary);
+        items.add(MainController.optionImportFromUrl);
         items.add(MainController.optionExportDictionary);
 
         items.add(MainController.optionAddToProfile);
@@ -1577,6 +1581,14 @@ public class MainController implements SyncTask, Importer {
      * by the check above instead of starting a parallel import.
      */
     void startImport(ArrayList items) {
+        startImport(items, null, null);
+    }
+
+    /**
+     * requests preset the import options of the files (null entries ask for them); onDone runs
+     * after the last file.
+     */
+    void startImport(ArrayList items, FileRequest[] requests, Runnable onDone) {
         if (syncFlag.get()) {
             showWarning(getString("option_import_in_progress"));
         } else {
@@ -1584,8 +1596,22 @@ public class MainController implements SyncTask, Importer {
 
             syncCounter.set(0);
 
-            ExecThread.startNamed(new ImportDictionaryTask(this, items, null, null), MainController.optionImportDictionary);
+            ExecThread.startNamed(new ImportDictionaryTask(this, items, requests, onDone), MainController.optionImportDictionary);
         }
+    }
+
+    /**
+     * The address typed last, offered again by the next import from a URL.
+     */
+    String lastUrl = "";
+
+    /**
+     * Downloads the file at url into Downloads and imports it from there.
+     */
+    void importFromUrl(String url) {
+        lastUrl = url;
+
+        ExecThread.startNamed(new UrlDownloadTask(this, url), MainController.optionImportFromUrl);
     }
 
     /**
@@ -1808,6 +1834,36 @@ public class MainController implements SyncTask, Importer {
 
     public void exportDictionaries() {
         runOnUi(new ExportDictionariesTask(this));
+    }
+
+    /**
+     * Offers the exports of the results shown, of the bookmarks and of the whole history.
+     */
+    public void exportUserData() {
+        final String export = getString("export_results");
+        final String bookmarks = getString("export_bookmarks");
+        final String history = getString("export_all_history");
+        final String[] labels = new String[]{export, bookmarks, history};
+
+        showChoiceDialog(new ExportActions(this, labels, export, bookmarks, history), MainController.menuExport, labels);
+    }
+
+    /**
+     * A new file named after name in the home folder; a number is added to a name already taken.
+     */
+    static File createExportFile(MainController owner, String name, String extension) {
+        final String folder = MainController.platformInfo.getAuthor();
+
+        return new File(folder, FileUtils.uniqueFileName(folder, name, extension));
+    }
+
+    /**
+     * Writes the texts of the list's entries to a new text file, one a line.
+     */
+    static void exportEntries(MainController owner, File list, String name) {
+        final File file = createExportFile(owner, name, ".txt");
+
+        DiskList.export(list, file, new DiskListExportListener(owner, file));
     }
 
     public void moveObjects() {
@@ -2545,7 +2601,7 @@ public class MainController implements SyncTask, Importer {
 
     final void showBrowseHistory() {
         if (browseHistory.size() != 0) {
-            final String[] alternatives = HistoryEntry.titles(browseHistory, browseHistoryIndex);
+            final String[] alternatives = HistoryEntry.titles(browseHistory);
             final String title = formatString("browse_history_title", -1, new Object[]{
                     Integer.valueOf(alternatives.length)
             });
@@ -2654,7 +2710,7 @@ public class MainController implements SyncTask, Importer {
 
         pendingSearchOverride = null;
 
-        lookupServer.cancelAllAndPost(null);
+        lookupServer.cancelTasks(true);
 
         restored = true;
 
@@ -3173,7 +3229,7 @@ public class MainController implements SyncTask, Importer {
         return bookmarkMode ? getBookmarksFile() : getBrowsingHistoryFile();
     }
 
-    private File getBookmarksFile() {
+    File getBookmarksFile() {
         final File file = new File(getConfigDirectory(), "Bookmarks.dlist");
 
         DiskList.createEmptyFile(file);
@@ -4719,6 +4775,7 @@ public class MainController implements SyncTask, Importer {
         MainController.menuClearHistory = getString("menu_clear_history");
         MainController.menuAllHistory = getString("menu_all_history");
         MainController.menuAddBookmark = getString("menu_add_bookmark");
+        MainController.menuExport = getString("menu_export");
         MainController.menuBookmarks = getString("menu_bookmarks");
         MainController.menuOverview = getString("menu_overview");
         MainController.menuFindOnPage = getString("menu_find_on_page");
@@ -4733,6 +4790,7 @@ public class MainController implements SyncTask, Importer {
         MainController.menuAbout = getString("menu_about");
 
         MainController.optionImportDictionary = getString("option_import_dictionary");
+        MainController.optionImportFromUrl = getString("option_import_from_url");
         MainController.optionExportDictionary = getString("option_export_dictionary");
         MainController.optionAddToProfile = getString("option_add_to_profile");
         MainController.optionRemoveFromProfile = getString("option_remove_from_profile");

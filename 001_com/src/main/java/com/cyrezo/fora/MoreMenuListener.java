@@ -61,6 +61,9 @@ class MoreMenuListener implements ChoiceListener2 {
         if (MainController.menuAddBookmark.equals(selection)) {
             owner.addBookmark();
         }
+        if (MainController.menuExport.equals(selection)) {
+            owner.exportUserData();
+        }
         if (MainController.menuOverview.equals(selection)) {
             owner.showOverview(false);
         }

@@ -30,6 +30,11 @@ class OptionsMenuListener implements ChoiceListener2 {
       owner.importDictionary();
     }
 
+    if (MainController.optionImportFromUrl.equals(label)) {
+      owner.showPromptDialog(new UrlImportListener(this), MainController.optionImportFromUrl,
+          owner.getString("option_import_from_url_message"), owner.lastUrl);
+    }
+
     if (MainController.optionAddToProfile.equals(label)) {
       owner.addToProfile();
     }

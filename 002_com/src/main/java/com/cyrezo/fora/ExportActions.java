@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
 import com.cyrezo.fora.core.ProgressMonitor;
-import com.cyrezo.fora.search.model.SearchParams;
+import com.cyrezo.fora.model.DictionaryConfig;
 import com.cyrezo.fora.text2.TextUtils;
 
 /**
@@ -33,27 +33,31 @@ class ExportActions implements ChoiceListener2 {
                 // validate request
                 if (owner.searchResults.size() != 0) {
                     String title = owner.currentQuery;
-                    SearchParams params = new SearchParams(title, owner.selectedDictionaries(), owner.searchOptions(), owner.searchSettings);
-                    // A full, non-incremental search flagged as an export. ExportProgressListener
+                    DictionaryConfig params = new DictionaryConfig(title, owner.getPreferenceProperties(), owner.getFormatter(), owner.webViewFolder);
+                    // A full, non-incremental search flagged as an export: it leaves the lookup
+                    // shown running and lays articles out unfolded. ExportProgressListener
                     // collects its results into builder.
-                    params.incremental = false;
-                    params.exporting = true;
-                    long id = owner.nextTaskId();
+                    params.enabled = false;
+                    params.hidden = true;
+                    if (!owner.isFullVersion()) {
+                        params.limit = 5;
+                    }
+                    long id = owner.nextRandomLong();
                     ProgressMonitor progress = new ProgressMonitor(id);
                     StringBuilder builder = new StringBuilder();
-                    owner.searchEngine.search(new ExportProgressListener(this, progress, builder, title), params);
+                    owner.lookupServer.postSearch(new ExportProgressListener(this, progress, builder, title), params);
                 } else {
-                    owner.showWarning(MainController.noResultsMessage);
+                    owner.showWarning(MainController.notFoundText);
                 }
             }
             // export the bookmarks
             if (bookmarksLabel.equals(selected)) {
                 // The translated name is passed with non-alphanumeric characters replaced by '_'.
-                MainController.exportEntries(owner, owner.getBookmarks(), TextUtils.replaceNonAlphanumeric(owner.getString("export_bookmarks"), '_'));
+                MainController.exportEntries(owner, owner.getBookmarksFile(), TextUtils.replaceNonAlphanumeric(owner.getString("export_bookmarks"), '_'));
             }
             // export the whole history
             if (historyLabel.equals(selected)) {
-                MainController.exportEntries(owner, owner.getHistory(), TextUtils.replaceNonAlphanumeric(owner.getString("export_all_history"), '_'));
+                MainController.exportEntries(owner, owner.getBrowsingHistoryFile(), TextUtils.replaceNonAlphanumeric(owner.getString("export_all_history"), '_'));
             }
         }
     }

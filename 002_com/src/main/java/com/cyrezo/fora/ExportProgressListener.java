@@ -1,14 +1,14 @@
 package com.cyrezo.fora;
 
 import com.cyrezo.fora.core.ProgressMonitor;
-import com.cyrezo.fora.search.callback.SearchController;
+import com.cyrezo.fora.callback.ReaderCallback;
 import com.cyrezo.fora.dictionary.ContentEntry;
 
 /**
  * Collects export results. Appends and the final write are posted with runLater instead of
  * touching builder on the calling thread.
  */
-class ExportProgressListener implements SearchController {
+class ExportProgressListener implements ReaderCallback {
 
     final ProgressMonitor progress;
     final StringBuilder builder;
@@ -26,7 +26,7 @@ class ExportProgressListener implements SearchController {
      * Starts the progress display with the exporting message.
      */
     @Override
-    public void schedule(long id, Runnable runnable) {
+    public void post(long id, Runnable runnable) {
         exportActions.owner.runProgress(progress);
         exportActions.owner.showProgress(exportActions.owner.getString("export_exporting"), -1);
     }
@@ -45,7 +45,7 @@ class ExportProgressListener implements SearchController {
      * Treated as the end of the search: stops the progress display and queues the file write.
      */
     @Override
-    public void setBusy(long id, boolean finished) {
+    public void setActive(long id, boolean finished) {
         exportActions.owner.hideProgress();
         exportActions.owner.runLater(new WriteExportFileTask(this));
     }

@@ -45,17 +45,17 @@ class UrlDownloadTask implements Runnable {
     File destination = new File(CommonUtils.getFile("Downloads"), name);
     final ProgressMonitor monitor = new ProgressMonitor();
     owner.platform.setBusy(true);
-    owner.beginProgress(monitor);
+    owner.runProgress(monitor);
     owner.showProgress(owner.getString("url_fetcher_downloading"), -1);
     // Both branches end progress and clear the busy state before anything else is shown.
     if (NetUtils.downloadToFile(url, destination, monitor)) {
       owner.hideProgress();
       owner.platform.setBusy(false);
-      PropertyList properties = LookupServer.createPropertyBag();
+      PropertyList properties = LookupServer.createDefaultProps();
       // The dictionary is named after the file without its extension.
       properties.putString("Name", FileUtils.stripExtension(name));
       FileRequest request = new FileRequest(properties, null);
-      owner.addAndLoad(new ArrayList<File>(Collections.singletonList(
+      owner.startImport(new ArrayList<File>(Collections.singletonList(
           destination)), new FileRequest[] { request },
           new DeleteDownloadedFileTask(this, destination));
     } else {

@@ -2,9 +2,9 @@ package com.cyrezo.fora;
 
 class UrlImportListener implements TextListener
 {
-    final MenuActionHandler handler;
+    final OptionsMenuListener handler;
 
-    UrlImportListener(final MenuActionHandler handler)
+    UrlImportListener(final OptionsMenuListener handler)
     {
         this.handler = handler;
     }

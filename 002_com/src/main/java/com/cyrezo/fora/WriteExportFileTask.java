@@ -19,7 +19,7 @@ class WriteExportFileTask implements Runnable {
     public void run() {
         // With no results, the file holds the rendered no-results message instead of being empty.
         if (listener.builder.length() == 0) {
-            listener.builder.append(listener.exportActions.owner.renderNoResults(listener.source, true, true));
+            listener.builder.append(listener.exportActions.owner.notFoundMessage(listener.source, true, true));
         }
 
         File file = MainController.createExportFile(listener.exportActions.owner, listener.source, ".html");
@@ -31,12 +31,12 @@ class WriteExportFileTask implements Runnable {
         content = HtmlPatterns.MULTIMEDIA.matcher(content).replaceAll("");
         // write file
         int[] properties = new int[]{1, 4, 5};
-        String html = HtmlUtil.buildHtmlDocument(listener.source + " - " + "Alpus", null, null, null, null, listener.exportActions.owner.styleSheet, properties, null, null, null, null, null, "word-wrap: break-word;", content);
+        String html = HtmlUtil.buildHtmlDocument(listener.source + " - " + "Alpus", null, null, null, null, listener.exportActions.owner.styleSheets, properties, null, null, null, null, null, "word-wrap: break-word;", content);
         // The success message reports the current searchResults size together with the file path.
         if (FileUtils.writeText(html, file, StringUtils.CHARSET)) {
-            listener.exportActions.owner.showMessageDialog(null, MainController.infoType, listener.exportActions.owner.formatString("export_success_message", -1, new Object[] {listener.exportActions.owner.searchResults.size(), file.getAbsolutePath()}));
+            listener.exportActions.owner.showMessageDialog(null, MainController.operationSuccessTitle, listener.exportActions.owner.formatString("export_success_message", -1, new Object[] {listener.exportActions.owner.searchResults.size(), file.getAbsolutePath()}));
         } else {
-            listener.exportActions.owner.showMessageDialog(null, MainController.errorType, listener.exportActions.owner.getString("export_failure_message"));
+            listener.exportActions.owner.showMessageDialog(null, MainController.operationFailureTitle, listener.exportActions.owner.getString("export_failure_message"));
         }
     }
 }

@@ -21,14 +21,12 @@ public class HistoryEntry {
     }
 
     /**
-     * The queries of the entries, in order; the current one is marked with a leading "#", as
-     * DictionarySet.getProfileNamesWithSelection marks the current profile.
+     * The queries of the entries, in order.
      */
-    public static String[] titles(ArrayList entries, int current) {
+    public static String[] titles(ArrayList entries) {
         String[] titles = new String[entries.size()];
         for (int i = 0; i < titles.length; i++) {
-            String query = ((HistoryEntry) entries.get(i)).query;
-            titles[i] = i == current ? "#" + query : query;
+            titles[i] = ((HistoryEntry) entries.get(i)).query;
         }
         return titles;
     }
