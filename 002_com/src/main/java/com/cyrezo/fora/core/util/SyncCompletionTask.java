@@ -12,9 +12,9 @@ final class SyncCompletionTask extends NullResultTask {
 	
 	@Override
 	public void prepare() {
-		task.execute();
-		// Set only after execute returns, so the waiter sees completion after the task has
-		// finished.
+		task.run();
+		// Set only after the task has finished, failed ones too: run keeps a failure in the task,
+		// where the waiter reads it.
 		completion.setDone(true);
 	}
 	
