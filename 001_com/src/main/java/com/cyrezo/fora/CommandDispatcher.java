@@ -369,7 +369,7 @@ class CommandDispatcher implements Runnable {
                 String dialogData = base64Data.substring("propsOK".length());
                 // The fields are id, base64 name, base64 description, source language index,
                 // target language index and charset index. The indices select from
-                // MainController.languages and charsetNames, and an out-of-range index throws.
+                // MainController.languageTags and charsetNames, and an out-of-range index throws.
                 String[] names = dialogData.split(",");
                 int dictionaryId = Integer.parseInt(names[0]);
                 String base64Name = names[1];
@@ -377,9 +377,9 @@ class CommandDispatcher implements Runnable {
                 String base64Description = names[2];
                 String encodedDescription = Codecs.base64Decode(base64Description);
                 int source = Integer.parseInt(names[3]);
-                String sourceLanguage = MainController.languageCodes[source];
+                String sourceLanguage = MainController.languageTags[source].code;
                 int target = Integer.parseInt(names[4]);
-                String targetLanguage = MainController.languageCodes[target];
+                String targetLanguage = MainController.languageTags[target].code;
                 int encoding = Integer.parseInt(names[5]);
                 String encodingName = MainController.charsetNames[encoding];
                 // Starts from the default properties and overwrites only these five keys.

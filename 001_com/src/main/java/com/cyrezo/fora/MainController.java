@@ -53,6 +53,7 @@ import java.io.FileFilter;
 import java.io.InputStream;
 import java.io.StringWriter;
 import java.lang.reflect.Method;
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -958,7 +959,28 @@ public class MainController implements SyncTask, Importer {
             String escaped = Codecs.base64Encode(dictionaryListHtml.toString());
 
             runScript("setElementIfExists('" + idD + "','" + escaped + "');");
+
+            // The home header's counts follow the published profile: its enabled dictionaries and
+            // their articles, as the engine's statistics count them.
+            int dictionaries = 0;
+            int articles = 0;
+            for (int d = 0; d < dictionarySet.ids.length; d += 1) {
+                if (dictionarySet.nameSelectedA[d]) {
+                    dictionaries += 1;
+                    articles += dictionarySet.extraIndexes[d];
+                }
+            }
+            runScript("setElementIfExists('HEADER_COUNTS','" + Codecs.base64Encode(headerCounts(dictionaries, articles)) + "');");
         }
+    }
+
+    /**
+     * The home header's dictionary and article counts. The count is passed raw as the plural
+     * selector and formatted with the default locale as the argument.
+     */
+    String headerCounts(int dictionaries, int articles) {
+        return "<center id=\"HEADER_COUNTS\"><div>" + formatString("splash_info_dicts", dictionaries, Integer.valueOf(dictionaries)) + "</div>"
+                + "<div>" + formatString("splash_info_articles", articles, NumberFormat.getInstance().format(articles)) + "</div></center>";
     }
 
     public void activate() {
@@ -1856,11 +1878,10 @@ public class MainController implements SyncTask, Importer {
     }
 
     final void addToProfile() {
-        final String[] items = dictionarySet.extraNames;
+        final String[] items = dictionarySet.extraLabels;
 
         if (items.length > 0) {
-            // With offset 0 every chosen position indexes extraIds, the list shown here.
-            showMultipleChooser(new SelectionChooser(this, MainController.optionAddToProfile, items, getString("option_add_to_profile_approve_title"), new SelectionHandler(new OptionsMenuListener(this, null), 0, null), true, false));
+            showMultipleChooser(new SelectionChooser(this, MainController.optionAddToProfile, items, getString("option_add_to_profile_approve_title"), new AddToProfileCallback(this), true, false));
         } else {
             showWarning(getString("option_add_to_profile_no_dictionaries"));
         }

@@ -3,7 +3,6 @@ package com.cyrezo.fora;
 import com.cyrezo.fora.html.HtmlUtil;
 import com.cyrezo.fora.core.util.StringUtils;
 
-import java.text.NumberFormat;
 
 /**
  * Builds and renders the home page HTML.
@@ -52,18 +51,7 @@ class HomePageBuilder implements Runnable
         // 45 and 48. It is -1 when no count applies.
         html.append("<div>").append(HtmlUtil.escapeHtml(parent.task.owner.actions.formatString("ui_version", -1, new Object[] { AppVersion.getVersionNumber(true) }))).append("</div>");
         html.append("</center>");
-        StringBuilder info = new StringBuilder();
-        info.append("<center>");
-        info.append("<div>");
-        info.append(parent.task.owner.actions.formatString("splash_info_dicts", parent.task.stats.totalDictionaries, new Object[] { Integer.valueOf(parent.task.stats.totalDictionaries) }));
-        info.append("</div>");
-        info.append("<div>");
-        // The count is passed raw as the selector and formatted with the default locale as the
-        // argument. In an English locale, 1234567 becomes "1,234,567".
-        info.append(parent.task.owner.actions.formatString("splash_info_articles", parent.task.stats.totalArticles, new Object[] { NumberFormat.getInstance().format(parent.task.stats.totalArticles) }));
-        info.append("</div>");
-        info.append("</center>");
-        html.append(info);
+        html.append(parent.task.owner.actions.headerCounts(parent.task.stats.totalDictionaries, parent.task.stats.totalArticles));
         // buttonLabels and targetUrls are parallel arrays. Entry i of one pairs with entry i of
         // the other, so both must keep the same length.
         String[] buttonLabels = new String[]{

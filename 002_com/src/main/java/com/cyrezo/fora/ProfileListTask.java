@@ -11,7 +11,7 @@ class ProfileListTask implements Runnable {
   @Override
   public void run() {
     // Names are shown in the order of profileIds, which the listener indexes by position.
-    showTask.owner.showChoiceDialog(new ProfileSelectionListener(this), MainController.optionSwitchProfile, showTask.owner.dictionarySet.getNames(),
+    showTask.owner.showChoiceDialog(new ProfileSelectionListener(this), MainController.optionSwitchProfile, showTask.owner.dictionarySet.getProfileNamesWithSelection(),
         null, false);
   }
 

@@ -59,6 +59,10 @@ public class DictionaryVolume {
       // Only the dict index is created here, so it is never null. The ext and text indexes are
       // created lazily by loadIndex and may stay null.
       dictIndex = new IndexReader(directory, dictFiles);
+      // A volume kept open (001's Dictionary passes keepVolumesOpen here) opens its index once, now.
+      if (!openPerCall) {
+         dictIndex.open();
+      }
    }
 
    public static File backupFile(File file) {
