@@ -361,8 +361,12 @@ public class MainController implements SyncTask, Importer {
     public static String optionNewProfile;
     public static String optionDeleteProfile;
     public static String optionSwitchProfile;
+    public static String optionRenameProfile;
     public static String optionUpgradeAll;
     public static String optionStatistics;
+    public static String optionRefreshDictionaries;
+    public static String optionSort;
+    public static String optionMemoryUsage;
     public static String optionChangeStorage;
     public static String optionCopyFile;
     public static String optionMoveFile;
@@ -1445,12 +1449,16 @@ public class MainController implements SyncTask, Importer {
         items.add(MainController.optionNewProfile);
         items.add(MainController.optionDeleteProfile);
         items.add(MainController.optionSwitchProfile);
+        items.add(MainController.optionRenameProfile);
 
         if (dictionarySet.getIdsByState(false).length != 0) {
             items.add(MainController.optionUpgradeAll);
         }
 
         items.add(MainController.optionStatistics);
+        items.add(MainController.optionRefreshDictionaries);
+        items.add(MainController.optionSort);
+        items.add(MainController.optionMemoryUsage);
 
         if (!OperatingSystem.isIos()) {
             items.add(MainController.optionChangeStorage);
@@ -4761,8 +4769,12 @@ public class MainController implements SyncTask, Importer {
         MainController.optionNewProfile = getString("option_new_profile");
         MainController.optionDeleteProfile = getString("option_delete_profile");
         MainController.optionSwitchProfile = getString("option_switch_profile");
+        MainController.optionRenameProfile = getString("option_rename_profile");
         MainController.optionUpgradeAll = getString("option_upgrade_all");
         MainController.optionStatistics = getString("option_statistics");
+        MainController.optionRefreshDictionaries = getString("option_refresh_dictionaries");
+        MainController.optionSort = getString("option_sort");
+        MainController.optionMemoryUsage = getString("option_memory_usage");
         MainController.optionChangeStorage = getString("option_change_storage");
         MainController.optionCopyFile = getString("option_copy_file");
         MainController.optionMoveFile = getString("option_move_file");
@@ -5314,6 +5326,14 @@ public class MainController implements SyncTask, Importer {
      * appended enabled (LookupServer.toggleDictionary through postAtTime). Only the last post
      * carries the refresh.
      */
+    /**
+     * Options > Sort dictionaries: the current profile's dictionaries are sorted by name, or by
+     * source language then name, ascending or inverse; then the profile is saved and published.
+     */
+    static void setSearchOptions(MainController owner, boolean byLanguage, boolean inverse) {
+        owner.lookupServer.sortProfile(owner.dictionarySet.version, com.cyrezo.fora.dictionary.Dictionary.comparator(byLanguage, inverse), owner.syncRunnableA);
+    }
+
     static void addToProfile(MainController owner, ArrayList<Long> dictIds, ArrayList<Long> extraIds) {
         ArrayList<Long> all = new ArrayList<Long>(dictIds);
         all.addAll(extraIds);

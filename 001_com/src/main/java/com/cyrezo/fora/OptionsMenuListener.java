@@ -80,6 +80,11 @@ class OptionsMenuListener implements ChoiceListener2 {
           owner.formatString("option_profile_delete_message", -1, name));
     }
 
+    if (MainController.optionRenameProfile.equals(label)) {
+      owner.showPromptDialog(new NewProfileNameListener(owner, true, owner.dictionarySet.version), MainController.optionRenameProfile,
+          owner.getString("option_profile_rename_message"), owner.dictionarySet.getProfileNames(false)[owner.dictionarySet.profileIndex]);
+    }
+
     if (MainController.optionUpgradeAll.equals(label)) {
       owner.upgradeAll();
     }
@@ -91,6 +96,28 @@ class OptionsMenuListener implements ChoiceListener2 {
     if (MainController.optionStatistics.equals(label)) {
       // The result arrives through ItemResultCallback, which forwards it to the UI thread.
       owner.lookupServer.postRequest(new ItemResultCallback(this));
+    }
+
+    if (MainController.optionRefreshDictionaries.equals(label)) {
+      // The engine rescans the storage and publishes the profile, then the list is redrawn.
+      owner.lookupServer.postFinish(new ReloadTask(this));
+    }
+
+    if (MainController.optionSort.equals(label)) {
+      final String byName = owner.getString("option_sort_by_name");
+      final String byNameInverse = owner.getString("option_sort_by_name_inverse");
+      final String byLanguage = owner.getString("option_sort_by_language");
+      final String byLanguageInverse = owner.getString("option_sort_by_language_inverse");
+      final String[] sortOptions = new String[] {byName, byNameInverse, byLanguage, byLanguageInverse};
+      owner.showChoiceDialog(new SearchModeSelectionListener(this, sortOptions, byName, byNameInverse, byLanguage, byLanguageInverse),
+          MainController.optionSort, sortOptions, null, false);
+    }
+
+    if (MainController.optionMemoryUsage.equals(label)) {
+      // The busy marker shows while the data folder is sized on its own thread.
+      final long stamp = owner.nextRandomLong();
+      owner.beginBusy(stamp);
+      com.cyrezo.fora.util.ExecThread.startNamed(new MemoryUsageTask(this, stamp), "MemoryUsageCalculator");
     }
 
     if (MainController.optionChangeStorage.equals(label)) {

@@ -12,6 +12,6 @@ class ProfileAddRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.promptProfileName("");
+        owner.promptProfileName(owner.getString("option_profile_add_message"));
     }
 }

@@ -15,8 +15,8 @@ class MemoryUsageDisplayRunnable implements Runnable
     @Override
     public void run()
     {
-        this.task.handler.owner.showMessageDialog(null, MainController.ACTION_MEMORY_USAGE, this.task.handler.owner.formatString("option_memory_usage_message", -1, new Object[] {this.text}));
+        this.task.handler.owner.showMessageDialog(null, MainController.optionMemoryUsage, this.task.handler.owner.formatString("option_memory_usage_message", -1, new Object[] {this.text}));
         // The check ends only after the message is shown, with the stamp taken when it began.
-        MainController.endMemoryCheck(this.task.handler.owner, this.task.time);
+        this.task.handler.owner.endBusy(this.task.time);
     }
 }

@@ -3,7 +3,6 @@ package com.cyrezo.fora;
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.cache.FileUtils;
 
-import java.io.File;
 
 /**
  * Runs on its own thread; only the formatted text is passed back to the UI.
@@ -12,9 +11,9 @@ class MemoryUsageTask implements Runnable
 {
     final long time;
 
-    final MenuActionHandler handler;
+    final OptionsMenuListener handler;
 
-    MemoryUsageTask(final MenuActionHandler handler, final long time)
+    MemoryUsageTask(final OptionsMenuListener handler, final long time)
     {
         this.handler = handler;
         this.time = time;
@@ -23,8 +22,8 @@ class MemoryUsageTask implements Runnable
     @Override
     public void run()
     {
-        final long directorySize = FileUtils.sizeOf(new File(this.handler.owner.getDataDirectory()));
-        final long totalSpace = MainController.platformInfo.getTotalSpace();
+        final long directorySize = FileUtils.sizeOf(this.handler.owner.getConfigDirectory());
+        final long totalSpace = MainController.platformInfo.getModified();
         // Size -1 shows "? MB"; a total of -1 drops only the percentage, leaving megabytes and
         // gigabytes.
         final String display = directorySize != -1 ? CommonUtils.formatMegabytes(directorySize) + " (" + CommonUtils.formatGigabytes(directorySize) + (totalSpace != -1 ? ", " + CommonUtils.formatPercent(directorySize, totalSpace) : "") + ")" : "? MB";

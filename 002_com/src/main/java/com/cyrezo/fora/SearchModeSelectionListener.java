@@ -15,9 +15,9 @@ class SearchModeSelectionListener implements ChoiceListener2 {
 
   final String labelBoth;
 
-  final MenuActionHandler handler;
+  final OptionsMenuListener handler;
 
-  SearchModeSelectionListener(MenuActionHandler handler, String[] labels, String labelNeither, String labelSecond, String labelFirst,
+  SearchModeSelectionListener(OptionsMenuListener handler, String[] labels, String labelNeither, String labelSecond, String labelFirst,
       String labelBoth) {
     this.handler = handler;
     this.labels = labels;

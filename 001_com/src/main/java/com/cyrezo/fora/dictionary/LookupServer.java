@@ -624,6 +624,10 @@ public class LookupServer implements Importer {
         }
     }
 
+    public void sortProfile(final long profileId, final java.util.Comparator comparator, final Runnable task) {
+        postAsync(new com.cyrezo.fora.dictionary2.SortProfileTask(this, profileId, comparator, task));
+    }
+
     public void postAtTime(final long id, final Runnable task) {
         postAsync(new UnloadTask(this, id, task));
     }
@@ -860,7 +864,7 @@ public class LookupServer implements Importer {
         }
     }
 
-    final Profile[] getProfiles() {
+    public final Profile[] getProfiles() {
         // Lazily loads the profiles once and then reuses the array. An empty array is never
         // returned: a "Default" profile is added first. addProfile() calls back into
         // getProfiles(), which is safe because profiles is already non-null at that point.
@@ -927,7 +931,7 @@ public class LookupServer implements Importer {
      * Dictionaries that fail to load are skipped. idToName is rebuilt under dictLock so readers
      * never see a half-filled map.
      */
-    final Dictionary[] loadDictionaries() {
+    public final Dictionary[] loadDictionaries() {
         ArrayList dicts = new ArrayList();
         for (File file : listDictionaryFiles()) {
             try {

@@ -1,5 +1,7 @@
 package com.cyrezo.fora.dictionary2;
 
+import com.cyrezo.fora.dictionary.Dictionary;
+
 /**
  * One row of a profile: dictionary id, enabled flag and the matching dictionary, which may be
  * null.

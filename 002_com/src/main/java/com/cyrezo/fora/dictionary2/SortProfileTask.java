@@ -1,5 +1,9 @@
 package com.cyrezo.fora.dictionary2;
 
+import com.cyrezo.fora.dictionary.Dictionary;
+import com.cyrezo.fora.dictionary.LookupServer;
+import com.cyrezo.fora.dictionary.Profile;
+
 import java.util.Comparator;
 import java.util.Arrays;
 
@@ -7,13 +11,13 @@ import java.util.Arrays;
  * Reorders a profile's dictionaries with the given comparator, keeping each id paired with its
  * enabled flag.
  */
-class SortProfileTask implements Runnable {
+public class SortProfileTask implements Runnable {
    final Comparator comparator;
    final long profileId;
    final Runnable callback;
-   final DictionaryManager manager;
+   final LookupServer manager;
 
-   SortProfileTask(DictionaryManager manager, long profileId, Comparator comparator, Runnable callback) {
+   public SortProfileTask(LookupServer manager, long profileId, Comparator comparator, Runnable callback) {
       this.manager = manager;
       this.profileId = profileId;
       this.comparator = comparator;
@@ -22,17 +26,18 @@ class SortProfileTask implements Runnable {
 
    @Override
    public void run() {
-      int index = DictionaryProfile.indexOfProfileId(this.manager.getProfiles(), this.profileId);
+      int index = Profile.indexOfProfileId(this.manager.getProfiles(), this.profileId);
       if(index != -1) {
-         DictionaryProfile profile;
+         Profile profile;
          if((profile = this.manager.getProfiles()[index]) != null) {
             // Ids and flags are wrapped together so sorting moves each pair as one unit.
-            ProfileEntry[] entries = new ProfileEntry[profile.dictIds.length];
+            ProfileEntry[] entries = new ProfileEntry[profile.dictionaryIds.length];
+            Dictionary[] dictionaries = this.manager.loadDictionaries();
 
             for(int i = 0; i < entries.length; ++i) {
                // A dictionary that is not found is stored as null and reaches the comparator as
                // null.
-               entries[i] = new ProfileEntry(profile.dictIds[i], profile.enabled[i], this.manager.findDictionary(profile.dictIds[i]));
+               entries[i] = new ProfileEntry(profile.dictionaryIds[i], profile.enabledFlags[i], Dictionary.findById(dictionaries, profile.dictionaryIds[i]));
             }
 
             Arrays.sort(entries, new ProfileEntryComparator(this));
@@ -45,8 +50,8 @@ class SortProfileTask implements Runnable {
             }
 
             // Both arrays are replaced together so their lengths and order stay matched.
-            profile.dictIds = dictIds;
-            profile.enabled = enabled;
+            profile.dictionaryIds = dictIds;
+            profile.enabledFlags = enabled;
             this.manager.saveProfiles();
             if(this.callback != null) {
                this.callback.run();
