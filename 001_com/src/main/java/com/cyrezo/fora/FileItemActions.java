@@ -93,6 +93,11 @@ class FileItemActions implements ChoiceListener2 {
       owner.lookupServer.postRanged(owner.dictionarySet.version, id, owner.syncRunnableA);
     }
     
+    if (MainController.optionExportDictionary.equals(action)) {
+      // Joined from 002's entry menu: the target folder is chosen as for Options > Export.
+      owner.chooseExportLocation(new ArrayList<Long>(Collections.singletonList(id)), new ArrayList<Long>());
+    }
+
     if (deleteAction.equals(action)) {
       // Deletion runs only after confirmation, through DeleteConfirmCallback.
       owner.showConfirmDialog(new DeleteConfirmCallback(this), deleteAction,

@@ -1423,6 +1423,8 @@ public class MainController implements SyncTask, Importer {
 
             items.add(disableTitle);
             items.add(propertiesTitle);
+            // Joined from 002's entry menu: export this one dictionary.
+            items.add(MainController.optionExportDictionary);
             items.add(removeTitle);
             items.add(deleteTitle);
 
