@@ -372,7 +372,7 @@ class CommandDispatcher implements Runnable {
                 String dialogData = base64Data.substring("propsOK".length());
                 // The fields are id, base64 name, base64 description, source language index,
                 // target language index and charset index. The indices select from
-                // MainController.languages and charsetNames, and an out-of-range index throws.
+                // MainController.languageTags and charsetNames, and an out-of-range index throws.
                 String[] names = dialogData.split(",");
                 int dictionaryId = Integer.parseInt(names[0]);
                 String base64Name = names[1];

@@ -56,6 +56,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringWriter;
 import java.lang.reflect.Method;
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -365,8 +366,12 @@ public class MainController implements SyncTask, Importer {
     public static String optionNewProfile;
     public static String optionDeleteProfile;
     public static String optionSwitchProfile;
+    public static String optionRenameProfile;
     public static String optionUpgradeAll;
     public static String optionStatistics;
+    public static String optionRefreshDictionaries;
+    public static String optionSort;
+    public static String optionMemoryUsage;
     public static String optionChangeStorage;
     public static String optionCopyFile;
     public static String optionMoveFile;
@@ -973,7 +978,28 @@ public class MainController implements SyncTask, Importer {
             String escaped = Codecs.base64Encode(dictionaryListHtml.toString());
 
             runScript("setElementIfExists('" + idD + "','" + escaped + "');");
+
+            // The home header's counts follow the published profile: its enabled dictionaries and
+            // their articles, as the engine's statistics count them.
+            int dictionaries = 0;
+            int articles = 0;
+            for (int d = 0; d < dictionarySet.ids.length; d += 1) {
+                if (dictionarySet.nameSelectedA[d]) {
+                    dictionaries += 1;
+                    articles += dictionarySet.extraIndexes[d];
+                }
+            }
+            runScript("setElementIfExists('HEADER_COUNTS','" + Codecs.base64Encode(headerCounts(dictionaries, articles)) + "');");
         }
+    }
+
+    /**
+     * The home header's dictionary and article counts. The count is passed raw as the plural
+     * selector and formatted with the default locale as the argument.
+     */
+    String headerCounts(int dictionaries, int articles) {
+        return "<center id=\"HEADER_COUNTS\"><div>" + formatString("splash_info_dicts", dictionaries, Integer.valueOf(dictionaries)) + "</div>"
+                + "<div>" + formatString("splash_info_articles", articles, NumberFormat.getInstance().format(articles)) + "</div></center>";
     }
 
     public void activate() {
@@ -1416,6 +1442,8 @@ public class MainController implements SyncTask, Importer {
 
             items.add(disableTitle);
             items.add(propertiesTitle);
+            // Joined from 002's entry menu: export this one dictionary.
+            items.add(MainController.optionExportDictionary);
             items.add(removeTitle);
             items.add(deleteTitle);
 
@@ -1443,6 +1471,7 @@ public class MainController implements SyncTask, Importer {
         items.add(MainController.optionNewProfile);
         items.add(MainController.optionDeleteProfile);
         items.add(MainController.optionSwitchProfile);
+        items.add(MainController.optionRenameProfile);
 
         if (dictionarySet.getIdsByState(false).length != 0) {
             items.add(MainController.optionUpgradeAll);
@@ -1451,6 +1480,9 @@ public class MainController implements SyncTask, Importer {
         items.add(MainController.optionStatistics);
         items.add(MainController.ACTION_SEND);
         items.add(MainController.ACTION_SHARE);
+        items.add(MainController.optionRefreshDictionaries);
+        items.add(MainController.optionSort);
+        items.add(MainController.optionMemoryUsage);
 
         if (!OperatingSystem.isIos()) {
             items.add(MainController.optionChangeStorage);
@@ -1930,11 +1962,10 @@ public class MainController implements SyncTask, Importer {
     }
 
     final void addToProfile() {
-        final String[] items = dictionarySet.extraNames;
+        final String[] items = dictionarySet.extraLabels;
 
         if (items.length > 0) {
-            // With offset 0 every chosen position indexes extraIds, the list shown here.
-            showMultipleChooser(new SelectionChooser(this, MainController.optionAddToProfile, items, getString("option_add_to_profile_approve_title"), new SelectionHandler(new OptionsMenuListener(this, null), 0, null), true, false));
+            showMultipleChooser(new SelectionChooser(this, MainController.optionAddToProfile, items, getString("option_add_to_profile_approve_title"), new AddToProfileCallback(this), true, false));
         } else {
             showWarning(getString("option_add_to_profile_no_dictionaries"));
         }
@@ -4879,8 +4910,12 @@ public class MainController implements SyncTask, Importer {
         MainController.optionNewProfile = getString("option_new_profile");
         MainController.optionDeleteProfile = getString("option_delete_profile");
         MainController.optionSwitchProfile = getString("option_switch_profile");
+        MainController.optionRenameProfile = getString("option_rename_profile");
         MainController.optionUpgradeAll = getString("option_upgrade_all");
         MainController.optionStatistics = getString("option_statistics");
+        MainController.optionRefreshDictionaries = getString("option_refresh_dictionaries");
+        MainController.optionSort = getString("option_sort");
+        MainController.optionMemoryUsage = getString("option_memory_usage");
         MainController.optionChangeStorage = getString("option_change_storage");
         MainController.optionCopyFile = getString("option_copy_file");
         MainController.optionMoveFile = getString("option_move_file");
@@ -5433,6 +5468,14 @@ public class MainController implements SyncTask, Importer {
      * appended enabled (LookupServer.toggleDictionary through postAtTime). Only the last post
      * carries the refresh.
      */
+    /**
+     * Options > Sort dictionaries: the current profile's dictionaries are sorted by name, or by
+     * source language then name, ascending or inverse; then the profile is saved and published.
+     */
+    static void setSearchOptions(MainController owner, boolean byLanguage, boolean inverse) {
+        owner.lookupServer.sortProfile(owner.dictionarySet.version, com.cyrezo.fora.dictionary.Dictionary.comparator(byLanguage, inverse), owner.syncRunnableA);
+    }
+
     static void addToProfile(MainController owner, ArrayList<Long> dictIds, ArrayList<Long> extraIds) {
         ArrayList<Long> all = new ArrayList<Long>(dictIds);
         all.addAll(extraIds);

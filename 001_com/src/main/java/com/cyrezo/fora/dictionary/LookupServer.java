@@ -654,6 +654,10 @@ public class LookupServer implements Importer {
         }
     }
 
+    public void sortProfile(final long profileId, final java.util.Comparator comparator, final Runnable task) {
+        postAsync(new com.cyrezo.fora.dictionary2.SortProfileTask(this, profileId, comparator, task));
+    }
+
     public void postAtTime(final long id, final Runnable task) {
         postAsync(new UnloadTask(this, id, task));
     }
@@ -890,7 +894,7 @@ public class LookupServer implements Importer {
         }
     }
 
-    final Profile[] getProfiles() {
+    public final Profile[] getProfiles() {
         // Lazily loads the profiles once and then reuses the array. An empty array is never
         // returned: a "Default" profile is added first. addProfile() calls back into
         // getProfiles(), which is safe because profiles is already non-null at that point.
