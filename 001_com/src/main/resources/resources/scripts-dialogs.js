@@ -2,7 +2,7 @@
 function escapeText(text) { return String(text).replace(/&/g, '&amp;').replace(/</g, '&lt;').replace(/"/g, '&quot;').replace(/\n/g, '<br>'); }
 function modal(title, body, buttons) {
   var e = box('MODAL');
-  e.className = 'modal';
+  e.className = 'modal dialog';
   e.innerHTML = '<div class="message border"><div class="message_title">' + escapeText(title) + '</div><div class="dialog_content">' + body + '</div><div>' + buttons + '</div></div>';
   e.style.display = 'block';
 }
@@ -16,7 +16,7 @@ function modalChoose(cmd, title, items, cancel) {
   /* Each item is encoded on its own inside the encoded list, so a comma only separates items. */
   items = decode64(items);
   var list = items.length ? items.split(',') : [], body = '';
-  for (var i = 0; i < list.length; i++) body += '<div class="dict_item" onclick="closeModal();send(\'nav://' + cmd + i + '\');">' + escapeText(decode64(list[i])) + '</div>';
+  for (var i = 0; i < list.length; i++) body += '<div class="dict_item choose_item" onclick="closeModal();send(\'nav://' + cmd + i + '\');">' + escapeText(decode64(list[i])) + '</div>';
   window.modalChooseCommand = cmd;
   modal(decode64(title), body, modalButton(decode64(cancel), cmd + '-1'));
 }
