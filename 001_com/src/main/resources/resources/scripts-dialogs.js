@@ -23,9 +23,11 @@ function modalChoose(cmd, title, items, cancel) {
 function modalChooseChosen(index) { closeModal(); if (window.modalChooseCommand) send('nav://' + window.modalChooseCommand + index); }
 function modalPrompt(cmd, title, message, ok, cancel, value) {
   title = decode64(title); message = decode64(message); ok = decode64(ok); cancel = decode64(cancel); value = decode64(value);
+  /* Cancel answers with the value the prompt was given, so the entry is left as it was and the next prompt can show. */
+  window.modalPromptDefault = value;
   modal(title, escapeText(message) + '<div><input id="modalPromptInput" type="text" value="' + escapeText(value) + '"></div>',
     '<button onclick="var v=$(\'modalPromptInput\').value;closeModal();send(\'nav://' + cmd + '\'+v);">' + escapeText(ok) + '</button>' +
-    '<button onclick="closeModal();">' + escapeText(cancel) + '</button>');
+    '<button onclick="closeModal();send(\'nav://' + cmd + '\'+window.modalPromptDefault);">' + escapeText(cancel) + '</button>');
 }
 var chooserIds = [], chooserSelected = {}, chooserMulti = true, chooserLastClick = 0;
 function initializeMultipleChooser() { chooserIds = []; chooserSelected = {}; }

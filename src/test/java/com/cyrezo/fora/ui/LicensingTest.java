@@ -16,10 +16,17 @@ class LicensingTest {
         FXAppHost host = FxRunner.start();
         MainController core = MainController.getInstance();
         FxRunner.home();
-        // The home page's "Free edition" button.
+        String prompt = core.getString("buy_enter_license_message");
+        // The home page's "Free edition" button; a cancelled prompt enters no code.
         FxRunner.call(() -> core.isBlockedUrl("nav://licensing"));
         choose(host, core.getString("buy_enter_license"));
-        FxRunner.pageText(text -> text.contains(core.getString("buy_enter_license_message")));
+        FxRunner.pageText(text -> text.contains(prompt));
+        ImportTest.click(host, "#MODAL button", MainController.cancelText.trim());
+        FxRunner.pageText(text -> !text.contains(prompt));
+
+        FxRunner.call(() -> core.isBlockedUrl("nav://licensing"));
+        choose(host, core.getString("buy_enter_license"));
+        assertTrue(FxRunner.pageText(text -> text.contains(prompt)).contains(prompt));
         LookupTest.script(host, "$('modalPromptInput').value = 'TEST-1234'");
         ImportTest.click(host, "#MODAL button", MainController.okText.trim());
         String refusal = core.getString("buy_error_invalid_license");

@@ -46,6 +46,12 @@ class SettingsTest {
         assertEquals(String.valueOf(size), stored(host, "FontSize"));
         assertEquals(size + "px", bodyFontSize(host));
 
+        // Cancel drops a change.
+        openSettings(host);
+        LookupTest.script(host, "document.getElementsByClassName('settingNumber')[1].nextSibling.click()");
+        ImportTest.click(host, "button", "settingsCancel");
+        assertEquals(String.valueOf(size), stored(host, "FontSize"));
+
         openSettings(host);
         clickAndRebuild(host, "button", "settingsRestore");
         assertEquals("14", stored(host, "FontSize"));
