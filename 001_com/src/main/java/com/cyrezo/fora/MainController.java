@@ -3288,9 +3288,11 @@ public class MainController implements SyncTask, Importer {
         if (multipleChooser != null) {
             getOrCreateBox("Chooser").close();
 
-            multipleChooser.callback.onSelection(selection);
-
+            // Cleared first: the callback may show the next chooser at once.
+            SelectionChooser chooser = multipleChooser;
             multipleChooser = null;
+
+            chooser.callback.onSelection(selection);
         }
     }
 
@@ -3309,9 +3311,11 @@ public class MainController implements SyncTask, Importer {
         if (fileChooser != null) {
             getOrCreateBox("Chooser").close();
 
-            fileChooser.callback.accept(selection);
-
+            // Cleared first: the callback may show the next chooser at once (Copy, Move).
+            FileChooser chooser = fileChooser;
             fileChooser = null;
+
+            chooser.callback.accept(selection);
         }
     }
 
