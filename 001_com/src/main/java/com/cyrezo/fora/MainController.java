@@ -2,6 +2,7 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.OperatingSystem;
+import com.cyrezo.fora.archive.ArchiveFormats;
 import com.cyrezo.fora.archive.Archives;
 import com.cyrezo.fora.disklist.DiskList;
 import com.cyrezo.fora.disklist.Entry;
@@ -1223,8 +1224,8 @@ public class MainController implements SyncTask, Importer {
     }
 
     /**
-     * Dictionary archives go to ArchiveExtractTask. Other files need the platform extractor, and
-     * nothing happens when there is none.
+     * Dictionary archives and the other archive types of ArchiveFormats go to ArchiveExtractTask.
+     * Other files need the platform extractor, and nothing happens when there is none.
      */
     void selectFile(File file) {
         if (file != null &&
@@ -1233,7 +1234,7 @@ public class MainController implements SyncTask, Importer {
 
             String fileName = file.getName();
 
-            if (MainController.dictionaryFileFilter.accept(file)) {
+            if (MainController.dictionaryFileFilter.accept(file) || ArchiveFormats.findFormat(fileName) != null) {
                 platform.setBusy(true);
 
                 final ProgressMonitor progress =

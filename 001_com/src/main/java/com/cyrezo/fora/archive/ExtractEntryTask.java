@@ -46,7 +46,7 @@ class ExtractEntryTask extends NullResultTask
   private static File resolveEntry(File base, String name)
   {
     Path root = base.toPath().toAbsolutePath().normalize();
-    if (!root.resolve(name).normalize().startsWith(root))
+    if (!new File(base, name).toPath().toAbsolutePath().normalize().startsWith(root))
       throw new IllegalArgumentException("Entry outside target folder: " + name);
     return new File(base, name);
   }

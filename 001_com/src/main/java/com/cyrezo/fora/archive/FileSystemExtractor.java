@@ -34,10 +34,10 @@ public class FileSystemExtractor extends ArchiveExtractor
 
   private static File resolveEntry(File base, String name)
   {
-    // Normalizing both sides rejects names such as "a/../../x", and absolute paths, that land
-    // outside the target folder.
+    // Normalizing both sides rejects names such as "a/../../x" that land outside the target
+    // folder. Names start with "/" (normalizeEntryName) and are taken under base, as written.
     Path root = base.toPath().toAbsolutePath().normalize();
-    if (!root.resolve(name).normalize().startsWith(root))
+    if (!new File(base, name).toPath().toAbsolutePath().normalize().startsWith(root))
       throw new IllegalArgumentException("Entry outside target folder: " + name);
     return new File(base, name);
   }

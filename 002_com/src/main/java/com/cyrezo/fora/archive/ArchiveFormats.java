@@ -423,8 +423,9 @@ public class ArchiveFormats implements ArchiveHandler
     }
 
     /**
-     * Returns the name with separators joined by "/", or logs and returns null when it is empty,
-     * absolute or has a ".." part. "a/b.txt" passes; "/x", "\\x", "C:x" and "a/../b" give null.
+     * Returns the name with separators joined by "/" (so it starts with "/"), or logs and returns
+     * null when the entry's own name is empty, absolute or has a ".." part. "a/b.txt" passes;
+     * "/x", "\\x", "C:x" and "a/../b" give null.
      */
     static String normalizeEntryName(String entryName, boolean isDirectory)
     {
@@ -435,7 +436,7 @@ public class ArchiveFormats implements ArchiveHandler
             {
                 throw new IllegalArgumentException("entryName == empty (isDirectory=" + isDirectory + ")");
             }
-            if (normalName.startsWith("/") || normalName.startsWith("\\") || normalName.matches("^[A-Za-z]:.*"))
+            if (entryName.startsWith("/") || entryName.startsWith("\\") || entryName.matches("^[A-Za-z]:.*"))
             {
                 throw new IllegalArgumentException("entryName is absolute (isDirectory=" + isDirectory + ")");
             }
