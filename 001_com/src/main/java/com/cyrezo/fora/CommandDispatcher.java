@@ -71,6 +71,16 @@ class CommandDispatcher implements Runnable {
                 file = file.getParentFile();
             }
             owner.platform.showText(file.getAbsolutePath());
+        } else if (command.startsWith("openAllFolders")) {
+            // Paths are split on commas before decoding; the folders open once the user confirms.
+            String[] fields = command.substring("openAllFolders".length()).split(",");
+            String[] folders = new String[fields.length];
+            for (int i = 0; i < fields.length; i++) {
+                folders[i] = Codecs.base64Decode(fields[i]);
+            }
+            owner.showConfirmDialog(new ClearRecentAnswer(this, folders),
+                owner.getString("desktop_find_files_results_open_all_folders"),
+                owner.formatString("desktop_find_files_results_open_all_folders_confirm_message", -1, folders.length));
         } else if (command.startsWith("popup://")) {
             // The popup sub-commands are independent ifs, not else-if, so each prefix is tested on
             // every popup command.

@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
 /**
- * Removes the given names from the recent files only on yes.
+ * Opens the given folders (Find files' "open all folders") only on yes.
  */
 class ClearRecentAnswer implements BooleanListener {
 
@@ -17,7 +17,7 @@ class ClearRecentAnswer implements BooleanListener {
 	public void onChoice(boolean value) {
 		if (value) {
 			for (String name : names) {
-				MainController.recentFiles.remove(name);
+				owner.owner.platform.showText(name);
 			}
 		}
 	}
