@@ -2913,7 +2913,7 @@ public class MainController implements SyncTask, Importer {
      */
     public boolean isBlockedUrl(String data) {
         final String[] commands = {"nav://", "lookup://", "link://", "popup://", "play://", "event://",
-                "log://", "msg://", "openFile", "openFolder", "InputChange", "InputSubmit", "InputDouble"};
+                "log://", "msg://", "openFile", "openFolder", "openAllFolders", "InputChange", "InputSubmit", "InputDouble"};
 
         for (String command : commands) {
             if (data.startsWith(command)) {
