@@ -164,6 +164,22 @@ class CommandDispatcher implements Runnable {
             if (base64Data.equals("home")) {
                 owner.updatePage();
             }
+            // The viewer (002's dispatcher): the home page's button and the viewer's page buttons.
+            if (base64Data.equals("openViewer")) {
+                owner.openViewer();
+            }
+            if (base64Data.startsWith("viewer://")) {
+                String viewer = base64Data.substring("viewer://".length());
+                if (viewer.equals("previous")) {
+                    MainController.openPage(owner, -1);
+                }
+                if (viewer.equals("options")) {
+                    owner.showViewerOptions();
+                }
+                if (viewer.equals("next")) {
+                    MainController.openPage(owner, 1);
+                }
+            }
             if (base64Data.startsWith("splash")) {
                 owner.showSplash();
             }

@@ -1578,14 +1578,22 @@ public class MainController implements SyncTask, Importer {
      * by the check above instead of starting a parallel import.
      */
     void startImport(ArrayList items) {
-        if (syncFlag.get()) {
-            showWarning(getString("option_import_in_progress"));
+        addFiles(this, items, null, null);
+    }
+
+    /**
+     * Also the viewer's import mode (DictionaryBuildTask): its requests are preset, and onDone runs
+     * once the files are imported.
+     */
+    static void addFiles(MainController main, ArrayList items, FileRequest[] requests, Runnable onDone) {
+        if (main.syncFlag.get()) {
+            main.showWarning(main.getString("option_import_in_progress"));
         } else {
-            syncFlag.set(true);
+            main.syncFlag.set(true);
 
-            syncCounter.set(0);
+            main.syncCounter.set(0);
 
-            ExecThread.startNamed(new ImportDictionaryTask(this, items, null, null), MainController.optionImportDictionary);
+            ExecThread.startNamed(new ImportDictionaryTask(main, items, requests, onDone), MainController.optionImportDictionary);
         }
     }
 
@@ -5284,6 +5292,118 @@ public class MainController implements SyncTask, Importer {
     static File statsFile(MainController main, boolean replace) {
         return new File(new File(main.getConfigDirectory(), replace ? "ViewerImport" : "Viewer"), "Index.props");
     }
+
+    /**
+     * The viewer's pages (Page-N.txt) stand beside its index file, so deleting the folder closes
+     * the document (DeleteFileTask) and a build starts from an empty folder.
+     */
+    static File pagesDirectory(MainController main, boolean replace) {
+        return statsFile(main, replace).getParentFile();
+    }
+
+    /** Where the viewer keeps its copies of the documents it opens and the dictionaries built of them. */
+    File workDir() {
+        File dir = new File(getConfigDirectory(), "ViewerFiles");
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** The mode of the viewer menu last shown: open documents (false) or import them as dictionaries. */
+    boolean viewerImportMode = false;
+
+    /**
+     * Viewer > Viewer: the viewer's menu of sources in the given mode. Its third item shows the
+     * menu in the other mode; a file path on the clipboard is offered too.
+     */
+    public void setActive(boolean importMode) {
+        viewerImportMode = importMode;
+        String file = getString("desktop_menu_item_open");
+        String url = getString(importMode ? "viewer_import_url" : "viewer_open_url");
+        String other = importMode ? getString("dnd_open_in_viewer") : MainController.optionImportDictionary;
+        String path = platform.getDirectory();
+        ArrayList<String> items = new ArrayList<String>(Arrays.asList(file, url, other));
+        if (path != null && path.length() != 0 && new File(path).isFile()) {
+            items.add(path);
+        }
+        String[] options = items.toArray(new String[0]);
+        showChoiceDialog(new ViewerMenuListener(this, options, file, other, importMode, url, path), getString("desktop_menu_viewer"), options);
+    }
+
+    /** The menu's item for the other mode: the menu again, in that mode. */
+    void setImportMode(boolean importMode) {
+        setActive(!importMode);
+    }
+
+    void openFileDialog() {
+        showFileChooser(new FileChooser(this, getString("desktop_menu_viewer"), null,
+                new ViewerFileCallback(this, viewerImportMode), true, false, null, false, false, false));
+    }
+
+    void openPath(String path, boolean importMode) {
+        openFile(new File(path), importMode);
+    }
+
+    /** The document is copied into workDir first: the viewer's delete removes its copy, not the file. */
+    void openFile(File file, boolean importMode) {
+        long token = nextRandomLong();
+        beginBusy(token);
+        ExecThread.startNamed(new CopyAndOpenTask(this, file, new File(workDir(), "Document-" + Long.toHexString(token)), token, importMode), "Viewer/Copy");
+    }
+
+    void openUrl(String url, boolean importMode) {
+        ProgressMonitor monitor = createProgress();
+        beginBusy(monitor.getLimit());
+        ExecThread.startNamed(new UrlFetchTask(this, url, new File(workDir(), "Document-" + Long.toHexString(monitor.getLimit())), monitor, importMode), "Viewer/URL");
+    }
+
+    /** Viewer > Open clipboard: the clipboard's text, opened as a document. */
+    public void toggle(boolean importMode) {
+        openTextInViewer(this, platform.getDirectory(), importMode, getString("desktop_menu_item_open_clipboard"));
+    }
+
+    static void openTextInViewer(MainController main, String text, boolean importMode, String name) {
+        long token = main.nextRandomLong();
+        main.beginBusy(token);
+        ExecThread.startNamed(new OpenContentTask(main, text, new File(main.workDir(), "Document-" + Long.toHexString(token)), importMode, name, token), "Viewer/Text");
+    }
+
+    /** Splits the file into pages (ViewerOpenTask), or in import mode builds a dictionary of it. */
+    static void openContent(MainController main, boolean importMode, String name, File file, String encoding) {
+        main.runOnUi(new ViewerOpenTask(main, file, importMode, name, encoding));
+    }
+
+    /** nav://openViewer (the home page's button) and a finished build: the document at the page reached. */
+    public void openViewer() {
+        runOnUi(new LoadIndexTask(this));
+    }
+
+    /** Turns the viewer's page by the offset; with no document the viewer's box is hidden. */
+    static void openPage(MainController main, int offset) {
+        main.runOnUi(new ViewerJumpTask(main, offset));
+    }
+
+    void refreshViewer() {
+        openPage(this, 0);
+    }
+
+    void showViewerOptions() {
+        runOnUi(new ShowEncodingMenu(this));
+    }
+
+    /**
+     * Closes the open document: its pages go, the copy too where deleteFile is set; then onDone
+     * runs (the reload with another encoding).
+     */
+    static void loadViewer(MainController main, boolean deleteFile, boolean reportDeleted, Runnable onDone) {
+        main.runOnUi(new DeleteViewerDocument(main, deleteFile, reportDeleted, onDone));
+    }
+
+    /**
+     * The viewer's import mode (CleanupAndSelectTask): an entry that waits in entryStore for the
+     * built dictionary's import. Nothing on this host puts one there.
+     */
+    final ArrayList<com.cyrezo.fora.dictionary.Dictionary> entryStore = new ArrayList<com.cyrezo.fora.dictionary.Dictionary>();
+    com.cyrezo.fora.dictionary.Dictionary pendingEntry = null;
 
     /**
      * A whole page around the given body HTML, for setStatusPair before the home page is loaded

@@ -17,7 +17,7 @@ class CopyAndOpenTask implements Runnable {
 	@Override
 	public void run() {
 		FileUtils.copyFile(source, target);
-		MainController.finishTimer(owner, startTime);
+		owner.endBusy(startTime);
 		// The copy opens under the source name without its extension, after the timer has stopped.
 		MainController.openContent(owner, replace, FileUtils.stripExtension(source.getName()), target, StringUtils.CHARSET);
 	}

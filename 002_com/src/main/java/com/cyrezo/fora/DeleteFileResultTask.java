@@ -12,8 +12,8 @@ class DeleteFileResultTask implements Runnable {
    * listener.
    */
   @Override public void run() {
-    task.listener.owner.showInfo(task.listener.owner.getString(
+    task.owner.host.showInfo(task.owner.host.getString(
         "viewer_navigation_delete_deleted_message"));
-    task.listener.owner.closeMenu();
+    task.owner.host.updatePage();
   }
 }

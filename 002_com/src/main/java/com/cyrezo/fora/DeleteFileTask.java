@@ -31,7 +31,7 @@ class DeleteFileTask implements Runnable
         }
         // Busy is cleared before page 0 opens. onDone runs last, on this background thread, after
         // any DeleteFileResultTask has been queued.
-        MainController.clearBusy(owner.host, time);
+        owner.host.endBusy(time);
         MainController.openPage(owner.host, 0);
         if (owner.reloadAfter) {
             owner.host.runOnUi(new DeleteFileResultTask(this));

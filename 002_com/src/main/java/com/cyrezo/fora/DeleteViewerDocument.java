@@ -30,10 +30,10 @@ class DeleteViewerDocument implements Runnable
         // this runs.
         File dataFile = host.viewerStats.dataFile;
         host.viewerStats = null;
-        long token = host.nowMillis();
+        long token = host.nextRandomLong();
         // The busy token is shared with DeleteFileTask, which clears it once the deletion has
         // finished on the "vDelete" thread.
-        MainController.markBusy(host, token);
+        host.beginBusy(token);
         ForaThread.startNamed(new DeleteFileTask(this, dataFile, token), "vDelete");
     }
 }

@@ -32,15 +32,15 @@ class DictionaryBuildTask implements Runnable {
 		Exception error = null;
 		viewer.onStart();
 		viewer.onMessage(task.owner.getString("viewer_open_preparing"));
-		final File outputDir = MainController.outputDir(task.owner, task.replace);
-		final File index = MainController.indexFile(task.owner, task.replace);
+		final File outputDir = MainController.pagesDirectory(task.owner, task.replace);
+		final File index = MainController.statsFile(task.owner, task.replace);
 		// The output folder is wiped and recreated so pages left from an earlier run cannot mix
 		// with new ones.
 		FileUtils.deleteRecursively(outputDir);
 		FileUtils.mkdirs(outputDir);
 		// The dictionary file name is made unique in workDir from the source name without its
 		// extension.
-		final File xdxf = new File(task.owner.workDir(), LookupServer.uniqueFileName(task.owner.workDir()
+		final File xdxf = new File(task.owner.workDir(), com.cyrezo.fora.files.FileUtils.uniqueFileName(task.owner.workDir()
 				.getAbsolutePath(), FileUtils.stripExtension(task.name), ".xdxf"));
 		Writer out = null;
 		try {
@@ -154,7 +154,7 @@ class DictionaryBuildTask implements Runnable {
 				MainController.addFiles(task.owner, new ArrayList<File>(Collections.singletonList(xdxf)),
 						new FileRequest[] { new FileRequest(null, null, true) }, new CleanupAndSelectTask(this, xdxf));
 			} else {
-				task.owner.showViewer();
+				task.owner.openViewer();
 			}
 		} else {
 			viewer.setError(error);

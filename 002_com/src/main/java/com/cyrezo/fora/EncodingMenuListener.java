@@ -58,8 +58,8 @@ class EncodingMenuListener implements ChoiceListener2
                                        owner.host.getString("viewer_navigation_delete_title"),
                                        owner.host.formatString("viewer_navigation_delete_message", -1, new Object[] { owner.host.viewerStats.title }));
             }
-            if (MainController.OPTION_OPEN_WITH.equals(selectedOption)) {
-                owner.host.showMessageDialog((Action) null, MainController.OPTION_OPEN_WITH, owner.host.viewerStats.getStatisticsText());
+            if (MainController.optionStatistics.equals(selectedOption)) {
+                owner.host.showMessageDialog((Action) null, MainController.optionStatistics, owner.host.viewerStats.getStatisticsText());
             }
         }
     }

@@ -8,9 +8,9 @@ class LoadIndexTask implements Runnable {
 	@Override
 	public void run() {
 		// A null load sets a failure status; otherwise the viewer opens page 0.
-		owner.viewerStats = ViewerStatistics.load(MainController.indexFile(owner, false));
+		owner.viewerStats = ViewerStatistics.load(MainController.statsFile(owner, false));
 		if (owner.viewerStats != null) {
-			MainController.goToPage(owner, 0);
+			MainController.openPage(owner, 0);
 		} else {
 			owner.showWarning(owner.getString("viewer_open_failure"));
 		}

@@ -25,7 +25,7 @@ class OpenContentTask implements Runnable {
 			owner.showWarning(owner.formatString("viewer_error_opening_content", -1, name));
 		}
 		// The timer stops on both paths.
-		MainController.finishTimer(owner, startTime);
+		owner.endBusy(startTime);
 	}
 
 	final File file;

@@ -17,6 +17,6 @@ class ReloadWithEncodingAction implements Runnable
     {
         // The index is resolved to a charset name only now, against the same array the user picked
         // from.
-        MainController.reloadWithEncoding(owner.owner.owner.owner.host, false, owner.name, owner.file, owner.owner.encodings[owner.encodingIndex]);
+        MainController.openContent(owner.owner.owner.owner.host, false, owner.name, owner.file, owner.owner.encodings[owner.encodingIndex]);
     }
 }

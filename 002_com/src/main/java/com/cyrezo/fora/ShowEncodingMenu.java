@@ -18,10 +18,10 @@ class ShowEncodingMenu implements Runnable
     public void run()
     {
         if (host.viewerStats != null) {
-            String labelRefresh = MainController.OPTION_REFRESH;
-            String labelClose = MainController.OPTION_CLOSE;
-            String labelChangeEncoding = MainController.OPTION_ENCODING;
-            String labelDeleteDocument = MainController.OPTION_DELETE;
+            String labelRefresh = host.getString("viewer_option_refresh");
+            String labelClose = MainController.closeTitle;
+            String labelChangeEncoding = host.getString("viewer_navigation_reload_with_encoding_title");
+            String labelDeleteDocument = MainController.deleteTitle;
             // The order of labels fixes the index each option gets. The listener maps the chosen
             // index back to a label and compares strings, so all labels must be distinct.
             ArrayList labels = new ArrayList();
@@ -29,11 +29,11 @@ class ShowEncodingMenu implements Runnable
             labels.add(labelClose);
             labels.add(labelChangeEncoding);
             labels.add(labelDeleteDocument);
-            labels.add(MainController.OPTION_OPEN_WITH);
+            labels.add(MainController.optionStatistics);
             String[] options = (String[]) labels.toArray(new String[labels.size()]);
             // Only the first four labels go to the listener. The open-with label is matched
             // against the MainController constant directly.
-            host.showChoice(new EncodingMenuListener(this, options, labelRefresh, labelClose, labelChangeEncoding, labelDeleteDocument),
+            host.showChoiceDialog(new EncodingMenuListener(this, options, labelRefresh, labelClose, labelChangeEncoding, labelDeleteDocument),
                             host.viewerStats.title,
                             options,
                             null,

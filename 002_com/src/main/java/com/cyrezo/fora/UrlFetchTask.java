@@ -34,11 +34,11 @@ class UrlFetchTask implements Runnable {
 			} catch (Exception e) {
 			}
 			owner.hideProgress();
-			MainController.finishTimer(owner, target.getLimit());
+			owner.endBusy(target.getLimit());
 			MainController.openContent(owner, replace, StringUtils.urlDecode(name), file, StringUtils.CHARSET);
 		} else {
 			owner.hideProgress();
-			MainController.finishTimer(owner, target.getLimit());
+			owner.endBusy(target.getLimit());
 			// Failure text tells a user abort apart from a failed fetch; a failed fetch shows the
 			// final URL.
 			owner.showMessageDialog(null, MainController.operationFailureTitle, target.isAborted() ? owner.getString("aborted_by_user")

@@ -26,8 +26,8 @@ class ViewerJumpTask implements Runnable
         // With no viewer document loaded, the panel is simply hidden.
         if (host.viewerStats != null) {
             if (host.viewerStats.totalPages != 0) {
-                host.platform.clear();
-                host.resetScroll();
+                host.platform.close();
+                host.scrollTo(0, 0);
                 // This wraps the page into [0, totalPages). Example: with 10 pages, page 2 and
                 // offset -13, the offset reduces to -3, giving -1, then +10 gives 9, and %10 gives
                 // 9. Reducing the offset first keeps the sum from overflowing. Adding totalPages
@@ -49,10 +49,10 @@ class ViewerJumpTask implements Runnable
                 }
                 String contentId = "viewerContent";
                 StringBuilder html = new StringBuilder();
-                html.append("<div class=\"").append(MainController.viewerStyle()).append("\">");
+                html.append("<div class=\"").append(MainController.getResultClass()).append("\">");
                 // This id must match contentId, which scrollTo uses below.
                 html.append("<div id=\"viewerContent\">");
-                html.append(host.getRenderer().render(HtmlUtil.escapeHtml(host.viewerStats.title))).append("<br><br>");
+                html.append(host.getFormatter().formatText(HtmlUtil.escapeHtml(host.viewerStats.title))).append("<br><br>");
                 html.append(HtmlUtil.escapeHtml(content));
                 html.append("</div>").append("<br><br>");
                 html.append("<center>");
@@ -68,15 +68,15 @@ class ViewerJumpTask implements Runnable
                 html.append("</center>");
                 html.append("</div>");
                 html.append("<br>");
-                host.getOrCreateBox("Viewer").setHtml(html.toString());
-                host.scrollTo(contentId, -1L, Integer.MAX_VALUE, false);
-                host.setStatus(host.viewerStats.currentPage + 1 + "/" + host.viewerStats.totalPages);
+                host.getOrCreateBox("Viewer").setText(html.toString());
+                host.scrollToElement(contentId);
+                host.showInfo(host.viewerStats.currentPage + 1 + "/" + host.viewerStats.totalPages);
             } else {
                 host.showWarning(host.getString("viewer_navigation_empty_content"));
                 MainController.loadViewer(host, true, false, null);
             }
         } else {
-            host.getOrCreateBox("Viewer").hide();
+            host.getOrCreateBox("Viewer").close();
         }
     }
 }

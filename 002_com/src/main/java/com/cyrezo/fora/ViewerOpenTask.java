@@ -17,8 +17,8 @@ class ViewerOpenTask implements Runnable {
 
 	@Override
 	public void run() {
-		// The chooser is reset before any other step.
-		owner.fileChooser.reset();
+		// An open file chooser is closed before any other step.
+		owner.closeFileChooser(null);
 		// An empty file gets a status message and is deleted; no build runs.
 		if (file.length() != 0) {
 			// Outside replace mode, viewerStatistics is cleared before the build starts on the
@@ -26,7 +26,7 @@ class ViewerOpenTask implements Runnable {
 			if (!replace) {
 				owner.viewerStats = null;
 			}
-			final ProgressMonitor task = owner.createMonitor();
+			final ProgressMonitor task = owner.createProgress();
 			ForaThread.startNamed(new DictionaryBuildTask(this, task), "Viewer/Open");
 		} else {
 			owner.showWarning(owner.getString("viewer_empty_file"));

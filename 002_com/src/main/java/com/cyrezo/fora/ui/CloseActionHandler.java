@@ -5,7 +5,7 @@ import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
 /**
- * Menu action that sets the shared MainController inactive. The event itself is not read.
+ * Viewer > Viewer: the viewer's menu, in the viewer (not import) mode. The event itself is not read.
  */
 class CloseActionHandler implements EventHandler<ActionEvent> {
     
@@ -19,7 +19,7 @@ class CloseActionHandler implements EventHandler<ActionEvent> {
 
     @Override
     public void handle(final ActionEvent actionEvent) {
-        actions.deactivate();
+        actions.setActive(false);
     }
     
 }

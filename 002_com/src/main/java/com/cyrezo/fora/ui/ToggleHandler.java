@@ -41,7 +41,7 @@ class ToggleHandler implements EventHandler
      */
     public void onToggle(ActionEvent event)
     {
-        // Viewer > Open clipboard: the clipboard text is looked up, as the paste-and-search button does.
-        app.search(host.getDirectory());
+        // Viewer > Open clipboard, in the viewer (not import) mode.
+        app.toggle(false);
     }
 }
