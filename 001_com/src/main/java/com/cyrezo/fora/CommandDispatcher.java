@@ -71,6 +71,16 @@ class CommandDispatcher implements Runnable {
                 file = file.getParentFile();
             }
             owner.platform.showText(file.getAbsolutePath());
+        } else if (command.startsWith("openAllFolders")) {
+            // Paths are split on commas before decoding; the folders open once the user confirms.
+            String[] fields = command.substring("openAllFolders".length()).split(",");
+            String[] folders = new String[fields.length];
+            for (int i = 0; i < fields.length; i++) {
+                folders[i] = Codecs.base64Decode(fields[i]);
+            }
+            owner.showConfirmDialog(new ClearRecentAnswer(this, folders),
+                owner.getString("desktop_find_files_results_open_all_folders"),
+                owner.formatString("desktop_find_files_results_open_all_folders_confirm_message", -1, folders.length));
         } else if (command.startsWith("popup://")) {
             // The popup sub-commands are independent ifs, not else-if, so each prefix is tested on
             // every popup command.
@@ -153,6 +163,22 @@ class CommandDispatcher implements Runnable {
             }
             if (base64Data.equals("home")) {
                 owner.updatePage();
+            }
+            // The viewer (002's dispatcher): the home page's button and the viewer's page buttons.
+            if (base64Data.equals("openViewer")) {
+                owner.openViewer();
+            }
+            if (base64Data.startsWith("viewer://")) {
+                String viewer = base64Data.substring("viewer://".length());
+                if (viewer.equals("previous")) {
+                    MainController.openPage(owner, -1);
+                }
+                if (viewer.equals("options")) {
+                    owner.showViewerOptions();
+                }
+                if (viewer.equals("next")) {
+                    MainController.openPage(owner, 1);
+                }
             }
             if (base64Data.startsWith("splash")) {
                 owner.showSplash();

@@ -2,6 +2,7 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.OperatingSystem;
+import com.cyrezo.fora.archive.ArchiveFormats;
 import com.cyrezo.fora.archive.Archives;
 import com.cyrezo.fora.disklist.DiskList;
 import com.cyrezo.fora.disklist.Entry;
@@ -1270,8 +1271,8 @@ public class MainController implements SyncTask, Importer {
     }
 
     /**
-     * Dictionary archives go to ArchiveExtractTask. Other files need the platform extractor, and
-     * nothing happens when there is none.
+     * Dictionary archives and the other archive types of ArchiveFormats go to ArchiveExtractTask.
+     * Other files need the platform extractor, and nothing happens when there is none.
      */
     void selectFile(File file) {
         if (file != null &&
@@ -1280,7 +1281,7 @@ public class MainController implements SyncTask, Importer {
 
             String fileName = file.getName();
 
-            if (MainController.dictionaryFileFilter.accept(file)) {
+            if (MainController.dictionaryFileFilter.accept(file) || ArchiveFormats.findFormat(fileName) != null) {
                 platform.setBusy(true);
 
                 final ProgressMonitor progress =
@@ -1631,22 +1632,23 @@ public class MainController implements SyncTask, Importer {
      * by the check above instead of starting a parallel import.
      */
     void startImport(ArrayList items) {
-        startImport(items, null, null);
+        addFiles(this, items, null, null);
     }
 
     /**
-     * requests preset the import options of the files (null entries ask for them); onDone runs
-     * after the last file.
+     * Also the viewer's import mode (DictionaryBuildTask) and the import from a URL (UrlDownloadTask):
+     * their requests are preset (null entries ask for them), and onDone runs once the files are
+     * imported.
      */
-    void startImport(ArrayList items, FileRequest[] requests, Runnable onDone) {
-        if (syncFlag.get()) {
-            showWarning(getString("option_import_in_progress"));
+    static void addFiles(MainController main, ArrayList items, FileRequest[] requests, Runnable onDone) {
+        if (main.syncFlag.get()) {
+            main.showWarning(main.getString("option_import_in_progress"));
         } else {
-            syncFlag.set(true);
+            main.syncFlag.set(true);
 
-            syncCounter.set(0);
+            main.syncCounter.set(0);
 
-            ExecThread.startNamed(new ImportDictionaryTask(this, items, requests, onDone), MainController.optionImportDictionary);
+            ExecThread.startNamed(new ImportDictionaryTask(main, items, requests, onDone), MainController.optionImportDictionary);
         }
     }
 
@@ -3080,7 +3082,7 @@ public class MainController implements SyncTask, Importer {
      */
     public boolean isBlockedUrl(String data) {
         final String[] commands = {"nav://", "lookup://", "link://", "popup://", "play://", "event://",
-                "log://", "msg://", "openFile", "openFolder", "InputChange", "InputSubmit", "InputDouble"};
+                "log://", "msg://", "openFile", "openFolder", "openAllFolders", "InputChange", "InputSubmit", "InputDouble"};
 
         for (String command : commands) {
             if (data.startsWith(command)) {
@@ -3456,9 +3458,11 @@ public class MainController implements SyncTask, Importer {
         if (multipleChooser != null) {
             getOrCreateBox("Chooser").close();
 
-            multipleChooser.callback.onSelection(selection);
-
+            // Cleared first: the callback may show the next chooser at once.
+            SelectionChooser chooser = multipleChooser;
             multipleChooser = null;
+
+            chooser.callback.onSelection(selection);
         }
     }
 
@@ -3477,9 +3481,11 @@ public class MainController implements SyncTask, Importer {
         if (fileChooser != null) {
             getOrCreateBox("Chooser").close();
 
-            fileChooser.callback.accept(selection);
-
+            // Cleared first: the callback may show the next chooser at once (Copy, Move).
+            FileChooser chooser = fileChooser;
             fileChooser = null;
+
+            chooser.callback.accept(selection);
         }
     }
 
@@ -5454,6 +5460,118 @@ public class MainController implements SyncTask, Importer {
     static File statsFile(MainController main, boolean replace) {
         return new File(new File(main.getConfigDirectory(), replace ? "ViewerImport" : "Viewer"), "Index.props");
     }
+
+    /**
+     * The viewer's pages (Page-N.txt) stand beside its index file, so deleting the folder closes
+     * the document (DeleteFileTask) and a build starts from an empty folder.
+     */
+    static File pagesDirectory(MainController main, boolean replace) {
+        return statsFile(main, replace).getParentFile();
+    }
+
+    /** Where the viewer keeps its copies of the documents it opens and the dictionaries built of them. */
+    File workDir() {
+        File dir = new File(getConfigDirectory(), "ViewerFiles");
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** The mode of the viewer menu last shown: open documents (false) or import them as dictionaries. */
+    boolean viewerImportMode = false;
+
+    /**
+     * Viewer > Viewer: the viewer's menu of sources in the given mode. Its third item shows the
+     * menu in the other mode; a file path on the clipboard is offered too.
+     */
+    public void setActive(boolean importMode) {
+        viewerImportMode = importMode;
+        String file = getString("desktop_menu_item_open");
+        String url = getString(importMode ? "viewer_import_url" : "viewer_open_url");
+        String other = importMode ? getString("dnd_open_in_viewer") : MainController.optionImportDictionary;
+        String path = platform.getDirectory();
+        ArrayList<String> items = new ArrayList<String>(Arrays.asList(file, url, other));
+        if (path != null && path.length() != 0 && new File(path).isFile()) {
+            items.add(path);
+        }
+        String[] options = items.toArray(new String[0]);
+        showChoiceDialog(new ViewerMenuListener(this, options, file, other, importMode, url, path), getString("desktop_menu_viewer"), options);
+    }
+
+    /** The menu's item for the other mode: the menu again, in that mode. */
+    void setImportMode(boolean importMode) {
+        setActive(!importMode);
+    }
+
+    void openFileDialog() {
+        showFileChooser(new FileChooser(this, getString("desktop_menu_viewer"), null,
+                new ViewerFileCallback(this, viewerImportMode), true, false, null, false, false, false));
+    }
+
+    void openPath(String path, boolean importMode) {
+        openFile(new File(path), importMode);
+    }
+
+    /** The document is copied into workDir first: the viewer's delete removes its copy, not the file. */
+    void openFile(File file, boolean importMode) {
+        long token = nextRandomLong();
+        beginBusy(token);
+        ExecThread.startNamed(new CopyAndOpenTask(this, file, new File(workDir(), "Document-" + Long.toHexString(token)), token, importMode), "Viewer/Copy");
+    }
+
+    void openUrl(String url, boolean importMode) {
+        ProgressMonitor monitor = createProgress();
+        beginBusy(monitor.getLimit());
+        ExecThread.startNamed(new UrlFetchTask(this, url, new File(workDir(), "Document-" + Long.toHexString(monitor.getLimit())), monitor, importMode), "Viewer/URL");
+    }
+
+    /** Viewer > Open clipboard: the clipboard's text, opened as a document. */
+    public void toggle(boolean importMode) {
+        openTextInViewer(this, platform.getDirectory(), importMode, getString("desktop_menu_item_open_clipboard"));
+    }
+
+    static void openTextInViewer(MainController main, String text, boolean importMode, String name) {
+        long token = main.nextRandomLong();
+        main.beginBusy(token);
+        ExecThread.startNamed(new OpenContentTask(main, text, new File(main.workDir(), "Document-" + Long.toHexString(token)), importMode, name, token), "Viewer/Text");
+    }
+
+    /** Splits the file into pages (ViewerOpenTask), or in import mode builds a dictionary of it. */
+    static void openContent(MainController main, boolean importMode, String name, File file, String encoding) {
+        main.runOnUi(new ViewerOpenTask(main, file, importMode, name, encoding));
+    }
+
+    /** nav://openViewer (the home page's button) and a finished build: the document at the page reached. */
+    public void openViewer() {
+        runOnUi(new LoadIndexTask(this));
+    }
+
+    /** Turns the viewer's page by the offset; with no document the viewer's box is hidden. */
+    static void openPage(MainController main, int offset) {
+        main.runOnUi(new ViewerJumpTask(main, offset));
+    }
+
+    void refreshViewer() {
+        openPage(this, 0);
+    }
+
+    void showViewerOptions() {
+        runOnUi(new ShowEncodingMenu(this));
+    }
+
+    /**
+     * Closes the open document: its pages go, the copy too where deleteFile is set; then onDone
+     * runs (the reload with another encoding).
+     */
+    static void loadViewer(MainController main, boolean deleteFile, boolean reportDeleted, Runnable onDone) {
+        main.runOnUi(new DeleteViewerDocument(main, deleteFile, reportDeleted, onDone));
+    }
+
+    /**
+     * The viewer's import mode (CleanupAndSelectTask): an entry that waits in entryStore for the
+     * built dictionary's import. Nothing on this host puts one there.
+     */
+    final ArrayList<com.cyrezo.fora.dictionary.Dictionary> entryStore = new ArrayList<com.cyrezo.fora.dictionary.Dictionary>();
+    com.cyrezo.fora.dictionary.Dictionary pendingEntry = null;
 
     /**
      * A whole page around the given body HTML, for setStatusPair before the home page is loaded

@@ -55,7 +55,7 @@ class UrlDownloadTask implements Runnable {
       // The dictionary is named after the file without its extension.
       properties.putString("Name", FileUtils.stripExtension(name));
       FileRequest request = new FileRequest(properties, null);
-      owner.startImport(new ArrayList<File>(Collections.singletonList(
+      MainController.addFiles(owner, new ArrayList<File>(Collections.singletonList(
           destination)), new FileRequest[] { request },
           new DeleteDownloadedFileTask(this, destination));
     } else {
