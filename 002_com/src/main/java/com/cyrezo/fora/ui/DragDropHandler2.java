@@ -56,7 +56,7 @@ class DragDropHandler2 implements EventHandler
             if (files.size() != 0)
             {
                 File[] array = files.toArray(new File[files.size()]);
-                host.loadPlayerFiles(array);
+                host.savePlayerFiles(array);
                 event.setDropCompleted(true);
                 return;
             }
@@ -66,7 +66,7 @@ class DragDropHandler2 implements EventHandler
         {
             // The dropped text is used as a file path exactly as given.
             File[] array = {new File(dragboard.getString())};
-            host.loadPlayerFiles(array);
+            host.savePlayerFiles(array);
             event.setDropCompleted(true);
             return;
         }
@@ -74,7 +74,7 @@ class DragDropHandler2 implements EventHandler
         if (dragboard.hasUrl() && dragboard.getUrl().length() != 0)
         {
             File[] array = {new File(dragboard.getUrl())};
-            host.loadPlayerFiles(array);
+            host.savePlayerFiles(array);
             event.setDropCompleted(true);
             return;
         }

@@ -609,7 +609,7 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 		}
 	}
 	
-	private void savePlayerFiles(File[] files) {
+	void savePlayerFiles(File[] files) {
 		// Loads first, then stores every path in absolute form, each followed by a newline.
 		loadPlayerFiles(files);
 		final StringBuilder paths = new StringBuilder();

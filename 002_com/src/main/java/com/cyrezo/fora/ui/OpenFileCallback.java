@@ -15,7 +15,7 @@ class OpenFileCallback implements FileCallback {
     public void handle(final File chosen) {
         // A null file loads nothing. Otherwise the file is loaded as a one-element array.
         if (chosen != null) {
-            parent.host.loadPlayerFiles(new File[] {chosen});
+            parent.host.savePlayerFiles(new File[] {chosen});
         }
     }
     
