@@ -43,6 +43,28 @@ function linkify(parentId, count, searchId, fallback, highlights) {
   }
   var words = decode64(highlights).split('\n');
   for (var w = 0; w < words.length; w++) if (words[w]) highlightText(parent, words[w], 'highlight');
+  loadMedia(parent, count);
+}
+/* The pictures and sounds an article names (<multimedia>name</multimedia>) are held by its dictionary:
+   a picture becomes an image that Java fills in (setImage), a sound a button that plays it
+   (play://id,name); all names go to Java in one nav://resources request. */
+var mediaCount = 0;
+function loadMedia(parent, dictId) {
+  var media = parent.getElementsByTagName('multimedia'), lines = '';
+  for (var i = media.length - 1; i >= 0; i--) {
+    var name = media[i].textContent.trim(), e;
+    if (!name) continue;
+    if (/\.(mp3|wav|ogg|webm|m4a|aac|flac|mpg|mpeg|mp4|avi|ogv)$/i.test(name)) {
+      e = document.createElement('span'); e.className = 'link'; e.textContent = '\u25B6 ' + name;
+      e.onclick = linkTo('play://' + dictId + ',' + encode64(name));
+    } else {
+      e = document.createElement('img'); e.alt = name;
+    }
+    e.id = 'MEDIA' + (++mediaCount);
+    media[i].parentNode.replaceChild(e, media[i]);
+    lines += name + '\t' + e.id + '\n';
+  }
+  if (lines) send('nav://resources' + parent.id + ',' + !!window['images'] + ',' + dictId + ',' + encode64(lines));
 }
 function highlightText(root, text, cls) {
   var walker = document.createTreeWalker(root, NodeFilter.SHOW_TEXT, null, false), nodes = [], n;

@@ -24,15 +24,20 @@ public final class TestDictionaries {
      * must be started.
      */
     public static void importWords(String name, String... lines) throws Exception {
+        File source = new File(Files.createTempDirectory("words").toFile(), name + ".txt");
+        Files.write(source.toPath(), Arrays.asList(lines), StandardCharsets.UTF_8);
+        importFile(name, source, null);
+    }
+
+    /** Imports the dictionary file with its resource files (a DSL's zip), as importWords does. */
+    public static void importFile(String name, File source, File[] resources) throws Exception {
         MainController core = MainController.getInstance();
         File folder = new File(MainController.storageDirectory, name);
         if (!new File(folder, "Main.props").isFile()) {
-            File source = new File(Files.createTempDirectory("words").toFile(), name + ".txt");
-            Files.write(source.toPath(), Arrays.asList(lines), StandardCharsets.UTF_8);
             PropertyList props = LookupServer.createDefaultProps();
             props.storeString("Name", name);
             CompletableFuture<Object> imported = new CompletableFuture<>();
-            LookupServer.runVolumeUpgrade(source, null, props, new ProgressMonitor() {
+            LookupServer.runVolumeUpgrade(source, resources, props, new ProgressMonitor() {
                 @Override
                 public void onFinished(boolean success) {
                     if (success) {

@@ -433,7 +433,7 @@ public class FileUtils implements IoHelper {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			IoUtils.copyFileTo(file, out);
-			String data = Base64.encodeBase64URLSafeString(out.toByteArray());
+			String data = Base64.encodeBase64String(out.toByteArray());
 			String name = Codecs.toLower(file.getName());
 			if (name.endsWith(".png")) return "data:image/png;base64," + data;
 			else if (name.endsWith(".jpg") || name.endsWith(".jpeg")) return "data:image/jpeg;base64," + data;

@@ -24,6 +24,16 @@ class DesktopPlatform extends ItemInfo
         this.host = host;
     }
 
+    /**
+     * The page is loaded as content (WebEngine.loadContent), and such a page shows no file: images,
+     * so pictures are handed to it as data URIs.
+     */
+    @Override
+    public boolean usesLegacyUrls()
+    {
+        return true;
+    }
+
     @Override
     public int getKind()
     {
