@@ -5156,6 +5156,34 @@ public class MainController implements SyncTask, Importer {
 
     public void applyToggle(boolean scanning) {
         clipboardScanning = scanning;
+        clipboardToken = nextRandomLong();
+        if (scanning) {
+            clipboardText = platform.getDirectory();
+            scanClipboard(clipboardToken);
+        }
+    }
+
+    /**
+     * The clipboard text seen at the scanner's last look, and the token of the latest toggle: a
+     * scan pass whose token is no longer current stops.
+     */
+    String clipboardText;
+    long clipboardToken;
+
+    /**
+     * While the clipboard scanner is on, the host's clipboard text (getDirectory) is read on the UI
+     * thread every 500 ms, and text copied since the last look, in any program, is looked up.
+     */
+    void scanClipboard(final long token) {
+        if (clipboardScanning && token == clipboardToken) {
+            final String text = platform.getDirectory();
+
+            if (text.trim().length() != 0 && !text.equals(clipboardText)) {
+                search(text.trim());
+            }
+            clipboardText = text;
+            platform.postDelayed(() -> scanClipboard(token), 500);
+        }
     }
 
     /**
