@@ -45,15 +45,20 @@ public final class TestDictionaries {
 
     /** Imports the file (of any format the importer knows) and returns the dictionary's folder. */
     public static File importFile(String name, File source) throws Exception {
-        return importFile(name, source, MainController.storageDirectory);
+        return importFile(name, source, null);
+    }
+
+    /** Imports the dictionary file with its resource files (a DSL's zip). */
+    public static File importFile(String name, File source, File[] resources) throws Exception {
+        return importFile(name, source, resources, MainController.storageDirectory);
     }
 
     /** Imports the file into the storage folder given and returns the dictionary's folder. */
-    public static File importFile(String name, File source, File storage) throws Exception {
+    public static File importFile(String name, File source, File[] resources, File storage) throws Exception {
         PropertyList props = LookupServer.createDefaultProps();
         props.storeString("Name", name);
         CompletableFuture<Object> imported = new CompletableFuture<>();
-        LookupServer.runVolumeUpgrade(source, null, props, new ProgressMonitor() {
+        LookupServer.runVolumeUpgrade(source, resources, props, new ProgressMonitor() {
             @Override
             public void onFinished(boolean success) {
                 if (success) {

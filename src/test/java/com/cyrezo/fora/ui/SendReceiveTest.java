@@ -75,7 +75,7 @@ class SendReceiveTest {
         TestDictionaries.importWords("SendQuollWords", "quollish\tA spotted marsupial.");
         // A name of this run only: the dictionary is new here.
         String name = "ReceivedWombat" + Long.toString(System.nanoTime(), 36);
-        File other = TestDictionaries.importFile(name, TestDictionaries.words(name, "wombatish\tA burrowing marsupial."),
+        File other = TestDictionaries.importFile(name, TestDictionaries.words(name, "wombatish\tA burrowing marsupial."), null,
                 Files.createTempDirectory("otherMachine").toFile());
         for (File dictionary : new File[] {other, new File(core.getStoragePath(), "SendQuollWords")}) {
             option(host, MainController.ACTION_SHARE);
