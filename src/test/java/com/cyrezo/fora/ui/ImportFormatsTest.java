@@ -5,19 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.TestDictionaries;
-import com.cyrezo.fora.core.ProgressMonitor;
-import com.cyrezo.fora.dictionary.LookupServer;
-import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.files.FileUtils;
 import com.cyrezo.fora.util.Codecs;
-import com.cyrezo.fora.util.CommonUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import javafx.scene.control.MenuBar;
@@ -197,34 +190,38 @@ class ImportFormatsTest {
     }
 
     @Test
-    void anAafArchiveImportsTheDictionaryFolderItHolds() throws Exception {
+    void anAafArchiveAndAZipHoldingADictionaryFolderImportAsTheyAre() throws Exception {
         FxRunner.start();
+        MainController core = MainController.getInstance();
         // A dictionary folder (Main.props, Keys.index, Vol-1) as the program builds it, zipped
-        // under one top folder as File > Export writes its .aaf archive.
+        // under one top folder: as File > Export writes its .aaf archive, and as a plain .zip.
         File built = Files.createTempDirectory("built").toFile();
-        File text = new File(built, "dingos.txt");
-        Files.write(text.toPath(), "dingoxa\tA wild dog of the outback.\n".getBytes(StandardCharsets.UTF_8));
-        PropertyList props = LookupServer.createDefaultProps();
-        props.storeString("Name", "Outback Dingos");
-        CompletableFuture<Object> done = new CompletableFuture<>();
-        LookupServer.runVolumeUpgrade(text, null, props, new ProgressMonitor() {
-            @Override
-            public void onFinished(boolean success) {
-                done.complete(success ? getResult() : getError());
-            }
-        }, built, CommonUtils.getFile("Import"));
-        File dictionary = new File((String) done.get(60, TimeUnit.SECONDS));
+        File dictionary = TestDictionaries.importFile("Outback Dingos",
+                TestDictionaries.words("dingos", "dingoxa\tA wild dog of the outback."), null, built);
         File folder = Files.createTempDirectory("archives").toFile();
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(folder, "dingos.aaf")))) {
-            for (File file : FileUtils.listFilesRecursive(dictionary, null)) {
-                zip.putNextEntry(new ZipEntry("OutbackDingos/" + dictionary.toPath().relativize(file.toPath()).toString().replace('\\', '/')));
-                Files.copy(file.toPath(), zip);
+        for (String name : new String[] {"dingos.aaf", "dingos.zip"}) {
+            try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(folder, name)))) {
+                for (File file : FileUtils.listFilesRecursive(dictionary, null)) {
+                    zip.putNextEntry(new ZipEntry("OutbackDingos/" + dictionary.toPath().relativize(file.toPath()).toString().replace('\\', '/')));
+                    Files.copy(file.toPath(), zip);
+                }
             }
         }
-        // No form: the archive brings its own properties.
-        tick(folder, "dingos.aaf");
-        String results = results(articles(1));
-        assertTrue(results.contains("Outback Dingos"), results);
+
+        tick(folder, "dingos.aaf", "dingos.zip");
+        FxRunner.pageText(text -> text.contains(folder.getName() + "/dingos.zip"));
+        Thread.sleep(400);
+        ImportTest.click(FxRunner.host, "#multiple_chooser_footer button", "multipleChooserApproved");
+        // The .aaf brings its own properties; the .zip gets the form, then the choice of the
+        // resource archives beside it, where none is ticked.
+        properties("Outback Dingos Zip");
+        String resources = core.formatString("option_import_resources_title", -1, folder.getName() + "/dingos.zip");
+        FxRunner.pageText(text -> text.contains(resources));
+        Thread.sleep(400);
+        ImportTest.click(FxRunner.host, "#multiple_chooser_footer button", "multipleChooserApproved");
+        String results = results(core.getString("option_import_results_title"));
+        assertTrue(results.contains(core.formatString("option_import_result_successful", -1, 1))
+                && results.contains(core.formatString("option_import_result_successful", -1, 2)), results);
         lookUp("dingoxa", "A wild dog of the outback.");
     }
 }
