@@ -1,6 +1,7 @@
 package com.cyrezo.fora;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrezo.fora.ui.FxRunner;
 import java.io.File;
@@ -39,6 +40,14 @@ class ExtractTest {
             }
         }
         assertEquals("kookaburra", text);
+        // The result dialog, closed as the user does.
+        MainController core = MainController.getInstance();
+        String done = core.getString("archive_extract_success_message");
+        assertTrue(FxRunner.pageText(page -> page.contains(done)).contains(done));
+        FxRunner.call(() -> {
+            core.runScript("document.querySelector('#MODAL button').click();");
+            return null;
+        });
         FxRunner.home();
     }
 

@@ -35,7 +35,12 @@ class SpellCheckTest {
         core.lookupServer.postRefresh();
 
         spellCheck(core, "banan");
-        String list = FxRunner.pageText(text -> text.contains("banana"));
+        // The words listed (on the page, or in the window's list under the input field).
+        String list = "";
+        for (int i = 0; i < 100 && !list.contains("banana"); i++) {
+            Thread.sleep(100);
+            list = FxRunner.call(() -> String.join(",", core.listItems == null ? new String[0] : core.listItems));
+        }
         assertTrue(list.contains("banana"), list);
         spellCheck(core, "lemons");
         String page = FxRunner.pageText(text -> text.contains(core.getString("no_suggestions")));

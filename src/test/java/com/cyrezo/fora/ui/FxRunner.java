@@ -24,8 +24,20 @@ public final class FxRunner {
                 return started;
             });
             awaitHome();
+        } else {
+            closeDialogs();
         }
         return host;
+    }
+
+    /** Closes the dialogs a test before left open, each with its last button (OK or Cancel). */
+    static void closeDialogs() throws Exception {
+        for (int i = 0; i < 10 && Boolean.TRUE.equals(call(() -> host.webEngine.executeScript("(function () {"
+                + " var m = document.getElementById('MODAL'); if (!m || m.style.display == 'none') return false;"
+                + " var b = m.querySelectorAll('button'); if (!b.length) return false;"
+                + " b[b.length - 1].click(); return true; })()"))); i++) {
+            Thread.sleep(300);
+        }
     }
 
     /**
