@@ -1,6 +1,7 @@
 package com.cyrezo.fora;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -64,6 +65,9 @@ class MainControllerTest {
             // strings_de.xml has neither of these.
             assertEquals("OK", core.getString("dialog_ok"));
             assertEquals("7 dictionaries", core.formatString("splash_info_dicts", 7, 7));
+            // A key that no language holds gives nothing (it once recursed until the stack overflowed).
+            assertNull(core.getString("no_such_key"));
+            assertNull(core.formatString("no_such_key", 2, 2));
         } finally {
             core.preferences.language = "en";
             savePreferences(core);

@@ -4687,12 +4687,13 @@ public class MainController implements SyncTask, Importer {
     }
 
     /**
-     * A key missing from the current language is looked up in defaultStrings, which hold English.
+     * A key missing from the current language is looked up in defaultStrings, which hold English; a
+     * key missing there too gives null.
      */
     public String getLocalizedString(String key, boolean defaultStringsOnly) {
         final String value = (defaultStringsOnly ? defaultStrings : strings).getString(key, null);
 
-        return value != null ?
+        return value != null || defaultStringsOnly ?
                 value : getLocalizedString(key, true);
     }
 
@@ -4712,7 +4713,8 @@ public class MainController implements SyncTask, Importer {
     /**
      * A count of -1 formats the plain string. With allow set, count indexes the string array.
      * Otherwise it picks the plural tag: 0 is "zero", 1 is "one", and anything else is "many". Any
-     * failure is logged and the same call is retried against defaultStrings.
+     * failure is logged and the same call is retried against defaultStrings; a failure there gives
+     * null.
      */
     private String formatLocalized(String key, int count, boolean allow, boolean defaultStringsOnly, Object... args) {
         try {
@@ -4747,7 +4749,7 @@ public class MainController implements SyncTask, Importer {
             logLocalizationError(key, e1);
         }
 
-        return formatLocalized(key, count, allow, true, args);
+        return defaultStringsOnly ? null : formatLocalized(key, count, allow, true, args);
     }
 
     /**
@@ -4771,14 +4773,14 @@ public class MainController implements SyncTask, Importer {
             logLocalizationError(key, e1);
         }
 
-        return getStringArray(key, true);
+        return defaultStringsOnly ? null : getStringArray(key, true);
     }
 
     private String getPlural(String key, String tag, boolean defaultStringsOnly) {
         final PropertyList items = (defaultStringsOnly ? defaultStrings : strings).getProperties(key);
         final String value = items != null ? items.getString(tag, null) : null;
 
-        return value != null ?
+        return value != null || defaultStringsOnly ?
                 value : getPlural(key, tag, true);
     }
 
