@@ -1,5 +1,8 @@
 package com.cyrezo.fora.dictionary;
 
+import com.cyrezo.fora.search.callback.CompletionListener;
+import com.cyrezo.fora.search.callback.MessageListener;
+import com.cyrezo.fora.search.callback.ResultListener;
 import com.cyrezo.fora.ArticleTitleFormatter;
 import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.UserPreferences;
@@ -311,7 +314,7 @@ public class LookupServer implements Importer {
                 source_sb.append("<div class=\"result_source\"> ").append(HtmlUtil.escapeHtml(dict.getTitle(false))).append(" </div>");
 
                 if (set.foldableArticles) {
-                    if (cfg.dirty) {
+                    if (cfg.enabled) {
                         StringBuilder fadeValue2 = new StringBuilder();
                         String[] startListenerPorts = new String[]{"col-img-data", "exp-img-data"};
                         String[] expectReply = new String[]{"ui_collapsed_foldable.svg", "ui_expanded_foldable.svg"};
@@ -354,7 +357,7 @@ public class LookupServer implements Importer {
                         html_sb.append("</div>");
                     }
                 } else {
-                    final boolean logLength = !cfg.dirty;
+                    final boolean logLength = !cfg.enabled;
                     final String selector = "result " + (logLength ? "result_center " : "") + MainController.getBorderClass(logLength);
 
                     html_sb.append("<div id=\"").append(id).append("\" dictId=\"").append(dict_id).append("\">");
@@ -610,6 +613,33 @@ public class LookupServer implements Importer {
         postAsync(new LoadDictionaryTask(this, cb, ok, cancel));
     }
 
+    /** Once the engine is through its queue, rescans the storage, saves the profiles and tells the listener. */
+    public void whenReady(CompletionListener listener) {
+        postAsync(new com.cyrezo.fora.dictionary2.FinishTask(this, listener));
+    }
+
+    /** The dictionary in the folder, or null where there is none. */
+    public Dictionary loadDictionaryInfo(String path) {
+        try {
+            return Dictionary.load(path);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** A received dictionary: enabled puts it in the current profile, enabled (see FlushRunnable). */
+    public void removeDictionary(long id, boolean enabled, boolean save, Runnable callback) {
+        postAsync(new com.cyrezo.fora.dictionary2.FlushRunnable(this, id, enabled, save, callback));
+    }
+
+    /** Puts the dictionary in the current profile, enabled where enabled is set, and publishes the profile. */
+    public void setBusy(long id, boolean enabled) {
+        if (enabled) {
+            toggleDictionary(id);
+        }
+        saveCurrentProfile();
+    }
+
     public void renameProfile(final long profileId, final String name, final Runnable task) {
         postAsync(new com.cyrezo.fora.dictionary2.RenameTask(this, profileId, name, task));
     }
@@ -622,6 +652,10 @@ public class LookupServer implements Importer {
         if (index != -1) {
             manager.getProfiles()[index].name = name;
         }
+    }
+
+    public void sortProfile(final long profileId, final java.util.Comparator comparator, final Runnable task) {
+        postAsync(new com.cyrezo.fora.dictionary2.SortProfileTask(this, profileId, comparator, task));
     }
 
     public void postAtTime(final long id, final Runnable task) {
@@ -860,7 +894,7 @@ public class LookupServer implements Importer {
         }
     }
 
-    final Profile[] getProfiles() {
+    public final Profile[] getProfiles() {
         // Lazily loads the profiles once and then reuses the array. An empty array is never
         // returned: a "Default" profile is added first. addProfile() calls back into
         // getProfiles(), which is safe because profiles is already non-null at that point.
@@ -905,6 +939,38 @@ public class LookupServer implements Importer {
         return resolvedProfiles;
     }
 
+    /**
+     * Hands the names and ids of the profile's enabled dictionaries to the listener, on the lookup
+     * thread.
+     */
+    public void postResults(ResultListener listener) {
+        postAsync(new com.cyrezo.fora.dictionary2.ResultsNotifyTask(this, listener));
+    }
+
+    public static void notifyResults(LookupServer manager, ResultListener listener) {
+        Dictionary[] dictionaries = manager.getProfileDictionaries();
+        String[] names = new String[dictionaries.length];
+        long[] ids = new long[dictionaries.length];
+        for (int i = 0; i < dictionaries.length; i++) {
+            names[i] = dictionaries[i].getName2();
+            ids[i] = dictionaries[i].getId();
+        }
+        listener.onResults(names, ids);
+    }
+
+    /**
+     * Hands a word picked at random from the dictionary to the listener; null when the dictionary
+     * is not loaded.
+     */
+    public void fetchRandom(MessageListener listener, long id) {
+        postAsync(new com.cyrezo.fora.dictionary2.MessageNotifyTask(this, listener, id));
+    }
+
+    public String getRandomWord(long id) {
+        Dictionary dict = Dictionary.findById(loadDictionaries(), id);
+        return dict != null ? dict.getRandomWord() : null;
+    }
+
     final Dictionary[] getProfileDictionaries() {
         ArrayList list = new ArrayList();
         Dictionary[] dictionaries = loadDictionaries();
@@ -927,7 +993,7 @@ public class LookupServer implements Importer {
      * Dictionaries that fail to load are skipped. idToName is rebuilt under dictLock so readers
      * never see a half-filled map.
      */
-    final Dictionary[] loadDictionaries() {
+    public final Dictionary[] loadDictionaries() {
         ArrayList dicts = new ArrayList();
         for (File file : listDictionaryFiles()) {
             try {
