@@ -141,9 +141,11 @@ class HistoryBookmarksTest {
         menu(host, 1, 1);
         list(host, title, "wallabeex");
         ImportTest.click(host, "span", "dlist://delete");
+        // The list is shown anew, or, when it is empty, closed with the code's empty message.
+        String empty = core.getString("bookmarks_no_more_items");
         String after = FxRunner.pageText(text -> text.contains(title)
-                && count(text.substring(text.indexOf(title)), "wallabeex") == before - 1);
-        assertEquals(before - 1, count(after.substring(after.indexOf(title)), "wallabeex"), after);
+                ? count(text.substring(text.indexOf(title)), "wallabeex") == before - 1 : text.contains(empty));
+        assertEquals(before - 1, after.contains(title) ? count(after.substring(after.indexOf(title)), "wallabeex") : 0, after);
         FxRunner.home();
     }
 
