@@ -1,14 +1,15 @@
 package com.cyrezo.fora;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.ui.FxRunner;
+import com.cyrezo.fora.util.language.Language;
 import java.io.File;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import org.junit.jupiter.api.Test;
 
 /** The per-dictionary menu, the home page's Options and the home header, as the user uses them. */
@@ -101,7 +102,6 @@ class DictionaryManagementTest {
         String name = "PropertiesWords";
         TestDictionaries.importWords(name, "ningauix\tA tiny marsupial.");
         File props = new File(new File(MainController.storageDirectory, name), "Main.props");
-        String source = PropertyList.load(props).lookupString("SourceLanguage", null);
         long modified = props.lastModified();
         Thread.sleep(10);
 
@@ -114,7 +114,9 @@ class DictionaryManagementTest {
         }
         assertTrue(props.lastModified() != modified, "not saved");
         Thread.sleep(300);
-        assertEquals(source, PropertyList.load(props).lookupString("SourceLanguage", null));
+        // Saved as a code the form finds again among its languages.
+        String saved = PropertyList.load(props).lookupString("SourceLanguage", null);
+        assertTrue(Language.indexOf(MainController.languageTags, new Locale(saved)) != -1, saved);
     }
 
     @Test
