@@ -2,7 +2,7 @@
 function escapeText(text) { return String(text).replace(/&/g, '&amp;').replace(/</g, '&lt;').replace(/"/g, '&quot;').replace(/\n/g, '<br>'); }
 function modal(title, body, buttons) {
   var e = box('MODAL');
-  e.className = 'modal';
+  e.className = 'modal dialog';
   e.innerHTML = '<div class="message border"><div class="message_title">' + escapeText(title) + '</div><div class="dialog_content">' + body + '</div><div>' + buttons + '</div></div>';
   e.style.display = 'block';
 }
@@ -16,7 +16,7 @@ function modalChoose(cmd, title, items, cancel) {
   /* Each item is encoded on its own inside the encoded list, so a comma only separates items. */
   items = decode64(items);
   var list = items.length ? items.split(',') : [], body = '';
-  for (var i = 0; i < list.length; i++) body += '<div class="dict_item" onclick="closeModal();send(\'nav://' + cmd + i + '\');">' + escapeText(decode64(list[i])) + '</div>';
+  for (var i = 0; i < list.length; i++) body += '<div class="dict_item choose_item" onclick="closeModal();send(\'nav://' + cmd + i + '\');">' + escapeText(decode64(list[i])) + '</div>';
   window.modalChooseCommand = cmd;
   modal(decode64(title), body, modalButton(decode64(cancel), cmd + '-1'));
 }
@@ -25,7 +25,7 @@ function modalPrompt(cmd, title, message, ok, cancel, value) {
   title = decode64(title); message = decode64(message); ok = decode64(ok); cancel = decode64(cancel); value = decode64(value);
   modal(title, escapeText(message) + '<div><input id="modalPromptInput" type="text" value="' + escapeText(value) + '"></div>',
     '<button onclick="var v=$(\'modalPromptInput\').value;closeModal();send(\'nav://' + cmd + '\'+v);">' + escapeText(ok) + '</button>' +
-    '<button onclick="closeModal();send(\'nav://' + cmd + '\');">' + escapeText(cancel) + '</button>');
+    '<button onclick="closeModal();send(\'nav://dialog_cancelled\');">' + escapeText(cancel) + '</button>');
 }
 var chooserIds = [], chooserSelected = {}, chooserMulti = true, chooserLastClick = 0;
 function initializeMultipleChooser() { chooserIds = []; chooserSelected = {}; }

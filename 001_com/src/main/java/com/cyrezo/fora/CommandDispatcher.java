@@ -71,6 +71,16 @@ class CommandDispatcher implements Runnable {
                 file = file.getParentFile();
             }
             owner.platform.showText(file.getAbsolutePath());
+        } else if (command.startsWith("openAllFolders")) {
+            // Paths are split on commas before decoding; the folders open once the user confirms.
+            String[] fields = command.substring("openAllFolders".length()).split(",");
+            String[] folders = new String[fields.length];
+            for (int i = 0; i < fields.length; i++) {
+                folders[i] = Codecs.base64Decode(fields[i]);
+            }
+            owner.showConfirmDialog(new ClearRecentAnswer(this, folders),
+                owner.getString("desktop_find_files_results_open_all_folders"),
+                owner.formatString("desktop_find_files_results_open_all_folders_confirm_message", -1, folders.length));
         } else if (command.startsWith("popup://")) {
             // The popup sub-commands are independent ifs, not else-if, so each prefix is tested on
             // every popup command.
@@ -154,18 +164,36 @@ class CommandDispatcher implements Runnable {
             if (base64Data.equals("home")) {
                 owner.updatePage();
             }
+            // The viewer (002's dispatcher): the home page's button and the viewer's page buttons.
+            if (base64Data.equals("openViewer")) {
+                owner.openViewer();
+            }
+            if (base64Data.startsWith("viewer://")) {
+                String viewer = base64Data.substring("viewer://".length());
+                if (viewer.equals("previous")) {
+                    MainController.openPage(owner, -1);
+                }
+                if (viewer.equals("options")) {
+                    owner.showViewerOptions();
+                }
+                if (viewer.equals("next")) {
+                    MainController.openPage(owner, 1);
+                }
+            }
             if (base64Data.startsWith("splash")) {
                 owner.showSplash();
             }
             if (base64Data.startsWith("dialog_closed")) {
                 // The order matters: fire the listener, clear it, remove the head of the queue,
                 // then show the next dialog, which may set a new listener. With no listener, the
-                // event is ignored and the queue is left untouched.
+                // event is ignored and the queue is left untouched. All four kinds share the page's
+                // one dialog box, so the heads of the other queues are shown again too: a dialog
+                // opened from another one covers it until it is answered.
                 if (owner.modalMessageItem != null) {
                     owner.modalMessageItem.execute();
                     owner.modalMessageItem = null;
                     owner.modalMessages.remove(0);
-                    owner.showModalMessage();
+                    owner.showModals();
                 }
             }
             if (base64Data.startsWith("dialog_confirmed")) {
@@ -176,7 +204,7 @@ class CommandDispatcher implements Runnable {
                     owner.modalConfirmItem.onChoice(confirmed);
                     owner.modalConfirmItem = null;
                     owner.modalConfirms.remove(0);
-                    owner.showModalConfirm();
+                    owner.showModals();
                 }
             }
             if (base64Data.startsWith("dialog_chosen")) {
@@ -187,16 +215,17 @@ class CommandDispatcher implements Runnable {
                     owner.modalChoiceItem.onChoice(index);
                     owner.modalChoiceItem = null;
                     owner.modalChoices.remove(0);
-                    owner.showModalChoice();
+                    owner.showModals();
                 }
             }
-            if (base64Data.startsWith("dialog_entered")) {
-                String dialogData = base64Data.substring("dialog_entered".length());
+            if (base64Data.startsWith("dialog_entered") || base64Data.equals("dialog_cancelled")) {
+                // A cancelled prompt answers null, so it leaves the queue as an entered one does.
+                String dialogData = base64Data.equals("dialog_cancelled") ? null : base64Data.substring("dialog_entered".length());
                 if (owner.modalPromptItem != null) {
                     owner.modalPromptItem.onText(dialogData);
                     owner.modalPromptItem = null;
                     owner.modalPrompts.remove(0);
-                    owner.showModalPrompt();
+                    owner.showModals();
                 }
             }
             // Chooser commands within 300 ms of the previous one are dropped. startTime is updated
@@ -428,6 +457,9 @@ class CommandDispatcher implements Runnable {
             }
             if (base64Data.equals("import")) {
                 owner.importDictionary();
+            }
+            if (base64Data.equals("random")) {
+                owner.showRandomEntry();
             }
             if (base64Data.equals("list")) {
                 // In list mode the result list is shown again, if there is one. Otherwise the page

@@ -1,6 +1,10 @@
 package com.cyrezo.fora.dictionary;
 
+import com.cyrezo.fora.core.InterruptedException;
 import com.cyrezo.fora.core.MessageException;
+import com.cyrezo.fora.core.util.ForaThread;
+import com.cyrezo.fora.dictionary2.ImportStarter;
+import com.cyrezo.fora.dictionary3.PluginImporter;
 import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.format.FormatRegistry;
 import com.cyrezo.fora.util.CommonUtils;
@@ -72,7 +76,12 @@ class DictionaryImporter implements Runnable {
             // extract. It is accepted only with exactly one top-level folder.
             new ZipScanner(this, topDirs, sizeCounter).invoke();
             if (topDirs.size() == 1) {
-              final File resolvedPath = new File(FileUtils.getLongPath(new File(targetDir, topDirs.iterator().next())));
+              File resolvedPath = new File(FileUtils.getLongPath(new File(targetDir, topDirs.iterator().next())));
+
+              // An existing folder is never overwritten: "_" is appended until the name is free.
+              while (resolvedPath.exists()) {
+                resolvedPath = new File(resolvedPath.getParent(), resolvedPath.getName() + "_");
+              }
               final String topDir = resolvedPath.getName();
 
               new ZipExtractor(this, sizeCounter, topDir).invoke();
@@ -208,7 +217,18 @@ class DictionaryImporter implements Runnable {
             break;
           }
           case 6: {
-            error = new com.cyrezo.fora.dict.MediaWikiImporter(targetDir, progress).importFile(dictionaryFile, propList);
+            // ImportStarter asks which importer: 0 the dump importer, 1 the host's archive reader
+            // (PluginImporter); any other answer cancels.
+            switch (((Integer) ForaThread.runSync(new ImportStarter())).intValue()) {
+              case 0:
+                error = new com.cyrezo.fora.dict.MediaWikiImporter(targetDir, progress).importFile(dictionaryFile, propList);
+                break;
+              case 1:
+                error = new PluginImporter(targetDir, progress).load(dictionaryFile, propList);
+                break;
+              default:
+                error = new InterruptedException();
+            }
             break;
           }
           case 7: {

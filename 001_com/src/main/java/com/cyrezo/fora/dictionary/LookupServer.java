@@ -1,5 +1,8 @@
 package com.cyrezo.fora.dictionary;
 
+import com.cyrezo.fora.search.callback.CompletionListener;
+import com.cyrezo.fora.search.callback.MessageListener;
+import com.cyrezo.fora.search.callback.ResultListener;
 import com.cyrezo.fora.ArticleTitleFormatter;
 import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.UserPreferences;
@@ -311,7 +314,7 @@ public class LookupServer implements Importer {
                 source_sb.append("<div class=\"result_source\"> ").append(HtmlUtil.escapeHtml(dict.getTitle(false))).append(" </div>");
 
                 if (set.foldableArticles) {
-                    if (cfg.dirty) {
+                    if (cfg.enabled) {
                         StringBuilder fadeValue2 = new StringBuilder();
                         String[] startListenerPorts = new String[]{"col-img-data", "exp-img-data"};
                         String[] expectReply = new String[]{"ui_collapsed_foldable.svg", "ui_expanded_foldable.svg"};
@@ -354,7 +357,7 @@ public class LookupServer implements Importer {
                         html_sb.append("</div>");
                     }
                 } else {
-                    final boolean logLength = !cfg.dirty;
+                    final boolean logLength = !cfg.enabled;
                     final String selector = "result " + (logLength ? "result_center " : "") + MainController.getBorderClass(logLength);
 
                     html_sb.append("<div id=\"").append(id).append("\" dictId=\"").append(dict_id).append("\">");
@@ -608,6 +611,33 @@ public class LookupServer implements Importer {
 
     public void postWithCallbacks(String cb, Runnable ok, Runnable cancel) {
         postAsync(new LoadDictionaryTask(this, cb, ok, cancel));
+    }
+
+    /** Once the engine is through its queue, rescans the storage, saves the profiles and tells the listener. */
+    public void whenReady(CompletionListener listener) {
+        postAsync(new com.cyrezo.fora.dictionary2.FinishTask(this, listener));
+    }
+
+    /** The dictionary in the folder, or null where there is none. */
+    public Dictionary loadDictionaryInfo(String path) {
+        try {
+            return Dictionary.load(path);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** A received dictionary: enabled puts it in the current profile, enabled (see FlushRunnable). */
+    public void removeDictionary(long id, boolean enabled, boolean save, Runnable callback) {
+        postAsync(new com.cyrezo.fora.dictionary2.FlushRunnable(this, id, enabled, save, callback));
+    }
+
+    /** Puts the dictionary in the current profile, enabled where enabled is set, and publishes the profile. */
+    public void setBusy(long id, boolean enabled) {
+        if (enabled) {
+            toggleDictionary(id);
+        }
+        saveCurrentProfile();
     }
 
     public void renameProfile(final long profileId, final String name, final Runnable task) {
@@ -907,6 +937,38 @@ public class LookupServer implements Importer {
             profileIndex = Profile.indexOfMostEnabled(resolvedProfiles);
         }
         return resolvedProfiles;
+    }
+
+    /**
+     * Hands the names and ids of the profile's enabled dictionaries to the listener, on the lookup
+     * thread.
+     */
+    public void postResults(ResultListener listener) {
+        postAsync(new com.cyrezo.fora.dictionary2.ResultsNotifyTask(this, listener));
+    }
+
+    public static void notifyResults(LookupServer manager, ResultListener listener) {
+        Dictionary[] dictionaries = manager.getProfileDictionaries();
+        String[] names = new String[dictionaries.length];
+        long[] ids = new long[dictionaries.length];
+        for (int i = 0; i < dictionaries.length; i++) {
+            names[i] = dictionaries[i].getName2();
+            ids[i] = dictionaries[i].getId();
+        }
+        listener.onResults(names, ids);
+    }
+
+    /**
+     * Hands a word picked at random from the dictionary to the listener; null when the dictionary
+     * is not loaded.
+     */
+    public void fetchRandom(MessageListener listener, long id) {
+        postAsync(new com.cyrezo.fora.dictionary2.MessageNotifyTask(this, listener, id));
+    }
+
+    public String getRandomWord(long id) {
+        Dictionary dict = Dictionary.findById(loadDictionaries(), id);
+        return dict != null ? dict.getRandomWord() : null;
     }
 
     final Dictionary[] getProfileDictionaries() {

@@ -57,10 +57,9 @@ public class DictionaryVolume {
       directory = new File(dir);
       openPerCall = !readonly;
       // Only the dict index is created here, so it is never null. The ext and text indexes are
-      // created lazily by loadIndex and may stay null.
+      // created lazily by loadIndex and may stay null. A volume kept open opens it once, here.
       dictIndex = new IndexReader(directory, dictFiles);
-      // A volume kept open (001's Dictionary passes keepVolumesOpen here) opens its index once, now.
-      if (!openPerCall) {
+      if (readonly) {
          dictIndex.open();
       }
    }
