@@ -1,7 +1,9 @@
 package com.cyrezo.fora.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.TestDictionaries;
@@ -58,5 +60,55 @@ class CustomizeTest {
         FxRunner.pageText(text -> text.contains("banded anteater"));
         assertNotEquals("rgb(255, 0, 0)", titleColour(host));
         FxRunner.home();
+    }
+
+    /** Presses and releases the toolbar button as the mouse does. */
+    @SuppressWarnings("unchecked")
+    static void pressToolbarButton(FXAppHost host, int index) throws Exception {
+        FxRunner.call(() -> {
+            int found = 0;
+            for (javafx.scene.Node node : host.stage.getScene().getRoot().lookupAll(".button")) {
+                javafx.scene.control.Button button = (javafx.scene.control.Button) node;
+                if (button.getOnMousePressed() instanceof ListItemSelectHandler && found++ == index) {
+                    button.getOnMousePressed().handle(null);
+                    button.getOnMouseReleased().handle(null);
+                }
+            }
+            return null;
+        });
+    }
+
+    @Test
+    void anActionBoundToAToolbarButtonRunsOnItsPress() throws Exception {
+        FXAppHost host = FxRunner.start();
+        MainController core = MainController.getInstance();
+        FxRunner.home();
+        fileMenu(host, 3);
+        choose(host, core.getString("customize_actions"));
+        String tap = core.getString("actions_toolbar_button_3") + ": " + core.getString("actions_button_tap");
+        choose(host, tap);
+        choose(host, core.getString("actions_remove_action"));
+        choose(host, core.getString("actions_action_home"));
+        choose(host, core.getString("actions_add_action"));
+        choose(host, core.getString("actions_action_help"));
+        cancel(host, "1. " + core.getString("actions_action_help"));
+        cancel(host, tap);
+        FxRunner.pageText(text -> text.contains(core.getString("customize_colors")));
+        SettingsTest.clickAndRebuild(host, "#MODAL button", MainController.cancelText.trim());
+
+        pressToolbarButton(host, 2);
+        assertTrue(FxRunner.pageText(text -> text.contains("File > Import")).contains("File > Import"));
+        ImportTest.click(host, "button", "hideMessage");
+
+        // Customize > Actions > Defaults gives the button its Home back.
+        fileMenu(host, 3);
+        choose(host, core.getString("customize_actions"));
+        choose(host, core.getString("actions_default"));
+        FxRunner.pageText(text -> text.contains(core.getString("customize_colors")));
+        SettingsTest.clickAndRebuild(host, "#MODAL button", MainController.cancelText.trim());
+        LookupTest.script(host, "document.title = 'stale'");
+        pressToolbarButton(host, 2);
+        FxRunner.awaitHome();
+        assertFalse(LookupTest.script(host, "document.body.innerText").contains("File > Import"));
     }
 }
