@@ -2,6 +2,7 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.OperatingSystem;
+import com.cyrezo.fora.archive.ArchiveFormats;
 import com.cyrezo.fora.archive.Archives;
 import com.cyrezo.fora.disklist.DiskList;
 import com.cyrezo.fora.disklist.Entry;
@@ -48,11 +49,15 @@ import com.cyrezo.fora.format.FormatRenderer;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileFilter;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringWriter;
 import java.lang.reflect.Method;
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -121,7 +126,7 @@ public class MainController implements SyncTask, Importer {
 
     String[] pageHtml;
     private String[] scriptSources;
-    private String[] styleSheets;
+    String[] styleSheets;
 
     /**
      * These are copied into the Localization folder on every construction, before the languages
@@ -339,6 +344,7 @@ public class MainController implements SyncTask, Importer {
     public static String menuClearHistory;
     public static String menuAllHistory;
     public static String menuAddBookmark;
+    public static String menuExport;
     public static String menuBookmarks;
     public static String menuOverview;
     public static String menuFindOnPage;
@@ -353,6 +359,7 @@ public class MainController implements SyncTask, Importer {
     public static String menuAbout;
 
     public static String optionImportDictionary;
+    public static String optionImportFromUrl;
     public static String optionExportDictionary;
     public static String optionAddToProfile;
     public static String optionRemoveFromProfile;
@@ -360,8 +367,12 @@ public class MainController implements SyncTask, Importer {
     public static String optionNewProfile;
     public static String optionDeleteProfile;
     public static String optionSwitchProfile;
+    public static String optionRenameProfile;
     public static String optionUpgradeAll;
     public static String optionStatistics;
+    public static String optionRefreshDictionaries;
+    public static String optionSort;
+    public static String optionMemoryUsage;
     public static String optionChangeStorage;
     public static String optionCopyFile;
     public static String optionMoveFile;
@@ -370,6 +381,11 @@ public class MainController implements SyncTask, Importer {
     public static String optionArchiveFile;
     public static String optionExtractFile;
     public static String optionViewLog;
+    public static String ACTION_SEND;
+    public static String ACTION_SHARE;
+
+    public static String SEND_TITLE;
+    public static String RECEIVE_TITLE;
 
     public static String createArchiveTitle;
     public static String extractArchiveTitle;
@@ -427,6 +443,9 @@ public class MainController implements SyncTask, Importer {
     private final HashMap syncMap = new HashMap(4);
 
     Runnable syncPending = null;
+    /**
+     * Number of result-list dialogs open: ResultsListTask counts up, ResultsListListener down.
+     */
     int syncCountValue = 0;
     /**
      * Index of the last result scrolled to. -1 means none yet.
@@ -727,6 +746,10 @@ public class MainController implements SyncTask, Importer {
                 this.lastQuery2 = getSearchText();
             }
 
+            // The split layout setting shows the host's own word list beside the page, when the
+            // host has one; lists then go there instead of into the page.
+            listVisible = platform.requestBusy(preferences.wideLayout) && preferences.wideLayout;
+
             if (listVisible) {
                 platform.setItems(new String[0]);
             }
@@ -956,7 +979,28 @@ public class MainController implements SyncTask, Importer {
             String escaped = Codecs.base64Encode(dictionaryListHtml.toString());
 
             runScript("setElementIfExists('" + idD + "','" + escaped + "');");
+
+            // The home header's counts follow the published profile: its enabled dictionaries and
+            // their articles, as the engine's statistics count them.
+            int dictionaries = 0;
+            int articles = 0;
+            for (int d = 0; d < dictionarySet.ids.length; d += 1) {
+                if (dictionarySet.nameSelectedA[d]) {
+                    dictionaries += 1;
+                    articles += dictionarySet.extraIndexes[d];
+                }
+            }
+            runScript("setElementIfExists('HEADER_COUNTS','" + Codecs.base64Encode(headerCounts(dictionaries, articles)) + "');");
         }
+    }
+
+    /**
+     * The home header's dictionary and article counts. The count is passed raw as the plural
+     * selector and formatted with the default locale as the argument.
+     */
+    String headerCounts(int dictionaries, int articles) {
+        return "<center id=\"HEADER_COUNTS\"><div>" + formatString("splash_info_dicts", dictionaries, Integer.valueOf(dictionaries)) + "</div>"
+                + "<div>" + formatString("splash_info_articles", articles, NumberFormat.getInstance().format(articles)) + "</div></center>";
     }
 
     public void activate() {
@@ -1045,6 +1089,7 @@ public class MainController implements SyncTask, Importer {
 
         items.add(MainController.menuAddBookmark);
         items.add(MainController.menuBookmarks);
+        items.add(MainController.menuExport);
 
         items.add(MainController.menuOverview);
         items.add(MainController.menuFindOnPage);
@@ -1077,6 +1122,11 @@ public class MainController implements SyncTask, Importer {
 
         if (platform.requestBusy(fullScreen)) {
             this.fullScreen = fullScreen;
+            // The host shows its own word list beside the page in full screen: the list moves there.
+            listVisible = fullScreen;
+            if (listItems != null) {
+                showList(listItems);
+            }
             updateFullScreenVisibility();
         } else {
             showWarning(getString("not_available"));
@@ -1221,8 +1271,8 @@ public class MainController implements SyncTask, Importer {
     }
 
     /**
-     * Dictionary archives go to ArchiveExtractTask. Other files need the platform extractor, and
-     * nothing happens when there is none.
+     * Dictionary archives and the other archive types of ArchiveFormats go to ArchiveExtractTask.
+     * Other files need the platform extractor, and nothing happens when there is none.
      */
     void selectFile(File file) {
         if (file != null &&
@@ -1231,7 +1281,7 @@ public class MainController implements SyncTask, Importer {
 
             String fileName = file.getName();
 
-            if (MainController.dictionaryFileFilter.accept(file)) {
+            if (MainController.dictionaryFileFilter.accept(file) || ArchiveFormats.findFormat(fileName) != null) {
                 platform.setBusy(true);
 
                 final ProgressMonitor progress =
@@ -1393,6 +1443,8 @@ public class MainController implements SyncTask, Importer {
 
             items.add(disableTitle);
             items.add(propertiesTitle);
+            // Joined from 002's entry menu: export this one dictionary.
+            items.add(MainController.optionExportDictionary);
             items.add(removeTitle);
             items.add(deleteTitle);
 
@@ -1410,6 +1462,7 @@ public class MainController implements SyncTask, Importer {
         ArrayList items = new ArrayList();
 
         items.add(MainController.optionImportDictionary);
+        items.add(MainController.optionImportFromUrl);
         items.add(MainController.optionExportDictionary);
 
         items.add(MainController.optionAddToProfile);
@@ -1419,12 +1472,18 @@ public class MainController implements SyncTask, Importer {
         items.add(MainController.optionNewProfile);
         items.add(MainController.optionDeleteProfile);
         items.add(MainController.optionSwitchProfile);
+        items.add(MainController.optionRenameProfile);
 
         if (dictionarySet.getIdsByState(false).length != 0) {
             items.add(MainController.optionUpgradeAll);
         }
 
         items.add(MainController.optionStatistics);
+        items.add(MainController.ACTION_SEND);
+        items.add(MainController.ACTION_SHARE);
+        items.add(MainController.optionRefreshDictionaries);
+        items.add(MainController.optionSort);
+        items.add(MainController.optionMemoryUsage);
 
         if (!OperatingSystem.isIos()) {
             items.add(MainController.optionChangeStorage);
@@ -1491,7 +1550,7 @@ public class MainController implements SyncTask, Importer {
                 if (FileUtils.endsWithAny((Object) f, new String[]{
                     ".dict.dz"
                 })) {
-                    File folder = FileUtils.stripFileExtension(f);
+                    File folder = FileUtils.stripFileExtension(FileUtils.stripFileExtension(f));
 
                     if (items.contains(FileUtils.appendSuffix(folder, ".idx"))) {
                         skipItems.add(f);
@@ -1528,7 +1587,7 @@ public class MainController implements SyncTask, Importer {
                 if (FileUtils.endsWithAny((Object) f, new String[]{
                     ".dic"
                 }) &&
-                        items.contains(FileUtils.appendSuffix(f, ".aff"))
+                        items.contains(FileUtils.replaceExtension(f, ".aff"))
                         ) {
 
                     skipItems.add(f);
@@ -1573,15 +1632,38 @@ public class MainController implements SyncTask, Importer {
      * by the check above instead of starting a parallel import.
      */
     void startImport(ArrayList items) {
-        if (syncFlag.get()) {
-            showWarning(getString("option_import_in_progress"));
+        addFiles(this, items, null, null);
+    }
+
+    /**
+     * Also the viewer's import mode (DictionaryBuildTask) and the import from a URL (UrlDownloadTask):
+     * their requests are preset (null entries ask for them), and onDone runs once the files are
+     * imported.
+     */
+    static void addFiles(MainController main, ArrayList items, FileRequest[] requests, Runnable onDone) {
+        if (main.syncFlag.get()) {
+            main.showWarning(main.getString("option_import_in_progress"));
         } else {
-            syncFlag.set(true);
+            main.syncFlag.set(true);
 
-            syncCounter.set(0);
+            main.syncCounter.set(0);
 
-            ExecThread.startNamed(new ImportDictionaryTask(this, items, null, null), MainController.optionImportDictionary);
+            ExecThread.startNamed(new ImportDictionaryTask(main, items, requests, onDone), MainController.optionImportDictionary);
         }
+    }
+
+    /**
+     * The address typed last, offered again by the next import from a URL.
+     */
+    String lastUrl = "";
+
+    /**
+     * Downloads the file at url into Downloads and imports it from there.
+     */
+    void importFromUrl(String url) {
+        lastUrl = url;
+
+        ExecThread.startNamed(new UrlDownloadTask(this, url), MainController.optionImportFromUrl);
     }
 
     /**
@@ -1806,6 +1888,36 @@ public class MainController implements SyncTask, Importer {
         runOnUi(new ExportDictionariesTask(this));
     }
 
+    /**
+     * Offers the exports of the results shown, of the bookmarks and of the whole history.
+     */
+    public void exportUserData() {
+        final String export = getString("export_results");
+        final String bookmarks = getString("export_bookmarks");
+        final String history = getString("export_all_history");
+        final String[] labels = new String[]{export, bookmarks, history};
+
+        showChoiceDialog(new ExportActions(this, labels, export, bookmarks, history), MainController.menuExport, labels);
+    }
+
+    /**
+     * A new file named after name in the home folder; a number is added to a name already taken.
+     */
+    static File createExportFile(MainController owner, String name, String extension) {
+        final String folder = MainController.platformInfo.getAuthor();
+
+        return new File(folder, FileUtils.uniqueFileName(folder, name, extension));
+    }
+
+    /**
+     * Writes the texts of the list's entries to a new text file, one a line.
+     */
+    static void exportEntries(MainController owner, File list, String name) {
+        final File file = createExportFile(owner, name, ".txt");
+
+        DiskList.export(list, file, new DiskListExportListener(owner, file));
+    }
+
     public void moveObjects() {
         runOnUi(new MoveStarter(this));
     }
@@ -1852,11 +1964,10 @@ public class MainController implements SyncTask, Importer {
     }
 
     final void addToProfile() {
-        final String[] items = dictionarySet.extraNames;
+        final String[] items = dictionarySet.extraLabels;
 
         if (items.length > 0) {
-            // With offset 0 every chosen position indexes extraIds, the list shown here.
-            showMultipleChooser(new SelectionChooser(this, MainController.optionAddToProfile, items, getString("option_add_to_profile_approve_title"), new SelectionHandler(new OptionsMenuListener(this, null), 0, null), true, false));
+            showMultipleChooser(new SelectionChooser(this, MainController.optionAddToProfile, items, getString("option_add_to_profile_approve_title"), new AddToProfileCallback(this), true, false));
         } else {
             showWarning(getString("option_add_to_profile_no_dictionaries"));
         }
@@ -2044,7 +2155,7 @@ public class MainController implements SyncTask, Importer {
         lastQuery = input;
     }
 
-    void fullTextSearch(String input, boolean ordered) {
+    void fullTextSearch(String input, boolean unordered) {
         if (input == null ||
                 input.length() == 0
                 ) {
@@ -2060,7 +2171,8 @@ public class MainController implements SyncTask, Importer {
 
         final IndexConfig request = new IndexConfig(input);
 
-        request.cached = ordered;
+        // cached asks for an ordered first pass.
+        request.cached = !unordered;
 
         lookupServer.postImport(
                 new SessionBridge(this, input),
@@ -2091,6 +2203,15 @@ public class MainController implements SyncTask, Importer {
         } else {
             showWarning(getString("no_fuzzy"));
         }
+    }
+
+    /**
+     * Asks which of the profile's dictionaries to take a random article from, then shows it.
+     */
+    final void showRandomEntry() {
+        platform.close();
+
+        lookupServer.postResults(new RandomSearchCallback(this));
     }
 
     /**
@@ -2424,6 +2545,59 @@ public class MainController implements SyncTask, Importer {
         runOnUi(new HideProgressTask(this));
     }
 
+    /** The address the user typed for a send (DictionaryInputHandler); SendWorker connects to it. */
+    private String remoteHost;
+
+    void setDestination(String address) {
+        remoteHost = address;
+    }
+
+    String getRemoteHost() {
+        return remoteHost;
+    }
+
+    /** The folder whose dictionaries a send names by their path under it: the storage folder. */
+    String getDestination() {
+        return MainController.storageDirectory.getAbsolutePath();
+    }
+
+    /**
+     * Send, after the dictionaries are chosen (ArticleIdSelectionHandler): asks for the address of
+     * the receiving machine, which DictionaryInputHandler sends them to.
+     */
+    static void selectArticles(MainController owner, ArrayList<Long> ids) {
+        owner.showPromptDialog(new DictionaryInputHandler(owner, ids), MainController.SEND_TITLE,
+                owner.getString("option_send_dictionary_message"), owner.remoteHost == null ? "" : owner.remoteHost);
+    }
+
+    /**
+     * Share: receives dictionaries on this machine, whose address the progress shows for the sender
+     * to type, into the storage folder.
+     */
+    void shareWithHost(String address) {
+        ExecThread.startNamed(new ReceiveWorker(this, address, MainController.storageDirectory),
+                MainController.RECEIVE_TITLE + "/" + address);
+    }
+
+    /**
+     * Writes the file or folder as ReceiveWorker reads it: each entry's path under base with a
+     * leading "/", a folder's ending in "/" and followed by its entries that the filter accepts, a
+     * file's followed by its size and bytes.
+     */
+    public void sendFile(File base, File file, DataOutputStream output, FileFilter filter, ProgressMonitor progress) throws IOException {
+        String path = FileUtils.relativePathFrom(base, file);
+        if (file.isDirectory()) {
+            output.writeUTF(path + "/");
+            for (File entry : file.listFiles(filter)) {
+                sendFile(base, entry, output, filter, progress);
+            }
+        } else {
+            output.writeUTF(path);
+            output.writeLong(file.length());
+            IoUtils.copy(new FileInputStream(file), output, 1, progress);
+        }
+    }
+
     final String getSessionDuration() {
         return CommonUtils.formatDuration(sessionStart, System.currentTimeMillis());
     }
@@ -2541,7 +2715,7 @@ public class MainController implements SyncTask, Importer {
 
     final void showBrowseHistory() {
         if (browseHistory.size() != 0) {
-            final String[] alternatives = HistoryEntry.titles(browseHistory, browseHistoryIndex);
+            final String[] alternatives = HistoryEntry.titles(browseHistory);
             final String title = formatString("browse_history_title", -1, new Object[]{
                     Integer.valueOf(alternatives.length)
             });
@@ -2650,7 +2824,7 @@ public class MainController implements SyncTask, Importer {
 
         pendingSearchOverride = null;
 
-        lookupServer.cancelAllAndPost(null);
+        lookupServer.cancelTasks(true);
 
         restored = true;
 
@@ -2712,19 +2886,19 @@ public class MainController implements SyncTask, Importer {
     }
 
     /**
-     * Folds every result whose folded, decoded word differs from the folded search text. A
+     * Folds every result whose folded word differs from the folded search text (both plain text). A
      * non-empty result list implies a lookup has set currentSearchText.
      */
     final void foldStemResults() {
         if (searchResults.size() != 0) {
             platform.close();
 
-            String search = com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(Codecs.base64Decode(currentSearchText.trim()));
+            String search = com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(currentSearchText.trim());
 
             for (Object result2 : searchResults) {
                 ContentEntry result = (ContentEntry) result2;
 
-                setFolded(result.id, !search.equals(com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(Codecs.base64Decode(result.title))));
+                setFolded(result.id, !search.equals(com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(result.title)));
             }
         } else {
             showWarning(MainController.noResults);
@@ -2741,13 +2915,13 @@ public class MainController implements SyncTask, Importer {
 
             ArrayList results = new ArrayList(searchResults.size());
 
-            String search = com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(Codecs.base64Decode(currentSearchText.trim()));
+            String search = com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(currentSearchText.trim());
 
             for (Object result2 : searchResults) {
                 ContentEntry result = (ContentEntry) result2;
 
                 if (!phraseOnly ||
-                        search.equals(com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(Codecs.base64Decode(result.title)))
+                        search.equals(com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(result.title))
                         ) {
 
                     results.add(result);
@@ -2908,7 +3082,7 @@ public class MainController implements SyncTask, Importer {
      */
     public boolean isBlockedUrl(String data) {
         final String[] commands = {"nav://", "lookup://", "link://", "popup://", "play://", "event://",
-                "log://", "msg://", "openFile", "openFolder", "InputChange", "InputSubmit", "InputDouble"};
+                "log://", "msg://", "openFile", "openFolder", "openAllFolders", "InputChange", "InputSubmit", "InputDouble"};
 
         for (String command : commands) {
             if (data.startsWith(command)) {
@@ -3169,7 +3343,7 @@ public class MainController implements SyncTask, Importer {
         return bookmarkMode ? getBookmarksFile() : getBrowsingHistoryFile();
     }
 
-    private File getBookmarksFile() {
+    File getBookmarksFile() {
         final File file = new File(getConfigDirectory(), "Bookmarks.dlist");
 
         DiskList.createEmptyFile(file);
@@ -3284,9 +3458,11 @@ public class MainController implements SyncTask, Importer {
         if (multipleChooser != null) {
             getOrCreateBox("Chooser").close();
 
-            multipleChooser.callback.onSelection(selection);
-
+            // Cleared first: the callback may show the next chooser at once.
+            SelectionChooser chooser = multipleChooser;
             multipleChooser = null;
+
+            chooser.callback.onSelection(selection);
         }
     }
 
@@ -3305,9 +3481,11 @@ public class MainController implements SyncTask, Importer {
         if (fileChooser != null) {
             getOrCreateBox("Chooser").close();
 
-            fileChooser.callback.accept(selection);
-
+            // Cleared first: the callback may show the next chooser at once (Copy, Move).
+            FileChooser chooser = fileChooser;
             fileChooser = null;
+
+            chooser.callback.accept(selection);
         }
     }
 
@@ -4715,6 +4893,7 @@ public class MainController implements SyncTask, Importer {
         MainController.menuClearHistory = getString("menu_clear_history");
         MainController.menuAllHistory = getString("menu_all_history");
         MainController.menuAddBookmark = getString("menu_add_bookmark");
+        MainController.menuExport = getString("menu_export");
         MainController.menuBookmarks = getString("menu_bookmarks");
         MainController.menuOverview = getString("menu_overview");
         MainController.menuFindOnPage = getString("menu_find_on_page");
@@ -4729,6 +4908,7 @@ public class MainController implements SyncTask, Importer {
         MainController.menuAbout = getString("menu_about");
 
         MainController.optionImportDictionary = getString("option_import_dictionary");
+        MainController.optionImportFromUrl = getString("option_import_from_url");
         MainController.optionExportDictionary = getString("option_export_dictionary");
         MainController.optionAddToProfile = getString("option_add_to_profile");
         MainController.optionRemoveFromProfile = getString("option_remove_from_profile");
@@ -4736,8 +4916,12 @@ public class MainController implements SyncTask, Importer {
         MainController.optionNewProfile = getString("option_new_profile");
         MainController.optionDeleteProfile = getString("option_delete_profile");
         MainController.optionSwitchProfile = getString("option_switch_profile");
+        MainController.optionRenameProfile = getString("option_rename_profile");
         MainController.optionUpgradeAll = getString("option_upgrade_all");
         MainController.optionStatistics = getString("option_statistics");
+        MainController.optionRefreshDictionaries = getString("option_refresh_dictionaries");
+        MainController.optionSort = getString("option_sort");
+        MainController.optionMemoryUsage = getString("option_memory_usage");
         MainController.optionChangeStorage = getString("option_change_storage");
         MainController.optionCopyFile = getString("option_copy_file");
         MainController.optionMoveFile = getString("option_move_file");
@@ -4746,6 +4930,10 @@ public class MainController implements SyncTask, Importer {
         MainController.optionArchiveFile = getString("option_archive_file");
         MainController.optionExtractFile = getString("option_extract_file");
         MainController.optionViewLog = getString("option_view_log");
+        MainController.ACTION_SEND = getString("option_send_dictionary");
+        MainController.ACTION_SHARE = getString("option_share");
+        MainController.SEND_TITLE = getString("connection_send_title");
+        MainController.RECEIVE_TITLE = getString("connection_receive_title");
 
         MainController.createArchiveTitle = getString("create_archive");
         MainController.extractArchiveTitle = getString("extract_archive");
@@ -5113,10 +5301,11 @@ public class MainController implements SyncTask, Importer {
 
     /**
      * Toolbar button press (released false) and release (released true), from the host's
-     * toolbar handlers; ButtonPressTask takes true for a press.
+     * toolbar handlers. ButtonPressTask takes true for a release (it schedules the tap) and false
+     * for a press (it schedules the hold check).
      */
     public void select(int button, boolean released) {
-        runOnUi(new ButtonPressTask(this, !released, button));
+        runOnUi(new ButtonPressTask(this, released, button));
     }
 
     public void menuAction3() {
@@ -5152,6 +5341,34 @@ public class MainController implements SyncTask, Importer {
 
     public void applyToggle(boolean scanning) {
         clipboardScanning = scanning;
+        clipboardToken = nextRandomLong();
+        if (scanning) {
+            clipboardText = platform.getDirectory();
+            scanClipboard(clipboardToken);
+        }
+    }
+
+    /**
+     * The clipboard text seen at the scanner's last look, and the token of the latest toggle: a
+     * scan pass whose token is no longer current stops.
+     */
+    String clipboardText;
+    long clipboardToken;
+
+    /**
+     * While the clipboard scanner is on, the host's clipboard text (getDirectory) is read on the UI
+     * thread every 500 ms, and text copied since the last look, in any program, is looked up.
+     */
+    void scanClipboard(final long token) {
+        if (clipboardScanning && token == clipboardToken) {
+            final String text = platform.getDirectory();
+
+            if (text.trim().length() != 0 && !text.equals(clipboardText)) {
+                search(text.trim());
+            }
+            clipboardText = text;
+            platform.postDelayed(() -> scanClipboard(token), 500);
+        }
     }
 
     /**
@@ -5189,10 +5406,6 @@ public class MainController implements SyncTask, Importer {
     long lastProgressUpdate = 0;
     long lastMemoryCheck = 0;
     long progressStart = 0;
-    /**
-     * Number of result-list dialogs open: ResultsListTask counts up, ResultsListListener down.
-     */
-    int openDialogCount = 0;
     /**
      * Set by UpdaterStartRunner, run and cleared once by PendingTaskRunner.
      */
@@ -5277,6 +5490,118 @@ public class MainController implements SyncTask, Importer {
     }
 
     /**
+     * The viewer's pages (Page-N.txt) stand beside its index file, so deleting the folder closes
+     * the document (DeleteFileTask) and a build starts from an empty folder.
+     */
+    static File pagesDirectory(MainController main, boolean replace) {
+        return statsFile(main, replace).getParentFile();
+    }
+
+    /** Where the viewer keeps its copies of the documents it opens and the dictionaries built of them. */
+    File workDir() {
+        File dir = new File(getConfigDirectory(), "ViewerFiles");
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** The mode of the viewer menu last shown: open documents (false) or import them as dictionaries. */
+    boolean viewerImportMode = false;
+
+    /**
+     * Viewer > Viewer: the viewer's menu of sources in the given mode. Its third item shows the
+     * menu in the other mode; a file path on the clipboard is offered too.
+     */
+    public void setActive(boolean importMode) {
+        viewerImportMode = importMode;
+        String file = getString("desktop_menu_item_open");
+        String url = getString(importMode ? "viewer_import_url" : "viewer_open_url");
+        String other = importMode ? getString("dnd_open_in_viewer") : MainController.optionImportDictionary;
+        String path = platform.getDirectory();
+        ArrayList<String> items = new ArrayList<String>(Arrays.asList(file, url, other));
+        if (path != null && path.length() != 0 && new File(path).isFile()) {
+            items.add(path);
+        }
+        String[] options = items.toArray(new String[0]);
+        showChoiceDialog(new ViewerMenuListener(this, options, file, other, importMode, url, path), getString("desktop_menu_viewer"), options);
+    }
+
+    /** The menu's item for the other mode: the menu again, in that mode. */
+    void setImportMode(boolean importMode) {
+        setActive(!importMode);
+    }
+
+    void openFileDialog() {
+        showFileChooser(new FileChooser(this, getString("desktop_menu_viewer"), null,
+                new ViewerFileCallback(this, viewerImportMode), true, false, null, false, false, false));
+    }
+
+    void openPath(String path, boolean importMode) {
+        openFile(new File(path), importMode);
+    }
+
+    /** The document is copied into workDir first: the viewer's delete removes its copy, not the file. */
+    void openFile(File file, boolean importMode) {
+        long token = nextRandomLong();
+        beginBusy(token);
+        ExecThread.startNamed(new CopyAndOpenTask(this, file, new File(workDir(), "Document-" + Long.toHexString(token)), token, importMode), "Viewer/Copy");
+    }
+
+    void openUrl(String url, boolean importMode) {
+        ProgressMonitor monitor = createProgress();
+        beginBusy(monitor.getLimit());
+        ExecThread.startNamed(new UrlFetchTask(this, url, new File(workDir(), "Document-" + Long.toHexString(monitor.getLimit())), monitor, importMode), "Viewer/URL");
+    }
+
+    /** Viewer > Open clipboard: the clipboard's text, opened as a document. */
+    public void toggle(boolean importMode) {
+        openTextInViewer(this, platform.getDirectory(), importMode, getString("desktop_menu_item_open_clipboard"));
+    }
+
+    static void openTextInViewer(MainController main, String text, boolean importMode, String name) {
+        long token = main.nextRandomLong();
+        main.beginBusy(token);
+        ExecThread.startNamed(new OpenContentTask(main, text, new File(main.workDir(), "Document-" + Long.toHexString(token)), importMode, name, token), "Viewer/Text");
+    }
+
+    /** Splits the file into pages (ViewerOpenTask), or in import mode builds a dictionary of it. */
+    static void openContent(MainController main, boolean importMode, String name, File file, String encoding) {
+        main.runOnUi(new ViewerOpenTask(main, file, importMode, name, encoding));
+    }
+
+    /** nav://openViewer (the home page's button) and a finished build: the document at the page reached. */
+    public void openViewer() {
+        runOnUi(new LoadIndexTask(this));
+    }
+
+    /** Turns the viewer's page by the offset; with no document the viewer's box is hidden. */
+    static void openPage(MainController main, int offset) {
+        main.runOnUi(new ViewerJumpTask(main, offset));
+    }
+
+    void refreshViewer() {
+        openPage(this, 0);
+    }
+
+    void showViewerOptions() {
+        runOnUi(new ShowEncodingMenu(this));
+    }
+
+    /**
+     * Closes the open document: its pages go, the copy too where deleteFile is set; then onDone
+     * runs (the reload with another encoding).
+     */
+    static void loadViewer(MainController main, boolean deleteFile, boolean reportDeleted, Runnable onDone) {
+        main.runOnUi(new DeleteViewerDocument(main, deleteFile, reportDeleted, onDone));
+    }
+
+    /**
+     * The viewer's import mode (CleanupAndSelectTask): an entry that waits in entryStore for the
+     * built dictionary's import. Nothing on this host puts one there.
+     */
+    final ArrayList<com.cyrezo.fora.dictionary.Dictionary> entryStore = new ArrayList<com.cyrezo.fora.dictionary.Dictionary>();
+    com.cyrezo.fora.dictionary.Dictionary pendingEntry = null;
+
+    /**
      * A whole page around the given body HTML, for setStatusPair before the home page is loaded
      * (ExtractProgress shows the first-start extraction progress this way).
      */
@@ -5289,6 +5614,14 @@ public class MainController implements SyncTask, Importer {
      * appended enabled (LookupServer.toggleDictionary through postAtTime). Only the last post
      * carries the refresh.
      */
+    /**
+     * Options > Sort dictionaries: the current profile's dictionaries are sorted by name, or by
+     * source language then name, ascending or inverse; then the profile is saved and published.
+     */
+    static void setSearchOptions(MainController owner, boolean byLanguage, boolean inverse) {
+        owner.lookupServer.sortProfile(owner.dictionarySet.version, com.cyrezo.fora.dictionary.Dictionary.comparator(byLanguage, inverse), owner.syncRunnableA);
+    }
+
     static void addToProfile(MainController owner, ArrayList<Long> dictIds, ArrayList<Long> extraIds) {
         ArrayList<Long> all = new ArrayList<Long>(dictIds);
         all.addAll(extraIds);
