@@ -5400,7 +5400,7 @@ public class MainController implements SyncTask, Importer {
 
     /**
      * The viewer's import mode (CleanupAndSelectTask): an entry that waits in entryStore for the
-     * built dictionary's import. Nothing on this host puts one there.
+     * built dictionary's import. Nothing found in either part fills them, so none waits here.
      */
     final ArrayList<com.cyrezo.fora.dictionary.Dictionary> entryStore = new ArrayList<com.cyrezo.fora.dictionary.Dictionary>();
     com.cyrezo.fora.dictionary.Dictionary pendingEntry = null;

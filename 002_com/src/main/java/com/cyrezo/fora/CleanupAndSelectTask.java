@@ -14,7 +14,8 @@ class CleanupAndSelectTask implements Runnable {
 	public void run() {
 		// Deletes the imported file. pendingEntry is removed only when its id is not -1.
 		FileUtils.deleteRecursively(file);
-		if (task.task.owner.pendingEntry.getId() != -1) {
+		// No entry waits on this host (MainController.pendingEntry stays null).
+		if (task.task.owner.pendingEntry != null && task.task.owner.pendingEntry.getId() != -1) {
 			task.task.owner.entryStore.remove(task.task.owner.pendingEntry);
 		}
 	}
