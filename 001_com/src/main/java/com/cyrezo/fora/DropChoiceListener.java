@@ -5,16 +5,18 @@ import java.io.File;
 class DropChoiceListener implements ChoiceListener2 {
   final DropTask task;
   final String[] labels;
+  final String viewerLabel;
   final String importLabel;
   final File[] files;
   final String extractLabel;
   final Runnable warningTask;
   final String createLabel;
 
-  DropChoiceListener(DropTask task, String[] labels, String importLabel, File[] files, String extractLabel,
+  DropChoiceListener(DropTask task, String[] labels, String viewerLabel, String importLabel, File[] files, String extractLabel,
       Runnable warningTask, String createLabel) {
     this.task = task;
     this.labels = labels;
+    this.viewerLabel = viewerLabel;
     this.importLabel = importLabel;
     this.files = files;
     this.extractLabel = extractLabel;
@@ -27,6 +29,11 @@ class DropChoiceListener implements ChoiceListener2 {
     if (which != -1) {
       // Labels are matched by text, not position, so the list order can change freely.
       String command = labels[which];
+      if (viewerLabel.equals(command)) {
+        // The viewer opens the first file (002's choice).
+        warningTask.run();
+        task.controller.openFile(files[0], false);
+      }
       if (importLabel.equals(command)) {
         // Import gets every dropped file.
         task.controller.importFiles(files);

@@ -34,6 +34,7 @@ class DropTask implements Runnable {
         if (files.length != 0) {
           // The warning task is built here but runs only from the listener's archive choices.
           Runnable r = new MultipleFilesWarningTask(this, files);
+          String openInViewer = controller.getString("dnd_open_in_viewer");
           String importDictionary = controller.getString("dnd_import_dictionaries");
           String extractArchive = controller.getString("dnd_extract_archive");
           String createArchive = controller.getString("dnd_create_archive");
@@ -45,11 +46,12 @@ class DropTask implements Runnable {
             title = files[0].getName();
           }
           ArrayList nameList = new ArrayList(8);
+          nameList.add(openInViewer);
           nameList.add(importDictionary);
           nameList.add(extractArchive);
           nameList.add(createArchive);
           final String[] names = (String[]) nameList.toArray(new String[0]);
-          controller.showChoiceDialog(new DropChoiceListener(this, names, importDictionary, files,
+          controller.showChoiceDialog(new DropChoiceListener(this, names, openInViewer, importDictionary, files,
               extractArchive, r, createArchive), title, names);
         }
       }
@@ -61,9 +63,12 @@ class DropTask implements Runnable {
       break;
     case 2:
       String clip = (String) data;
-      // flag gates the lookup; kinds 3 and 4 check it after extraction.
+      // flag (a drop on the input field) looks the text up; elsewhere it opens in the viewer.
+      // Kinds 3 and 4 check it after extraction.
       if (flag) {
         controller.search(clip);
+      } else {
+        MainController.openTextInViewer(controller, clip, false, controller.getString("dnd_dragged_text"));
       }
       break;
     case 3:

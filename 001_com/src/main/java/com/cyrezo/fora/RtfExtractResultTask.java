@@ -16,6 +16,9 @@ class RtfExtractResultTask implements Runnable {
     // The drop flag still decides whether the extracted text is looked up.
     if (task.task.flag) {
       task.task.controller.search(value);
+    } else {
+      // Dropped elsewhere than on the input field: the text opens in the viewer (as 002 does).
+      MainController.openTextInViewer(task.task.controller, value, false, task.task.controller.getString("dnd_dragged_rtf"));
     }
   }
 }
