@@ -34,9 +34,19 @@ class FileUtilitiesTest {
     static FXAppHost host;
     static MainController core;
 
-    static File folder(String... files) throws Exception {
+    /** Starts the window and waits until its page stays loaded (a new load drops the page's dialogs). */
+    static void start() throws Exception {
         host = FxRunner.start();
         core = MainController.getInstance();
+        for (int i = 0; i < 20 && !Boolean.TRUE.equals(ImportTest.js(host, "window.settledForTest === true")); i++) {
+            FxRunner.pageText(text -> text.contains(core.getString("free_edition_title")));
+            ImportTest.js(host, "window.settledForTest = true;");
+            Thread.sleep(1500);
+        }
+    }
+
+    static File folder(String... files) throws Exception {
+        start();
         File folder = Files.createTempDirectory("utilities").toFile();
         for (String name : files) {
             File file = new File(folder, name);
