@@ -16,11 +16,12 @@ class ChooserMenuListener implements ChoiceListener2 {
     final String refresh;
     final String goDevice;
     final String showPath;
+    final String copyLocation;
 
     ChooserMenuListener(CommandDispatcher dispatcher, String[] options,
             String newFolder, String showHidden, String hideHidden,
             String goHome, String refresh,
-            String goDevice, String showPath) {
+            String goDevice, String showPath, String copyLocation) {
         this.dispatcher = dispatcher;
         this.options = options;
         this.newFolder = newFolder;
@@ -30,6 +31,7 @@ class ChooserMenuListener implements ChoiceListener2 {
         this.refresh = refresh;
         this.goDevice = goDevice;
         this.showPath = showPath;
+        this.copyLocation = copyLocation;
     }
 
     @Override
@@ -75,6 +77,13 @@ class ChooserMenuListener implements ChoiceListener2 {
             dispatcher.owner.showMessageDialog((Action) null,
                     dispatcher.owner.getString("multiple_chooser_path_on_device_title"),
                     dispatcher.owner.fileChooser.getDirectory().getAbsolutePath());
+        }
+        // Copies the current directory's path to the clipboard (002's option); the status says
+        // whether it worked.
+        if (copyLocation.equals(option)) {
+            dispatcher.owner.showInfo(dispatcher.owner.getString(
+                    dispatcher.owner.platform.isFileSupported(dispatcher.owner.fileChooser.getDirectory().getAbsolutePath())
+                            ? "clipboard_copied" : "clipboard_copy_failed"));
         }
     }
 }

@@ -340,6 +340,7 @@ class CommandDispatcher implements Runnable {
                         String goToConfigLocationTitle = owner.getString("multiple_chooser_option_go_to_config_location");
                         String goToAppDataLocationTitle = owner.getString("multiple_chooser_option_go_to_app_data_location");
                         String showPathOnDevice = owner.getString("multiple_chooser_option_show_path_on_device");
+                        String copyCurrentLocation = owner.getString("multiple_chooser_option_copy_current_location");
                         // Which options appear depends on the filter type and the environment, so
                         // positions are not fixed. The titles are therefore passed along with the
                         // array.
@@ -358,8 +359,9 @@ class CommandDispatcher implements Runnable {
                         if (MainController.platformInfo.getDescription() != null) {
                             options.add(showPathOnDevice);
                         }
+                        options.add(copyCurrentLocation);
                         String[] optionsArray = options.toArray(new String[0]);
-                        owner.showChoiceDialog(new ChooserMenuListener(this, optionsArray, goToTitle, showHiddenFilesTitle, hideHiddenFilesTitle, goToConfigLocationTitle, showStorageDevicesTitle, goToAppDataLocationTitle, showPathOnDevice), owner.getString("multiple_chooser_options"), optionsArray);
+                        owner.showChoiceDialog(new ChooserMenuListener(this, optionsArray, goToTitle, showHiddenFilesTitle, hideHiddenFilesTitle, goToConfigLocationTitle, showStorageDevicesTitle, goToAppDataLocationTitle, showPathOnDevice, copyCurrentLocation), owner.getString("multiple_chooser_options"), optionsArray);
                     }
                 }
                 owner.startTime = now;

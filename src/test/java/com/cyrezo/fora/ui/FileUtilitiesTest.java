@@ -20,6 +20,7 @@ import javafx.event.Event;
 import javafx.scene.control.Menu;
 import javafx.scene.control.MenuBar;
 import javafx.scene.control.MenuItem;
+import javafx.scene.input.Clipboard;
 import javafx.scene.input.ClipboardContent;
 import javafx.scene.input.DataFormat;
 import javafx.scene.input.DragEvent;
@@ -111,9 +112,23 @@ class FileUtilitiesTest {
         return file.exists() == exists;
     }
 
+    /** Answers the result messages a test left (they come one at a time and hold back later dialogs). */
+    static void dismissDialogs() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            if (Boolean.TRUE.equals(ImportTest.js(host, "!!$('MODAL') && $('MODAL').style.display == 'block'"))) {
+                ImportTest.js(host, "$('MODAL').querySelector('button').click();");
+            } else if (i > 10) {
+                return;
+            }
+            Thread.sleep(200);
+        }
+    }
+
     @AfterEach
     void home() throws Exception {
         if (host != null) {
+            dismissDialogs();
+            Thread.sleep(1100);
             FxRunner.home();
         }
     }
@@ -241,6 +256,14 @@ class FileUtilitiesTest {
         page(core.getString("multiple_chooser_option_show_hidden_files"));
         ImportTest.click(host, "#MODAL .dict_item", core.getString("multiple_chooser_option_show_hidden_files"));
         assertTrue(page(".hidden.txt").contains(".hidden.txt"));
+        // Options > copy current location puts the folder's path on the clipboard.
+        send("fileChooserOptions");
+        page(core.getString("multiple_chooser_option_copy_current_location"));
+        ImportTest.click(host, "#MODAL .dict_item", core.getString("multiple_chooser_option_copy_current_location"));
+        for (int i = 0; i < 50 && !folder.getAbsolutePath().equals(FxRunner.call(() -> Clipboard.getSystemClipboard().getString())); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(folder.getAbsolutePath(), FxRunner.call(() -> Clipboard.getSystemClipboard().getString()));
         // Up shows the parent folder with this one in it.
         send("fileChooserUpDir");
         assertTrue(page(folder.getName()).contains(folder.getParentFile().getAbsolutePath()));

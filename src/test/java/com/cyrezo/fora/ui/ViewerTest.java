@@ -74,6 +74,7 @@ class ViewerTest {
             }
         }
         if (host != null) {
+            FileUtilitiesTest.dismissDialogs();
             // The page is rebuilt at most once a second; a later rebuild would close the next dialog.
             Thread.sleep(1100);
             FxRunner.home();
