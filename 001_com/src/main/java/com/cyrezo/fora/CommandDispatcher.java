@@ -186,12 +186,14 @@ class CommandDispatcher implements Runnable {
             if (base64Data.startsWith("dialog_closed")) {
                 // The order matters: fire the listener, clear it, remove the head of the queue,
                 // then show the next dialog, which may set a new listener. With no listener, the
-                // event is ignored and the queue is left untouched.
+                // event is ignored and the queue is left untouched. All four kinds share the page's
+                // one dialog box, so the heads of the other queues are shown again too: a dialog
+                // opened from another one covers it until it is answered.
                 if (owner.modalMessageItem != null) {
                     owner.modalMessageItem.execute();
                     owner.modalMessageItem = null;
                     owner.modalMessages.remove(0);
-                    owner.showModalMessage();
+                    owner.showModals();
                 }
             }
             if (base64Data.startsWith("dialog_confirmed")) {
@@ -202,7 +204,7 @@ class CommandDispatcher implements Runnable {
                     owner.modalConfirmItem.onChoice(confirmed);
                     owner.modalConfirmItem = null;
                     owner.modalConfirms.remove(0);
-                    owner.showModalConfirm();
+                    owner.showModals();
                 }
             }
             if (base64Data.startsWith("dialog_chosen")) {
@@ -213,16 +215,17 @@ class CommandDispatcher implements Runnable {
                     owner.modalChoiceItem.onChoice(index);
                     owner.modalChoiceItem = null;
                     owner.modalChoices.remove(0);
-                    owner.showModalChoice();
+                    owner.showModals();
                 }
             }
-            if (base64Data.startsWith("dialog_entered")) {
-                String dialogData = base64Data.substring("dialog_entered".length());
+            if (base64Data.startsWith("dialog_entered") || base64Data.equals("dialog_cancelled")) {
+                // A cancelled prompt answers null, so it leaves the queue as an entered one does.
+                String dialogData = base64Data.equals("dialog_cancelled") ? null : base64Data.substring("dialog_entered".length());
                 if (owner.modalPromptItem != null) {
                     owner.modalPromptItem.onText(dialogData);
                     owner.modalPromptItem = null;
                     owner.modalPrompts.remove(0);
-                    owner.showModalPrompt();
+                    owner.showModals();
                 }
             }
             // Chooser commands within 300 ms of the previous one are dropped. startTime is updated
@@ -397,7 +400,7 @@ class CommandDispatcher implements Runnable {
                 String dialogData = base64Data.substring("propsOK".length());
                 // The fields are id, base64 name, base64 description, source language index,
                 // target language index and charset index. The indices select from
-                // MainController.languages and charsetNames, and an out-of-range index throws.
+                // MainController.languageTags and charsetNames, and an out-of-range index throws.
                 String[] names = dialogData.split(",");
                 int dictionaryId = Integer.parseInt(names[0]);
                 String base64Name = names[1];
@@ -405,9 +408,9 @@ class CommandDispatcher implements Runnable {
                 String base64Description = names[2];
                 String encodedDescription = Codecs.base64Decode(base64Description);
                 int source = Integer.parseInt(names[3]);
-                String sourceLanguage = MainController.languageCodes[source];
+                String sourceLanguage = MainController.languageTags[source].code;
                 int target = Integer.parseInt(names[4]);
-                String targetLanguage = MainController.languageCodes[target];
+                String targetLanguage = MainController.languageTags[target].code;
                 int encoding = Integer.parseInt(names[5]);
                 String encodingName = MainController.charsetNames[encoding];
                 // Starts from the default properties and overwrites only these five keys.
@@ -456,6 +459,9 @@ class CommandDispatcher implements Runnable {
             }
             if (base64Data.equals("import")) {
                 owner.importDictionary();
+            }
+            if (base64Data.equals("random")) {
+                owner.showRandomEntry();
             }
             if (base64Data.equals("list")) {
                 // In list mode the result list is shown again, if there is one. Otherwise the page

@@ -49,11 +49,15 @@ import com.cyrezo.fora.format.FormatRenderer;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileFilter;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringWriter;
 import java.lang.reflect.Method;
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -122,7 +126,7 @@ public class MainController implements SyncTask, Importer {
 
     String[] pageHtml;
     private String[] scriptSources;
-    private String[] styleSheets;
+    String[] styleSheets;
 
     /**
      * These are copied into the Localization folder on every construction, before the languages
@@ -340,6 +344,7 @@ public class MainController implements SyncTask, Importer {
     public static String menuClearHistory;
     public static String menuAllHistory;
     public static String menuAddBookmark;
+    public static String menuExport;
     public static String menuBookmarks;
     public static String menuOverview;
     public static String menuFindOnPage;
@@ -354,6 +359,7 @@ public class MainController implements SyncTask, Importer {
     public static String menuAbout;
 
     public static String optionImportDictionary;
+    public static String optionImportFromUrl;
     public static String optionExportDictionary;
     public static String optionAddToProfile;
     public static String optionRemoveFromProfile;
@@ -361,8 +367,12 @@ public class MainController implements SyncTask, Importer {
     public static String optionNewProfile;
     public static String optionDeleteProfile;
     public static String optionSwitchProfile;
+    public static String optionRenameProfile;
     public static String optionUpgradeAll;
     public static String optionStatistics;
+    public static String optionRefreshDictionaries;
+    public static String optionSort;
+    public static String optionMemoryUsage;
     public static String optionChangeStorage;
     public static String optionCopyFile;
     public static String optionMoveFile;
@@ -371,6 +381,11 @@ public class MainController implements SyncTask, Importer {
     public static String optionArchiveFile;
     public static String optionExtractFile;
     public static String optionViewLog;
+    public static String ACTION_SEND;
+    public static String ACTION_SHARE;
+
+    public static String SEND_TITLE;
+    public static String RECEIVE_TITLE;
 
     public static String createArchiveTitle;
     public static String extractArchiveTitle;
@@ -428,6 +443,9 @@ public class MainController implements SyncTask, Importer {
     private final HashMap syncMap = new HashMap(4);
 
     Runnable syncPending = null;
+    /**
+     * Number of result-list dialogs open: ResultsListTask counts up, ResultsListListener down.
+     */
     int syncCountValue = 0;
     /**
      * Index of the last result scrolled to. -1 means none yet.
@@ -635,9 +653,7 @@ public class MainController implements SyncTask, Importer {
             }
         }
 
-        // This host has no spell-check store (001 ui/DictionaryBridge needs native Hunspell), and
-        // nothing here reads the field.
-        MainController.dictionaryStore = null;
+        MainController.dictionaryStore = platform.getDictionaryStore();
 
         try {
             // The zip is read before any other resource, so openResource serves the images,
@@ -729,6 +745,10 @@ public class MainController implements SyncTask, Importer {
             if (lastQuery2 != null) {
                 this.lastQuery2 = getSearchText();
             }
+
+            // The split layout setting shows the host's own word list beside the page, when the
+            // host has one; lists then go there instead of into the page.
+            listVisible = platform.requestBusy(preferences.wideLayout) && preferences.wideLayout;
 
             if (listVisible) {
                 platform.setItems(new String[0]);
@@ -959,7 +979,28 @@ public class MainController implements SyncTask, Importer {
             String escaped = Codecs.base64Encode(dictionaryListHtml.toString());
 
             runScript("setElementIfExists('" + idD + "','" + escaped + "');");
+
+            // The home header's counts follow the published profile: its enabled dictionaries and
+            // their articles, as the engine's statistics count them.
+            int dictionaries = 0;
+            int articles = 0;
+            for (int d = 0; d < dictionarySet.ids.length; d += 1) {
+                if (dictionarySet.nameSelectedA[d]) {
+                    dictionaries += 1;
+                    articles += dictionarySet.extraIndexes[d];
+                }
+            }
+            runScript("setElementIfExists('HEADER_COUNTS','" + Codecs.base64Encode(headerCounts(dictionaries, articles)) + "');");
         }
+    }
+
+    /**
+     * The home header's dictionary and article counts. The count is passed raw as the plural
+     * selector and formatted with the default locale as the argument.
+     */
+    String headerCounts(int dictionaries, int articles) {
+        return "<center id=\"HEADER_COUNTS\"><div>" + formatString("splash_info_dicts", dictionaries, Integer.valueOf(dictionaries)) + "</div>"
+                + "<div>" + formatString("splash_info_articles", articles, NumberFormat.getInstance().format(articles)) + "</div></center>";
     }
 
     public void activate() {
@@ -1048,6 +1089,7 @@ public class MainController implements SyncTask, Importer {
 
         items.add(MainController.menuAddBookmark);
         items.add(MainController.menuBookmarks);
+        items.add(MainController.menuExport);
 
         items.add(MainController.menuOverview);
         items.add(MainController.menuFindOnPage);
@@ -1080,6 +1122,11 @@ public class MainController implements SyncTask, Importer {
 
         if (platform.requestBusy(fullScreen)) {
             this.fullScreen = fullScreen;
+            // The host shows its own word list beside the page in full screen: the list moves there.
+            listVisible = fullScreen;
+            if (listItems != null) {
+                showList(listItems);
+            }
             updateFullScreenVisibility();
         } else {
             showWarning(getString("not_available"));
@@ -1245,9 +1292,7 @@ public class MainController implements SyncTask, Importer {
                     MainController.extractArchiveTitle
                 );
             } else {
-                // This host has no native extractor (001 ui/ArchiveAndImageBridge needs
-                // PortableRuntime), so this branch does nothing.
-                ArchiveExtractor extractor = null;
+                ArchiveExtractor extractor = platform.getExtractor();
 
                 if (extractor != null) {
                     platform.setBusy(true);
@@ -1398,6 +1443,8 @@ public class MainController implements SyncTask, Importer {
 
             items.add(disableTitle);
             items.add(propertiesTitle);
+            // Joined from 002's entry menu: export this one dictionary.
+            items.add(MainController.optionExportDictionary);
             items.add(removeTitle);
             items.add(deleteTitle);
 
@@ -1415,6 +1462,7 @@ public class MainController implements SyncTask, Importer {
         ArrayList items = new ArrayList();
 
         items.add(MainController.optionImportDictionary);
+        items.add(MainController.optionImportFromUrl);
         items.add(MainController.optionExportDictionary);
 
         items.add(MainController.optionAddToProfile);
@@ -1424,12 +1472,18 @@ public class MainController implements SyncTask, Importer {
         items.add(MainController.optionNewProfile);
         items.add(MainController.optionDeleteProfile);
         items.add(MainController.optionSwitchProfile);
+        items.add(MainController.optionRenameProfile);
 
         if (dictionarySet.getIdsByState(false).length != 0) {
             items.add(MainController.optionUpgradeAll);
         }
 
         items.add(MainController.optionStatistics);
+        items.add(MainController.ACTION_SEND);
+        items.add(MainController.ACTION_SHARE);
+        items.add(MainController.optionRefreshDictionaries);
+        items.add(MainController.optionSort);
+        items.add(MainController.optionMemoryUsage);
 
         if (!OperatingSystem.isIos()) {
             items.add(MainController.optionChangeStorage);
@@ -1496,7 +1550,7 @@ public class MainController implements SyncTask, Importer {
                 if (FileUtils.endsWithAny((Object) f, new String[]{
                     ".dict.dz"
                 })) {
-                    File folder = FileUtils.stripFileExtension(f);
+                    File folder = FileUtils.stripFileExtension(FileUtils.stripFileExtension(f));
 
                     if (items.contains(FileUtils.appendSuffix(folder, ".idx"))) {
                         skipItems.add(f);
@@ -1533,7 +1587,7 @@ public class MainController implements SyncTask, Importer {
                 if (FileUtils.endsWithAny((Object) f, new String[]{
                     ".dic"
                 }) &&
-                        items.contains(FileUtils.appendSuffix(f, ".aff"))
+                        items.contains(FileUtils.replaceExtension(f, ".aff"))
                         ) {
 
                     skipItems.add(f);
@@ -1582,8 +1636,9 @@ public class MainController implements SyncTask, Importer {
     }
 
     /**
-     * Also the viewer's import mode (DictionaryBuildTask): its requests are preset, and onDone runs
-     * once the files are imported.
+     * Also the viewer's import mode (DictionaryBuildTask) and the import from a URL (UrlDownloadTask):
+     * their requests are preset (null entries ask for them), and onDone runs once the files are
+     * imported.
      */
     static void addFiles(MainController main, ArrayList items, FileRequest[] requests, Runnable onDone) {
         if (main.syncFlag.get()) {
@@ -1595,6 +1650,20 @@ public class MainController implements SyncTask, Importer {
 
             ExecThread.startNamed(new ImportDictionaryTask(main, items, requests, onDone), MainController.optionImportDictionary);
         }
+    }
+
+    /**
+     * The address typed last, offered again by the next import from a URL.
+     */
+    String lastUrl = "";
+
+    /**
+     * Downloads the file at url into Downloads and imports it from there.
+     */
+    void importFromUrl(String url) {
+        lastUrl = url;
+
+        ExecThread.startNamed(new UrlDownloadTask(this, url), MainController.optionImportFromUrl);
     }
 
     /**
@@ -1819,6 +1888,36 @@ public class MainController implements SyncTask, Importer {
         runOnUi(new ExportDictionariesTask(this));
     }
 
+    /**
+     * Offers the exports of the results shown, of the bookmarks and of the whole history.
+     */
+    public void exportUserData() {
+        final String export = getString("export_results");
+        final String bookmarks = getString("export_bookmarks");
+        final String history = getString("export_all_history");
+        final String[] labels = new String[]{export, bookmarks, history};
+
+        showChoiceDialog(new ExportActions(this, labels, export, bookmarks, history), MainController.menuExport, labels);
+    }
+
+    /**
+     * A new file named after name in the home folder; a number is added to a name already taken.
+     */
+    static File createExportFile(MainController owner, String name, String extension) {
+        final String folder = MainController.platformInfo.getAuthor();
+
+        return new File(folder, FileUtils.uniqueFileName(folder, name, extension));
+    }
+
+    /**
+     * Writes the texts of the list's entries to a new text file, one a line.
+     */
+    static void exportEntries(MainController owner, File list, String name) {
+        final File file = createExportFile(owner, name, ".txt");
+
+        DiskList.export(list, file, new DiskListExportListener(owner, file));
+    }
+
     public void moveObjects() {
         runOnUi(new MoveStarter(this));
     }
@@ -1865,11 +1964,10 @@ public class MainController implements SyncTask, Importer {
     }
 
     final void addToProfile() {
-        final String[] items = dictionarySet.extraNames;
+        final String[] items = dictionarySet.extraLabels;
 
         if (items.length > 0) {
-            // With offset 0 every chosen position indexes extraIds, the list shown here.
-            showMultipleChooser(new SelectionChooser(this, MainController.optionAddToProfile, items, getString("option_add_to_profile_approve_title"), new SelectionHandler(new OptionsMenuListener(this, null), 0, null), true, false));
+            showMultipleChooser(new SelectionChooser(this, MainController.optionAddToProfile, items, getString("option_add_to_profile_approve_title"), new AddToProfileCallback(this), true, false));
         } else {
             showWarning(getString("option_add_to_profile_no_dictionaries"));
         }
@@ -2057,7 +2155,7 @@ public class MainController implements SyncTask, Importer {
         lastQuery = input;
     }
 
-    void fullTextSearch(String input, boolean ordered) {
+    void fullTextSearch(String input, boolean unordered) {
         if (input == null ||
                 input.length() == 0
                 ) {
@@ -2073,7 +2171,8 @@ public class MainController implements SyncTask, Importer {
 
         final IndexConfig request = new IndexConfig(input);
 
-        request.cached = ordered;
+        // cached asks for an ordered first pass.
+        request.cached = !unordered;
 
         lookupServer.postImport(
                 new SessionBridge(this, input),
@@ -2104,6 +2203,15 @@ public class MainController implements SyncTask, Importer {
         } else {
             showWarning(getString("no_fuzzy"));
         }
+    }
+
+    /**
+     * Asks which of the profile's dictionaries to take a random article from, then shows it.
+     */
+    final void showRandomEntry() {
+        platform.close();
+
+        lookupServer.postResults(new RandomSearchCallback(this));
     }
 
     /**
@@ -2437,6 +2545,59 @@ public class MainController implements SyncTask, Importer {
         runOnUi(new HideProgressTask(this));
     }
 
+    /** The address the user typed for a send (DictionaryInputHandler); SendWorker connects to it. */
+    private String remoteHost;
+
+    void setDestination(String address) {
+        remoteHost = address;
+    }
+
+    String getRemoteHost() {
+        return remoteHost;
+    }
+
+    /** The folder whose dictionaries a send names by their path under it: the storage folder. */
+    String getDestination() {
+        return MainController.storageDirectory.getAbsolutePath();
+    }
+
+    /**
+     * Send, after the dictionaries are chosen (ArticleIdSelectionHandler): asks for the address of
+     * the receiving machine, which DictionaryInputHandler sends them to.
+     */
+    static void selectArticles(MainController owner, ArrayList<Long> ids) {
+        owner.showPromptDialog(new DictionaryInputHandler(owner, ids), MainController.SEND_TITLE,
+                owner.getString("option_send_dictionary_message"), owner.remoteHost == null ? "" : owner.remoteHost);
+    }
+
+    /**
+     * Share: receives dictionaries on this machine, whose address the progress shows for the sender
+     * to type, into the storage folder.
+     */
+    void shareWithHost(String address) {
+        ExecThread.startNamed(new ReceiveWorker(this, address, MainController.storageDirectory),
+                MainController.RECEIVE_TITLE + "/" + address);
+    }
+
+    /**
+     * Writes the file or folder as ReceiveWorker reads it: each entry's path under base with a
+     * leading "/", a folder's ending in "/" and followed by its entries that the filter accepts, a
+     * file's followed by its size and bytes.
+     */
+    public void sendFile(File base, File file, DataOutputStream output, FileFilter filter, ProgressMonitor progress) throws IOException {
+        String path = FileUtils.relativePathFrom(base, file);
+        if (file.isDirectory()) {
+            output.writeUTF(path + "/");
+            for (File entry : file.listFiles(filter)) {
+                sendFile(base, entry, output, filter, progress);
+            }
+        } else {
+            output.writeUTF(path);
+            output.writeLong(file.length());
+            IoUtils.copy(new FileInputStream(file), output, 1, progress);
+        }
+    }
+
     final String getSessionDuration() {
         return CommonUtils.formatDuration(sessionStart, System.currentTimeMillis());
     }
@@ -2554,7 +2715,7 @@ public class MainController implements SyncTask, Importer {
 
     final void showBrowseHistory() {
         if (browseHistory.size() != 0) {
-            final String[] alternatives = HistoryEntry.titles(browseHistory, browseHistoryIndex);
+            final String[] alternatives = HistoryEntry.titles(browseHistory);
             final String title = formatString("browse_history_title", -1, new Object[]{
                     Integer.valueOf(alternatives.length)
             });
@@ -2663,7 +2824,7 @@ public class MainController implements SyncTask, Importer {
 
         pendingSearchOverride = null;
 
-        lookupServer.cancelAllAndPost(null);
+        lookupServer.cancelTasks(true);
 
         restored = true;
 
@@ -2725,19 +2886,19 @@ public class MainController implements SyncTask, Importer {
     }
 
     /**
-     * Folds every result whose folded, decoded word differs from the folded search text. A
+     * Folds every result whose folded word differs from the folded search text (both plain text). A
      * non-empty result list implies a lookup has set currentSearchText.
      */
     final void foldStemResults() {
         if (searchResults.size() != 0) {
             platform.close();
 
-            String search = com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(Codecs.base64Decode(currentSearchText.trim()));
+            String search = com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(currentSearchText.trim());
 
             for (Object result2 : searchResults) {
                 ContentEntry result = (ContentEntry) result2;
 
-                setFolded(result.id, !search.equals(com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(Codecs.base64Decode(result.title))));
+                setFolded(result.id, !search.equals(com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(result.title)));
             }
         } else {
             showWarning(MainController.noResults);
@@ -2754,13 +2915,13 @@ public class MainController implements SyncTask, Importer {
 
             ArrayList results = new ArrayList(searchResults.size());
 
-            String search = com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(Codecs.base64Decode(currentSearchText.trim()));
+            String search = com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(currentSearchText.trim());
 
             for (Object result2 : searchResults) {
                 ContentEntry result = (ContentEntry) result2;
 
                 if (!phraseOnly ||
-                        search.equals(com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(Codecs.base64Decode(result.title)))
+                        search.equals(com.cyrezo.fora.text2.TextUtils.toFoldedSearchKey(result.title))
                         ) {
 
                     results.add(result);
@@ -3182,7 +3343,7 @@ public class MainController implements SyncTask, Importer {
         return bookmarkMode ? getBookmarksFile() : getBrowsingHistoryFile();
     }
 
-    private File getBookmarksFile() {
+    File getBookmarksFile() {
         final File file = new File(getConfigDirectory(), "Bookmarks.dlist");
 
         DiskList.createEmptyFile(file);
@@ -4732,6 +4893,7 @@ public class MainController implements SyncTask, Importer {
         MainController.menuClearHistory = getString("menu_clear_history");
         MainController.menuAllHistory = getString("menu_all_history");
         MainController.menuAddBookmark = getString("menu_add_bookmark");
+        MainController.menuExport = getString("menu_export");
         MainController.menuBookmarks = getString("menu_bookmarks");
         MainController.menuOverview = getString("menu_overview");
         MainController.menuFindOnPage = getString("menu_find_on_page");
@@ -4746,6 +4908,7 @@ public class MainController implements SyncTask, Importer {
         MainController.menuAbout = getString("menu_about");
 
         MainController.optionImportDictionary = getString("option_import_dictionary");
+        MainController.optionImportFromUrl = getString("option_import_from_url");
         MainController.optionExportDictionary = getString("option_export_dictionary");
         MainController.optionAddToProfile = getString("option_add_to_profile");
         MainController.optionRemoveFromProfile = getString("option_remove_from_profile");
@@ -4753,8 +4916,12 @@ public class MainController implements SyncTask, Importer {
         MainController.optionNewProfile = getString("option_new_profile");
         MainController.optionDeleteProfile = getString("option_delete_profile");
         MainController.optionSwitchProfile = getString("option_switch_profile");
+        MainController.optionRenameProfile = getString("option_rename_profile");
         MainController.optionUpgradeAll = getString("option_upgrade_all");
         MainController.optionStatistics = getString("option_statistics");
+        MainController.optionRefreshDictionaries = getString("option_refresh_dictionaries");
+        MainController.optionSort = getString("option_sort");
+        MainController.optionMemoryUsage = getString("option_memory_usage");
         MainController.optionChangeStorage = getString("option_change_storage");
         MainController.optionCopyFile = getString("option_copy_file");
         MainController.optionMoveFile = getString("option_move_file");
@@ -4763,6 +4930,10 @@ public class MainController implements SyncTask, Importer {
         MainController.optionArchiveFile = getString("option_archive_file");
         MainController.optionExtractFile = getString("option_extract_file");
         MainController.optionViewLog = getString("option_view_log");
+        MainController.ACTION_SEND = getString("option_send_dictionary");
+        MainController.ACTION_SHARE = getString("option_share");
+        MainController.SEND_TITLE = getString("connection_send_title");
+        MainController.RECEIVE_TITLE = getString("connection_receive_title");
 
         MainController.createArchiveTitle = getString("create_archive");
         MainController.extractArchiveTitle = getString("extract_archive");
@@ -5130,10 +5301,11 @@ public class MainController implements SyncTask, Importer {
 
     /**
      * Toolbar button press (released false) and release (released true), from the host's
-     * toolbar handlers; ButtonPressTask takes true for a press.
+     * toolbar handlers. ButtonPressTask takes true for a release (it schedules the tap) and false
+     * for a press (it schedules the hold check).
      */
     public void select(int button, boolean released) {
-        runOnUi(new ButtonPressTask(this, !released, button));
+        runOnUi(new ButtonPressTask(this, released, button));
     }
 
     public void menuAction3() {
@@ -5169,6 +5341,34 @@ public class MainController implements SyncTask, Importer {
 
     public void applyToggle(boolean scanning) {
         clipboardScanning = scanning;
+        clipboardToken = nextRandomLong();
+        if (scanning) {
+            clipboardText = platform.getDirectory();
+            scanClipboard(clipboardToken);
+        }
+    }
+
+    /**
+     * The clipboard text seen at the scanner's last look, and the token of the latest toggle: a
+     * scan pass whose token is no longer current stops.
+     */
+    String clipboardText;
+    long clipboardToken;
+
+    /**
+     * While the clipboard scanner is on, the host's clipboard text (getDirectory) is read on the UI
+     * thread every 500 ms, and text copied since the last look, in any program, is looked up.
+     */
+    void scanClipboard(final long token) {
+        if (clipboardScanning && token == clipboardToken) {
+            final String text = platform.getDirectory();
+
+            if (text.trim().length() != 0 && !text.equals(clipboardText)) {
+                search(text.trim());
+            }
+            clipboardText = text;
+            platform.postDelayed(() -> scanClipboard(token), 500);
+        }
     }
 
     /**
@@ -5206,10 +5406,6 @@ public class MainController implements SyncTask, Importer {
     long lastProgressUpdate = 0;
     long lastMemoryCheck = 0;
     long progressStart = 0;
-    /**
-     * Number of result-list dialogs open: ResultsListTask counts up, ResultsListListener down.
-     */
-    int openDialogCount = 0;
     /**
      * Set by UpdaterStartRunner, run and cleared once by PendingTaskRunner.
      */
@@ -5418,6 +5614,14 @@ public class MainController implements SyncTask, Importer {
      * appended enabled (LookupServer.toggleDictionary through postAtTime). Only the last post
      * carries the refresh.
      */
+    /**
+     * Options > Sort dictionaries: the current profile's dictionaries are sorted by name, or by
+     * source language then name, ascending or inverse; then the profile is saved and published.
+     */
+    static void setSearchOptions(MainController owner, boolean byLanguage, boolean inverse) {
+        owner.lookupServer.sortProfile(owner.dictionarySet.version, com.cyrezo.fora.dictionary.Dictionary.comparator(byLanguage, inverse), owner.syncRunnableA);
+    }
+
     static void addToProfile(MainController owner, ArrayList<Long> dictIds, ArrayList<Long> extraIds) {
         ArrayList<Long> all = new ArrayList<Long>(dictIds);
         all.addAll(extraIds);
@@ -5444,7 +5648,7 @@ public class MainController implements SyncTask, Importer {
 
     /**
      * Id of a dictionary whose store reload ImportDictionaryTask starts after an import; -1 means
-     * none. Nothing sets it on this host (dictionaryStore is null here).
+     * none.
      */
     final SyncLongCounter cancelToken = new SyncLongCounter(-1L);
 

@@ -1,5 +1,6 @@
 package com.cyrezo.fora;
 
+import com.cyrezo.fora.cache.NetUtils;
 import com.cyrezo.fora.util.SyncCounter;
 
 /**
@@ -28,6 +29,11 @@ class OptionsMenuListener implements ChoiceListener2 {
 
     if (MainController.optionImportDictionary.equals(label)) {
       owner.importDictionary();
+    }
+
+    if (MainController.optionImportFromUrl.equals(label)) {
+      owner.showPromptDialog(new UrlImportListener(this), MainController.optionImportFromUrl,
+          owner.getString("option_import_from_url_message"), owner.lastUrl);
     }
 
     if (MainController.optionAddToProfile.equals(label)) {
@@ -80,6 +86,11 @@ class OptionsMenuListener implements ChoiceListener2 {
           owner.formatString("option_profile_delete_message", -1, name));
     }
 
+    if (MainController.optionRenameProfile.equals(label)) {
+      owner.showPromptDialog(new NewProfileNameListener(owner, true, owner.dictionarySet.version), MainController.optionRenameProfile,
+          owner.getString("option_profile_rename_message"), owner.dictionarySet.getProfileNames(false)[owner.dictionarySet.profileIndex]);
+    }
+
     if (MainController.optionUpgradeAll.equals(label)) {
       owner.upgradeAll();
     }
@@ -88,9 +99,52 @@ class OptionsMenuListener implements ChoiceListener2 {
       owner.exportDictionaries();
     }
 
+    if (MainController.ACTION_SEND.equals(label)) {
+      String[] names = owner.dictionarySet.getNames();
+      if (names.length > 0) {
+        owner.showMultipleChooser(new SelectionChooser(owner, MainController.ACTION_SEND, names,
+            owner.getString("option_send_dictionary_approve_title"),
+            new ArticleIdSelectionHandler(this, owner.dictionarySet.getIds()), true, false));
+      } else {
+        owner.showWarning(MainController.noDictionaries);
+      }
+    }
+
+    if (MainController.ACTION_SHARE.equals(label)) {
+      final String address = NetUtils.getLocalHostAddress();
+      // Sharing needs a local address; null shows a network error instead.
+      if (address != null) {
+        owner.shareWithHost(address);
+      } else {
+        owner.showWarning(owner.getString("network_not_available"));
+      }
+    }
+
     if (MainController.optionStatistics.equals(label)) {
       // The result arrives through ItemResultCallback, which forwards it to the UI thread.
       owner.lookupServer.postRequest(new ItemResultCallback(this));
+    }
+
+    if (MainController.optionRefreshDictionaries.equals(label)) {
+      // The engine rescans the storage and publishes the profile, then the list is redrawn.
+      owner.lookupServer.postFinish(new ReloadTask(this));
+    }
+
+    if (MainController.optionSort.equals(label)) {
+      final String byName = owner.getString("option_sort_by_name");
+      final String byNameInverse = owner.getString("option_sort_by_name_inverse");
+      final String byLanguage = owner.getString("option_sort_by_language");
+      final String byLanguageInverse = owner.getString("option_sort_by_language_inverse");
+      final String[] sortOptions = new String[] {byName, byNameInverse, byLanguage, byLanguageInverse};
+      owner.showChoiceDialog(new SearchModeSelectionListener(this, sortOptions, byName, byNameInverse, byLanguage, byLanguageInverse),
+          MainController.optionSort, sortOptions, null, false);
+    }
+
+    if (MainController.optionMemoryUsage.equals(label)) {
+      // The busy marker shows while the data folder is sized on its own thread.
+      final long stamp = owner.nextRandomLong();
+      owner.beginBusy(stamp);
+      com.cyrezo.fora.util.ExecThread.startNamed(new MemoryUsageTask(this, stamp), "MemoryUsageCalculator");
     }
 
     if (MainController.optionChangeStorage.equals(label)) {

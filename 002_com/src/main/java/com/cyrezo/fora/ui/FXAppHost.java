@@ -3,6 +3,8 @@ package com.cyrezo.fora.ui;
 import de.codecentric.centerdevice.MenuToolkit;
 
 import com.cyrezo.fora.ActivityHost;
+import com.cyrezo.fora.ArchiveExtractor;
+import com.cyrezo.fora.DictionaryStore;
 import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.DialogController;
 import com.cyrezo.fora.ItemInfo;
@@ -21,6 +23,8 @@ import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.OperatingSystem;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import javafx.application.Application;
@@ -108,6 +112,10 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 	
 	private DialogController appController;
 	MainController coreApp;
+
+	/** The native libraries, as stand-ins (stubs/). */
+	final Hunspell hunspell = new Hunspell();
+	final PortableRuntime portableRuntime = new PortableRuntime();
 	
 	public static boolean copyToClipboard(String str) {
 		try {
@@ -354,23 +362,22 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 		stage.setOnCloseRequest(new WindowCloseRequestHandler(this));
 		stage.setOnHiding(new CloseRequestHandler(this));
 		
-		final WindowBoundsListener boundsListener = new WindowBoundsListener(this, stage);
-		stage.xProperty().addListener(boundsListener);
-		stage.yProperty().addListener(boundsListener);
-		stage.widthProperty().addListener(boundsListener);
-		stage.heightProperty().addListener(boundsListener);
-		
 		final Rectangle2D bounds = Screen.getPrimary().getVisualBounds();
 		
 		// The defaults centre a 1024 px window at the top of the screen, at full screen height; on
 		// a 1920 px screen X is (1920-1024)/2 = 448. Stored values must parse as integers, or
-		// parseInt throws. The bounds listener is already attached, so these calls fire it.
+		// parseInt throws.
 		stage.setX(Integer.parseInt(getPreference("WindowX", String.valueOf((int) (bounds.getWidth() - 1024) / 2))));
 		stage.setY(Integer.parseInt(getPreference("WindowY", String.valueOf(0))));
 		stage.setWidth(Integer.parseInt(getPreference("WindowWidth", String.valueOf(1024))));
 		stage.setHeight(Integer.parseInt(getPreference("WindowHeight", String.valueOf((int) bounds.getHeight()))));
 		// Added after the stored size is applied, so restoring the size does not trigger these
-		// listeners.
+		// listeners (the bounds saver's page rebuild would drop a query given on start).
+		final WindowBoundsListener boundsListener = new WindowBoundsListener(this, stage);
+		stage.xProperty().addListener(boundsListener);
+		stage.yProperty().addListener(boundsListener);
+		stage.widthProperty().addListener(boundsListener);
+		stage.heightProperty().addListener(boundsListener);
 		stage.widthProperty().addListener(new LayoutChangeListener(this));
 		stage.heightProperty().addListener(new PanelChangeListener(this));
 
@@ -609,7 +616,7 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 		}
 	}
 	
-	private void savePlayerFiles(File[] files) {
+	void savePlayerFiles(File[] files) {
 		// Loads first, then stores every path in absolute form, each followed by a newline.
 		loadPlayerFiles(files);
 		final StringBuilder paths = new StringBuilder();
@@ -698,6 +705,42 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 	@Override
 	public ArchiveReader getArchiveReader() {
 		return new DumpImporter(this);
+	}
+
+	@Override
+	public DictionaryStore getDictionaryStore() {
+		return new DictionaryBridge(this);
+	}
+
+	@Override
+	public ArchiveExtractor getExtractor() {
+		return new ArchiveAndImageBridge(this);
+	}
+
+	/** The native libraries' strings: UTF-8 in native memory, ended by a zero byte. */
+	static ByteBuffer toNativeMemory(String text) {
+		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+		return ByteBuffer.allocateDirect(bytes.length + 1).put(bytes).put((byte) 0).flip();
+	}
+
+	static String readString(ByteBuffer memory) {
+		byte[] bytes = readBytesAndFree(memory);
+		return new String(bytes, 0, bytes.length > 0 && bytes[bytes.length - 1] == 0 ? bytes.length - 1 : bytes.length, StandardCharsets.UTF_8);
+	}
+
+	static String[] readLines(ByteBuffer memory) {
+		String text = readString(memory);
+		return text.isEmpty() ? new String[0] : text.split("\n");
+	}
+
+	/** The bytes of native memory; null stays null. The memory is freed with the buffer. */
+	static byte[] readBytesAndFree(ByteBuffer memory) {
+		if (memory == null) {
+			return null;
+		}
+		byte[] bytes = new byte[memory.remaining()];
+		memory.duplicate().get(bytes);
+		return bytes;
 	}
 	
 	/**
