@@ -1,7 +1,7 @@
 package com.cyrezo.fora;
 
-import com.cyrezo.fora.archive.ArchiveFormat;
-import com.cyrezo.fora.archive.ArchiveFormats;
+import com.cyrezo.fora.archive.AbstractArchiveType;
+import com.cyrezo.fora.archive.Archives;
 import com.cyrezo.fora.core.MessageException;
 import com.cyrezo.fora.core.ProgressMonitor;
 
@@ -23,9 +23,9 @@ class ArchiveExtractTask implements Runnable {
   
   @Override
   public void run() {
-    // The archive type comes from the name, in the fuller registry (002's: rar and 7z too). When it
-    // is null, nothing below runs: no progress, no dialog and no busy reset.
-    ArchiveFormat type = ArchiveFormats.findFormat(archiveName);
+    // The archive type comes from the name. When it is null, nothing below runs: no progress, no
+    // dialog and no busy reset.
+    AbstractArchiveType type = Archives.findType(archiveName);
 
     boolean success;
     File directory;

@@ -2,7 +2,6 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.OperatingSystem;
-import com.cyrezo.fora.archive.ArchiveFormats;
 import com.cyrezo.fora.archive.Archives;
 import com.cyrezo.fora.disklist.DiskList;
 import com.cyrezo.fora.disklist.Entry;
@@ -1271,8 +1270,8 @@ public class MainController implements SyncTask, Importer {
     }
 
     /**
-     * Dictionary archives and the other archive types of ArchiveFormats go to ArchiveExtractTask.
-     * Other files need the platform extractor, and nothing happens when there is none.
+     * Dictionary archives go to ArchiveExtractTask. Other files need the platform extractor, and
+     * nothing happens when there is none.
      */
     void selectFile(File file) {
         if (file != null &&
@@ -1281,7 +1280,7 @@ public class MainController implements SyncTask, Importer {
 
             String fileName = file.getName();
 
-            if (MainController.dictionaryFileFilter.accept(file) || ArchiveFormats.findFormat(fileName) != null) {
+            if (MainController.dictionaryFileFilter.accept(file)) {
                 platform.setBusy(true);
 
                 final ProgressMonitor progress =
