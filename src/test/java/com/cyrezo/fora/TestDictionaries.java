@@ -18,39 +18,63 @@ public final class TestDictionaries {
     private TestDictionaries() {
     }
 
+    /** The folder the program keeps its dictionaries in. */
+    public static File storage() {
+        return MainController.storageDirectory;
+    }
+
     /**
      * Imports the tab-delimited lines ("word\tarticle") as a dictionary named name, once per storage
      * folder, and enables it in the current profile of this run (the profile is not saved). The window
      * must be started.
      */
     public static void importWords(String name, String... lines) throws Exception {
-        File source = new File(Files.createTempDirectory("words").toFile(), name + ".txt");
-        Files.write(source.toPath(), Arrays.asList(lines), StandardCharsets.UTF_8);
-        importFile(name, source, null);
-    }
-
-    /** Imports the dictionary file with its resource files (a DSL's zip), as importWords does. */
-    public static void importFile(String name, File source, File[] resources) throws Exception {
-        MainController core = MainController.getInstance();
         File folder = new File(MainController.storageDirectory, name);
         if (!new File(folder, "Main.props").isFile()) {
-            PropertyList props = LookupServer.createDefaultProps();
-            props.storeString("Name", name);
-            CompletableFuture<Object> imported = new CompletableFuture<>();
-            LookupServer.runVolumeUpgrade(source, resources, props, new ProgressMonitor() {
-                @Override
-                public void onFinished(boolean success) {
-                    if (success) {
-                        imported.complete(getResult());
-                    } else {
-                        imported.completeExceptionally(getError());
-                    }
-                }
-            }, MainController.storageDirectory, CommonUtils.getFile("Import"));
-            imported.get(60, TimeUnit.SECONDS);
+            folder = importFile(name, words(name, lines));
         }
+        enable(folder);
+    }
+
+    /** A tab-delimited file of the lines. */
+    public static File words(String name, String... lines) throws Exception {
+        File source = new File(Files.createTempDirectory("words").toFile(), name + ".txt");
+        Files.write(source.toPath(), Arrays.asList(lines), StandardCharsets.UTF_8);
+        return source;
+    }
+
+    /** Imports the file (of any format the importer knows) and returns the dictionary's folder. */
+    public static File importFile(String name, File source) throws Exception {
+        return importFile(name, source, null);
+    }
+
+    /** Imports the dictionary file with its resource files (a DSL's zip). */
+    public static File importFile(String name, File source, File[] resources) throws Exception {
+        return importFile(name, source, resources, MainController.storageDirectory);
+    }
+
+    /** Imports the file into the storage folder given and returns the dictionary's folder. */
+    public static File importFile(String name, File source, File[] resources, File storage) throws Exception {
+        PropertyList props = LookupServer.createDefaultProps();
+        props.storeString("Name", name);
+        CompletableFuture<Object> imported = new CompletableFuture<>();
+        LookupServer.runVolumeUpgrade(source, resources, props, new ProgressMonitor() {
+            @Override
+            public void onFinished(boolean success) {
+                if (success) {
+                    imported.complete(getResult());
+                } else {
+                    imported.completeExceptionally(getError());
+                }
+            }
+        }, storage, CommonUtils.getFile("Import"));
+        return new File(String.valueOf(imported.get(60, TimeUnit.SECONDS)));
+    }
+
+    /** Enables the dictionary's folder in the current profile of this run (the profile is not saved). */
+    public static void enable(File folder) throws Exception {
         CompletableFuture<Void> added = new CompletableFuture<>();
-        core.lookupServer.postWithCallbacks(folder.getAbsolutePath(), () -> added.complete(null),
+        MainController.getInstance().lookupServer.postWithCallbacks(folder.getAbsolutePath(), () -> added.complete(null),
                 () -> added.completeExceptionally(new IllegalStateException("not a dictionary: " + folder)));
         added.get(60, TimeUnit.SECONDS);
     }

@@ -38,7 +38,7 @@ class ArticleMediaTest {
     void anArticleShowsItsPictureAndPlaysItsSound() throws Exception {
         FXAppHost host = FxRunner.start();
         File source = Files.createTempDirectory("birds").toFile();
-        TestDictionaries.importFile("Birds", resource(source, "Birds.dsl"), new File[] {resource(source, "Birds.dsl.files.zip")});
+        TestDictionaries.enable(TestDictionaries.importFile("Birds", resource(source, "Birds.dsl"), new File[] {resource(source, "Birds.dsl.files.zip")}));
         // The first showing has the zip indexed in the background (the code skips an unindexed
         // zip for that request); a later showing gets the picture, handed to the page as a data URI.
         String shown = "false";
