@@ -86,10 +86,11 @@ class PageToolsTest {
         FXAppHost host = FxRunner.start();
         ToolbarButtonsTest.importOrchard();
         FxRunner.call(() -> {
+            host.inputField.setText(""); // a change even when the field already reads "cherr"
             host.inputField.setText("cherr");
             return null;
         });
-        ToolbarButtonsTest.await(host, "$('LIST').innerText", "cherrywood");
+        ToolbarButtonsTest.await(host, "resultItems.join(',')", "cherrywood");
         more(host, "menu_enter_fullscreen");
         for (int i = 0; i < 50 && FxRunner.call(() -> host.suggestionList.getItems().size()) == 0; i++) {
             Thread.sleep(100);

@@ -66,31 +66,38 @@ class ToolbarButtonsTest {
         FXAppHost host = FxRunner.start();
         importOrchard();
         FxRunner.call(() -> {
+            host.inputField.setText(""); // a change even when the field already reads "cherr"
             host.inputField.setText("cherr");
             return null;
         });
-        String list = await(host, "$('LIST').innerText", "cherrywood");
-        assertTrue(list.contains("cherry") && list.contains("cherrywood"), list);
-        script(host, "document.getElementsByClassName('list_item')[0].click()");
-        String first = script(host, "document.getElementsByClassName('list_item')[0].innerText");
-        await(host, "document.body.innerText", "Orchard");
+        // The found words are listed in the page, or in the window's own list with the split layout.
+        String words = await(host, "resultItems.join(',')", "cherrywood");
+        assertTrue(words.startsWith("cherries,cherry,"), words);
+        boolean inPage = !script(host, "$('LIST').innerText").isEmpty();
+        script(host, "openResult(0)"); // what a click on the first word does
+        await(host, "document.body.innerText", "More than one cherry.");
 
         press(host, 4, 100); // Next
-        String second = script(host, "document.getElementsByClassName('list_item')[1].innerText");
         String input = "";
-        for (int i = 0; i < 50 && !input.equals(second); i++) {
+        for (int i = 0; i < 50 && !input.equals("cherry"); i++) {
             Thread.sleep(100);
             input = FxRunner.call(() -> host.inputField.getText());
         }
-        assertEquals(second, input, first);
-        assertEquals(second, script(host, "document.querySelector('.list_item.selected').innerText"));
+        assertEquals("cherry", input);
+        assertTrue(FxRunner.pageText(text -> text.contains("stone fruit")).contains("A small round red stone fruit."));
 
-        press(host, 1, 100); // List hides the word list
+        press(host, 1, 100); // List
         Thread.sleep(1000);
-        assertEquals("", script(host, "$('LIST').innerText").trim());
-        press(host, 1, 100); // and shows it again, the word looked up still marked
-        Thread.sleep(1000);
-        assertEquals(second, script(host, "document.querySelector('.list_item.selected').innerText"));
+        if (inPage) {
+            // hides the word list in the page, and the next press shows it again, the word looked up marked
+            assertEquals("", script(host, "$('LIST').innerText").trim());
+            press(host, 1, 100);
+            Thread.sleep(1000);
+            assertEquals("cherry", script(host, "document.querySelector('.list_item.selected').innerText"));
+        } else {
+            // shows the words again in the window's list
+            assertTrue(FxRunner.call(() -> host.suggestionList.getItems().toString()).contains("cherrywood"));
+        }
         FxRunner.home();
     }
 
