@@ -30,7 +30,8 @@ class ExerciserTest {
     void theExerciserAsksAWordFromTheHistoryAndShowsItsArticleAfterTheAnswer() throws Exception {
         FxRunner.start();
         MainController core = MainController.getInstance();
-        TestDictionaries.importWords("ExerciserWords", "platypoxa\tAn egg-laying mammal.");
+        // The same dictionary as WindowJobsTest (the free edition looks up five at a time).
+        TestDictionaries.importWords("WindowWords", "wombatia\tA burrowing marsupial.", "echidnoa\tA spiny anteater.", "bandicoota\tA small long-nosed marsupial.", "platypoxa\tAn egg-laying mammal.");
         // Settings > keep the history: only then are looked-up words written to History.dlist.
         boolean kept = core.preferences.persistentHistory;
         core.preferences.persistentHistory = true;

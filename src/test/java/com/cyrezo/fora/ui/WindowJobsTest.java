@@ -18,6 +18,9 @@ import org.junit.jupiter.api.Test;
 /** The window's jobs outside the page: the clipboard scanner and the query file another program leaves. */
 class WindowJobsTest {
 
+    /** One dictionary for the window's jobs (the free edition looks up five at a time). */
+    static final String[] WORDS = {"wombatia\tA burrowing marsupial.", "echidnoa\tA spiny anteater.", "bandicoota\tA small long-nosed marsupial.", "platypoxa\tAn egg-laying mammal."};
+
     static MenuItem menuItem(FXAppHost host, String menuKey, String itemKey) {
         for (Menu menu : ((MenuBar) host.stage.getScene().lookup(".menu-bar")).getMenus()) {
             if (menu.getText().equals(host.getString(menuKey))) {
@@ -42,7 +45,7 @@ class WindowJobsTest {
     @Test
     void theClipboardScannerLooksUpCopiedTextWhileItIsOn() throws Exception {
         FXAppHost host = FxRunner.start();
-        TestDictionaries.importWords("ScannerWords", "wombatia\tA burrowing marsupial.", "echidnoa\tA spiny anteater.");
+        TestDictionaries.importWords("WindowWords", WORDS);
         copy("something copied before");
         CheckMenuItem scanner = (CheckMenuItem) menuItem(host, "desktop_menu_scanner", "desktop_menu_item_clipboard_scanner");
         // A click on the check item ticks it and fires its action.
@@ -63,7 +66,7 @@ class WindowJobsTest {
     @Test
     void aQueryLeftInTheHomeFileIsLookedUpWhenTheWindowGainsFocus() throws Exception {
         FXAppHost host = FxRunner.start();
-        TestDictionaries.importWords("QueryFileWords", "bandicoota\tA small long-nosed marsupial.");
+        TestDictionaries.importWords("WindowWords", WORDS);
         String home = System.getProperty("user.home");
         File folder = Files.createTempDirectory("home").toFile();
         File query = new File(folder, ".AlpusQuery");
