@@ -746,10 +746,6 @@ public class MainController implements SyncTask, Importer {
                 this.lastQuery2 = getSearchText();
             }
 
-            // The split layout setting shows the host's own word list beside the page, when the
-            // host has one; lists then go there instead of into the page.
-            listVisible = platform.requestBusy(preferences.wideLayout) && preferences.wideLayout;
-
             if (listVisible) {
                 platform.setItems(new String[0]);
             }

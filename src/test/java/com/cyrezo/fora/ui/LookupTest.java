@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.TestDictionaries;
-import java.util.List;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
 import org.junit.jupiter.api.Test;
@@ -44,10 +43,13 @@ class LookupTest {
             host.inputField.setText("bilbyo");
             return null;
         });
-        // The desktop's split layout shows the words in the window's own list under the input.
-        List<String> list = SearchModesTest.hostList(host, items -> items.contains("bilbyoxe"));
-        assertTrue(list.contains("bilbyona") && list.contains("bilbyoxe"), list.toString());
-        SearchModesTest.pick(host, "bilbyoxe");
+        String list = "";
+        for (int i = 0; i < 100 && !list.contains("bilbyoxe"); i++) {
+            Thread.sleep(100);
+            list = script(host, "$('LIST') ? $('LIST').innerText : ''");
+        }
+        assertTrue(list.contains("bilbyona") && list.contains("bilbyoxe"), list);
+        script(host, "document.getElementsByClassName('list_item')[1].click()");
         String page = FxRunner.pageText(text -> text.contains("A bigger bandicoot."));
         assertTrue(page.contains("A bigger bandicoot."), page);
     }

@@ -46,28 +46,22 @@ class SearchModesTest {
         }
     }
 
-    /** The window's own word list under the input field, once it satisfies the condition. */
-    static List<String> hostList(FXAppHost host, Predicate<List<String>> condition) throws Exception {
+    /** The page's list of found words, once it satisfies the condition. */
+    static List<String> wordList(FXAppHost host, Predicate<List<String>> condition) throws Exception {
         List<String> items = new ArrayList<>();
         for (int i = 0; i < 150 && !condition.test(items); i++) {
             Thread.sleep(100);
-            items = FxRunner.call(() -> {
-                List<String> list = new ArrayList<>();
-                for (Object item : host.suggestionList.getItems()) {
-                    list.add(String.valueOf(item));
-                }
-                return list;
-            });
+            String text = LookupTest.script(host, "Array.prototype.map.call(document.getElementsByClassName('list_item'),"
+                    + " function (e) { return e.textContent; }).join('\\n')");
+            items = text.isEmpty() ? new ArrayList<>() : new ArrayList<>(List.of(text.split("\n")));
         }
         return items;
     }
 
-    /** Picks the list item as the user does with the mouse; its articles are shown. */
+    /** Clicks the word in the list; its articles are shown. */
     static void pick(FXAppHost host, String item) throws Exception {
-        FxRunner.call(() -> {
-            host.suggestionList.getSelectionModel().select(item);
-            return null;
-        });
+        LookupTest.script(host, "Array.prototype.filter.call(document.getElementsByClassName('list_item'),"
+                + " function (e) { return e.textContent == '" + item + "'; })[0].click()");
     }
 
     static void type(FXAppHost host, String text) throws Exception {
@@ -126,7 +120,7 @@ class SearchModesTest {
         press(host, 0, 1100);
         choose(host, core.getString("search_button_suggest_mode_wildcard"));
         choose(host, "ModesWildWords");
-        assertEquals(List.of("dingoxa"), hostList(host, list -> list.equals(List.of("dingoxa"))));
+        assertEquals(List.of("dingoxa"), wordList(host, list -> list.equals(List.of("dingoxa"))));
         pick(host, "dingoxa");
         String page = FxRunner.pageText(text -> text.contains("of the hills"));
         assertTrue(page.contains("A wild dog of the hills."), page);
@@ -142,7 +136,7 @@ class SearchModesTest {
         LookupTest.typeAndEnter(host, "tiny bird");
         Thread.sleep(100);
         LookupTest.typeAndEnter(host, "tiny bird");
-        assertEquals(List.of("emuwrenix"), hostList(host, list -> !list.isEmpty() && !list.contains("tiny bird")));
+        assertEquals(List.of("emuwrenix"), wordList(host, list -> !list.isEmpty() && !list.contains("tiny bird")));
         pick(host, "emuwrenix");
         FxRunner.pageText(text -> text.contains("long tail"));
         assertEquals("tiny,bird", LookupTest.script(host,
@@ -159,7 +153,7 @@ class SearchModesTest {
         type(host, "parrot loud");
         press(host, 1, 0);
         press(host, 1, 0);
-        List<String> list = hostList(host, items -> items.contains("galahrix") && items.contains("corellix"));
+        List<String> list = wordList(host, items -> items.contains("galahrix") && items.contains("corellix"));
         assertEquals(new HashSet<>(List.of("galahrix", "corellix")), new HashSet<>(list));
         FxRunner.home();
     }
@@ -172,7 +166,7 @@ class SearchModesTest {
         type(host, "quokkar");
         press(host, 1, 1100);
         choose(host, "ModesFuzzyWords");
-        List<String> list = hostList(host, items -> items.contains("tasmanox"));
+        List<String> list = wordList(host, items -> items.contains("tasmanox"));
         assertEquals(Set.of("quokkaro", "quokkari"), new HashSet<>(list.subList(0, 2)), list.toString());
         assertEquals("tasmanox", list.get(2));
         pick(host, "quokkari");
