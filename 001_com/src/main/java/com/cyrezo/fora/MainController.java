@@ -2,7 +2,6 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.OperatingSystem;
-import com.cyrezo.fora.archive.ArchiveFormats;
 import com.cyrezo.fora.archive.Archives;
 import com.cyrezo.fora.disklist.DiskList;
 import com.cyrezo.fora.disklist.Entry;
@@ -1267,8 +1266,8 @@ public class MainController implements SyncTask, Importer {
     }
 
     /**
-     * Dictionary archives and the other archive types of ArchiveFormats go to ArchiveExtractTask.
-     * Other files need the platform extractor, and nothing happens when there is none.
+     * Dictionary archives go to ArchiveExtractTask. Other files need the platform extractor, and
+     * nothing happens when there is none.
      */
     void selectFile(File file) {
         if (file != null &&
@@ -1277,7 +1276,7 @@ public class MainController implements SyncTask, Importer {
 
             String fileName = file.getName();
 
-            if (MainController.dictionaryFileFilter.accept(file) || ArchiveFormats.findFormat(fileName) != null) {
+            if (MainController.dictionaryFileFilter.accept(file)) {
                 platform.setBusy(true);
 
                 final ProgressMonitor progress =
@@ -5594,7 +5593,7 @@ public class MainController implements SyncTask, Importer {
 
     /**
      * The viewer's import mode (CleanupAndSelectTask): an entry that waits in entryStore for the
-     * built dictionary's import. Nothing on this host puts one there.
+     * built dictionary's import. Nothing found in either part fills them, so none waits here.
      */
     final ArrayList<com.cyrezo.fora.dictionary.Dictionary> entryStore = new ArrayList<com.cyrezo.fora.dictionary.Dictionary>();
     com.cyrezo.fora.dictionary.Dictionary pendingEntry = null;
