@@ -145,6 +145,7 @@ class FileUtilitiesTest {
         Thread.sleep(400);
         ImportTest.click(host, "#multiple_chooser_footer button", "fileChooserSelected");
         assertTrue(wait(new File(folder, "target/src/sub/b.txt"), true));
+        assertTrue(wait(new File(folder, "target/c.txt"), true));
         assertEquals("text of c.txt", read(new File(folder, "target/c.txt")));
         assertTrue(new File(folder, "src/a.txt").exists());
     }
