@@ -104,6 +104,13 @@ class FileUtilitiesTest {
     @AfterEach
     void home() throws Exception {
         if (host != null) {
+            // The test's last messages (copied, moved, extracted) are answered, so the next test
+            // starts with no dialog open.
+            Thread.sleep(500);
+            for (int i = 0; i < 5 && Boolean.TRUE.equals(call("!!document.querySelector('#MODAL button')")); i++) {
+                ImportTest.js(host, "document.querySelector('#MODAL button').click();");
+                Thread.sleep(300);
+            }
             FxRunner.home();
         }
     }
