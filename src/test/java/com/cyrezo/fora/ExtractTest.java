@@ -39,6 +39,13 @@ class ExtractTest {
             }
         }
         assertEquals("kookaburra", text);
+        // The extractor's message is answered, so the next test starts with no dialog open.
+        MainController core = MainController.getInstance();
+        FxRunner.pageText(page -> page.contains(core.getString("archive_extract_success_message")));
+        FxRunner.call(() -> {
+            core.runScript("var b = document.querySelector('#MODAL button'); if (b) b.click();");
+            return null;
+        });
         FxRunner.home();
     }
 

@@ -38,8 +38,16 @@ class ProfilesTest {
      */
     static void settle() throws Exception {
         FxRunner.start();
-        FxRunner.home();
         MainController core = MainController.getInstance();
+        // A dialog an earlier test left open is answered first: later dialogs wait behind it.
+        for (int i = 0; i < 3; i++) {
+            FxRunner.call(() -> {
+                core.runScript("var b = document.querySelector('#MODAL button'); if (b) b.click();");
+                return null;
+            });
+            Thread.sleep(300);
+        }
+        FxRunner.home();
         for (int i = 0; i < 20; i++) {
             String mark = "SettleMark" + i;
             FxRunner.call(() -> {
