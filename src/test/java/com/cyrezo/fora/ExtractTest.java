@@ -1,6 +1,7 @@
 package com.cyrezo.fora;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrezo.fora.ui.FxRunner;
 import java.io.File;
@@ -39,11 +40,12 @@ class ExtractTest {
             }
         }
         assertEquals("kookaburra", text);
-        // The extractor's message is answered, so the next test starts with no dialog open.
+        // The result dialog, closed as the user does.
         MainController core = MainController.getInstance();
-        FxRunner.pageText(page -> page.contains(core.getString("archive_extract_success_message")));
+        String done = core.getString("archive_extract_success_message");
+        assertTrue(FxRunner.pageText(page -> page.contains(done)).contains(done));
         FxRunner.call(() -> {
-            core.runScript("var b = document.querySelector('#MODAL button'); if (b) b.click();");
+            core.runScript("document.querySelector('#MODAL button').click();");
             return null;
         });
         FxRunner.home();

@@ -2,7 +2,6 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.util.CommonUtils;
 import com.cyrezo.fora.util.OperatingSystem;
-import com.cyrezo.fora.archive.ArchiveFormats;
 import com.cyrezo.fora.archive.Archives;
 import com.cyrezo.fora.disklist.DiskList;
 import com.cyrezo.fora.disklist.Entry;
@@ -746,10 +745,6 @@ public class MainController implements SyncTask, Importer {
                 this.lastQuery2 = getSearchText();
             }
 
-            // The split layout setting shows the host's own word list beside the page, when the
-            // host has one; lists then go there instead of into the page.
-            listVisible = platform.requestBusy(preferences.wideLayout) && preferences.wideLayout;
-
             if (listVisible) {
                 platform.setItems(new String[0]);
             }
@@ -1271,8 +1266,8 @@ public class MainController implements SyncTask, Importer {
     }
 
     /**
-     * Dictionary archives and the other archive types of ArchiveFormats go to ArchiveExtractTask.
-     * Other files need the platform extractor, and nothing happens when there is none.
+     * Dictionary archives go to ArchiveExtractTask. Other files need the platform extractor, and
+     * nothing happens when there is none.
      */
     void selectFile(File file) {
         if (file != null &&
@@ -1281,7 +1276,7 @@ public class MainController implements SyncTask, Importer {
 
             String fileName = file.getName();
 
-            if (MainController.dictionaryFileFilter.accept(file) || ArchiveFormats.findFormat(fileName) != null) {
+            if (MainController.dictionaryFileFilter.accept(file)) {
                 platform.setBusy(true);
 
                 final ProgressMonitor progress =
@@ -4687,12 +4682,13 @@ public class MainController implements SyncTask, Importer {
     }
 
     /**
-     * A key missing from the current language is looked up in defaultStrings, which hold English.
+     * A key missing from the current language is looked up in defaultStrings, which hold English; a
+     * key missing there too gives null.
      */
     public String getLocalizedString(String key, boolean defaultStringsOnly) {
         final String value = (defaultStringsOnly ? defaultStrings : strings).getString(key, null);
 
-        return value != null ?
+        return value != null || defaultStringsOnly ?
                 value : getLocalizedString(key, true);
     }
 
@@ -4712,7 +4708,8 @@ public class MainController implements SyncTask, Importer {
     /**
      * A count of -1 formats the plain string. With allow set, count indexes the string array.
      * Otherwise it picks the plural tag: 0 is "zero", 1 is "one", and anything else is "many". Any
-     * failure is logged and the same call is retried against defaultStrings.
+     * failure is logged and the same call is retried against defaultStrings; a failure there gives
+     * null.
      */
     private String formatLocalized(String key, int count, boolean allow, boolean defaultStringsOnly, Object... args) {
         try {
@@ -4747,7 +4744,7 @@ public class MainController implements SyncTask, Importer {
             logLocalizationError(key, e1);
         }
 
-        return formatLocalized(key, count, allow, true, args);
+        return defaultStringsOnly ? null : formatLocalized(key, count, allow, true, args);
     }
 
     /**
@@ -4771,14 +4768,14 @@ public class MainController implements SyncTask, Importer {
             logLocalizationError(key, e1);
         }
 
-        return getStringArray(key, true);
+        return defaultStringsOnly ? null : getStringArray(key, true);
     }
 
     private String getPlural(String key, String tag, boolean defaultStringsOnly) {
         final PropertyList items = (defaultStringsOnly ? defaultStrings : strings).getProperties(key);
         final String value = items != null ? items.getString(tag, null) : null;
 
-        return value != null ?
+        return value != null || defaultStringsOnly ?
                 value : getPlural(key, tag, true);
     }
 
@@ -5596,7 +5593,7 @@ public class MainController implements SyncTask, Importer {
 
     /**
      * The viewer's import mode (CleanupAndSelectTask): an entry that waits in entryStore for the
-     * built dictionary's import. Nothing on this host puts one there.
+     * built dictionary's import. Nothing found in either part fills them, so none waits here.
      */
     final ArrayList<com.cyrezo.fora.dictionary.Dictionary> entryStore = new ArrayList<com.cyrezo.fora.dictionary.Dictionary>();
     com.cyrezo.fora.dictionary.Dictionary pendingEntry = null;
