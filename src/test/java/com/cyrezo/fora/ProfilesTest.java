@@ -37,16 +37,9 @@ class ProfilesTest {
      * starts, and a rebuild closes the open dialogs.
      */
     static void settle() throws Exception {
+        // Starting closes a dialog an earlier test left open: later dialogs wait behind it.
         FxRunner.start();
         MainController core = MainController.getInstance();
-        // A dialog an earlier test left open is answered first: later dialogs wait behind it.
-        for (int i = 0; i < 3; i++) {
-            FxRunner.call(() -> {
-                core.runScript("var b = document.querySelector('#MODAL button'); if (b) b.click();");
-                return null;
-            });
-            Thread.sleep(300);
-        }
         FxRunner.home();
         for (int i = 0; i < 20; i++) {
             String mark = "SettleMark" + i;

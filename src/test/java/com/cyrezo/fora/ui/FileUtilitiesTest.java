@@ -114,12 +114,8 @@ class FileUtilitiesTest {
 
     /** Answers the result messages a test left (they come one at a time and hold back later dialogs). */
     static void dismissDialogs() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            if (Boolean.TRUE.equals(ImportTest.js(host, "!!$('MODAL') && $('MODAL').style.display == 'block'"))) {
-                ImportTest.js(host, "$('MODAL').querySelector('button').click();");
-            } else if (i > 10) {
-                return;
-            }
+        for (int i = 0; i < 11; i++) {
+            FxRunner.closeDialogs();
             Thread.sleep(200);
         }
     }

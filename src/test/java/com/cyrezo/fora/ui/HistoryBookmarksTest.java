@@ -25,10 +25,7 @@ class HistoryBookmarksTest {
             Thread.sleep(1500);
         }
         // A dialog an earlier test left open would stay ahead of this test's dialogs.
-        for (int i = 0; i < 5 && !modal(host).isEmpty(); i++) {
-            ImportTest.js(host, "var buttons = $('MODAL').getElementsByTagName('button'); buttons[buttons.length - 1].click();");
-            Thread.sleep(500);
-        }
+        FxRunner.closeDialogs();
     }
 
     /** The text of the page's open dialog. */
