@@ -382,6 +382,18 @@ public class MainController implements SyncTask, Importer {
     public static String optionViewLog;
     public static String ACTION_SEND;
     public static String ACTION_SHARE;
+    public static String ACTION_NEXT_MATCH;
+    public static String ACTION_SEARCH_WEB;
+    public static String ACTION_TOGGLE_FOLDING;
+    public static String ACTION_OPTIONS;
+    public static String ACTION_DICTIONARY_MENU;
+    public static String ACTION_LICENSE;
+    public static String MENU_OPEN;
+    public static String MENU_IMPORT;
+    public static String MENU_EXPORT;
+    public static String MENU_REMOVE;
+    public static String MENU_ADD;
+    public static String ADD_TITLE;
 
     public static String SEND_TITLE;
     public static String RECEIVE_TITLE;
@@ -1072,6 +1084,8 @@ public class MainController implements SyncTask, Importer {
         items.add(isFullScreen() ? MainController.menuExitFullscreen : MainController.menuEnterFullscreen);
 
         items.add(MainController.menuFullTextSearch);
+        items.add(MainController.ACTION_NEXT_MATCH);
+        items.add(MainController.ACTION_SEARCH_WEB);
         items.add(MainController.menuFuzzySearch);
         items.add(MainController.menuFoldStemResults);
 
@@ -1091,10 +1105,16 @@ public class MainController implements SyncTask, Importer {
 
         items.add(preferences.showImages ? MainController.menuHideImages : MainController.menuShowImages);
         items.add(preferences.nightMode ? MainController.menuDayMode : MainController.menuNightMode);
+        items.add(MainController.ACTION_TOGGLE_FOLDING);
 
+        items.add(MainController.ACTION_OPTIONS);
+        items.add(MainController.ACTION_DICTIONARY_MENU);
+        items.add(MainController.optionImportDictionary);
+        items.add(MainController.optionExportDictionary);
         items.add(MainController.menuSettings);
         items.add(MainController.menuCustomize);
 
+        items.add(MainController.ACTION_LICENSE);
         items.add(MainController.menuHelp);
         items.add(MainController.menuPrivacy);
         items.add(MainController.menuAbout);
@@ -3206,6 +3226,14 @@ public class MainController implements SyncTask, Importer {
         }
     }
 
+    /** The licence menu's remove: the stored code is dropped, as if none had been entered. */
+    void deleteEntry() {
+        platform.setPreference("LicenseCode", "");
+        loadLicense();
+        MainController.stringCallback.showInfo("licenseStatusChanged");
+        updatePage();
+    }
+
     /**
      * Editions 1 and 2 are always full. Edition 3 depends on a valid license code. Any other
      * edition is not full.
@@ -4929,6 +4957,18 @@ public class MainController implements SyncTask, Importer {
         MainController.optionViewLog = getString("option_view_log");
         MainController.ACTION_SEND = getString("option_send_dictionary");
         MainController.ACTION_SHARE = getString("option_share");
+        MainController.ACTION_NEXT_MATCH = getString("actions_action_unordered_full_text_search");
+        MainController.ACTION_SEARCH_WEB = getString("menu_search_web");
+        MainController.ACTION_TOGGLE_FOLDING = getString("desktop_menu_item_clipboard_scanner");
+        MainController.ACTION_OPTIONS = getString("dict_list_options");
+        MainController.ACTION_DICTIONARY_MENU = getString("menu_dictionaries");
+        MainController.ACTION_LICENSE = getString("license_manager");
+        MainController.MENU_OPEN = getString("menu_open_in_viewer");
+        MainController.MENU_IMPORT = MainController.optionImportDictionary;
+        MainController.MENU_EXPORT = MainController.optionExportDictionary;
+        MainController.MENU_REMOVE = MainController.optionRemoveFromProfile;
+        MainController.MENU_ADD = getString("menu_add_archive");
+        MainController.ADD_TITLE = getString("option_add_to_profile_approve_title");
         MainController.SEND_TITLE = getString("connection_send_title");
         MainController.RECEIVE_TITLE = getString("connection_receive_title");
 

@@ -1,5 +1,8 @@
 package com.cyrezo.fora;
 
+import com.cyrezo.fora.text2.TextUtils;
+import java.util.ArrayList;
+
 /**
  * Dispatches main menu choices by comparing the chosen label with the MainController menu
  * constants. Every comparison runs, so a label matching several constants triggers each action in
@@ -100,6 +103,60 @@ class MoreMenuListener implements ChoiceListener2 {
         }
         if (MainController.menuCustomize.equals(selection)) {
             owner.customize();
+        }
+        // The items below come from 002's copy of this menu.
+        if (MainController.ACTION_NEXT_MATCH.equals(selection)) {
+            owner.fullTextSearch(owner.getSearchText(), true);
+        }
+        if (MainController.ACTION_SEARCH_WEB.equals(selection)) {
+            String selected = owner.getSearchText();
+            // Needs a non-empty search text. engineNames and engineTemplates are paired by index.
+            if (TextUtils.allNonEmpty(new String[]{selected})) {
+                String[] engineNames = {"Google", "Bing", "Yandex", "DuckDuckGo"};
+                String[] engineTemplates = {
+                        "http://www.google.com/search?q=%s",
+                        "http://www.bing.com/search?q=%s",
+                        "http://www.yandex.com/search/?text=%s",
+                        "http://www.duckduckgo.com/?q=%s"
+                };
+                owner.showChoiceDialog(new SearchEngineMenuListener(this, engineTemplates, selected), MainController.ACTION_SEARCH_WEB, engineNames, null, false);
+            }
+        }
+        if (MainController.ACTION_TOGGLE_FOLDING.equals(selection)) {
+            // Switches the clipboard scanner; the host's menu item is then told its state.
+            owner.applyToggle(!owner.isClipboardScanning());
+            owner.runLater(new ClipboardScanLogTask(this));
+        }
+        if (MainController.ACTION_OPTIONS.equals(selection)) {
+            owner.showOptionsMenu();
+        }
+        if (MainController.ACTION_DICTIONARY_MENU.equals(selection)) {
+            // The same strings serve as the menu labels and as the commands DictionaryMenuListener
+            // compares against.
+            String[] dictionaryCommands = {MainController.MENU_OPEN, MainController.MENU_IMPORT, MainController.MENU_EXPORT, MainController.MENU_REMOVE, MainController.MENU_ADD};
+            owner.showChoiceDialog(new DictionaryMenuListener(this, dictionaryCommands), MainController.ACTION_DICTIONARY_MENU, dictionaryCommands, null, false);
+        }
+        if (MainController.optionImportDictionary.equals(selection)) {
+            owner.importDictionary();
+        }
+        if (MainController.optionExportDictionary.equals(selection)) {
+            owner.exportDictionaries();
+        }
+        if (MainController.ACTION_LICENSE.equals(selection)) {
+            String enterLicenseLabel = owner.getString("license_manager_enter_license");
+            String deleteLicenseLabel = owner.getString("license_manager_delete_license");
+            String applyProLabel = owner.getString("license_manager_apply_fora_dictionary_pro");
+            String applyBasicLabel = owner.getString("license_manager_apply_fora_dictionary");
+            ArrayList<String> licenseItems = new ArrayList<>();
+            // With a licence the menu offers delete plus the two apply items; without one, only
+            // enter.
+            licenseItems.add(owner.isFullVersion() ? deleteLicenseLabel : enterLicenseLabel);
+            if (owner.isFullVersion()) {
+                licenseItems.add(applyProLabel);
+                licenseItems.add(applyBasicLabel);
+            }
+            String[] licenseCommands = licenseItems.toArray(new String[0]);
+            owner.showChoiceDialog(new DictionaryActionListener(this, licenseCommands, enterLicenseLabel, deleteLicenseLabel, applyProLabel, applyBasicLabel), MainController.ACTION_LICENSE, licenseCommands, null, false);
         }
         if (MainController.menuHelp.equals(selection)) {
             owner.showHelp();

@@ -1,14 +1,14 @@
 package com.cyrezo.fora;
 
 class ClipboardScanLogTask implements Runnable {
-    final CommandMenuListener owner;
+    final MoreMenuListener owner;
 
-    ClipboardScanLogTask(CommandMenuListener owner) {
+    ClipboardScanLogTask(MoreMenuListener owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        MainController.stringCallback.showInfo("clipboardScanner" + (owner.host.isClipboardScanning() ? "yes" : "no"));
+        MainController.stringCallback.showInfo("clipboardScanner" + (owner.owner.isClipboardScanning() ? "yes" : "no"));
     }
 }

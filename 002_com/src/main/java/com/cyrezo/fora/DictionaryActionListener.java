@@ -6,9 +6,9 @@ package com.cyrezo.fora;
 class DictionaryActionListener implements ChoiceListener2 {
     final String[] labels;
     final String editLabel, deleteLabel, applyProLabel, applyLabel;
-    final CommandMenuListener menu;
+    final MoreMenuListener menu;
 
-    DictionaryActionListener(CommandMenuListener menu, String[] labels, String editLabel, String deleteLabel, String applyProLabel, String applyLabel) {
+    DictionaryActionListener(MoreMenuListener menu, String[] labels, String editLabel, String deleteLabel, String applyProLabel, String applyLabel) {
         this.menu = menu;
         this.labels = labels;
         this.editLabel = editLabel;
@@ -24,10 +24,10 @@ class DictionaryActionListener implements ChoiceListener2 {
         if (item != -1) {
             String label = labels[item];
             if (editLabel.equals(label)) {
-                menu.host.editEntry();
+                menu.owner.promptLicense();
             }
             if (deleteLabel.equals(label)) {
-                menu.host.deleteEntry();
+                menu.owner.deleteEntry();
             }
             if (applyProLabel.equals(label)) {
                 MainController.stringCallback.showInfo("applyForaDictionaryPro");

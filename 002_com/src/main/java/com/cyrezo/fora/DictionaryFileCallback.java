@@ -6,7 +6,7 @@ class DictionaryFileCallback extends FileSelectCallback {
     final DictionaryMenuListener listener;
 
     DictionaryFileCallback(DictionaryMenuListener listener) {
-        super(listener.menu.host);
+        super(listener.menu.owner);
         this.listener = listener;
     }
 
@@ -14,7 +14,7 @@ class DictionaryFileCallback extends FileSelectCallback {
     public void acceptFile(File file) {
         // A cancelled or empty selection arrives as null and adds nothing.
         if (file != null) {
-            listener.menu.host.importFiles(new File[] { file });
+            listener.menu.owner.importFiles(new File[] { file });
         }
     }
 }

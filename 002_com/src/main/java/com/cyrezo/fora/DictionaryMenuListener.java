@@ -5,9 +5,9 @@ import com.cyrezo.fora.cache.FileUtils;
 
 class DictionaryMenuListener implements ChoiceListener2 {
     final String[] labels;
-    final CommandMenuListener menu;
+    final MoreMenuListener menu;
 
-    DictionaryMenuListener(CommandMenuListener menu, String[] labels) {
+    DictionaryMenuListener(MoreMenuListener menu, String[] labels) {
         this.menu = menu;
         this.labels = labels;
     }
@@ -18,18 +18,19 @@ class DictionaryMenuListener implements ChoiceListener2 {
         // strings.
         if (item != -1) {
             String label = labels[item];
-            if (MainController.MENU_OPEN.equals(label)) menu.host.openDictionary();
-            if (MainController.MENU_IMPORT.equals(label)) menu.host.importDictionary();
-            if (MainController.MENU_EXPORT.equals(label)) menu.host.exportDictionary();
-            if (MainController.MENU_REMOVE.equals(label)) menu.host.removeDictionary();
+            if (MainController.MENU_OPEN.equals(label)) menu.owner.openFileDialog();
+            if (MainController.MENU_IMPORT.equals(label)) menu.owner.importDictionary();
+            if (MainController.MENU_EXPORT.equals(label)) menu.owner.exportDictionaries();
+            // MENU_REMOVE is the Options menu's remove-from-profile label, so its branch there runs.
+            if (MainController.MENU_REMOVE.equals(label)) new OptionsMenuListener(menu.owner, labels).onChoice(item);
             if (MainController.MENU_ADD.equals(label)) {
-                // Folder-only, single-select chooser filtered to supported archive extensions. The
-                // picked folder goes to DictionaryFileCallback.
-                menu.host.showFileChooser(new FileChooser(
-                        menu.host, MainController.MENU_ADD, MainController.ADD_TITLE,
+                // Single-select chooser of files with the supported archive extensions other than
+                // ZIP's. The picked file goes to DictionaryFileCallback.
+                menu.owner.showFileChooser(new FileChooser(
+                        menu.owner, MainController.MENU_ADD, MainController.ADD_TITLE,
                         new DictionaryFileCallback(this),
                         true, false, FileUtils.newFilter(ArchiveFormats.getSupportedExtensions(),
-                        ArchiveFormats.ZIP.displayName(), true, true), false, false, false));
+                        ArchiveFormats.ZIP.getExtensions(), true, true), false, false, false));
             }
         }
     }

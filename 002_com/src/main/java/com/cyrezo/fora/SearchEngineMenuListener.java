@@ -5,9 +5,9 @@ import com.cyrezo.fora.core.util.StringUtils;
 class SearchEngineMenuListener implements ChoiceListener2 {
     final String[] urls;
     final String query;
-    final CommandMenuListener parent;
+    final MoreMenuListener parent;
 
-    SearchEngineMenuListener(CommandMenuListener parent, String[] urls, String query) {
+    SearchEngineMenuListener(MoreMenuListener parent, String[] urls, String query) {
         this.parent = parent;
         this.urls = urls;
         this.query = query;
@@ -17,7 +17,7 @@ class SearchEngineMenuListener implements ChoiceListener2 {
     public void onChoice(int index) {
         if (index != -1) {
             // urls[index] must hold one %s. The query is URL-encoded before it is inserted.
-            parent.host.loadUrl(String.format(urls[index], StringUtils.urlEncode(query)));
+            parent.owner.platform.showText(String.format(urls[index], StringUtils.urlEncode(query)));
         }
     }
 

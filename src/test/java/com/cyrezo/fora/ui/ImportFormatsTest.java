@@ -34,12 +34,7 @@ class ImportFormatsTest {
     static File tick(File folder, String... ticked) throws Exception {
         FXAppHost host = FxRunner.start();
         MainController core = MainController.getInstance();
-        FxRunner.home();
-        // A page load in the window's first seconds drops the page's dialogs (see ImportTest).
-        for (int i = 0; i < 20 && !Boolean.TRUE.equals(ImportTest.js(host, "window.importTestLoaded === true")); i++) {
-            ImportTest.js(host, "window.importTestLoaded = true;");
-            Thread.sleep(1500);
-        }
+        settle(host);
         FxRunner.call(() -> {
             ((MenuBar) host.stage.getScene().lookup(".menu-bar")).getMenus().get(0).getItems().get(0).fire();
             return null;
@@ -55,6 +50,16 @@ class ImportFormatsTest {
         Thread.sleep(400);
         ImportTest.click(host, "#multiple_chooser_footer button", "fileChooserSelected");
         return folder;
+    }
+
+    /** Shows the home page and waits until it is no longer rebuilt, which would drop the page's dialogs. */
+    static void settle(FXAppHost host) throws Exception {
+        FxRunner.home();
+        // A page load in the window's first seconds drops the page's dialogs (see ImportTest).
+        for (int i = 0; i < 20 && !Boolean.TRUE.equals(ImportTest.js(host, "window.importTestLoaded === true")); i++) {
+            ImportTest.js(host, "window.importTestLoaded = true;");
+            Thread.sleep(1500);
+        }
     }
 
     /** Enters the name in the properties form and presses Continue. */

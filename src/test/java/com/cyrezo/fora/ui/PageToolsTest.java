@@ -4,7 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.cyrezo.fora.ActivityHost;
 import com.cyrezo.fora.MainController;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.jupiter.api.Test;
 
 /** The More menu (nav://more) and the page tools it offers, on a looked-up word of two dictionaries. */
@@ -103,6 +110,74 @@ class PageToolsTest {
         assertTrue(ToolbarButtonsTest.await(host, "$('LIST').innerText", "cherrywood").contains("cherrywood"));
         assertEquals("hidden", ToolbarButtonsTest.script(host, "$('FULLSCREEN').style.visibility"));
         FxRunner.home();
+    }
+
+    @Test
+    void searchTheWebOpensTheChosenEnginesPageForTheSearchText() throws Exception {
+        FXAppHost host = FxRunner.start();
+        lookUpCherries(host);
+        MainController core = MainController.getInstance();
+        ActivityHost platform = core.platform;
+        List<String> opened = new CopyOnWriteArrayList<>();
+        // The desktop's opener (showText) is the last step; every other call reaches the window.
+        core.platform = (ActivityHost) Proxy.newProxyInstance(ActivityHost.class.getClassLoader(), new Class<?>[]{ActivityHost.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("showText")) {
+                        opened.add((String) args[0]);
+                        return null;
+                    }
+                    return method.invoke(platform, args);
+                });
+        try {
+            more(host, "menu_search_web");
+            modal(host, "DuckDuckGo");
+            ImportTest.click(host, "#MODAL .dict_item", "Bing");
+            for (int i = 0; i < 50 && opened.isEmpty(); i++) {
+                Thread.sleep(100);
+            }
+            assertEquals("[http://www.bing.com/search?q=cherries]", opened.toString());
+        } finally {
+            core.platform = platform;
+        }
+        FxRunner.home();
+    }
+
+    @Test
+    void theClipboardScannerItemSwitchesTheScannerAndTheWindowsMenuItemFollows() throws Exception {
+        FXAppHost host = FxRunner.start();
+        boolean before = MainController.getInstance().isClipboardScanning();
+        for (boolean expected : new boolean[]{!before, before}) {
+            more(host, "desktop_menu_item_clipboard_scanner");
+            for (int i = 0; i < 50 && FxRunner.call(() -> host.clipboardScannerItem.isSelected()) != expected; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(expected, MainController.getInstance().isClipboardScanning());
+            assertEquals(expected, FxRunner.call(() -> host.clipboardScannerItem.isSelected()));
+        }
+    }
+
+    @Test
+    void dictionariesAddImportsTheChosenArchive() throws Exception {
+        FXAppHost host = FxRunner.start();
+        MainController core = MainController.getInstance();
+        File folder = Files.createTempDirectory("add").toFile();
+        try (InputStream in = PageToolsTest.class.getResourceAsStream("/formats/marsupials.dsl.dz")) {
+            Files.copy(in, new File(folder, "marsupials.dsl.dz").toPath());
+        }
+        ImportFormatsTest.settle(host);
+        more(host, "menu_dictionaries");
+        modal(host, MainController.MENU_ADD);
+        ImportTest.click(host, "#MODAL .dict_item", MainController.MENU_ADD);
+        FxRunner.pageText(text -> text.contains(core.getString("multiple_chooser_parent_folder")));
+        ImportTest.js(host, "send('nav://fileChooserBrowse" + com.cyrezo.fora.util.Codecs.base64Encode(folder.getAbsolutePath()) + "');");
+        FxRunner.pageText(text -> text.contains(folder.getAbsolutePath()) && text.contains("marsupials.dsl.dz"));
+        Thread.sleep(400);
+        ImportTest.click(host, "#multiple_chooser_items td", "marsupials.dsl.dz");
+        Thread.sleep(400);
+        ImportTest.click(host, "#multiple_chooser_footer button", "fileChooserSelected");
+        ImportFormatsTest.choose("Unicode");
+        ImportFormatsTest.results(ImportFormatsTest.articles(2));
+        ImportFormatsTest.lookUp("koalix", "A tree-dwelling marsupial that eats eucalyptus.");
     }
 
     @Test
