@@ -21,24 +21,35 @@ class ImportFormatsTest {
 
     /** Copies the test files of src/test/resources/formats into a new folder and ticks them there. */
     static File tick(String[] files, String... ticked) throws Exception {
+        return tick(folder(files), ticked);
+    }
+
+    /** A new folder holding copies of the test files of src/test/resources/formats. */
+    static File folder(String... files) throws Exception {
         File folder = Files.createTempDirectory("formats").toFile();
         for (String name : files) {
             try (InputStream in = ImportFormatsTest.class.getResourceAsStream("/formats/" + name)) {
                 Files.copy(in, new File(folder, name).toPath());
             }
         }
-        return tick(folder, ticked);
+        return folder;
     }
 
     /** Opens File > Import, goes to the folder, ticks the given files and presses Continue. */
     static File tick(File folder, String... ticked) throws Exception {
         FXAppHost host = FxRunner.start();
-        MainController core = MainController.getInstance();
         settle(host);
         FxRunner.call(() -> {
             ((MenuBar) host.stage.getScene().lookup(".menu-bar")).getMenus().get(0).getItems().get(0).fire();
             return null;
         });
+        return pick(folder, ticked);
+    }
+
+    /** In the open file chooser, goes to the folder, ticks the given files and presses its approve button. */
+    static File pick(File folder, String... ticked) throws Exception {
+        FXAppHost host = FxRunner.host;
+        MainController core = MainController.getInstance();
         FxRunner.pageText(text -> text.contains(core.getString("multiple_chooser_parent_folder")));
         ImportTest.js(host, "send('nav://fileChooserBrowse" + Codecs.base64Encode(folder.getAbsolutePath()) + "');");
         FxRunner.pageText(text -> text.contains(folder.getAbsolutePath()) && text.contains(ticked[ticked.length - 1]));

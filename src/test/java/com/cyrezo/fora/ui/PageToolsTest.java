@@ -7,9 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.cyrezo.fora.ActivityHost;
 import com.cyrezo.fora.MainController;
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Proxy;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.jupiter.api.Test;
@@ -159,22 +157,12 @@ class PageToolsTest {
     @Test
     void dictionariesAddImportsTheChosenArchive() throws Exception {
         FXAppHost host = FxRunner.start();
-        MainController core = MainController.getInstance();
-        File folder = Files.createTempDirectory("add").toFile();
-        try (InputStream in = PageToolsTest.class.getResourceAsStream("/formats/marsupials.dsl.dz")) {
-            Files.copy(in, new File(folder, "marsupials.dsl.dz").toPath());
-        }
+        File folder = ImportFormatsTest.folder("marsupials.dsl.dz");
         ImportFormatsTest.settle(host);
         more(host, "menu_dictionaries");
         modal(host, MainController.MENU_ADD);
         ImportTest.click(host, "#MODAL .dict_item", MainController.MENU_ADD);
-        FxRunner.pageText(text -> text.contains(core.getString("multiple_chooser_parent_folder")));
-        ImportTest.js(host, "send('nav://fileChooserBrowse" + com.cyrezo.fora.util.Codecs.base64Encode(folder.getAbsolutePath()) + "');");
-        FxRunner.pageText(text -> text.contains(folder.getAbsolutePath()) && text.contains("marsupials.dsl.dz"));
-        Thread.sleep(400);
-        ImportTest.click(host, "#multiple_chooser_items td", "marsupials.dsl.dz");
-        Thread.sleep(400);
-        ImportTest.click(host, "#multiple_chooser_footer button", "fileChooserSelected");
+        ImportFormatsTest.pick(folder, "marsupials.dsl.dz");
         ImportFormatsTest.choose("Unicode");
         ImportFormatsTest.results(ImportFormatsTest.articles(2));
         ImportFormatsTest.lookUp("koalix", "A tree-dwelling marsupial that eats eucalyptus.");
