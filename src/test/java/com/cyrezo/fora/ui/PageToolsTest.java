@@ -81,6 +81,8 @@ class PageToolsTest {
             assertTrue(page.contains("More than one cherry.") && page.contains("rose family"), page);
         } finally {
             more(host, "menu_day_mode");
+            // The night page still shows the article until the rebuilt one has replaced it.
+            ToolbarButtonsTest.await(host, "String(getComputedStyle(document.body).backgroundColor != 'rgb(0, 0, 0)')", "true");
             FxRunner.pageText(text -> text.contains("rose family"));
         }
         FxRunner.home();
