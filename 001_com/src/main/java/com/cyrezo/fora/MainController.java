@@ -1022,7 +1022,7 @@ public class MainController implements SyncTask, Importer {
         this.pendingScroll = -1;
     }
 
-    final void clearPendingScroll() {
+    public final void clearPendingScroll() {
         runOnUi(new HiddenElementTask(this));
     }
 

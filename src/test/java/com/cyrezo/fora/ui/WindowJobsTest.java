@@ -3,6 +3,7 @@ package com.cyrezo.fora.ui;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.TestDictionaries;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -15,7 +16,7 @@ import javafx.scene.input.Clipboard;
 import javafx.scene.input.ClipboardContent;
 import org.junit.jupiter.api.Test;
 
-/** The window's jobs outside the page: the clipboard scanner and the query file another program leaves. */
+/** The window's jobs outside the page: the clipboard scanner, the query file another program leaves, a resize. */
 class WindowJobsTest {
 
     /** One dictionary for the window's jobs (the free edition looks up five at a time). */
@@ -80,6 +81,21 @@ class WindowJobsTest {
         }
         String page = FxRunner.pageText(text -> text.contains("A small long-nosed marsupial."));
         assertTrue(page.contains("A small long-nosed marsupial.") && !query.exists(), page);
+        FxRunner.home();
+    }
+
+    @Test
+    void aResizeKeepsTheOpenChooserAndCollapsesTheIdleWordListPane() throws Exception {
+        FXAppHost host = FxRunner.start();
+        MainController core = MainController.getInstance();
+        String parent = core.getString("multiple_chooser_parent_folder");
+        FxRunner.call(() -> core.isBlockedUrl("nav://import"));
+        FxRunner.pageText(text -> text.contains(parent));
+        FxRunner.call(() -> { FXAppHost.setFixedWidth(host.suggestionList, 250); host.stage.setWidth(host.stage.getWidth() - 20); return null; });
+        Thread.sleep(2500);
+        assertTrue(FxRunner.call(() -> host.suggestionList.getWidth()) == 0);
+        assertTrue(FxRunner.pageText(text -> text.contains(parent)).contains(parent));
+        FxRunner.call(() -> { host.stage.setWidth(host.stage.getWidth() + 20); return null; });
         FxRunner.home();
     }
 }

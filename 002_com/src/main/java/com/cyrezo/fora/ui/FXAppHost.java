@@ -362,22 +362,23 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 		stage.setOnCloseRequest(new WindowCloseRequestHandler(this));
 		stage.setOnHiding(new CloseRequestHandler(this));
 		
-		final Rectangle2D bounds = Screen.getPrimary().getVisualBounds();
-		
-		// The defaults centre a 1024 px window at the top of the screen, at full screen height; on
-		// a 1920 px screen X is (1920-1024)/2 = 448. Stored values must parse as integers, or
-		// parseInt throws.
-		stage.setX(Integer.parseInt(getPreference("WindowX", String.valueOf((int) (bounds.getWidth() - 1024) / 2))));
-		stage.setY(Integer.parseInt(getPreference("WindowY", String.valueOf(0))));
-		stage.setWidth(Integer.parseInt(getPreference("WindowWidth", String.valueOf(1024))));
-		stage.setHeight(Integer.parseInt(getPreference("WindowHeight", String.valueOf((int) bounds.getHeight()))));
-		// Added after the stored size is applied, so restoring the size does not trigger these
-		// listeners (the bounds saver's page rebuild would drop a query given on start).
 		final WindowBoundsListener boundsListener = new WindowBoundsListener(this, stage);
 		stage.xProperty().addListener(boundsListener);
 		stage.yProperty().addListener(boundsListener);
 		stage.widthProperty().addListener(boundsListener);
 		stage.heightProperty().addListener(boundsListener);
+		
+		final Rectangle2D bounds = Screen.getPrimary().getVisualBounds();
+		
+		// The defaults centre a 1024 px window at the top of the screen, at full screen height; on
+		// a 1920 px screen X is (1920-1024)/2 = 448. Stored values must parse as integers, or
+		// parseInt throws. The bounds listener is already attached, so these calls fire it.
+		stage.setX(Integer.parseInt(getPreference("WindowX", String.valueOf((int) (bounds.getWidth() - 1024) / 2))));
+		stage.setY(Integer.parseInt(getPreference("WindowY", String.valueOf(0))));
+		stage.setWidth(Integer.parseInt(getPreference("WindowWidth", String.valueOf(1024))));
+		stage.setHeight(Integer.parseInt(getPreference("WindowHeight", String.valueOf((int) bounds.getHeight()))));
+		// Added after the stored size is applied, so restoring the size does not trigger these
+		// listeners.
 		stage.widthProperty().addListener(new LayoutChangeListener(this));
 		stage.heightProperty().addListener(new PanelChangeListener(this));
 

@@ -27,7 +27,7 @@ class WindowStateSaver implements Runnable
             // Size is at least 256 with no upper bound, e.g. 120.5 is saved as 256.
             listener.host.setPreference("WindowWidth", String.valueOf((int) Math.max(256.0, listener.stage.getWidth())));
             listener.host.setPreference("WindowHeight", String.valueOf((int) Math.max(256.0, listener.stage.getHeight())));
-            listener.host.coreApp.savePreferences();
+            listener.host.coreApp.clearPendingScroll();
             listener.host.startLoad();
         }
     }
