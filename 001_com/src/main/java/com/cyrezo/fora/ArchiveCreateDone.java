@@ -18,11 +18,11 @@ class ArchiveCreateDone implements Runnable {
       task.owner.showMessageDialog(null, MainController.operationSuccessTitle,
           task.owner.getString("archive_create_success_message"));
     }
-    else if (task.callback.isCancelled()) {
-      task.owner.showDialog(null, MainController.operationFailureTitle, task.callback.getErrorMessage());
+    else if (task.callback.isAborted()) {
+      task.owner.showMessageDialog(null, MainController.operationFailureTitle, task.callback.getErrorMessage());
     }
     else {
-      task.owner.showDialog(null, MainController.operationFailureTitle, task.owner.formatString("archive_create_failure_message",
+      task.owner.showMessageDialog(null, MainController.operationFailureTitle, task.owner.formatString("archive_create_failure_message",
           -1, task.callback.getErrorMessage()));
     }
   }

@@ -2,7 +2,7 @@ package com.cyrezo.fora;
 
 import com.cyrezo.fora.archive.Archives;
 import com.cyrezo.fora.core.MessageException;
-import com.cyrezo.fora.core.ProgressTask;
+import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.files.FileUtils;
 
 import java.io.File;
@@ -14,9 +14,9 @@ class ArchiveCreateTask implements Runnable {
   
   final MainController owner;
   final File source;
-  final ProgressTask callback;
+  final ProgressMonitor callback;
 
-  ArchiveCreateTask(MainController owner, File source, ProgressTask callback) {
+  ArchiveCreateTask(MainController owner, File source, ProgressMonitor callback) {
     this.owner = owner;
     this.source = source;
     this.callback = callback;

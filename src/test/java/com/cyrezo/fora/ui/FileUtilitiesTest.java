@@ -192,13 +192,19 @@ class FileUtilitiesTest {
     }
 
     @Test
-    void aZipMadeByCompressZipUncompressesToTheSameFiles() throws Exception {
+    void aZipMadeByCompressZipUncompressesToTheSameFilesAndIsNotOverwritten() throws Exception {
         File folder = folder("docs/one.txt", "docs/deeper/two.txt");
         menu("desktop_menu_item_compress_zip");
         choose(folder, "docs");
         File zip = new File(folder, "docs.zip");
         assertTrue(wait(zip, true));
         page(core.getString("archive_create_success_message"));
+        ok();
+        long made = zip.lastModified();
+        menu("desktop_menu_item_compress_zip");
+        choose(folder, "docs");
+        String refused = page(core.getString("archive_target_already_exists"));
+        assertTrue(refused.contains(core.getString("archive_target_already_exists")) && zip.lastModified() == made, refused);
         ok();
         // The extracted folder is named after the archive, so the original goes out of the way.
         Files.move(new File(folder, "docs").toPath(), new File(folder, "original").toPath());
