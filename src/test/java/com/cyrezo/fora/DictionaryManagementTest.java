@@ -81,6 +81,8 @@ class DictionaryManagementTest {
         String done = core.getString("option_import_upgrade_text_successful").split("%s")[0];
         String page = FxRunner.pageText(text -> text.contains(done) || text.contains("Exception"));
         assertTrue(page.contains(name) && page.contains(done), page);
+        // The time is the upgrade's own, not the time since the program started.
+        assertTrue(page.contains(core.formatString("option_import_upgrade_text_successful", -1, core.getString("duration_zero"))), page);
         ProfilesTest.click("#MODAL button", MainController.okText);
         File folder = new File(MainController.storageDirectory, name);
         assertTrue(new File(new File(folder, "Vol-1"), "text.index").isFile());
