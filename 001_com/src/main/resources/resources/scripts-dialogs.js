@@ -16,7 +16,11 @@ function modalChoose(cmd, title, items, cancel) {
   /* Each item is encoded on its own inside the encoded list, so a comma only separates items. */
   items = decode64(items);
   var list = items.length ? items.split(',') : [], body = '';
-  for (var i = 0; i < list.length; i++) body += '<div class="dict_item choose_item" onclick="closeModal();send(\'nav://' + cmd + i + '\');">' + escapeText(decode64(list[i])) + '</div>';
+  for (var i = 0; i < list.length; i++) {
+    /* A leading '#' marks the current item: it shows with a check mark, as the language list marks its current one. */
+    var text = decode64(list[i]); if (text.charAt(0) == '#') text = text.substring(1) + '\u00a0\u2713';
+    body += '<div class="dict_item choose_item" onclick="closeModal();send(\'nav://' + cmd + i + '\');">' + escapeText(text) + '</div>';
+  }
   window.modalChooseCommand = cmd;
   modal(decode64(title), body, modalButton(decode64(cancel), cmd + '-1'));
 }

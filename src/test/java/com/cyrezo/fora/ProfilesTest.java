@@ -116,10 +116,10 @@ class ProfilesTest {
         page = FxRunner.pageText(text -> text.contains(word) && !text.contains(core.getString("dict_list_empty_profile")));
         assertTrue(page.contains(word) && page.contains(profileRow(core, name)), page);
 
-        // The Profile row lists the profiles; the current one is marked.
+        // The Profile row lists the profiles; the current one is marked with a check mark.
         FxRunner.call(() -> core.isBlockedUrl("nav://dict://switch"));
-        page = FxRunner.pageText(text -> text.contains("#" + name));
-        assertTrue(page.contains(shownBefore), page);
+        page = FxRunner.pageText(text -> text.contains(name + "\u00a0\u2713"));
+        assertTrue(page.contains(name + "\u00a0\u2713") && hasLine(page, shownBefore) && !page.contains("#"), page);
         click("#MODAL .dict_item", shownBefore);
         page = FxRunner.pageText(text -> text.contains(profileRow(core, shownBefore)));
         assertTrue(page.contains(profileRow(core, shownBefore)), page);
