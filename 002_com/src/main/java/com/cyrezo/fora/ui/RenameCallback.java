@@ -15,8 +15,8 @@ class RenameCallback implements TextListener {
 
     @Override
     public void onText(String text) {
-        // Renames only when the name is non-empty, differs from the old one, and passes b.b.l.a
-        // for the old and new extensions.
+        // Renames only when the name is non-empty, differs from the old one, and keeps the old
+        // file's extension.
         if (TextUtils.allNonEmpty(new String[]{text}) && !text.equals(this.owner.name) && java.util.Objects.equals(FileUtils.extensionOrDefault(this.owner.file.getName(), null), FileUtils.extensionOrDefault(text, null))) {
             // Playback stops before the file it is playing gets renamed.
             if (this.owner.index == this.owner.owner.host.playIndex) {
