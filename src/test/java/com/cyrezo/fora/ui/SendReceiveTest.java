@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.cyrezo.fora.MainController;
 import com.cyrezo.fora.TestDictionaries;
 import com.cyrezo.fora.cache.FileUtils;
+import com.cyrezo.fora.dictionary.Dictionary;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -98,6 +99,13 @@ class SendReceiveTest {
             if (dictionary == other) {
                 String report = dialog(host, core.formatString("connection_received_some", -1, 1));
                 assertTrue(report.contains(core.formatString("connection_received_some", -1, 1)), report);
+                // The profiles are written, so a later start has the received dictionary too.
+                String id = "<value>" + Dictionary.load(other.getPath()).getId() + "</value>";
+                File profiles = new File(core.getStoragePath(), "Profiles.props");
+                for (int i = 0; i < 50 && !new String(Files.readAllBytes(profiles.toPath()), "UTF-8").contains(id); i++) {
+                    Thread.sleep(100);
+                }
+                assertTrue(new String(Files.readAllBytes(profiles.toPath()), "UTF-8").contains(id), id);
             } else {
                 String report = dialog(host, core.getString("connection_received_duplicates"));
                 assertTrue(report.contains(core.getString("connection_received_none")) && report.contains("1. SendQuollWords"), report);

@@ -632,12 +632,16 @@ public class LookupServer implements Importer {
         postAsync(new com.cyrezo.fora.dictionary2.FlushRunnable(this, id, enabled, save, callback));
     }
 
-    /** Puts the dictionary in the current profile, enabled where enabled is set, and publishes the profile. */
+    /**
+     * Puts the dictionary in the current profile, enabled where enabled is set, publishes the profile
+     * and writes the profiles, as an import does (LoadDictionaryTask), so that a later start has it.
+     */
     public void setBusy(long id, boolean enabled) {
         if (enabled) {
             toggleDictionary(id);
         }
         saveCurrentProfile();
+        saveProfiles();
     }
 
     public void renameProfile(final long profileId, final String name, final Runnable task) {
