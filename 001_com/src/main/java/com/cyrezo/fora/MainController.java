@@ -2613,8 +2613,11 @@ public class MainController implements SyncTask, Importer {
         }
     }
 
+    /**
+     * The time since the running upgrade started (lastSyncTime, set by UpgradeStartCallback).
+     */
     final String getSessionDuration() {
-        return CommonUtils.formatDuration(sessionStart, System.currentTimeMillis());
+        return CommonUtils.formatDuration(lastSyncTime, System.currentTimeMillis());
     }
 
     /**
