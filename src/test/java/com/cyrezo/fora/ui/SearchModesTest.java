@@ -219,6 +219,7 @@ class SearchModesTest {
 
     @Test
     void aPatternOrFullTextSearchThatMatchesNothingSaysSo() throws Exception {
+        FileUtilitiesTest.start();
         FXAppHost host = FxRunner.start();
         MainController core = MainController.getInstance();
         TestDictionaries.importWords("ModesNothingWords", "bettongix\tA rat kangaroo.");
