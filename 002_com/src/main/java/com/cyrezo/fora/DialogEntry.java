@@ -43,8 +43,8 @@ public class DialogEntry {
     }
 
     /**
-     * onHide runs before removal. Afterwards the new top of pendingBoxes is redrawn and its onShow
-     * runs again. When the stack is empty, the container is cleared.
+     * onHide runs before removal, and the entry's own container is cleared. Afterwards the new top
+     * of pendingBoxes is redrawn and its onShow runs again.
      */
     public void close() {
         if (onHide != null) {
@@ -52,14 +52,13 @@ public class DialogEntry {
         }
         // Removal uses equals, so the first entry with the same id is removed.
         owner.pendingBoxes.remove(this);
+        owner.setElement(title, "");
         if (owner.pendingBoxes.size() != 0) {
             DialogEntry entry = (DialogEntry) owner.pendingBoxes.get(owner.pendingBoxes.size() - 1);
             owner.setElement(entry.title, entry.getText());
             if (entry.onShow != null) {
                 entry.onShow.run();
             }
-        } else {
-            owner.setElement(title, "");
         }
         owner.scrollTo(0, 0);
     }

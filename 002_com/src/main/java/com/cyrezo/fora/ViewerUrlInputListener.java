@@ -12,6 +12,8 @@ class ViewerUrlInputListener implements TextListener {
   }
 
   @Override public void onText(String value) {
-    menu.owner.openUrl(value, menu.importMode);
+    // null is a cancel: nothing opens.
+    if (value != null)
+      menu.owner.openUrl(value, menu.importMode);
   }
 }

@@ -94,6 +94,15 @@ class ViewerTest {
         String first = viewer("1/3 (33%)");
         assertTrue(first.contains("Wombat paragraph 1.") && first.contains("Wombat paragraph 3."), first);
         assertFalse(first.contains("Wombat paragraph 4."), first);
+        // A chooser opened over the document closes on Cancel; the document stays.
+        FileUtilitiesTest.menu("desktop_menu_item_rename");
+        String chooser = core.getString("multiple_chooser_parent_folder");
+        viewer(chooser);
+        // The chooser takes no click within 300 ms of the last one.
+        Thread.sleep(400);
+        ImportTest.click(host, "#multiple_chooser_footer button", "fileChooserCancel");
+        String closed = FxRunner.pageText(text -> !text.contains(chooser));
+        assertTrue(!closed.contains(chooser) && closed.contains("1/3 (33%)"), closed);
 
         ImportTest.js(host, "send('nav://viewer://next');");
         String second = viewer("2/3 (66%)");
@@ -161,6 +170,10 @@ class ViewerTest {
         try {
             FileUtilitiesTest.start();
             core = FileUtilitiesTest.core;
+            // Cancel on the prompt opens nothing and leaves nothing running.
+            viewerMenu(core.getString("viewer_open_url"));
+            FxRunner.pageText(text -> Boolean.TRUE.equals(FileUtilitiesTest.call("!!document.getElementById('modalPromptInput')")));
+            ImportTest.click(host, "#MODAL button", core.getString("dialog_cancel"));
             viewerMenu(core.getString("viewer_open_url"));
             FxRunner.pageText(text -> Boolean.TRUE.equals(FileUtilitiesTest.call("!!document.getElementById('modalPromptInput')")));
             String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/bilby.txt";
@@ -168,6 +181,8 @@ class ViewerTest {
             ImportTest.click(host, "#MODAL button", core.getString("dialog_ok"));
             String page = viewer("Bilby paragraph 2.");
             assertTrue(page.contains("bilby.txt") && page.contains("1/1 (100%)"), page);
+            FxRunner.pageText(text -> "hidden".equals(FileUtilitiesTest.call("$('BUSY').style.visibility")));
+            assertEquals("hidden", FileUtilitiesTest.call("$('BUSY').style.visibility"));
         } finally {
             server.stop(0);
         }
