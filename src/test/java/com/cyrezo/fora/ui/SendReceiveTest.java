@@ -102,10 +102,10 @@ class SendReceiveTest {
                 // The profiles are written, so a later start has the received dictionary too.
                 String id = "<value>" + Dictionary.load(other.getPath()).getId() + "</value>";
                 File profiles = new File(core.getStoragePath(), "Profiles.props");
-                for (int i = 0; i < 50 && !new String(Files.readAllBytes(profiles.toPath()), "UTF-8").contains(id); i++) {
+                for (int i = 0; i < 50 && !FileUtilitiesTest.read(profiles).contains(id); i++) {
                     Thread.sleep(100);
                 }
-                assertTrue(new String(Files.readAllBytes(profiles.toPath()), "UTF-8").contains(id), id);
+                assertTrue(FileUtilitiesTest.read(profiles).contains(id), id);
             } else {
                 String report = dialog(host, core.getString("connection_received_duplicates"));
                 assertTrue(report.contains(core.getString("connection_received_none")) && report.contains("1. SendQuollWords"), report);
