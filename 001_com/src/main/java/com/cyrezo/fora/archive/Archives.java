@@ -147,6 +147,9 @@ public class Archives implements ArchiveType {
 			case 0:
 				result = in;
 				break;
+			default:
+				if (is == null) IoUtils.closeQuietly((Closeable) in);
+				break;
 		}
 		return result;
 	}
