@@ -39,7 +39,7 @@ class ExtractToFileTask extends BooleanTask
     boolean success = false;
     // This is checked before FileOutputStream creates the file, so on failure only a file this
     // task made is removed.
-    boolean exists = this.name.isFile();
+    boolean exists = this.name.exists();
     FileOutputStream out = null;
     try
     {
