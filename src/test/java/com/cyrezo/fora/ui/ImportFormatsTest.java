@@ -115,6 +115,8 @@ class ImportFormatsTest {
         tick(new String[] {"birds.xdxf"}, "birds.xdxf");
         results(articles(3));
         lookUp("kiwixa", "A small flightless bird of New Zealand.");
+        // Escaped text stays text.
+        lookUp("emuxa", "<noun> A large flightless bird of Australia & its islands.");
     }
 
     @Test
