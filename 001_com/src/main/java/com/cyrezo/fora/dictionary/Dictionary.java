@@ -343,12 +343,7 @@ public class Dictionary implements Importer, Closeable
     /** {@inheritDoc} */
     public int hashCode()
     {
-        int result = 0;
-        result = 31 * result + (name != null ? name.hashCode() : 0);
-        result = 31 * result + (description != null ? description.hashCode() : 0);
-        result = 31 * result + (sourceLocale != null ? sourceLocale.hashCode() : 0);
-        result = 31 * result + (targetLocale != null ? targetLocale.hashCode() : 0);
-        result = 31 * result + articleCount;
+        int result = (int) (id ^ (id >>> 32));
         return result;
     }
 
