@@ -9,11 +9,14 @@ import com.cyrezo.fora.core.ProgressMonitor;
 import com.cyrezo.fora.disklist.PropertyList;
 import com.cyrezo.fora.ui.FxRunner;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -25,11 +28,16 @@ class DictionaryImporterTest {
 
     /** Runs the import of one file into dir/out; the future holds the result folder or the error. */
     CompletableFuture<Object> importFile(String name, String content) throws Exception {
-        FxRunner.start(); // the importer's messages are localized by the running core
         File source = dir.resolve(name).toFile();
         Files.write(source.toPath(), content.getBytes(StandardCharsets.UTF_8));
         File out = dir.resolve("out").toFile();
         out.mkdirs();
+        return importFile(source, out);
+    }
+
+    /** Runs the import of the file into out; the future holds the result folder or the error. */
+    CompletableFuture<Object> importFile(File source, File out) throws Exception {
+        FxRunner.start(); // the importer's messages are localized by the running core
         CompletableFuture<Object> outcome = new CompletableFuture<>();
         ProgressMonitor monitor = new ProgressMonitor() {
             @Override
@@ -71,5 +79,19 @@ class DictionaryImporterTest {
         assertEquals(LookupServer.localize("option_import_indexer_no_dictionaries"), ((Throwable) outcome).getMessage());
         assertEquals(0, dir.resolve("out").toFile().list().length);
         assertFalse(dir.resolve("tmp").toFile().exists());
+    }
+
+    @Test
+    void aDictionaryFolderThatCannotBeCopiedEndsTheImportWithItsError() throws Exception {
+        File zip = dir.resolve("pack.zip").toFile();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("En/Main.props"));
+            out.write("Name=En\n".getBytes(StandardCharsets.UTF_8));
+        }
+        // The storage folder is a file, so the dictionary folder can't be made in it.
+        File storage = dir.resolve("storage").toFile();
+        Files.write(storage.toPath(), new byte[0]);
+        Object outcome = importFile(zip, storage).get(30, TimeUnit.SECONDS);
+        assertTrue(outcome instanceof Throwable, String.valueOf(outcome));
     }
 }

@@ -158,6 +158,7 @@ class DictionaryImporter implements Runnable {
         }
         catch (Exception e) {
           CommonUtils.logError(e);
+          error = e;
         }
       }
 
