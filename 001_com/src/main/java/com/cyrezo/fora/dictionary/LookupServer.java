@@ -685,11 +685,15 @@ public class LookupServer implements Importer {
         Dictionary[] dictionaries = loadDictionaries();
 
         ArrayList list = new ArrayList();
+        ArrayList flags = new ArrayList();
+        int slot = 0;
         for (long id : profile.dictionaryIds) {
             Dictionary dict = Dictionary.findById(dictionaries, id);
             if (dict != null) {
                 list.add(dict);
+                flags.add(profile.enabledFlags[slot]);
             }
+            ++slot;
         }
 
         int enabledCount = list.size();
@@ -704,7 +708,7 @@ public class LookupServer implements Importer {
             Dictionary dict = (Dictionary) list.get(i);
             res.names[i] = dict.getName2();
             res.ids[i] = dict.getId();
-            res.nameSelectedA[i] = profile.enabledFlags[i];
+            res.nameSelectedA[i] = (Boolean) flags.get(i);
             res.idSelectedA[i] = !dict.isComplete();
             res.idSelectedB[i] = dict.getDataFiles().length != 0;
             res.extraNames[i] = dict.getLanguagePair();
