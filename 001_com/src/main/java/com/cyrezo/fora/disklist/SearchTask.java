@@ -73,8 +73,8 @@ class SearchTask implements Runnable {
                             String lastText = list.size() != 0 ? ((Entry)list.get(list.size() - 1)).text : null;
                             int lastDistance = lastText != null ? TextUtils.fuzzyDistance(query, lastText) : Integer.MAX_VALUE;
                             
-                            // Add entry only if closer than the last
-                            if (distance < lastDistance) {
+                            // Add entry if there is room or it is closer than the last
+                            if (list.size() < limit || distance < lastDistance) {
                                 // Equality is by text only. A same-text entry with another
                                 // timestamp is not added, but the list is still resorted.
                                 if (!list.contains(entry)) {
