@@ -41,7 +41,7 @@ class ReadTask extends IntegerTask {
 					
 					if (owner.buffered && Arrays.equals(EncodingConstants.UTF8_BOM, Arrays.copyOf(tmpBuffer, skipCount))) {
 						result -= skipCount;
-						System.arraycopy(tmpBuffer, skipCount, buffer, Math.max(0, offset - skipCount), result);
+						System.arraycopy(tmpBuffer, skipCount, buffer, offset, result);
 					} else {
 						System.arraycopy(tmpBuffer, 0, buffer, offset, result);
 					}
