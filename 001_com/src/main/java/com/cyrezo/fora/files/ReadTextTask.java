@@ -28,7 +28,11 @@ class ReadTextTask extends StringTask {
 			// that use at least one byte per char.
 			char[] chars = new char[(int)this.file.length()];
 			reader = CountingReader.openReader(new TrackingInputStream(this.file), this.charset);
-			int read = reader.read(chars, 0, chars.length);
+			int read = 0;
+			int n;
+			while (read < chars.length && (n = reader.read(chars, read, chars.length - read)) > 0) {
+				read += n;
+			}
 			text = new String(chars, 0, read);
 		} catch (Exception e) {
 			CommonUtils.logException(e);
