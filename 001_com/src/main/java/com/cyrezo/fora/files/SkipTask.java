@@ -18,7 +18,11 @@ class SkipTask extends NullResultTask {
 	public void exec() throws IOException {
 		long remainingCnt = remaining;
 		do {
-			remainingCnt -= owner.skipInternal(remainingCnt);
+			long skipped = owner.skipInternal(remainingCnt);
+			if (skipped <= 0) {
+				break;
+			}
+			remainingCnt -= skipped;
 		} while (remainingCnt > 0);
 	}
 }
