@@ -24,6 +24,7 @@ public class TrackingInputStream extends InputStream implements Store {
 	boolean buffered;
 	private ProgressMonitor progressListener = null;
 	private long lastProgressTime = 0L;
+	private long markPosition = 0L;
 	
 	public TrackingInputStream(File file) {
 		try {
@@ -134,11 +135,13 @@ public class TrackingInputStream extends InputStream implements Store {
 	@Override
 	public synchronized void mark(int readLimit) {
 		this.getBufferedStream().mark(readLimit);
+		this.markPosition = this.position;
 	}
 	
 	@Override
 	public synchronized void reset() throws IOException {
 		this.getBufferedStream().reset();
+		this.position = this.markPosition;
 	}
 
 	@Override
