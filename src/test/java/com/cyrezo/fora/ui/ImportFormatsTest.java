@@ -143,6 +143,8 @@ class ImportFormatsTest {
         String results = results(articles(2));
         assertTrue(results.contains("Marsupials of the bush, with an annotation."), results);
         lookUp("koalix", "A tree-dwelling marsupial that eats eucalyptus.");
+        // Angle brackets in the text stay text.
+        lookUp("wombatix", "A burrowing marsupial <Vombatidae> with a backward pouch.");
     }
 
     @Test

@@ -45,7 +45,7 @@ class XdxfTagHandler
 					output.append(state.helper.getOpenMarkup());
 				}else if("c".equalsIgnoreCase(tag)){
 					attr = xmlParser.getAttributeValue(null, "c");
-					output.append("<span style=\"color: ").append(attr != null ? attr : "black").append(";\">");
+					output.append("<span style=\"color: ").append(attr != null ? XmlUtils.escapeXml(attr) : "black").append(";\">");
 				}else if("s".equalsIgnoreCase(tag)){
 					output.append('<').append("multimedia").append(" style=\"display: none;\">");
 				}else if("ref".equalsIgnoreCase(tag)){
@@ -83,7 +83,7 @@ class XdxfTagHandler
 					state.inTag = false;
 					
 					if(state.buffer != null) {
-						attr = state.buffer.toString();
+						attr = XmlUtils.escapeXml(state.buffer.toString());
 						output.append("<a href=\"").append(attr).append("\">").append(attr)
 							.append("</a>");
 						
