@@ -29,6 +29,11 @@ class BlockReadTask extends IntegerTask {
 			len += owner.blockSize;
 			blocks++;
 		}
+		long blockCount = Math.min(owner.blockOffsets.length, owner.compressedSizes.length);
+		if (startBlockIndex >= blockCount) {
+			return length == 0 ? 0 : -1;
+		}
+		blocks = (int) Math.min(blocks, blockCount - startBlockIndex);
 		if (startBlockIndex + blocks > owner.blockOffsets.length
 				|| startBlockIndex + blocks > owner.compressedSizes.length) {
 			throw new IOException("Block index out of range");
@@ -36,8 +41,10 @@ class BlockReadTask extends IntegerTask {
 		int startBlock = (int) startBlockIndex;
 		
 		byte[] buffer = (blocks == 1 ? owner.blockBuffer : new byte[blocks * owner.blockSize]);
+		int filled = 0;
 		if (blocks == 1 && startBlock == owner.cachedBlock) {
 			buffer = owner.inflateBuffer;
+			filled = (int) owner.inflater.getBytesWritten();
 		} else {
 			for (int j = 0; j < blocks; j++) {
 				owner.randomAccessFile.seek(owner.blockOffsets[startBlock + j]);
@@ -52,14 +59,20 @@ class BlockReadTask extends IntegerTask {
 				}
 				System.arraycopy(owner.inflateBuffer, 0, buffer, j
 						* owner.blockSize, uncompressedRead);
+				filled = j * owner.blockSize + uncompressedRead;
 				owner.cachedBlock = startBlock + j;
 			}
 		}
 
-		System.arraycopy(buffer, (int) (owner.position % owner.blockSize), dest,
-				destOffset, length);
+		int start = (int) (owner.position % owner.blockSize);
+		int count = Math.min(length, filled - start);
+		if (count <= 0) {
+			return length == 0 ? 0 : -1;
+		}
+		System.arraycopy(buffer, start, dest,
+				destOffset, count);
 
-		owner.position += length;
-		return length;
+		owner.position += count;
+		return count;
 	}
 }
