@@ -140,10 +140,12 @@ public class GzipSeekableFile implements ArchiveType, SeekableSource {
 			blockCount = IoUtils.readUnsignedShort(is);
 			
 			compressedSizes = new int[blockCount];
-			uncompressedSize = 0;
+			try (RandomAccessFile raf = new RandomAccessFile(file, "r")) { // ISIZE from trailer
+				raf.seek(raf.length() - 4);
+				uncompressedSize = Integer.reverseBytes(raf.readInt()) & 0xffffffffL;
+			}
 			for (int i = 0; i < compressedSizes.length; i++) {
 				compressedSizes[i] = IoUtils.readUnsignedShort(is);
-				uncompressedSize += compressedSizes[i];
 			}
 		}
 		
