@@ -28,11 +28,12 @@ public class GermanTransliterator {
 	}
 
 	public String transliterate(String s) {
-		int n = s.codePointCount(0, s.length());
+		int n = s.length();
 		// Twice the length is only a starting guess, since "Ç" expands to four characters.
 		StringBuilder sb = new StringBuilder(s.length()*2);
-		for(int i = 0; i < n; i++) {
+		for(int i = 0; i < n; ) {
 			int codePoint = Character.codePointAt(s, i);
+			i += Character.charCount(codePoint);
 			int j = Arrays.binarySearch(sortedCodePoints, codePoint);
 			// A non-negative index means the code point has a replacement at the same position.
 			if(j >= 0) {
