@@ -147,9 +147,9 @@ final class HostPlatformInfo extends DiskItem
     public boolean matchesFilter(String path)
     {
         String[] params = null;
-        // An empty environment array starts the process with no environment variables, unlike
-        // passing null.
-        String[] env = new String[0];
+        // A null environment array lets the process inherit the current environment variables,
+        // unlike passing an empty array.
+        String[] env = null;
         File wd = new File(getPath2());
         File f = new File(path);
         if (f.isDirectory())
