@@ -31,17 +31,23 @@ public class SyncCounter extends MutableNumber {
 	}
 
 	public SyncCounter add(int delta) {
-		this.value += delta;
+		synchronized (lock) {
+			this.value += delta;
+		}
 		return this;
 	}
 
 	public void increment() {
-		this.value++;
+		synchronized (lock) {
+			this.value++;
+		}
 	}
 	
 	public int addAndGet(int delta) {
-		this.value += delta;
-		return get();
+		synchronized (lock) {
+			this.value += delta;
+			return get();
+		}
 	}
 	
 	static public int readInt(byte[] b, int off){
