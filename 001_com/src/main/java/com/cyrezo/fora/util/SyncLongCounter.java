@@ -31,13 +31,17 @@ public class SyncLongCounter extends MutableNumber {
 	}
 
 	public SyncLongCounter add(long delta) {
-		this.value += delta;
+		synchronized (lock) {
+			this.value += delta;
+		}
 		return this;
 	}
 	
 	public long addAndGet(long delta) {
-		this.value += delta;
-		return get();
+		synchronized (lock) {
+			this.value += delta;
+			return this.value;
+		}
 	}
 	
 	static public long readLong(byte[] b, int off){
