@@ -67,6 +67,7 @@ public abstract class Task implements Runnable {
     }
 
     protected void doExecution() {
+        throwable = null;
         try {
             // exec runs before execute. If exec throws, execute is skipped and the earlier result
             // stays.
