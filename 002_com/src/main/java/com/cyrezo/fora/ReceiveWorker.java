@@ -107,6 +107,7 @@ class ReceiveWorker implements Runnable {
                            -1);
             }
           }
+          file = null;
         }
       } else {
         error = socket.error;

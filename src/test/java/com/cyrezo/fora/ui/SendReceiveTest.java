@@ -69,6 +69,26 @@ class SendReceiveTest {
         assertTrue(dialog(host, core.formatString("connection_sent_some", -1, 1)).contains(core.formatString("connection_sent_some", -1, 1)));
     }
 
+    /** Options > Receive dictionaries, then what SendWorker writes, announcing count dictionaries but sending the one. */
+    static void receive(FXAppHost host, int count, File dictionary) throws Exception {
+        option(host, MainController.ACTION_SHARE);
+        Socket socket = null;
+        for (int i = 0; i < 100 && socket == null; i++) {
+            try {
+                socket = new Socket("127.0.0.1", 53132);
+            } catch (Exception notYet) {
+                Thread.sleep(100);
+            }
+        }
+        try (DataOutputStream output = new DataOutputStream(socket.getOutputStream())) {
+            output.writeInt(count);
+            output.writeUTF(dictionary.getName());
+            output.writeLong(FileUtils.computeSize(dictionary));
+            MainController.getInstance().sendFile(dictionary.getParentFile(), dictionary, output, FileUtils.DIRECTORY_FILTER, null);
+            output.writeUTF("/");
+        }
+    }
+
     @Test
     void receiveListsANewDictionaryAndReportsOneAlreadyHere() throws Exception {
         FXAppHost host = FxRunner.start();
@@ -79,23 +99,7 @@ class SendReceiveTest {
         File other = TestDictionaries.importFile(name, TestDictionaries.words(name, "wombatish\tA burrowing marsupial."), null,
                 Files.createTempDirectory("otherMachine").toFile());
         for (File dictionary : new File[] {other, new File(core.getStoragePath(), "SendQuollWords")}) {
-            option(host, MainController.ACTION_SHARE);
-            Socket socket = null;
-            for (int i = 0; i < 100 && socket == null; i++) {
-                try {
-                    socket = new Socket("127.0.0.1", 53132);
-                } catch (Exception notYet) {
-                    Thread.sleep(100);
-                }
-            }
-            // What SendWorker writes for one dictionary.
-            try (DataOutputStream output = new DataOutputStream(socket.getOutputStream())) {
-                output.writeInt(1);
-                output.writeUTF(dictionary.getName());
-                output.writeLong(FileUtils.computeSize(dictionary));
-                core.sendFile(dictionary.getParentFile(), dictionary, output, FileUtils.DIRECTORY_FILTER, null);
-                output.writeUTF("/");
-            }
+            receive(host, 1, dictionary);
             if (dictionary == other) {
                 String report = dialog(host, core.formatString("connection_received_some", -1, 1));
                 assertTrue(report.contains(core.formatString("connection_received_some", -1, 1)), report);
@@ -115,6 +119,20 @@ class SendReceiveTest {
         assertTrue(FxRunner.pageText(text -> text.contains(name)).contains(name));
         LookupTest.typeAndEnter(host, "wombatish");
         assertTrue(FxRunner.pageText(text -> text.contains("A burrowing marsupial.")).contains("A burrowing marsupial."));
+        FxRunner.home();
+    }
+
+    @Test
+    void aDictionaryReceivedBeforeTheConnectionDropsStays() throws Exception {
+        FXAppHost host = FxRunner.start();
+        String name = "DroppedWombat" + Long.toString(System.nanoTime(), 36);
+        File other = TestDictionaries.importFile(name, TestDictionaries.words(name, "wombatish\tA burrowing marsupial."), null,
+                Files.createTempDirectory("otherMachine").toFile());
+        // The sender goes away after the first of two dictionaries.
+        receive(host, 2, other);
+        MainController core = MainController.getInstance();
+        String page = dialog(host, core.formatString("connection_received_some", -1, 1));
+        assertTrue(new File(core.getStoragePath(), name + "/Main.props").isFile(), page);
         FxRunner.home();
     }
 
