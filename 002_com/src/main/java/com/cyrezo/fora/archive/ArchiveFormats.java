@@ -189,6 +189,10 @@ public class ArchiveFormats implements ArchiveHandler
                 inStream = new LimitedInputStream(new org.apache.commons.compress.compressors.lzma.LZMACompressorInputStream(limitedInputStream));
                 break;
             default:
+                if (stream == null)
+                {
+                    IoUtils.closeQuietly((Closeable) limitedInputStream);
+                }
                 inStream = null;
                 break;
         }
