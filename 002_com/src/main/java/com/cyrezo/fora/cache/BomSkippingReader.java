@@ -30,6 +30,8 @@ public class BomSkippingReader extends Reader implements Store {
 	public int read() {
 		char buffer[] = new char[1];
 		int n = read(buffer);
+		while (n == 0) //a filtered byte order mark yields no character
+			n = read(buffer);
 		return(n != -1 && n > 0? buffer[0] & 0xFFFF : -1);
 	}
 	
