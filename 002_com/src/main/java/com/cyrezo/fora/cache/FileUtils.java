@@ -75,7 +75,10 @@ public class FileUtils implements IoHelper {
 	}
 
 	public static void mkdirsForParent(File file) {
-		mkdirs(file.getParentFile());
+		File parent = file.getParentFile();
+		if (parent != null) {
+			mkdirs(parent);
+		}
 	}
 
 	/**
@@ -342,7 +345,8 @@ public class FileUtils implements IoHelper {
 		if (!file.exists() || file.isFile()) {
 			return true;
 		} else if (file.isDirectory()) {
-			int fileCount = file.list().length;
+			String[] names = file.list();
+			int fileCount = (names != null) ? names.length : 0;
 			if (fileCount > 1024) {
 				return false;
 			}
