@@ -212,8 +212,7 @@ public class IoUtils implements IoHelper {
         } finally {
             if((mode & 1) != 0)
                 closeQuietly(limInput);
-            if((mode & 2) != 0)
-                closeQuietly(dos);
+            closeQuietly(dos);
             if(err != null) {
                 // Remove potentially incomplete file from system if it did not
                 // already exist before copying.
@@ -255,8 +254,7 @@ public class IoUtils implements IoHelper {
             CommonUtils.logException(e);
             err = e;
         } finally {
-            if((mode & 1) != 0)
-                closeQuietly(fis);
+            closeQuietly(fis);
             if((mode & 2) != 0)
                 closeQuietly(dos);
         }
