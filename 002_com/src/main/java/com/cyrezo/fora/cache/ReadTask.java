@@ -55,7 +55,7 @@ class ReadTask extends IntegerTask {
 						Arrays.copyOf(t,bom))) {
 					bytes -= bom; //decrement total read count
 					//remove present UTF8 BOM in-flight
-					System.arraycopy(t,bom,b,Math.max(0,off-bom),bytes);
+					System.arraycopy(t,bom,b,off,bytes);
 				}
 				else //otherwise continue as normal
 					System.arraycopy(t,0,b,off,bytes);
