@@ -24,8 +24,13 @@ public class ArrayUtils extends StringUtils {
 	 * @return				{@code true} if the array contains the value
 	 */
 	public static boolean contains(Object[] d, Object key) {
-		// Sorts a full copy on every call, so each lookup costs O(n log n).
-		return indexOf2(d, key) >= 0;
+		// Scans the array in place, so each lookup costs O(n).
+		for (Object e : d) {
+			if (key == null ? e == null : key.equals(e)) {
+				return true;
+			}
+		}
+		return false;
 	}
 	
 	/**
