@@ -52,8 +52,10 @@ public class MutableInt extends MutableNumber {
 	 * @return				this instance, for chaining
 	 */
 	public MutableInt addValue(int v) {
-		// Unlike getValue and setValue, this update takes no lock.
-		value += v;
+		// Like getValue and setValue, this update takes the lock.
+		synchronized (lock) {
+			value += v;
+		}
 		return this;
 	}
 	
@@ -61,7 +63,9 @@ public class MutableInt extends MutableNumber {
 	 * Increases the current value by one.
 	 */
 	public void increment() {
-		value++;
+		synchronized (lock) {
+			value++;
+		}
 	}
 	
 	/**
@@ -72,9 +76,11 @@ public class MutableInt extends MutableNumber {
 	 * @return				the result
 	 */
 	public int addAndGet(int value) {
-		this.value += value;
-		// The sum is read back through getValue after an update made without the lock.
-		return getValue();
+		synchronized (lock) {
+			this.value += value;
+			// The sum is read back through getValue while the lock is still held.
+			return getValue();
+		}
 	}
 	
 	/**
