@@ -63,8 +63,10 @@ public class MutableLong extends MutableNumber {
 	 * @return				this instance, for chaining
 	 */
 	public MutableLong addValue(long v) {
-		// Unlike getValue and setValue, this update takes no lock.
-		value += v;
+		// Like getValue and setValue, this update takes the lock.
+		synchronized (lock) {
+			value += v;
+		}
 		return this;
 	}
 	
@@ -76,8 +78,10 @@ public class MutableLong extends MutableNumber {
 	 * @return				the result
 	 */
 	public long addAndGet(long value) {
-		this.value += value;
-		return getValue();
+		synchronized (lock) {
+			this.value += value;
+			return this.value;
+		}
 	}
 	
 	/**
