@@ -169,7 +169,7 @@ public class StringUtils implements EncodingConstants {
 			char c = s[index];
 			// The inverse of toBase64Digits. Example: "BB" gives 1 * 64 + 1 = 65. A character
 			// outside the alphabet has indexOf -1 and subtracts.
-			result += "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".indexOf(c)*Math.pow(64, s.length - 1 - index);
+			result = result*64 + "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".indexOf(c);
 		}
 		return result;
 	}
