@@ -235,7 +235,8 @@ public class DictionaryVolume {
             boolean flagD = _flags.hasFlag16();
             boolean flagE = _flags.hasFlag32();
             int count = 0;
-            for (int i = 0, len = ordered.length; i < len && count++ < maxCount; i++) {
+            int base = out.size();
+            for (int i = 0, len = ordered.length; i < len && count < maxCount; i++) {
                // phonetic keys (from index 4 on) get a stricter distance limit
                if (count > 0 && i >= 4) {
                   maxCho = 20;
@@ -309,6 +310,7 @@ public class DictionaryVolume {
                            }
                            break;
                      }
+                     count = out.size() - base;
                   }
                }
             }
