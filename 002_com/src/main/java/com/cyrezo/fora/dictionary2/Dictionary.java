@@ -225,12 +225,9 @@ public class Dictionary implements EncodingConstants, DictionaryImporter {
 
    @Override
    public int hashCode() {
-      // Null fields add 0. Each step multiplies by 31 before adding the next field.
-      int result = this.name != null?this.name.hashCode():0;
-      result = 31 * result + (this.description != null?this.description.hashCode():0);
-      result = 31 * result + (this.sourceLocale != null?this.sourceLocale.hashCode():0);
-      result = 31 * result + (this.targetLocale != null?this.targetLocale.hashCode():0);
-      return 31 * result + this.articleCount;
+      // Based on the id alone, as equals is.
+      long id = this.getId();
+      return (int)(id ^ (id >>> 32));
    }
 
    public String getLanguagePair() {
