@@ -144,6 +144,8 @@ class ImportTask implements Runnable {
                         }
                     } catch (Exception ex) {
                         CommonUtils.logException(ex);
+                        FileUtils.deleteRecursively(new File(context.getManager().getDirectory(), tempName));
+                        throw ex;
                     } finally {
                         IoUtils.closeQuietly(zipFile);
                     }
@@ -213,8 +215,9 @@ class ImportTask implements Runnable {
                     }
                 }
             } catch (Exception ex) {
-                // Errors here are only logged and leave error unset.
+                // Errors here are logged and reported through error.
                 CommonUtils.logException(ex);
+                error = new IllegalArgumentException(ex);
             }
         }
 
@@ -225,7 +228,7 @@ class ImportTask implements Runnable {
         }
 
         if (dictFile != null) {
-            if (!context.isCancelled(dictFile) || dictProperties != null) {
+            if (!context.isCancelled(dictFile) && dictProperties != null) {
                 monitor.onStart();
 
                 // The output folder is named after the file without its extension, made unique
