@@ -59,14 +59,14 @@ class IndexLineTask extends NullResultTask {
 				break;
 			}
 		}
-		// At end of stream this sets completion and indexes nothing, including a final line with
-		// no trailing newline.
-		if (x == -1) {
+		// At end of stream with no bytes read this sets completion and indexes nothing; a final
+		// line with no trailing newline is indexed first.
+		if (x == -1 && count == 0) {
 			this.completion.setFlag(true);
 			return;
 		}
-		// count - 1 drops the newline byte; a carriage return before it stays in the key.
-		LineEntry entry = new LineEntry(new String(this.buffer, 0, count - 1, StringUtils.CHARSET));
+		// count - 1 drops the newline byte, if present; a carriage return before it stays in the key.
+		LineEntry entry = new LineEntry(new String(this.buffer, 0, x == 10 ? count - 1 : count, StringUtils.CHARSET));
 		String key = entry.key;
 		String normKey = TextUtils.normalize(key);
 		// The normalized key is added only when it differs, so no duplicate entry is written.
