@@ -19,7 +19,7 @@ public class LineChunk {
     }
 
     /**
-     * Splits the file into ranges of at most buffer.length bytes, each ending on a '\n' (byte 10).
+     * Splits the file into ranges of at most buffer.length bytes, each ending on a '\n' (byte 10) or at the file end.
      * Every line, including its break, must fit in buffer. For example, buffer 4 on "ab\ncd\n"
      * gives [0,2] and [3,5].
      */
@@ -33,8 +33,8 @@ public class LineChunk {
 
             raf.seek(end);
 
-            // Moves the chunk end back to the nearest line break
-            while (raf.read() != 10) {
+            // Unless the chunk reaches the file end, moves the chunk end back to the nearest line break
+            while (end < length - 1L && raf.read() != 10) {
                 --end;
                 raf.seek(end);
             }
