@@ -69,10 +69,12 @@ class ArticleTask extends NullResultTask {
         int clusterNum = ZimReader.readInt(owner.zimFile);
         int blobNum = ZimReader.readInt(owner.zimFile);
         nameBuffer.reset();
-        while((chr = owner.zimFile.read()) != 0) nameBuffer.write(chr);
+        while((chr = owner.zimFile.read()) > 0) nameBuffer.write(chr);
+        if (chr < 0) throw new IllegalArgumentException("Invalid or corrupt ZIM file");
         String oldName = StringUtils.fromBytes(nameBuffer.toByteArray());
         nameBuffer.reset();
-        while((chr = owner.zimFile.read()) != 0) nameBuffer.write(chr);
+        while((chr = owner.zimFile.read()) > 0) nameBuffer.write(chr);
+        if (chr < 0) throw new IllegalArgumentException("Invalid or corrupt ZIM file");
         String newName = StringUtils.fromBytes(nameBuffer.toByteArray());
         String clusterString = String.valueOf(clusterNum);
         File clusterFile = new File(CommonUtils.getFile("ZIMParser"), clusterString + ".tmp");
