@@ -11,7 +11,7 @@ class DescendingLongComparator implements Comparator {
     }
 
     public int compareDescending(Long b1, Long b2) {
-        return (int) (b2 - b1);
+        return b2.compareTo(b1);
     }
 
     @Override
