@@ -14,6 +14,8 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.Comparator;
@@ -114,12 +116,22 @@ public class DiskList extends StringUtils {
 
     /**
      * The original is deleted before the rename, so between the two steps no list file exists. A
-     * failed rename throws.
+     * failed rename falls back to copying the temp file; a failed copy throws.
      */
     static void replaceWithTemp(File file) throws IOException {
         FileUtils.deleteRecursively(file);
         if (!DiskList.tempFile(file).renameTo(file)) {
-            throw new IOException("Can't rename temp file");
+            FileInputStream in = new FileInputStream(DiskList.tempFile(file));
+            try {
+                FileOutputStream out = new FileOutputStream(file);
+                try {
+                    IoUtils.copy(in, out);
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
+            }
         }
     }
 
