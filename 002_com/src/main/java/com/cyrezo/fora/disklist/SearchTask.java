@@ -68,7 +68,7 @@ final class SearchTask implements Runnable {
                             final int best = lastText != null ? TextUtils
                                     .compareNormalized(key, lastText)
                                     : Integer.MAX_VALUE;
-                            if (similarity < best) {
+                            if (arrayList.size() < maxResults || similarity < best) {
                                 // The duplicate check relies on IndexedLine.equals.
                                 if (!arrayList.contains(e))
                                     arrayList.add(0, e);
