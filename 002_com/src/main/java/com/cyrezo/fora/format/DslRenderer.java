@@ -26,6 +26,15 @@ public class DslRenderer extends FormatRenderer {
 
 	static final DslRegexRenderer fallback = new DslRegexRenderer();
 	static final HashSet PASS_THROUGH_TAGS = new HashSet(8);
+	static final HashSet RENDERED_TAGS = new HashSet(8);
+	static {
+		RENDERED_TAGS.add("div");
+		RENDERED_TAGS.add("b");
+		RENDERED_TAGS.add("i");
+		RENDERED_TAGS.add("u");
+		RENDERED_TAGS.add("sub");
+		RENDERED_TAGS.add("sup");
+	}
 	static {
 		PASS_THROUGH_TAGS.add("t");
 		PASS_THROUGH_TAGS.add("lang");
@@ -213,12 +222,14 @@ public class DslRenderer extends FormatRenderer {
 						sb.append("<span style=\"color: gray;\">");
 						break;
 					}
-					if (PASS_THROUGH_TAGS.contains(tag.toLowerCase())) {
+					if (PASS_THROUGH_TAGS.contains(tag.toLowerCase()) || !RENDERED_TAGS.contains(tag.toLowerCase())) {
 						break;
 					}
 					StringBuilder attrs = new StringBuilder();
 					if (xpp.getAttributeCount() > 0) {
 						for (int j=0; j<xpp.getAttributeCount(); ++j) {
+							if (xpp.getAttributeName(j).toLowerCase().startsWith("on"))
+								continue;
 							attrs.append(" ");
 							attrs.append(xpp.getAttributeName(j)).append("=\"").append(escapeHtml(xpp.getAttributeValue(j), 0)).append("\"");
 						}
@@ -260,7 +271,7 @@ public class DslRenderer extends FormatRenderer {
 						sb.append("</span>");
 						break;
 					}
-					if (PASS_THROUGH_TAGS.contains(tag.toLowerCase())) {
+					if (PASS_THROUGH_TAGS.contains(tag.toLowerCase()) || !RENDERED_TAGS.contains(tag.toLowerCase())) {
 						break;
 					}
 					sb.append("</").append(tag).append(">");
@@ -290,7 +301,7 @@ public class DslRenderer extends FormatRenderer {
 				for (String link : (Set<String>)links.keySet())
 					parts = parts.replaceAll(link+"[\\s]+?,", link+",");
 				for (String link : (Set<String>)links.keySet())
-					parts = parts.replaceAll(link, "<a href=\"word://"+targets.get(link)+"\">"+links.get(link)+"</a>");
+					parts = parts.replaceAll(link, Matcher.quoteReplacement("<a href=\"word://"+escapeHtml((String)targets.get(link), 0)+"\">"+escapeHtml((String)links.get(link), 0)+"</a>"));
 			}
 			return parts;
 		} catch (Exception e) {
