@@ -181,9 +181,8 @@ class DesktopPlatform extends ItemInfo
          * Try to delegate link opening.
          */
         String[] command = null;
-        // An empty environment array starts the child with no inherited variables; null would
-        // inherit them.
-        String[] envp = new String[]{};
+        // A null environment array lets the child inherit the variables of this process.
+        String[] envp = null;
         // Commands run in the user's home directory unless a case below replaces it.
         File workingDirectory = new File(getAuthor());
         File fileTarget = new File(filter);
