@@ -41,7 +41,8 @@ class FindTask implements Runnable {
 			if (!find.startsWith("*")) find = "*" + find;
 			if (!find.endsWith("*")) find = find + "*";
 			// Passing the arguments as an array hands the query to find without shell parsing.
-			Process p = Runtime.getRuntime().exec(new String[] { "find", "/", "-iname", find });
+			Process p = new ProcessBuilder(new String[] { "find", "/", "-iname", find })
+					.redirectErrorStream(true).start();
 			ForaThread.startNamed(new FindAbortWatcher(this, done, p), "Unix/find: AbortWatcher");
 			BufferedReader r = BomSkippingReader.openBufferedReader(p.getInputStream(),
 					StringUtils.CHARSET);
