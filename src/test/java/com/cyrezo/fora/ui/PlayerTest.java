@@ -118,6 +118,9 @@ class PlayerTest {
         FXAppHost host = openMusic();
         FxRunner.call(() -> { host.playerInput.setText("gam"); return null; });
         assertEquals(List.of("gamma"), await(() -> rows(host), List.of("gamma")));
+        // No name holds it, so the closest names are listed: all three are as close.
+        FxRunner.call(() -> { host.playerInput.setText("xyz"); return null; });
+        assertEquals(3, await(() -> rows(host).size(), 3));
         FxRunner.call(() -> { host.playerInput.setText(""); return null; });
         assertEquals(3, await(() -> rows(host).size(), 3));
     }

@@ -89,12 +89,12 @@ class SearchTask implements Runnable {
 					}
 					RankedWord nn = new RankedWord(file.getAbsolutePath(), bestScore);
 					// The last entry is treated as the worst kept score. Candidates no better than
-					// it are skipped, even while fewer than 256 are kept.
+					// it are skipped once 256 are kept.
 					if (sorter.size() == 0) {
 						sorter.add(nn);
 						continue;
 					} else {
-						if (sorter.get(sorter.size() - 1).distance <= nn.distance) continue;
+						if (sorter.size() >= 256 && sorter.get(sorter.size() - 1).distance <= nn.distance) continue;
 					}
 					sorter.add(nn);
 					Collections.sort(sorter, RankedWord.rankOrder);
