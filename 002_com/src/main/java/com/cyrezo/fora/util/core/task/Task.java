@@ -101,6 +101,7 @@ public abstract class Task implements Runnable {
 	protected void runTask(){
 		// Catching Throwable keeps run() from throwing, so callers on other threads must read
 		// getError().
+		this.error = null;
 		try{
 			this.prepare();
 			this.result = this.compute();
