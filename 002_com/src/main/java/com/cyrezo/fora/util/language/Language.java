@@ -256,7 +256,7 @@ public class Language {
 			"ben,bn",
 			"bih,bh",
 			"bis,bi",
-			"bre,be", 
+			"bre,br", 
 			"bul,bg",
 			"bur/mya,my",
 			"bel,be",
@@ -290,12 +290,12 @@ public class Language {
 			"guj,gu",
 			
 			"hau,ha",
-			"heb,he",
+			"heb,iw",
 			"hin,hi",
 			"hun,hu",
 			
 			"ice/isl,is",
-			"ind,id",
+			"ind,in",
 			"ina,ia",
 			"ine,-",
 			"iku,iu",
@@ -324,7 +324,7 @@ public class Language {
 			"mac/mak,mk",
 			"mlg,mg",
 			"may/msa,ms",
-			"mlt,ml",
+			"mlt,mt",
 			"mao/mri,mi",
 			"mar,mr",
 			"mol,mo",
@@ -396,7 +396,7 @@ public class Language {
 			
 			"xho,xh",
 			
-			"yid,yi",
+			"yid,ji",
 			"yor,yo",
 			
 			"zha,za",
