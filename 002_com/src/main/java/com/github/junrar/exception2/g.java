@@ -39,7 +39,7 @@ public class g implements Cloneable {
     long h = 0L;
 
     public void a(long modifiedTime) {
-        this.f = modifiedTime;
+        this.h = modifiedTime;
     }
 
     /**
