@@ -5,8 +5,10 @@ import com.cyrezo.fora.text.TextUtils;
 import com.cyrezo.fora.dict.DslImporter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -30,6 +32,9 @@ public class DslRenderer extends MarkupFormat {
 	  KNOWN_TAGS.add("xtrs");
 	  KNOWN_TAGS.add("lang");
 	}
+
+	/** The only other tags that reach the page, without attributes. */
+	static final List RENDERED_TAGS = Arrays.asList(new String[] {"div", "b", "i", "u", "sub", "sup"});
 
 	public static final Pattern LINK_PATTERN =
 			Pattern.compile("([\\w]*)<<([^<>]+?)>>([\\w]*)", Pattern.CASE_INSENSITIVE|Pattern.DOTALL|Pattern.UNICODE_CASE );

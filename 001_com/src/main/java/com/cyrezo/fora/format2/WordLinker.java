@@ -1,5 +1,6 @@
 package com.cyrezo.fora.format2;
 
+import com.cyrezo.fora.html.XmlUtils;
 import com.cyrezo.fora.util.task.StringTask;
 
 import java.util.HashMap;
@@ -39,8 +40,8 @@ class WordLinker extends StringTask {
         ++extra;
       }
 
-      s2.append("<a href=\"word://").append(link).append("\">");
-      s2.append(name).append("</a>");
+      s2.append("<a href=\"word://").append(XmlUtils.escapeXml(link)).append("\">");
+      s2.append(XmlUtils.escapeXml(name)).append("</a>");
       
       if (extra != 0 && len + extra < text.length() && 
           (text.charAt(len + extra) == '.' || text.charAt(len + extra) == ',')) {

@@ -63,10 +63,10 @@ class XdxfTagHandler
 					output.append("<span class='article_comment'>");
 				}else if("p".equalsIgnoreCase(tag)){
 					output.append("<span style=\"color: blue;\">");
-				}else if(DslRenderer.KNOWN_TAGS.contains(tag.toLowerCase())) {
-					// Ignore all other known DslRenderer tags
+				}else if(DslRenderer.KNOWN_TAGS.contains(tag.toLowerCase()) || !DslRenderer.RENDERED_TAGS.contains(tag.toLowerCase())) {
+					// Ignore all other known DslRenderer tags, and tags the page does not render
 				}else{
-					output.append('<').append(tag).append(XmlUtils.attributes(xmlParser)).append('>');
+					output.append('<').append(tag).append('>');
 				}
 			}else if(eventReader.get() == XmlPullParser.END_TAG){
 				tag = xmlParser.getName();
@@ -99,8 +99,8 @@ class XdxfTagHandler
 					output.append("</span>");
 				}else if("p".equalsIgnoreCase(tag)){
 					output.append("</span>");
-				}else if(DslRenderer.KNOWN_TAGS.contains(tag.toLowerCase())) {
-					// Ignore all other known DslRenderer tags
+				}else if(DslRenderer.KNOWN_TAGS.contains(tag.toLowerCase()) || !DslRenderer.RENDERED_TAGS.contains(tag.toLowerCase())) {
+					// Ignore all other known DslRenderer tags, and tags the page does not render
 				}else{
 					output.append("</").append(tag).append('>');
 				}
