@@ -152,12 +152,12 @@ public class DiskList extends Codecs {
     
     /**
      * Deletes f first because File.renameTo can fail when the target exists. If the rename then
-     * fails, f is already gone and an IOException is thrown.
+     * fails, f is already gone and the temp file is copied to it instead.
      */
     static void replaceWithTemp(File f) throws IOException {
         FileUtils.deleteRecursively(f);
         if (!tempFileFor(f).renameTo(f)) {
-            throw new IOException("Can't rename temp file");
+            FileUtils.copyFile(tempFileFor(f), f);
         }
     }
     
