@@ -68,16 +68,18 @@ class ArticleExtractor extends NullResultTask {
         // URL
         stringBuffer.reset();
         int ch;
-        while ((ch = owner.zimReader.read()) != 0) {
+        while ((ch = owner.zimReader.read()) > 0) {
             stringBuffer.write(ch);
         }
+        if (ch < 0) throw new IllegalArgumentException("Invalid or corrupt ZIM file");
         String url = Codecs.fromBytes(stringBuffer.toByteArray());
 
         // Title
         stringBuffer.reset();
-        while ((ch = owner.zimReader.read()) != 0) {
+        while ((ch = owner.zimReader.read()) > 0) {
             stringBuffer.write(ch);
         }
+        if (ch < 0) throw new IllegalArgumentException("Invalid or corrupt ZIM file");
         String title = Codecs.fromBytes(stringBuffer.toByteArray());
 
         String clusterId = String.valueOf(clusterNumber);

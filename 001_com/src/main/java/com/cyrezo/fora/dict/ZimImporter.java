@@ -107,9 +107,10 @@ public class ZimImporter implements Importer {
                     // Read next string
                     stringBuffer.reset();
                     int ch;
-                    while ((ch = mimeReader.read()) != 0) {
+                    while ((ch = mimeReader.read()) > 0) {
                         stringBuffer.write(ch);
                     }
+                    if (ch < 0) throw new IllegalArgumentException("Invalid or corrupt ZIM file");
 
                     mime = Codecs.fromBytes(stringBuffer.toByteArray());
                     if (TextUtils.isNotEmpty(mime)) {
