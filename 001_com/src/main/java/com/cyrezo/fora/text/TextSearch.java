@@ -173,7 +173,7 @@ public class TextSearch {
         int strLen = Character.codePointCount(transliteratedWord, 0, transliteratedWord.length());
         int lastCode = -1;
         for (int idx = 0; idx < strLen; idx++) {
-            int curCode = Character.codePointAt(transliteratedWord, idx);
+            int curCode = transliteratedWord.codePointAt(transliteratedWord.offsetByCodePoints(0, idx));
             if (curCode != lastCode) {
                 lastCode = curCode;
                 if (Character.isLetterOrDigit(curCode)) {
@@ -201,7 +201,7 @@ public class TextSearch {
         // Keep letter and digit code points
         int strLen = Character.codePointCount(inputWord, 0, inputWord.length());
         for (int idx = 0; idx < strLen; idx++) {
-            int codePoint = Character.codePointAt(inputWord, idx);
+            int codePoint = inputWord.codePointAt(inputWord.offsetByCodePoints(0, idx));
             if (Character.isLetterOrDigit(codePoint)) {
                 outputBuffer.append(Character.toChars(codePoint));
             }
@@ -262,7 +262,7 @@ public class TextSearch {
 
         int strLen = Character.codePointCount(origWord, 0, origWord.length());
         for (int idx = 0; idx < strLen; idx++) {
-            curCode = Character.codePointAt(origWord, idx);
+            curCode = origWord.codePointAt(origWord.offsetByCodePoints(0, idx));
 
             if (lastCode != curCode) {
                 outputBuffer.append(Character.toChars(curCode));
