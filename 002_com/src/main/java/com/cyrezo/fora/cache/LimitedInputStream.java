@@ -16,6 +16,8 @@ public class LimitedInputStream extends InputStream implements Store {
 	private InputStream source;
 	//the current position
 	long position;
+	//the position at the last mark
+	private long markPosition;
 	//the internal buffer
 	byte buffer[];
 	//the internal buffer length
@@ -170,6 +172,7 @@ public class LimitedInputStream extends InputStream implements Store {
 	@Override
 	public synchronized void mark(int readlimit) {
 		getBufferedStream().mark(readlimit);
+		markPosition = position;
 	}
 	
 	/**
@@ -178,6 +181,7 @@ public class LimitedInputStream extends InputStream implements Store {
 	@Override
 	public synchronized void reset() throws IOException {
 		getBufferedStream().reset();
+		position = markPosition;
 	}
 	
 	//closes this input stream and releases any system resources associated with the stream.

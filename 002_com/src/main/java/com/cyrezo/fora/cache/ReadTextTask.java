@@ -20,12 +20,16 @@ final class ReadTextTask extends StringTask {
 		String result = null;
 		Reader input = null;
 		try {
-			// The char array is sized from the byte length, and a single read call fills it. Any
-			// failure is logged and yields null.
+			// The char array is sized from the byte length, and reads fill it until the text ends.
+			// Any failure is logged and yields null.
 			int length = (int) file.length();
 			char[] chars = new char[length];
 			input = BomSkippingReader.openReader(new LimitedInputStream(file), charset);
-			int read = input.read(chars, 0, chars.length);
+			int read = 0;
+			int n;
+			while (read < chars.length && (n = input.read(chars, read, chars.length - read)) > 0) {
+				read += n;
+			}
 			result = new String(chars, 0, read);
 		} catch (Exception e) {
 			CommonUtils.logException(e);

@@ -22,6 +22,7 @@ class SkipTask extends NullResultTask {
 		do {
 			//skip the remaining bytes requested
 			long skipped = owner.skipBounded(remaining);
+			if (skipped <= 0) break;
 			remaining -= skipped;
 		} while (remaining > 0);
 	}
