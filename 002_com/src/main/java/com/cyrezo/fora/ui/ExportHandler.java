@@ -39,9 +39,9 @@ class ExportHandler implements EventHandler
     /**
      * On export event.
      */
-    public void onExport(ActionEvent event) 
+    public void onExport(ActionEvent event)
     {
         // Runs at once on the calling thread, unlike refresh, reset and stop, which are deferred.
-        app.importDictionary();
+        app.exportDictionaries();
     }
 }

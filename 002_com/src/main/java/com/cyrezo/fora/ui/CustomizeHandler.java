@@ -7,9 +7,9 @@ import javafx.event.Event;
 import javafx.event.EventHandler;
 
 /**
- * Implements undo event handler.
+ * Implements customize event handler.
  */
-class UndoHandler implements EventHandler
+class CustomizeHandler implements EventHandler
 {
     /**
      * Reference to host.
@@ -24,7 +24,7 @@ class UndoHandler implements EventHandler
     /**
      * Constructor.
      */
-    UndoHandler(FXAppHost host, MainController app)
+    CustomizeHandler(FXAppHost host, MainController app)
     {
         this.host = host;
         this.app = app;
@@ -33,13 +33,13 @@ class UndoHandler implements EventHandler
     @Override
     public void handle(Event event)
     {
-        onUndo((ActionEvent) event);
+        onCustomize((ActionEvent) event);
     }
 
     /**
-     * On undo event.
+     * On customize event.
      */
-    public void onUndo(ActionEvent event) 
+    public void onCustomize(ActionEvent event) 
     {
         // Runs at once on the calling thread, unlike refresh, reset and stop, which are deferred.
         app.customize();

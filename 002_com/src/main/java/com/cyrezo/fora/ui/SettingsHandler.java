@@ -7,9 +7,9 @@ import javafx.event.Event;
 import javafx.event.EventHandler;
 
 /**
- * Implements close event handler.
+ * Implements settings event handler.
  */
-class CloseHandler implements EventHandler
+class SettingsHandler implements EventHandler
 {
     /**
      * Reference to host.
@@ -24,7 +24,7 @@ class CloseHandler implements EventHandler
     /**
      * Constructor.
      */
-    CloseHandler(FXAppHost host, MainController app)
+    SettingsHandler(FXAppHost host, MainController app)
     {
         this.host = host;
         this.app = app;
@@ -33,18 +33,18 @@ class CloseHandler implements EventHandler
     @Override
     public void handle(Event event)
     {
-        // Unlike ResetHandler, the reset below runs at once instead of going through
+        // Unlike ResetHandler, opening the settings runs at once instead of going through
         // host.postLater.
-        onClose((ActionEvent) event);
+        onSettings((ActionEvent) event);
     }
 
     /**
-     * On close event.
+     * On settings event.
      */
-    public void onClose(ActionEvent event) 
+    public void onSettings(ActionEvent event) 
     {
         /*-
-         * Reset the core application state.
+         * Open the settings.
          */
         app.openSettings();
     }

@@ -7,9 +7,9 @@ import javafx.event.Event;
 import javafx.event.EventHandler;
 
 /**
- * Implements save event handler.
+ * Implements import event handler.
  */
-class SaveHandler implements EventHandler
+class ImportHandler implements EventHandler
 {
     /**
      * Reference to host.
@@ -24,7 +24,7 @@ class SaveHandler implements EventHandler
     /**
      * Constructor.
      */
-    SaveHandler(FXAppHost host, MainController app)
+    ImportHandler(FXAppHost host, MainController app)
     {
         this.host = host;
         this.app = app;
@@ -33,15 +33,15 @@ class SaveHandler implements EventHandler
     @Override
     public void handle(Event event)
     {
-        onSave((ActionEvent) event);
+        onImport((ActionEvent) event);
     }
 
     /**
-     * On save event.
+     * On import event.
      */
-    public void onSave(ActionEvent event)
+    public void onImport(ActionEvent event) 
     {
         // Runs at once on the calling thread, unlike refresh, reset and stop, which are deferred.
-        app.exportDictionaries();
+        app.importDictionary();
     }
 }
