@@ -274,7 +274,7 @@ public class Archives implements ArchiveType {
 		task.invoke();
 	}
 
-static long computeSize(File file) {
+static long computeCrc32(File file) {
 	ChecksumTask task = new ChecksumTask();
 	return task.invokeAsLong(file);
 }

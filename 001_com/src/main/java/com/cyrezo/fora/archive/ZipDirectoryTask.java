@@ -87,7 +87,7 @@ class ZipDirectoryTask extends NullResultTask
             {
               entry.setMethod(ZipArchiveEntry.STORED);
               entry.setSize(file.length());
-              entry.setCrc(Archives.computeSize(file));
+              entry.setCrc(Archives.computeCrc32(file));
             }
             this.zipOut.putArchiveEntry(entry);
             try

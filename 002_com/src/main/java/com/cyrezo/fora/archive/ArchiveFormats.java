@@ -484,7 +484,7 @@ public class ArchiveFormats implements ArchiveHandler
         (new ZipDirectoryTask2(file, parentFolderName, outputStream, compressChildren, fileOutputStream, listener)).execute();
     }
 
-    static long sizeOf(File file)
+    static long computeCrc32(File file)
     {
         return (new CrcCalculator()).executeLong(file);
     }

@@ -54,7 +54,7 @@ final class ZipDirectoryTask2 extends NullResultTask
 						{
 							entry.setMethod(0);
 							entry.setSize(file.length());
-							entry.setCrc(ArchiveFormats.sizeOf(file));
+							entry.setCrc(ArchiveFormats.computeCrc32(file));
 						}
 						zipStream.putArchiveEntry(entry);
 						try
