@@ -98,7 +98,7 @@ public class IndexedZipArchive implements RdxFormat, Closeable {
           IoUtils.closeQuietly((Closeable) digestStream);
 
           System.arraycopy(MAGIC, 0, header, 0, 4);
-          System.arraycopy(FileUtils.readBytes(zipFile), 0, header, 24, 16);
+          System.arraycopy(FileUtils.computeDigest(zipFile), 0, header, 24, 16);
           digest.doFinal(header, 40);
 
           indexAccess = new RandomAccessFile(tempFile, "rw");

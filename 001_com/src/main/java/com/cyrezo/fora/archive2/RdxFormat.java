@@ -14,7 +14,7 @@ public interface RdxFormat extends EncodingConstants {
 
   Header:
   0-3     4   Magic
-  24-39   16  FileUtils.readBytes() of the zip file
+  24-39   16  FileUtils.computeDigest() of the zip file
   40-55   16  MD5 of all entry records
 
   Entry records sorted by nameHash, each entry is:

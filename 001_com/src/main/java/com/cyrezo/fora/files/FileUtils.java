@@ -48,7 +48,7 @@ public class FileUtils implements IoHelper {
 	/**
 	 * Returns null when opening or copying fails. The error is logged, not thrown.
 	 */
-	public static byte[] readBytes(File file) {
+	public static byte[] computeDigest(File file) {
 		byte[] result = null;
 		FileInputStream in = null;
 		DigestOutputStream out = null;

@@ -26,7 +26,7 @@ public class FileUtils implements IoHelper {
 	/**
 	 * Returns null if reading fails, after logging the exception.
 	 */
-	public static byte[] readBytes(File file) {
+	public static byte[] computeDigest(File file) {
 		byte[] data = null;
 		FileInputStream in = null;
 		DigestOutputStream out = null;

@@ -140,7 +140,7 @@ public class ArchiveIndex implements IndexFormat, Closeable {
             System.arraycopy(MAGIC, 0, header, 0, 4);
             // Sixteen bytes from FileUtils.readBytes of the archive go to header offsets 24..39;
             // open reads them back as sourceHash.
-            System.arraycopy(FileUtils.readBytes(indexFile), 0, header, 24, 16);
+            System.arraycopy(FileUtils.computeDigest(indexFile), 0, header, 24, 16);
             // The digest of all entry records is written at header offsets 40..55.
             sum.doFinal(header, 24 + 16);
 
