@@ -169,11 +169,11 @@ public class LookupServer implements Importer {
     }
 
     public void postRanged(final long a, final long b, final Runnable runnable) {
-        postAsync(new SelectDictionaryTask(this, a, b, runnable));
+        postAsync(new RemoveFromProfileTask(this, a, b, runnable));
     }
 
     public void postForId(final long id, final Runnable task) {
-        postAsync(new ActivateDictionaryTask(this, id, task));
+        postAsync(new DeleteDictionaryTask(this, id, task));
     }
 
     public void postNamed(final String name, final Runnable task) {
@@ -839,10 +839,10 @@ public class LookupServer implements Importer {
     }
 
     /**
-     * With active true the id is removed from every profile; with false only from the current one.
+     * With everyProfile true the id is removed from every profile; with false only from the current one.
      */
-    void setDictionaryActive(long id, boolean active) {
-        if (active) {
+    void removeFromProfiles(long id, boolean everyProfile) {
+        if (everyProfile) {
             Profile[] profiles = getProfiles();
             for (Profile profile : profiles) {
                 profile.removeDictionary(id);

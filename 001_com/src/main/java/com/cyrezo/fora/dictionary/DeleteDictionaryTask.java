@@ -1,7 +1,7 @@
 package com.cyrezo.fora.dictionary;
 
 /** Updates the current profile for a dictionary and deletes the dictionary files. */
-class ActivateDictionaryTask implements Runnable
+class DeleteDictionaryTask implements Runnable
 {
 	/** Dictionary identifier. */
     final long dictionaryId;
@@ -18,7 +18,7 @@ class ActivateDictionaryTask implements Runnable
 	 * @param dictId dictionary identifier
 	 * @param callback callback
 	 */
-	ActivateDictionaryTask(final LookupServer manager, final long dictId, final Runnable callback)
+	DeleteDictionaryTask(final LookupServer manager, final long dictId, final Runnable callback)
 	{
 		this.manager = manager;
 		this.dictionaryId = dictId;
@@ -33,7 +33,7 @@ class ActivateDictionaryTask implements Runnable
 		{
 			// The profile is updated before the files are deleted, and it keeps this id
 			// afterwards.
-			manager.setDictionaryActive(dict.getId(), true);
+			manager.removeFromProfiles(dict.getId(), true);
 
 			// Deletes the dictionary files
 			dict.delete();

@@ -1,7 +1,7 @@
 package com.cyrezo.fora.dictionary;
 
-class SelectDictionaryTask implements Runnable {
-	SelectDictionaryTask(LookupServer owner, long currentDictionary, long dictionary, Runnable callback) {
+class RemoveFromProfileTask implements Runnable {
+	RemoveFromProfileTask(LookupServer owner, long currentDictionary, long dictionary, Runnable callback) {
 		this.owner = owner;
 		this.current = currentDictionary;
 		this.dictId = dictionary;
@@ -19,8 +19,8 @@ class SelectDictionaryTask implements Runnable {
 		if (owner.getCurrentProfile().profileId == current) {
 			Dictionary dict = Dictionary.findById(owner.loadDictionaries(), dictId);
 			if (dict != null) {
-				owner.setDictionaryActive(dict.getId(), false);
-				// The callback runs only when the dictionary was found and selected.
+				owner.removeFromProfiles(dict.getId(), false);
+				// The callback runs only when the dictionary was found and removed.
 				if (callback != null) callback.run();
 			} else {
 				owner.logMessage("Dictionary not found.");
