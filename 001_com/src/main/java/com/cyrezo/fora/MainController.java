@@ -5498,9 +5498,9 @@ public class MainController implements SyncTask, Importer {
     Runnable afterHome = null;
 
     /**
-     * A word to look up one second after the home page is built (DeleteTempFile); null for none.
+     * A word to look up one second after the home page is built (PendingLookupTask); null for none.
      */
-    String tempFile = null;
+    String pendingLookup = null;
 
     /**
      * The results chooser that nav://list shows again in list mode; ClearPageState drops it when

@@ -103,9 +103,9 @@ class HomePageBuilder implements Runnable
         // Gestures are active only if the setting is on and the host also allows them.
         parent.task.owner.actions.homeEnabled = parent.task.owner.actions.platform.requestLock(parent.task.owner.actions.preferences.gestures) && parent.task.owner.actions.preferences.gestures;
         // A rebuild for a new look (needsRefresh: images, night mode) looks the word shown up
-        // again (DeleteTempFile, below), so it doesn't leave the article for the home page.
+        // again (PendingLookupTask, below), so it doesn't leave the article for the home page.
         if (parent.task.owner.actions.needsRefresh && parent.task.owner.actions.searchResults.size() != 0) {
-            parent.task.owner.actions.tempFile = parent.task.owner.actions.currentSearchText;
+            parent.task.owner.actions.pendingLookup = parent.task.owner.actions.currentSearchText;
         }
         // Cached page data is dropped only once the UI is ready, not immediately.
         parent.task.owner.actions.runOnUi(new ClearPageState(this));
@@ -149,7 +149,7 @@ class HomePageBuilder implements Runnable
         MainController.ready = true;
         MainController.showPendingMessage(MainController.pendingMessage);
         // The pending lookup (tempFile) runs 1000 ms after the home page is built.
-        parent.task.owner.actions.runOnUi(new DeleteTempFile(this), 1000L);
+        parent.task.owner.actions.runOnUi(new PendingLookupTask(this), 1000L);
         parent.task.owner.actions.showModals();
         parent.task.owner.actions.updateBusyIndicator();
     }
