@@ -60,7 +60,7 @@ class CommandDispatcher implements Runnable {
             // The link payload is base64-decoded before it is opened.
             owner.handleLink(Codecs.base64Decode(base64Data2));
         } else if (command.startsWith("openFile")) {
-            owner.platform.showText(Codecs.base64Decode(
+            owner.platform.showDocument(Codecs.base64Decode(
                 command.substring("openFile".length())));
         } else if (command.startsWith("openFolder")) {
             // A path naming a file opens its containing folder. A directory, or a path that does
@@ -70,7 +70,7 @@ class CommandDispatcher implements Runnable {
             if (file.isFile()) {
                 file = file.getParentFile();
             }
-            owner.platform.showText(file.getAbsolutePath());
+            owner.platform.showDocument(file.getAbsolutePath());
         } else if (command.startsWith("openAllFolders")) {
             // Paths are split on commas before decoding; the folders open once the user confirms.
             String[] fields = command.substring("openAllFolders".length()).split(",");

@@ -32,7 +32,7 @@ class ConfirmMenuListener implements ChoiceListener2 {
             owner.controller.search(link);
         }
         if (deleteLabel.equals(choice)) {
-            owner.controller.platform.showText(owner.url);
+            owner.controller.platform.showDocument(owner.url);
         }
     }
 }

@@ -10,6 +10,6 @@ class DeleteConfirmListener implements BooleanListener {
     public void onChoice(boolean result) {
         // Opens the link with the platform only on a true result; false does nothing.
         if (result)
-            owner.controller.platform.showText(owner.url);
+            owner.controller.platform.showDocument(owner.url);
     }
 }

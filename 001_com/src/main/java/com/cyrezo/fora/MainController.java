@@ -3926,7 +3926,7 @@ public class MainController implements SyncTask, Importer {
             }
 
             if (actionPasteAndSearch.equals(action)) {
-                search(platform.getDirectory());
+                search(platform.getClipboardText());
                 return;
             }
 
@@ -3951,7 +3951,7 @@ public class MainController implements SyncTask, Importer {
             }
 
             if (actionPasteAndSuggest.equals(action)) {
-                platform.setMessage(platform.getDirectory());
+                platform.setMessage(platform.getClipboardText());
                 suggest();
                 return;
             }
@@ -5383,7 +5383,7 @@ public class MainController implements SyncTask, Importer {
         clipboardScanning = scanning;
         clipboardToken = nextRandomLong();
         if (scanning) {
-            clipboardText = platform.getDirectory();
+            clipboardText = platform.getClipboardText();
             scanClipboard(clipboardToken);
         }
     }
@@ -5401,7 +5401,7 @@ public class MainController implements SyncTask, Importer {
      */
     void scanClipboard(final long token) {
         if (clipboardScanning && token == clipboardToken) {
-            final String text = platform.getDirectory();
+            final String text = platform.getClipboardText();
 
             if (text.trim().length() != 0 && !text.equals(clipboardText)) {
                 search(text.trim());
@@ -5556,7 +5556,7 @@ public class MainController implements SyncTask, Importer {
         String file = getString("desktop_menu_item_open");
         String url = getString(importMode ? "viewer_import_url" : "viewer_open_url");
         String other = importMode ? getString("dnd_open_in_viewer") : MainController.optionImportDictionary;
-        String path = platform.getDirectory();
+        String path = platform.getClipboardText();
         ArrayList<String> items = new ArrayList<String>(Arrays.asList(file, url, other));
         if (path != null && path.length() != 0 && new File(path).isFile()) {
             items.add(path);
@@ -5594,7 +5594,7 @@ public class MainController implements SyncTask, Importer {
 
     /** Viewer > Open clipboard: the clipboard's text, opened as a document. */
     public void toggle(boolean importMode) {
-        openTextInViewer(this, platform.getDirectory(), importMode, getString("desktop_menu_item_open_clipboard"));
+        openTextInViewer(this, platform.getClipboardText(), importMode, getString("desktop_menu_item_open_clipboard"));
     }
 
     static void openTextInViewer(MainController main, String text, boolean importMode, String name) {

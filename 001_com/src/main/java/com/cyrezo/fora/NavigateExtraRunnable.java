@@ -16,7 +16,7 @@ class NavigateExtraRunnable implements Runnable {
     @Override
     public void run() {
         if (MainController.wikiUrlPattern.matcher(url).matches()) {
-            owner.platform.showText(url);
+            owner.platform.showDocument(url);
         }
     }
 }

@@ -45,7 +45,7 @@ public interface ActivityHost {
 
   void setBusy(boolean busy);
 
-  void showText(String text);
+  void showDocument(String document);
 
   boolean exists(String path);
 
@@ -59,7 +59,7 @@ public interface ActivityHost {
 
   void postDelayed(Runnable r, long delay);
 
-  String getDirectory();
+  String getClipboardText();
 
   boolean isFileSupported(String extension);
 

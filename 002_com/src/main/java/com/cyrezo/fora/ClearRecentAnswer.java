@@ -17,7 +17,7 @@ class ClearRecentAnswer implements BooleanListener {
 	public void onChoice(boolean value) {
 		if (value) {
 			for (String name : names) {
-				owner.owner.platform.showText(name);
+				owner.owner.platform.showDocument(name);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ class SearchEngineMenuListener implements ChoiceListener2 {
     public void onChoice(int index) {
         if (index != -1) {
             // urls[index] must hold one %s. The query is URL-encoded before it is inserted.
-            parent.owner.platform.showText(String.format(urls[index], StringUtils.urlEncode(query)));
+            parent.owner.platform.showDocument(String.format(urls[index], StringUtils.urlEncode(query)));
         }
     }
 

@@ -41,7 +41,7 @@ class ViewerMenuListener implements ChoiceListener2 {
       owner.showPromptDialog(new ViewerUrlInputListener(this),
           importMode ? owner.getString("viewer_import_url") : owner.getString(
               "viewer_open_url"), owner.getString("viewer_enter_url_prompt") +
-          ":", owner.platform.getDirectory());
+          ":", owner.platform.getClipboardText());
     }
     if (pathItem.equals(item)) {
       owner.openPath(pathItem, importMode);

@@ -119,10 +119,10 @@ class PageToolsTest {
         MainController core = MainController.getInstance();
         ActivityHost platform = core.platform;
         List<String> opened = new CopyOnWriteArrayList<>();
-        // The desktop's opener (showText) is the last step; every other call reaches the window.
+        // The desktop's opener (showDocument) is the last step; every other call reaches the window.
         core.platform = (ActivityHost) Proxy.newProxyInstance(ActivityHost.class.getClassLoader(), new Class<?>[]{ActivityHost.class},
                 (proxy, method, args) -> {
-                    if (method.getName().equals("showText")) {
+                    if (method.getName().equals("showDocument")) {
                         opened.add((String) args[0]);
                         return null;
                     }

@@ -982,7 +982,7 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 	}
 
 	@Override
-	public void showText(String requestedDocument) {
+	public void showDocument(String requestedDocument) {
 		getHostServices().showDocument(requestedDocument);
 	}
 
@@ -1039,7 +1039,7 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 	}
 	
 	@Override
-	public String getDirectory() {
+	public String getClipboardText() {
 		final Clipboard clipboard = Clipboard.getSystemClipboard();
 		// Returns "" rather than null when the clipboard holds no text.
 		return clipboard != null && clipboard.hasString() ? clipboard.getString() : "";

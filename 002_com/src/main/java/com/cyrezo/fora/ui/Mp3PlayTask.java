@@ -36,7 +36,7 @@ class Mp3PlayTask implements Runnable {
                 // Player.play() blocks the calling thread until the stream ends.
                 p.play();
             } else {
-                host.showText(file.getAbsolutePath());
+                host.showDocument(file.getAbsolutePath());
             }
         } catch (Exception e) {
             // Failures are logged and not passed to the caller.
