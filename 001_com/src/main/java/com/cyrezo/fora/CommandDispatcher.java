@@ -328,7 +328,7 @@ class CommandDispatcher implements Runnable {
                         if (selected != null) {
                             // The chooser closes with null only when showing the path succeeded.
                             // Otherwise the status shows "not supported".
-                            if (MainController.platformInfo.matchesFilter(selected.getAbsolutePath())) {
+                            if (MainController.platformInfo.openPath(selected.getAbsolutePath())) {
                                 owner.closeFileChooser((File[]) null);
                             } else {
                                 owner.showInfo(owner.getString("not_supported"));

@@ -22,7 +22,7 @@ public abstract class DiskItem {
     public void onDeleted() {
     }
 
-    public abstract boolean matchesFilter(String filter);
+    public abstract boolean openPath(String path);
 
     public boolean isFolder() {
         // Only type value 3 counts as a folder.

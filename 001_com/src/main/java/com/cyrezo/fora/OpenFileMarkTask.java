@@ -18,6 +18,6 @@ class OpenFileMarkTask implements Runnable {
     String url = Codecs.base64Decode(mark.substring("fm://".length())
         .split(",")[0]);
 
-    MainController.platformInfo.matchesFilter(url);
+    MainController.platformInfo.openPath(url);
   }
 }

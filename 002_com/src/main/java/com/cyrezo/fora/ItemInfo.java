@@ -29,7 +29,7 @@ public abstract class ItemInfo {
 	
 	public abstract boolean isHidden();
 	
-	public abstract boolean matchesFilter(String text);
+	public abstract boolean openPath(String path);
 	
 	/**
 	 * Kinds 1 and 3 are the only values tested in this class.

@@ -144,7 +144,7 @@ final class HostPlatformInfo extends DiskItem
      * launching the tool throws.
      */
     @Override
-    public boolean matchesFilter(String path)
+    public boolean openPath(String path)
     {
         String[] params = null;
         // A null environment array lets the process inherit the current environment variables,

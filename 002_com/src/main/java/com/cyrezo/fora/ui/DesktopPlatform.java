@@ -175,7 +175,7 @@ class DesktopPlatform extends ItemInfo
     }
 
     @Override
-    public boolean matchesFilter(String filter)
+    public boolean openPath(String path)
     {
         /*-
          * Try to delegate link opening.
@@ -185,7 +185,7 @@ class DesktopPlatform extends ItemInfo
         String[] envp = null;
         // Commands run in the user's home directory unless a case below replaces it.
         File workingDirectory = new File(getAuthor());
-        File fileTarget = new File(filter);
+        File fileTarget = new File(path);
 
         // Directories open in the platform file manager; a path that is neither directory nor file
         // leaves command null.
@@ -197,7 +197,7 @@ class DesktopPlatform extends ItemInfo
                 {
                     command = new String[]
                     {
-                        "explorer.exe", filter
+                        "explorer.exe", path
                     };
                     break;
                 }
@@ -206,7 +206,7 @@ class DesktopPlatform extends ItemInfo
                 {
                     command = new String[]
                     {
-                        "open", filter
+                        "open", path
                     };
                     workingDirectory = new File("/usr/bin");
                     break;
@@ -216,7 +216,7 @@ class DesktopPlatform extends ItemInfo
                 {
                     command = new String[]
                     {
-                        "/usr/bin/nautilus", filter
+                        "/usr/bin/nautilus", path
                     };
                     break;
                 }
@@ -247,7 +247,7 @@ class DesktopPlatform extends ItemInfo
                 {
                     command = new String[]
                     {
-                        "open", filter
+                        "open", path
                     };
                     workingDirectory = new File("/usr/bin");
                     break;
@@ -285,9 +285,9 @@ class DesktopPlatform extends ItemInfo
             }
         }
 
-        // Reached for files on Windows and Linux, unknown OS types, and any filter that is not an
+        // Reached for files on Windows and Linux, unknown OS types, and any path that is not an
         // existing file or directory.
-        host.getHostServices().showDocument(filter);
+        host.getHostServices().showDocument(path);
         return true;
     }
 }

@@ -18,7 +18,7 @@ class OpenFolderHandler implements EventHandler<ActionEvent> {
     }
 
     public void onAction(ActionEvent event) {
-        this.owner.host.getItemInfo().matchesFilter(this.file.getParent());
+        this.owner.host.getItemInfo().openPath(this.file.getParent());
     }
 
     @Override
