@@ -317,12 +317,12 @@ public class ArchiveFormats implements ArchiveHandler
         return extractStream(inStream, sourceFile, format, compressType, writer);
     }
 
-    static boolean compressStream(InputStream inStream, File sourceFile, File resultFile, int archiveFormat)
+    static boolean decodeToFile(InputStream inStream, File sourceFile, File resultFile, int archiveFormat)
     {
         return (new StreamToFileTask(inStream, sourceFile, archiveFormat, resultFile)).executeBoolean();
     }
 
-    static boolean decompressStream(InputStream inStream, File sourceFile, File resultFile, int archiveFormat)
+    static boolean tarToZip(InputStream inStream, File sourceFile, File resultFile, int archiveFormat)
     {
         return (new StreamCopyTask(inStream, sourceFile, archiveFormat, resultFile)).executeBoolean();
     }

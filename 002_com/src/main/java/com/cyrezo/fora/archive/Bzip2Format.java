@@ -18,12 +18,12 @@ final class Bzip2Format extends ArchiveFormat
     @Override
     public boolean extract(InputStream inStream, File sourceFile, File resultFile, ProgressMonitor listener)
     {
-        return ArchiveFormats.compressStream(inStream, sourceFile, resultFile, 12);
+        return ArchiveFormats.decodeToFile(inStream, sourceFile, resultFile, 12);
     }
 
     @Override
     public boolean verify(InputStream inStream, File sourceFile, File resultFile, ProgressMonitor listener)
     {
-        return ArchiveFormats.decompressStream(inStream, sourceFile, resultFile, 12);
+        return ArchiveFormats.tarToZip(inStream, sourceFile, resultFile, 12);
     }
 }

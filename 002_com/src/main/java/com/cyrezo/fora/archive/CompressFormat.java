@@ -18,12 +18,12 @@ final class CompressFormat extends ArchiveFormat
     @Override
     public boolean extract(InputStream inStream, File sourceFile, File resultFile, ProgressMonitor listener)
     {
-        return ArchiveFormats.compressStream(inStream, sourceFile, resultFile, 14);
+        return ArchiveFormats.decodeToFile(inStream, sourceFile, resultFile, 14);
     }
 
     @Override
     public boolean verify(InputStream inStream, File sourceFile, File resultFile, ProgressMonitor listener)
     {
-        return ArchiveFormats.decompressStream(inStream, sourceFile, resultFile, 14);
+        return ArchiveFormats.tarToZip(inStream, sourceFile, resultFile, 14);
     }
 }

@@ -18,13 +18,13 @@ final class DictZipFormat extends ArchiveFormat
     @Override
     public boolean extract(InputStream inStream, File sourceFile, File resultFile, ProgressMonitor listener)
     {
-        return ArchiveFormats.compressStream(inStream, sourceFile, resultFile, 11);
+        return ArchiveFormats.decodeToFile(inStream, sourceFile, resultFile, 11);
     }
 
     @Override
     public boolean verify(InputStream inStream, File sourceFile, File resultFile, ProgressMonitor listener)
     {
-        return ArchiveFormats.decompressStream(inStream, sourceFile, resultFile, 11);
+        return ArchiveFormats.tarToZip(inStream, sourceFile, resultFile, 11);
     }
 
     @Override

@@ -18,12 +18,12 @@ final class LzmaFormat extends ArchiveFormat
     @Override
     public boolean extract(InputStream inStream, File sourceFile, File resultFile, ProgressMonitor listener)
     {
-        return ArchiveFormats.compressStream(inStream, sourceFile, resultFile, 15);
+        return ArchiveFormats.decodeToFile(inStream, sourceFile, resultFile, 15);
     }
 
     @Override
     public boolean verify(InputStream inStream, File sourceFile, File resultFile, ProgressMonitor listener)
     {
-        return ArchiveFormats.decompressStream(inStream, sourceFile, resultFile, 15);
+        return ArchiveFormats.tarToZip(inStream, sourceFile, resultFile, 15);
     }
 }

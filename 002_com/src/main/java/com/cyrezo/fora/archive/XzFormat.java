@@ -17,12 +17,12 @@ final class XzFormat extends ArchiveFormat
     @Override
     public boolean extract(InputStream inStream, File sourceFile, File resultFile, ProgressMonitor listener)
     {
-        return ArchiveFormats.compressStream(inStream, sourceFile, resultFile, 13);
+        return ArchiveFormats.decodeToFile(inStream, sourceFile, resultFile, 13);
     }
 
     @Override
     public boolean verify(InputStream inStream, File sourceFile, File resultFile, ProgressMonitor listener)
     {
-        return ArchiveFormats.decompressStream(inStream, sourceFile, resultFile, 13);
+        return ArchiveFormats.tarToZip(inStream, sourceFile, resultFile, 13);
     }
 }
