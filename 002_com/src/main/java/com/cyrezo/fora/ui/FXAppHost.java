@@ -360,7 +360,7 @@ public class FXAppHost extends Application implements ActivityHost, EncodingCons
 		new MainController(this);
 		
 		stage.setOnCloseRequest(new WindowCloseRequestHandler(this));
-		stage.setOnHiding(new CloseRequestHandler(this));
+		stage.setOnHiding(new WindowHidingHandler(this));
 		
 		final WindowBoundsListener boundsListener = new WindowBoundsListener(this, stage);
 		stage.xProperty().addListener(boundsListener);

@@ -5,9 +5,9 @@ import javafx.event.EventHandler;
 import javafx.stage.WindowEvent;
 
 /**
- * Implements window close request handler. 
+ * Implements the window hiding handler. 
  */
-class CloseRequestHandler implements EventHandler
+class WindowHidingHandler implements EventHandler
 {
     /**
      * Reference to host.
@@ -17,7 +17,7 @@ class CloseRequestHandler implements EventHandler
     /**
      * Constructor.
      */
-    CloseRequestHandler(FXAppHost host)
+    WindowHidingHandler(FXAppHost host)
     {
         this.host = host;
     }
@@ -25,15 +25,15 @@ class CloseRequestHandler implements EventHandler
     @Override
     public void handle(Event event)
     {
-        onCloseRequest((WindowEvent) event);
+        onHiding((WindowEvent) event);
     }
 
     /**
-     * On close request.
+     * On hiding.
      */
-    public void onCloseRequest(WindowEvent event)
+    public void onHiding(WindowEvent event)
     {
-        // The event is not consumed here, so the window still closes once requestClose returns.
+        // The window is already closing; the close request itself goes to WindowCloseRequestHandler.
         host.coreApp.deactivate();
     }
 }
