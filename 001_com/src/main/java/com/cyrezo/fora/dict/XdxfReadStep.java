@@ -203,7 +203,7 @@ class XdxfReadStep
 			if (inKey.get ()) altKeyBuffer.append (value);
 
 			// All text, key text included, is also kept in the article body.
-			articleBuffer.append (value.replace ("&", "&amp;").replace ("<", "&lt;").replace (">", "&gt;"));
+			articleBuffer.append (XmlUtils.escapeXml (value));
 		}
 	}
 }
