@@ -25,12 +25,7 @@ public class ArrayUtils extends StringUtils {
 	 */
 	public static boolean contains(Object[] d, Object key) {
 		// Scans the array in place, so each lookup costs O(n).
-		for (Object e : d) {
-			if (key == null ? e == null : key.equals(e)) {
-				return true;
-			}
-		}
-		return false;
+		return Arrays.asList(d).contains(key);
 	}
 	
 	/**
