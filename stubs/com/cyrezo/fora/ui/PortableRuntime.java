@@ -69,7 +69,7 @@ final class PortableRuntime {
         return bytes;
     }
 
-    /** Replies with the error, or "false" when there was none. */
+    /** Replies "true" when the archive was extracted, else "false". */
     ByteBuffer extractArchive(ByteBuffer archivePath, ByteBuffer targetPath) {
         File archive = new File(FXAppHost.readString(archivePath));
         File target = new File(FXAppHost.readString(targetPath));
@@ -98,9 +98,9 @@ final class PortableRuntime {
                     }
                 }
             }
-            return FXAppHost.toNativeMemory("false");
+            return FXAppHost.toNativeMemory("true");
         } catch (Exception e) {
-            return FXAppHost.toNativeMemory(String.valueOf(e));
+            return FXAppHost.toNativeMemory("false");
         }
     }
 

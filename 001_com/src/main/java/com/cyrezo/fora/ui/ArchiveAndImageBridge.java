@@ -33,8 +33,8 @@ final class ArchiveAndImageBridge implements ArchiveExtractor
     @Override
     public boolean extractEntry(String archivePath, String archiveXPath)
     {
-        // True only when the native reply is exactly "false"; any other text gives false.
-        return "false".equals(FXAppHost.readString(host.portableRuntime.
+        // Any reply other than exactly "false" counts as extracted, as in the spell check.
+        return !"false".equals(FXAppHost.readString(host.portableRuntime.
             extractArchive(FXAppHost.toNativeMemory(archivePath),
             FXAppHost.toNativeMemory(archiveXPath))));
 
