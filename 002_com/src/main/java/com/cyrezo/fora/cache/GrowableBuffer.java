@@ -55,8 +55,8 @@ public class GrowableBuffer implements EncodingConstants {
 			byte[] buf = new byte[Math.max(count + size, (int) (Math.max(1, data.length) * growthFactor))];
 			copyTo(0, buf, 0, size());
 			data = buf;
-			// The factor squares while below 2, then doubles: 1.1, 1.21, 1.4641, 2.1436, 4.287.
-			growthFactor = growthFactor < 2 ? growthFactor * growthFactor : 2 * growthFactor;
+			// The factor squares while below 2, then stays: 1.1, 1.21, 1.4641, 2.1436.
+			growthFactor = growthFactor < 2 ? growthFactor * growthFactor : growthFactor;
 		}
 	}
 
