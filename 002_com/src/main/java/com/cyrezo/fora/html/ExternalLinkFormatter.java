@@ -4,6 +4,6 @@ final class ExternalLinkFormatter implements TagRenderer {
 	public String render(String[] groups) {
     String href = groups[1];
     String prefix = groups[2];
-    return "<a href=\"" + href + "\">" + prefix + "";
+    return "<a href=\"" + href + "\">" + prefix + "</a>";
   }
 }

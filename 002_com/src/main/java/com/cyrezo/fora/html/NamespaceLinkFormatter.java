@@ -17,6 +17,6 @@ final class NamespaceLinkFormatter implements TagRenderer {
       href = href.substring(0, curr);
     }
     // Return new tag
-    return "<a href=\"word://" + href + "\">" + (nsPrefix != null ? nsPrefix + ":" : "") + href + "";
+    return "<a href=\"word://" + href + "\">" + (nsPrefix != null ? nsPrefix + ":" : "") + href + "</a>";
   }
 }

@@ -6,6 +6,6 @@ final class PrefixedLinkFormatter implements TagRenderer {
     String href = groups[2];
     String suffix = groups[3];
     // Return new tag
-    return "<a href=\"word://" + href + "\">" + prefix + href + suffix + "";
+    return "<a href=\"word://" + href + "\">" + prefix + href + suffix + "</a>";
   }
 }

@@ -22,6 +22,6 @@ final class SimpleWordLinkFormatter implements TagRenderer {
       dispName = WikiParser.namespaceStripPattern.matcher(dispName).replaceAll("");
     }
     // Return new tag
-    return "<a href=\"word://" + intLink + "\">" + dispName + "";
+    return "<a href=\"word://" + intLink + "\">" + dispName + "</a>";
   }
 }

@@ -28,6 +28,6 @@ final class WordLinkFormatter implements TagRenderer {
       suffix = WikiParser.namespaceStripPattern.matcher(suffix).replaceAll("");
     }
     // Return new tag
-    return "<a href=\"word://" + href + "\">" + (nsPrefix != null ? nsPrefix + ":" : "") + suffix + "";
+    return "<a href=\"word://" + href + "\">" + (nsPrefix != null ? nsPrefix + ":" : "") + suffix + "</a>";
   }
 }
