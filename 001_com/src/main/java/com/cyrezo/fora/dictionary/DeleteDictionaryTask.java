@@ -31,8 +31,7 @@ class DeleteDictionaryTask implements Runnable
 		final Dictionary dict = Dictionary.findById(manager.loadDictionaries(), dictionaryId);
 		if (dict != null)
 		{
-			// The profile is updated before the files are deleted, and it keeps this id
-			// afterwards.
+			// The dictionary is removed from every profile before its files are deleted.
 			manager.removeFromProfiles(dict.getId(), true);
 
 			// Deletes the dictionary files
