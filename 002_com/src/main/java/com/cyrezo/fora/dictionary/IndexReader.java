@@ -105,8 +105,9 @@ public class IndexReader implements IoHelper, EncodingConstants {
     // Created on first use and reused for later calls.
     if (random == null) random = CommonUtils.getRandom();
     try {
-      // offset is in [0, fileLength), so it may land anywhere inside a line.
-      int offset = random.nextInt((int) fileLength);
+      // offset is in [0, fileLength - 1), so it may land anywhere inside a line but never on the
+      // final linefeed, after which no key starts.
+      int offset = random.nextInt((int) fileLength - 1);
       
       // Start scanning for newlines at the initial offset.
       keyAccess.seek(offset);
