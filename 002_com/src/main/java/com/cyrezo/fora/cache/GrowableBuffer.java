@@ -56,7 +56,7 @@ public class GrowableBuffer implements EncodingConstants {
 			copyTo(0, buf, 0, size());
 			data = buf;
 			// The factor squares while below 2, then stays: 1.1, 1.21, 1.4641, 2.1436.
-			growthFactor = growthFactor < 2 ? growthFactor * growthFactor : growthFactor;
+			if (growthFactor < 2) growthFactor *= growthFactor;
 		}
 	}
 
